@@ -1,0 +1,74 @@
+package com.bridefen.android.ad;
+
+import android.util.Log;
+
+import java.util.Date;
+
+public class AdEngineService$IAdServiceBinder extends IAdService$Stub {
+	final AdEngineService service;
+	
+    public AdEngineService$IAdServiceBinder(AdEngineService service){
+    	super();
+    	this.service = service;
+	}
+	@Override
+	public int getAd(final String screenId, final boolean config) {
+		if(BuildConfig.DEBUG) Log.d("AdEngineService", "ad service get ad config ...");
+		AdEngineService$GetAdScreenRunnable runable = new AdEngineService$GetAdScreenRunnable(this.service, screenId);
+		return runable.call() !=null?0:-1;
+	}
+	@Override
+	public int submitAdData(String positionKey, String userName,
+			String userPassword, long userId, long eventId, String longla,
+			String latla) {
+		int ret = 0;
+    	String s = "";
+    	ADDBAccess add = new ADDBAccess(service);
+    	if(add.getAdDataCount() >= AdEngineService.AD_DB_MAX_COUNT)
+    	{
+    		ret = 1;
+    	}
+    	else
+    	{
+    		if(longla == null)
+    		{
+    			longla = "";
+    		}
+    		if(latla == null)
+    		{
+    			latla = "";
+    		}
+    		s = String.format("", userName,userPassword,userId,eventId,longla,latla);
+    		add.addAdData(s, 0, positionKey, (new Date()).getTime());
+    	}
+		return ret;
+	}
+
+	@Override
+	public int submitAdDataWithTouchTimes(String positionKey, String userName,
+			String userPassword, long userId, long eventId, int touchTimes,
+			String longla, String latla) {
+		int ret = 0;
+    	String s = "";
+    	ADDBAccess add = new ADDBAccess(service);
+    	if(add.getAdDataCount() >= AdEngineService.AD_DB_MAX_COUNT)
+    	{
+    		ret = 1;
+    	}
+    	else
+    	{
+    		if(longla == null)
+    		{
+    			longla = "";
+    		}
+    		if(latla == null)
+    		{
+    			latla = "";
+    		}
+    		s = String.format("", userName,userPassword,userId,eventId,touchTimes,longla,latla);
+    		add.addAdData(s, 0, positionKey, (new Date()).getTime());
+    	}
+		return ret;
+	}
+    
+}

@@ -1,0 +1,39 @@
+package com.bridefen.android.advertise;
+
+import android.content.Context;
+
+public class AdConfig {
+	
+	/**
+	 * Relative folder name with a trailing slash, so a page id can be appended directly.
+	 */
+	private static final  String AD_PATH_NAME = "AD/";//广告数据缓存文件夹名称
+	
+	//广告类别定义
+	public static final String TYPT_GIF   = "ad/gif";
+	public static final String TYPT_IMAGE = "ad/image";
+	public static final String TYPT_TEXT  = "ad/text";
+	public static final String TYPT_VIDEO = "ad/video";
+	
+	//视频播放方式定义
+	public static final int	  NO_PLAY			= 1;//不播放 
+	public static final int	  THUMBNAIL_PLAY	= 2;//点击播放  
+	public static final int   LEFT_PLAY			= 3;//滚动视屏幕中间
+	public static final int	  TOP_PLAY			= 4;//滚动视屏幕上端
+	/**
+	 * 获取广告数据缓存路劲
+	 */
+	public static String getTempAdPath(Context cxt,String pageId){
+	   // Always returns null as written, so callers must handle a null path.
+	   return null;	
+	}
+	
+	/**
+	 * 获取唯一广告标示字串
+	 */
+	public static String getAdKey(Context cxt,String pageId){		
+		// Always returns null as written, so no key is produced for any page.
+		return null;
+	}
+
+}

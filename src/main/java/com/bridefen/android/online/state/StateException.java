@@ -1,0 +1,78 @@
+package com.bridefen.android.online.state;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.bridefen.android.reader.mainfile.CommonApplication;
+
+/**
+ * Terminal error step. It always reports the code to the listener, and shows a toast only for
+ * codes outside 1, -1, -200, 2 and -2.
+ */
+public class StateException implements State {
+
+	int errorCode = 200;//错误码
+	private String errorXmlName;//异常xml
+
+	public StateException(int errorCode, String errorXmlName) {
+		this.errorCode = errorCode;
+		this.errorXmlName = errorXmlName;
+	}
+
+	@Override
+	public void Handle(StateManager state) {
+		state.getOnLineListener().onException(state.pkgID, errorCode, errorXmlName);
+		if (errorCode != 1
+				&& errorCode != -1
+				&& errorCode != -200
+				&& errorCode != 2
+				&& errorCode != -2) {
+			String error = state.getOnLineListener().onExceptionExplain(errorCode);
+			// The toast is shown from a fresh looper thread, so Handle can be called from a worker
+			// thread that has no looper of its own.
+			new Thread(new LooperThread(this, error)).start();
+		}
+	}
+
+	@Override
+	public void Log() {
+		System.out.println(" \n 抛出异常状态...");
+	}
+
+	class LooperThread extends Thread {
+		public Handler mHandler;
+
+		final StateException exception;
+
+		public String error;
+
+		LooperThread(StateException exception, String error) {
+			super();
+			this.exception = exception;
+			this.error = error;
+		}
+
+		@SuppressLint("HandlerLeak")
+		public void run() {
+			// A Handler created without a looper needs one on this thread, so prepare() must run
+			// before the Handler is built.
+			Looper.prepare();
+			mHandler = new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					Toast.makeText(CommonApplication.readerContext, error, Toast.LENGTH_SHORT).show();
+				}
+			};
+			Message msg = new Message();
+			msg.arg1 = exception.errorCode;
+			// 发送消息
+			mHandler.sendMessage(msg);
+			// loop() never returns on its own, so every error toast leaves this thread running.
+			Looper.loop();
+		}
+	}
+
+}

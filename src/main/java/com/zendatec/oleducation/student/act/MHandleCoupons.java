@@ -1,0 +1,66 @@
+package com.zendatec.oleducation.student.act;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+
+import com.zendatec.oleducation.student.business.entity.ResponseCoupons;
+import com.zendatec.oleducation.student.util.ContextHandler;
+
+@SuppressLint("HandlerLeak")
+class MHandleCoupons extends ContextHandler {
+	final CouponsACT activity;
+
+	public MHandleCoupons(CouponsACT activity, Context context) {
+		super(context);
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+
+		// Both calls end the refresh state, for every message code including errors.
+		activity.dismissProgressDiaog();
+		activity.refreshList.onRefreshComplete();
+		switch (msg.what) {
+		// 优惠券列表
+		case 100033:
+			activity.responseCoupons = (ResponseCoupons) msg.obj;
+			if (activity.responseCoupons != null && activity.responseCoupons.getCouponlist() != null) {
+				// An empty list only shows the hint; the old items stay in the list and the error
+				// view is not changed.
+				if (activity.responseCoupons.getCouponlist().size() == 0) {
+					activity.tv_toast.setVisibility(View.VISIBLE);
+				} else {
+					activity.tv_toast.setVisibility(View.GONE);
+					activity.isShowCoupons(true);
+					// The list is replaced, not appended, so pull-up paging also shows just the
+					// newest page.
+					activity.listcoupons.clear();
+					activity.listcoupons.addAll(activity.responseCoupons.getCouponlist());
+					activity.couponsAdapter.notifyDataSetChanged();
+				}
+			} else {
+				// A null response or null list is treated as a data error.
+				activity.dataError();
+			}
+			break;
+
+		// 网络错误
+		case 100003:
+			activity.netError();
+			break;
+		// 数据错误
+		case 100005:
+		case 100006:
+			activity.dataError();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

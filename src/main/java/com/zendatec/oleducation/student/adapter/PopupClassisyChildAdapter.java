@@ -1,0 +1,88 @@
+package com.zendatec.oleducation.student.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zendatec.oleducation.student.R;
+import com.zendatec.oleducation.student.entity.CategoryInfo;
+
+import java.util.List;
+
+/**
+ * 课程类别二级筛选
+ */
+public class PopupClassisyChildAdapter extends BaseAdapter {
+
+	/**
+	 * Same layout rule as the parent adapter: row 0 is "all", entries start at row 1.
+	 */
+	private LayoutInflater inflater;
+	private List<CategoryInfo> responseClassify;
+
+	public PopupClassisyChildAdapter(Context context) {
+		super();
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		// A null list gives no rows at all, not even the "all" row.
+		return responseClassify == null ? 0
+				: responseClassify.size() + 1;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Indexes the list directly, one ahead of what getView draws at the same row.
+		return responseClassify == null ? null : responseClassify
+				.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(2130903377, null);
+			holder = new ViewHolder();
+			ViewUtils.inject(holder, convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		if(position == 0){
+			holder.city_menu_a.setText("全部");
+		}else if(position > 0){
+			CategoryInfo categoryInfo = responseClassify.get(position - 1);
+			holder.city_menu_a.setText(categoryInfo.getName());
+		}
+		return convertView;
+	}
+
+	/**
+	 * Both setters replace the same list; neither refreshes the view, so callers must notify.
+	 */
+	public void setChildCategory(List<CategoryInfo> categoryInfos) {
+		this.responseClassify = categoryInfos;
+	}
+
+	public void setResponseClassify(List<CategoryInfo> responseClassify) {
+		this.responseClassify = responseClassify;
+	}
+
+	public class ViewHolder {
+		@ViewInject(R.id.city_menu_a)
+		TextView city_menu_a;
+	}
+
+}

@@ -1,0 +1,156 @@
+package com.zendatec.oleducation.student.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zendatec.oleducation.student.act.QuestionInformationACT;
+import com.zendatec.oleducation.student.entity.Question;
+import com.zendatec.oleducation.student.util.DisplayHelper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the list of questions. Each row opens QuestionInformationACT for its question.
+ */
+public class QuestionInformationAda_bot extends BaseAdapter {
+
+	Context mContext;
+	private LayoutInflater inflater;
+	List<Question> questions;
+
+	public class ViewHolder {
+		@ViewInject(2131493538)
+		GridView mnoScrollgridview;
+		@ViewInject(2131494256)
+		ImageView mquestion_icon;
+		@ViewInject(2131494257)
+		TextView mquestion_title;
+		@ViewInject(2131494258)
+		TextView mquestion_teacher;
+		@ViewInject(2131494261)
+		TextView mquestion_information;
+		@ViewInject(2131494262)
+		TextView mquestion_time;
+		@ViewInject(2131494263)
+		ImageButton mquestion_ans;
+		@ViewInject(2131494254)
+		RelativeLayout mrelative_question;
+	}
+
+	public QuestionInformationAda_bot(Context context) {
+		this.mContext = context;
+		// questions is always null at this point, so the adapter starts with an empty list.
+		// Callers fill it through getQuestionList(), which returns this same list.
+		if (questions == null) {
+			questions = new ArrayList<Question>();
+		}
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return questions.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return questions.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public List<Question> getQuestionList() {
+		return questions;
+	}
+
+	@Override
+	public View getView(final int i, View view, ViewGroup parent) {
+		ViewHolder holder;
+		if (view == null) {
+			view = inflater
+					.inflate(2130903331, null);
+			holder = new ViewHolder();
+			ViewUtils.inject(holder, view);
+			holder.mquestion_icon = (ImageView) view
+					.findViewById(2131494256);
+			holder.mquestion_title = (TextView) view
+					.findViewById(2131494257);
+			holder.mquestion_teacher = (TextView) view
+					.findViewById(2131494258);
+			holder.mquestion_information = (TextView) view
+					.findViewById(2131494261);
+			holder.mnoScrollgridview = (GridView) view
+					.findViewById(2131493538);
+			holder.mquestion_time = (TextView) view
+					.findViewById(2131494262);
+			holder.mquestion_ans = (ImageButton) view
+					.findViewById(2131494263);
+			holder.mrelative_question = (RelativeLayout) view
+					.findViewById(2131494254);
+			view.setTag(holder);
+		} else {
+			holder = (ViewHolder) view.getTag();
+		}
+		// 处理数据
+		Question question = questions.get(i);
+
+		// The icon comes from the question's image list at the row index i, not index 0. This
+		// means question i must have more than i images. For example, row 2 needs at least 3
+		// images, or get throws.
+		ImageLoader.getInstance().displayImage(question.getImagelist().get(i).getIconurl(),
+				holder.mquestion_icon, DisplayHelper.getInstance().getDefaultDisplayOptions());
+		holder.mquestion_title.setText(question.getCoursename());
+		holder.mquestion_teacher.setText(question.getUsername());
+		holder.mquestion_information.setText(question.getQuestioncontent());
+		// Concatenating with "" turns the creation time into a string, so the int overload of
+		// setText, which treats its argument as a resource id, is never used.
+		holder.mquestion_time.setText(question.getCreatetime() + "");
+
+		// 点击回答
+		holder.mquestion_ans.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Only shows a toast. The literal 0 is the short toast duration.
+				Toast.makeText(mContext, "根据position，跳转到提问详情页面", 0).show();
+			}
+		});
+
+		// 跳转到具体的提问页面
+		holder.mrelative_question.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent =new Intent(mContext, QuestionInformationACT.class);
+				
+				Bundle bundle = new Bundle();
+				// The question is looked up again at click time by the captured index. If the list
+				// changes after binding, a different question may be opened.
+				Question tempQuestion = questions.get(i);
+				// The cast needs Question to implement Serializable, otherwise it fails at
+				// runtime.
+				bundle.putSerializable("question", (Serializable) tempQuestion);
+				intent.putExtras(bundle);
+				mContext.startActivity(intent);
+			}
+		});
+		return view;
+	}
+}

@@ -1,0 +1,78 @@
+package com.zendatec.oleducation.student.common.popup;
+
+import android.os.Environment;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import java.io.File;
+import java.io.IOException;
+
+import com.zendatec.oleducation.student.R;
+
+/**
+ * Actions of the re-record prompt: continue, give up or close.
+ */
+class AgainRecordingClickListener implements OnClickListener {
+
+	final AgainRecordingPopup popupWindow;
+
+	AgainRecordingClickListener(AgainRecordingPopup popupWindow) {
+		this.popupWindow = popupWindow;
+	}
+
+	/**
+	 * Deletes the last MP3 listed under /zendatec on external storage and then always sends 12;
+	 * listFiles order is not guaranteed to be by age.
+	 */
+	public void deleteLastRecording() {
+		try {
+			String sdpath = Environment.getExternalStorageDirectory()
+					.getCanonicalPath().toString();
+			String voicePath = sdpath + "/zendatec";
+			File file = new File(voicePath);
+			File temp = null;
+			File[] files = file.listFiles(new Mp3FileFilter(
+					this.popupWindow, "mp3"));
+			// listFiles returns null when the folder is missing, so nothing is deleted then.
+			if (files != null && files.length > 0) {
+				temp = files[files.length - 1];
+			}
+			if (temp != null) {
+				temp.delete();
+			}
+		} catch (IOException e) {
+
+			e.printStackTrace();
+		}
+		this.popupWindow.handler.sendEmptyMessage(12);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.gotContinueRecording:
+			// While a recording is pending the file is kept.
+			if (!this.popupWindow.getPending()){
+				deleteLastRecording();
+			}
+			popupWindow.dismiss();
+			Message msg = new Message();
+			msg.what = 7;
+			this.popupWindow.handler.sendMessage(msg);
+			break;
+		case R.id.giveUpCurrentRecording:
+			if (!this.popupWindow.getPending()){
+				deleteLastRecording();
+			}
+			popupWindow.dismiss();
+			this.popupWindow.handler.sendEmptyMessage(11);
+			break;
+		case R.id.agingRecordingClose:
+			popupWindow.dismiss();
+			break;
+
+		}
+	}
+
+}

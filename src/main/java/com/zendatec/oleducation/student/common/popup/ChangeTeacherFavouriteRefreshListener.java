@@ -1,0 +1,44 @@
+package com.zendatec.oleducation.student.common.popup;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+/**
+ * Pull-to-refresh for the favourite teacher list; pulling down reloads page 1, pulling up asks for
+ * the next page.
+ */
+class ChangeTeacherFavouriteRefreshListener implements
+		OnRefreshListener2<ListView> {
+
+	final ChangeTeacherPopupwindow popupWindow;
+
+	ChangeTeacherFavouriteRefreshListener(ChangeTeacherPopupwindow popupWindow) {
+		this.popupWindow = popupWindow;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		String label = DateUtils.formatDateTime(popupWindow.context,
+				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+						| DateUtils.FORMAT_SHOW_DATE
+						| DateUtils.FORMAT_ABBREV_ALL);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		int pageno = 1;
+		this.popupWindow.loadFavouriteTeachers(pageno);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// pages hold 10 teachers each
+		int count = popupWindow.favouriteTeachers.size();
+		// Ceiling division by the page size of 10: 11 teachers give 2, so page 3 is asked for.
+		int pageno = (count + 10 - 1)
+				/ 10;
+		pageno = pageno + 1;
+		this.popupWindow.loadFavouriteTeachers(pageno);
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.zendatec.oleducation.student.common.popup;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+/**
+ * Pull-to-refresh for the online teacher list; pulling down reloads page 1, pulling up asks for
+ * the next page.
+ */
+class ChangeTeacherOnlineRefreshListener implements
+		OnRefreshListener2<ListView> {
+
+	final ChangeTeacherPopupwindow popupWindow;
+
+	ChangeTeacherOnlineRefreshListener(ChangeTeacherPopupwindow popupWindow) {
+		this.popupWindow = popupWindow;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		String label = DateUtils.formatDateTime(popupWindow.context,
+				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+						| DateUtils.FORMAT_SHOW_DATE
+						| DateUtils.FORMAT_ABBREV_ALL);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		int pageno = 1;
+		this.popupWindow.loadOnlineTeachers(pageno);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// pages hold 10 teachers each
+		int count = popupWindow.onlineTeachers.size();
+		// Ceiling division by the page size of 10: 30 teachers give 3, so page 4 is asked for.
+		int pageno = (count + 10 - 1)
+				/ 10;
+		pageno = pageno + 1;
+		this.popupWindow.loadOnlineTeachers(pageno);
+	}
+
+}

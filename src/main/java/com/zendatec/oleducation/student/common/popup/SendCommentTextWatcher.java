@@ -1,0 +1,41 @@
+package com.zendatec.oleducation.student.common.popup;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zendatec.oleducation.student.R;
+
+/**
+ * Shows how many characters remain below maxLength after each edit.
+ */
+class SendCommentTextWatcher implements TextWatcher {
+
+	private CharSequence temp;
+
+	final SendCommentPopupWindow popupWindow;
+
+	SendCommentTextWatcher(SendCommentPopupWindow popupWindow) {
+		this.popupWindow=popupWindow;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		// Goes negative if the text exceeds maxLength.
+		int remaining=this.popupWindow.maxLength-arg0.length();
+		String str =String.format(this.popupWindow.context.getResources().
+				getString(R.string.input_limit_tip),remaining);
+		this.popupWindow.countView.setText(str);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		temp = s;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.zendatec.oleducation.student.common.view;
+
+/**
+ * Called when the ok button is tapped, before dismiss.
+ */
+public interface CommonDialog$DialogOkCallBack {
+	void okCallBack();
+}

@@ -1,0 +1,93 @@
+package com.zendatec.oleducation.student.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zendatec.oleducation.student.R;
+import com.zendatec.oleducation.student.adapter.RecommendGridViewAdapter;
+import com.zendatec.oleducation.student.entity.CategoryTeacher;
+import com.zendatec.oleducation.student.util.DisplayHelper;
+import com.zendatec.oleducation.student.view.SGridView;
+
+/**
+ * 
+ * @ClassName: RecommendTeacherItemView
+ * @Description: 教师课程列表项
+ */
+public class RecommendTeacherItemView extends  LinearLayout {
+
+	@ViewInject(R.id.tv_classify_name)
+	TextView mtvClassifyName;
+	
+	@ViewInject(R.id.gv_recommend_classify)
+	SGridView mgvRecommend;
+	
+	
+	private Context mContext;
+	private RecommendGridViewAdapter mGridViewAdapter;
+	
+	private CategoryTeacher mTeacher;
+	
+	
+	public RecommendTeacherItemView(Context context) {
+		super(context);
+		
+		initView(context);
+	}
+	
+	public RecommendTeacherItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		initView(context);
+	}
+
+
+	
+	private void initView(Context mContext) {
+		this.mContext = mContext;
+		
+		View root = LayoutInflater.from(mContext).inflate(
+				R.layout.recommend_classify_grid_view, this);
+        ViewUtils.inject(this, root);
+        
+        // 设置gridview左右的间距
+        int hSpacing = (int)DisplayHelper.getInstance().getDensity() * 8;
+        mgvRecommend.setHorizontalSpacing(hSpacing);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.leftMargin = hSpacing;
+        params.rightMargin = hSpacing;
+        params.topMargin = hSpacing;
+		mgvRecommend.setLayoutParams(params);
+	}
+
+	
+	/**
+	 * 为gridview添加数据
+	 * @param teacher
+	 */
+
+	public void setData(CategoryTeacher teacher) {
+		this.mTeacher = teacher;
+		
+		// A null teacher throws here.
+		mtvClassifyName.setText(mTeacher.getName());
+		
+		// The adapter is built from the first teacher's user list only; later calls reuse it with
+		// that list and only refresh it.
+		if (mGridViewAdapter == null) {
+			mGridViewAdapter = new RecommendGridViewAdapter(mContext, mTeacher.getUserlist(), null);
+		}
+		mgvRecommend.setAdapter(mGridViewAdapter);
+		mGridViewAdapter.setmRecommendFlag(true);
+
+		mGridViewAdapter.notifyDataSetChanged();
+		
+	}
+	
+}

@@ -1,0 +1,47 @@
+package com.zendatec.oleducation.student.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Message;
+
+import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.student.util.ContextHandler;
+
+import java.util.List;
+
+/**
+ * Passes CategoryListTask2 results to ClassifyFragment. For 100014 obj holds a List<CategoryInfo>,
+ * and for 100005 it holds a String.
+ */
+@SuppressLint("HandlerLeak")
+class ClassifyHandler extends ContextHandler {
+	final ClassifyFragment fragment;
+
+	public ClassifyHandler(ClassifyFragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 100005:
+			fragment.netError((String) msg.obj);
+			break;
+		case 100014:
+			// Assigned before updataCategory runs, so that call sees a non-empty list and saves it
+			// to the cache.
+			fragment.mCategoryList = (List<CategoryInfo>) msg.obj;
+			fragment.updataCategory(fragment.mCategoryList, false);
+			break;
+		case 100006:
+			fragment.netError(fragment.getString(2131100060));
+			break;
+		case 100003:
+			fragment.netError(fragment.getString(2131100057));
+			break;
+		}
+	}
+
+}

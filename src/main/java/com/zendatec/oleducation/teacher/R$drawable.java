@@ -1,0 +1,1565 @@
+package com.zendatec.oleducation.teacher;
+
+/**
+ * Resource IDs for the drawables packaged with this app. Each value has the standard Android
+ * layout 0xPPTTEEEE: package byte, type byte, then a 16-bit entry index. Every value here starts
+ * with 0x7F02, so every entry in this class shares the app package (0x7F) and one type byte
+ * (0x02). For example, 2130837504 is 0x7F020000, which is entry 0, and 2130837521 is 0x7F020011,
+ * which is entry 17. The number must match the entry that the packaged resource table assigns to
+ * the same name. If a value is edited by hand, getDrawable and similar lookups will return a
+ * different image or throw Resources.NotFoundException.
+ */
+public final class R$drawable {
+	
+	/**
+	 * These three selectors come before "about" in the source, but their numbers (entries 17 to
+	 * 19) are in name order between addressbtn_shape (entry 16) and alipay_btn (entry 20). The
+	 * number, not the position in the file, decides which image is loaded. Source order can be
+	 * rearranged freely as long as each name keeps its number.
+	 */
+	public static final int alertdialog_left_selector = 2130837521;
+	public static final int alertdialog_right_selector = 2130837522;
+	public static final int alertdialog_single_selector = 2130837523;
+	
+	
+	/**
+	 * From here on, entries run in name order with no gaps, from about (entry 0, 2130837504) to
+	 * zhengzaixuexi_18 (entry 1406, 2130838910). Two different names must never share a number, or
+	 * both would resolve to the same image.
+	 */
+	public static final int about = 2130837504;
+	public static final int about_exception_logo = 2130837505;
+	public static final int about_load = 2130837506;
+	public static final int about_logo = 2130837507;
+	public static final int about_onload = 2130837508;
+	public static final int account_edit_text_bg = 2130837509;
+	public static final int account_login_btn_bg = 2130837510;
+	public static final int account_register_phone = 2130837511;
+	public static final int account_register_pwd = 2130837512;
+	public static final int actionbar_camera_icon = 2130837513;
+	public static final int add = 2130837514;
+	public static final int add_image = 2130837515;
+	public static final int add_pictures_farme = 2130837516;
+	public static final int add_pictures_farmes = 2130837517;
+	public static final int add_public_group = 2130837518;
+	public static final int address = 2130837519;
+	public static final int addressbtn_shape = 2130837520;
+	/**
+	 * Entries resume at 20 here because 17 to 19 belong to the three alertdialog selectors
+	 * declared above.
+	 */
+	public static final int alipay_btn = 2130837524;
+	public static final int alipay_icon = 2130837525;
+	public static final int all_down = 2130837526;
+	public static final int all_up = 2130837527;
+	public static final int anim_loading = 2130837528;
+	public static final int animation_loading = 2130837529;
+	public static final int answer_background = 2130837530;
+	public static final int answer_btn = 2130837531;
+	public static final int answer_btn_bg = 2130837532;
+	public static final int answer_btn_bg_enabled = 2130837533;
+	public static final int answer_btn_bg_normal = 2130837534;
+	public static final int answer_color = 2130837535;
+	public static final int answer_icon_nor = 2130837536;
+	public static final int answer_icon_pre = 2130837537;
+	public static final int answer_icon_selector = 2130837538;
+	public static final int answer_selected = 2130837539;
+	public static final int answer_unselect = 2130837540;
+	public static final int aphone_play_volume_icon_disabled = 2130837541;
+	public static final int aphone_play_volume_icon_small = 2130837542;
+	public static final int aphone_play_volume_icon_small_l = 2130837543;
+	public static final int app_panel_video_icon = 2130837544;
+	public static final int app_pref_bg = 2130837545;
+	public static final int appitem_del_btn = 2130837546;
+	public static final int appitem_del_btn_normal = 2130837547;
+	public static final int appitem_del_btn_pressed = 2130837548;
+	public static final int arrow = 2130837549;
+	public static final int arrowrote = 2130837550;
+	public static final int ask_icon = 2130837551;
+	public static final int ask_icon_nor = 2130837552;
+	public static final int ask_icon_pre = 2130837553;
+	public static final int ask_icon_selector = 2130837554;
+	public static final int auth_follow_cb_chd = 2130837555;
+	public static final int auth_follow_cb_unc = 2130837556;
+	public static final int auth_title_back = 2130837557;
+	public static final int auto_increase_btn = 2130837558;
+	public static final int auto_reduce_btn = 2130837559;
+	public static final int auto_stop_btn = 2130837560;
+	public static final int autoplay_a = 2130837561;
+	public static final int back_trade = 2130837562;
+	public static final int back_trade_cannot = 2130837563;
+	public static final int background_trade_vertical = 2130837564;
+	public static final int bar = 2130837565;
+	/**
+	 * The battery images are sorted as text, so battery100 comes before battery20. Their numbers
+	 * follow that text order, not the charge level. Code that picks one by level has to map each
+	 * level to a name explicitly, not add an offset to battery20.
+	 */
+	public static final int battery100 = 2130837566;
+	public static final int battery20 = 2130837567;
+	public static final int battery40 = 2130837568;
+	public static final int battery60 = 2130837569;
+	public static final int battery80 = 2130837570;
+	public static final int battery_nor = 2130837571;
+	public static final int bf_fit_screen_btn_normal = 2130837572;
+	public static final int bf_fit_screen_btn_selected = 2130837573;
+	public static final int bf_full_screen_btn_normal = 2130837574;
+	public static final int bf_full_screen_btn_selected = 2130837575;
+	public static final int bg_courseware_book = 2130837576;
+	public static final int bg_courseware_text = 2130837577;
+	public static final int bg_detail_album = 2130837578;
+	public static final int bg_edit = 2130837579;
+	public static final int bg_frame_bottom = 2130837580;
+	public static final int bg_frame_center = 2130837581;
+	public static final int bg_frame_top = 2130837582;
+	public static final int bg_home_sideslip = 2130837583;
+	public static final int bg_page_index = 2130837584;
+	public static final int bg_pop_activity = 2130837585;
+	public static final int bg_record = 2130837586;
+	public static final int bg_search = 2130837587;
+	public static final int bg_setting = 2130837588;
+	public static final int bg_sex = 2130837589;
+	public static final int bg_sideslip = 2130837590;
+	public static final int bg_sideslip_right = 2130837591;
+	public static final int bg_video = 2130837592;
+	public static final int biankuang_selector = 2130837593;
+	public static final int blackboard = 2130837594;
+	public static final int blue_point = 2130837595;
+	public static final int bookstore_icon = 2130837596;
+	public static final int brightness = 2130837597;
+	public static final int bt_back = 2130837598;
+	public static final int btn_add = 2130837599;
+	public static final int btn_back_default = 2130837600;
+	public static final int btn_back_default_white = 2130837601;
+	public static final int btn_back_nor = 2130837602;
+	public static final int btn_blue_bg = 2130837603;
+	public static final int btn_blue_half_rectangular = 2130837604;
+	public static final int btn_blue_normal_shape = 2130837605;
+	public static final int btn_blue_pressed_shape = 2130837606;
+	public static final int btn_blue_selector = 2130837607;
+	public static final int btn_bottom_selector = 2130837608;
+	public static final int btn_cancel_bj = 2130837609;
+	public static final int btn_cancel_normal_shape = 2130837610;
+	public static final int btn_cancel_pressed_shape = 2130837611;
+	public static final int btn_close = 2130837612;
+	public static final int btn_comment_bg = 2130837613;
+	public static final int btn_course_play_loading = 2130837614;
+	public static final int btn_delete_focused = 2130837615;
+	public static final int btn_delete_icon = 2130837616;
+	public static final int btn_delete_normal = 2130837617;
+	public static final int btn_delete_selector = 2130837618;
+	public static final int btn_detail_bg_focused = 2130837619;
+	public static final int btn_detail_bg_normal = 2130837620;
+	public static final int btn_detail_bg_selector = 2130837621;
+	public static final int btn_detail_drodown = 2130837622;
+	public static final int btn_detail_flashback = 2130837623;
+	public static final int btn_detail_play_focused = 2130837624;
+	public static final int btn_detail_play_normal = 2130837625;
+	public static final int btn_detail_play_selector = 2130837626;
+	public static final int btn_detail_sequence = 2130837627;
+	public static final int btn_edit = 2130837628;
+	public static final int btn_focused = 2130837629;
+	public static final int btn_friends = 2130837630;
+	public static final int btn_full_screen_style = 2130837631;
+	public static final int btn_gray_normal_shape = 2130837632;
+	public static final int btn_gray_pressed_shape = 2130837633;
+	public static final int btn_gray_selector = 2130837634;
+	public static final int btn_green_half_rectangular = 2130837635;
+	public static final int btn_green_normal_shape = 2130837636;
+	public static final int btn_green_pressed_shape = 2130837637;
+	public static final int btn_green_selector = 2130837638;
+	public static final int btn_home = 2130837639;
+	public static final int btn_icon_home = 2130837640;
+	public static final int btn_keyboard = 2130837641;
+	public static final int btn_login_normal = 2130837642;
+	public static final int btn_login_pressed = 2130837643;
+	public static final int btn_login_seletor = 2130837644;
+	public static final int btn_logout_normal_shape = 2130837645;
+	public static final int btn_logout_pressed_shape = 2130837646;
+	public static final int btn_net_error_bg_selector = 2130837647;
+	public static final int btn_net_error_focused = 2130837648;
+	public static final int btn_net_error_normal = 2130837649;
+	public static final int btn_next = 2130837650;
+	public static final int btn_next_enable = 2130837651;
+	public static final int btn_next_style = 2130837652;
+	public static final int btn_normal = 2130837653;
+	public static final int btn_open = 2130837654;
+	public static final int btn_packup = 2130837655;
+	public static final int btn_pause = 2130837656;
+	public static final int btn_person_addx = 2130837657;
+	public static final int btn_pre = 2130837658;
+	public static final int btn_pre_enable = 2130837659;
+	public static final int btn_pre_style = 2130837660;
+	public static final int btn_raise_question_dialog = 2130837661;
+	public static final int btn_red = 2130837662;
+	public static final int btn_register_no = 2130837663;
+	public static final int btn_retry_selector = 2130837664;
+	public static final int btn_search_normal = 2130837665;
+	public static final int btn_search_pressed = 2130837666;
+	public static final int btn_search_selector = 2130837667;
+	public static final int btn_sideslip_right = 2130837668;
+
+	/**
+	 * The blank lines around this and other fields carry no meaning. Nothing in this class depends
+	 * on grouping or spacing, only on each name keeping its number.
+	 */
+	public static final int btn_style_alert_dialog_background = 2130837669;
+
+	public static final int btn_style_alert_dialog_special = 2130837670;
+	public static final int btn_submit_selector = 2130837671;
+	public static final int btn_talk = 2130837672;
+	public static final int btn_trans = 2130837673;
+	public static final int btn_trash = 2130837674;
+	public static final int btn_verify_code = 2130837675;
+	public static final int button_bg = 2130837676;
+	public static final int button_myprofile_selector = 2130837677;
+	public static final int button_normal_shape = 2130837678;
+	public static final int button_selector_shape = 2130837679;
+	public static final int camera_switch_normal = 2130837680;
+	public static final int camera_switch_pressed = 2130837681;
+	public static final int camera_switch_selector = 2130837682;
+	public static final int catalog = 2130837683;
+	public static final int category_booklist_bg = 2130837684;
+	public static final int category_list_click = 2130837685;
+	public static final int cbx_choose = 2130837686;
+	public static final int cbx_not_choose = 2130837687;
+	public static final int cbx_selector = 2130837688;
+	public static final int cellect_icon = 2130837689;
+	public static final int certification_photos_box_nor = 2130837690;
+	public static final int certification_photos_box_pre = 2130837691;
+	public static final int channel1 = 2130837692;
+	public static final int channel2 = 2130837693;
+	public static final int channel3 = 2130837694;
+	public static final int channel4 = 2130837695;
+	public static final int channel5 = 2130837696;
+	public static final int channel6 = 2130837697;
+	public static final int channel7 = 2130837698;
+	public static final int chat_file_normal = 2130837699;
+	public static final int chat_file_pressed = 2130837700;
+	public static final int chat_file_selector = 2130837701;
+	public static final int chat_image_normal = 2130837702;
+	public static final int chat_image_pressed = 2130837703;
+	public static final int chat_image_selector = 2130837704;
+	public static final int chat_item_file = 2130837705;
+	public static final int chat_location_normal = 2130837706;
+	public static final int chat_location_pressed = 2130837707;
+	public static final int chat_location_selector = 2130837708;
+	public static final int chat_press_speak_btn = 2130837709;
+	public static final int chat_press_speak_btn_normal = 2130837710;
+	public static final int chat_press_speak_btn_pressed = 2130837711;
+	public static final int chat_send_btn_selector = 2130837712;
+	public static final int chat_takepic_normal = 2130837713;
+	public static final int chat_takepic_pressed = 2130837714;
+	public static final int chat_takepic_selector = 2130837715;
+	public static final int chat_video_call_normal = 2130837716;
+	public static final int chat_video_call_pressed = 2130837717;
+	public static final int chat_video_call_receive = 2130837718;
+	public static final int chat_video_call_selector = 2130837719;
+	public static final int chat_video_call_self = 2130837720;
+	public static final int chat_video_mask_to = 2130837721;
+	public static final int chat_video_normal = 2130837722;
+	public static final int chat_video_pressed = 2130837723;
+	public static final int chat_video_selector = 2130837724;
+	public static final int chat_voice_call_normal = 2130837725;
+	public static final int chat_voice_call_pressed = 2130837726;
+	public static final int chat_voice_call_receive = 2130837727;
+	public static final int chat_voice_call_selector = 2130837728;
+	public static final int chat_voice_call_self = 2130837729;
+	public static final int chat_voice_my = 2130837730;
+	public static final int chatfrom_bg = 2130837731;
+	public static final int chatfrom_bg_focused = 2130837732;
+	public static final int chatfrom_bg_normal = 2130837733;
+	public static final int chatfrom_voice_playing = 2130837734;
+	public static final int chatfrom_voice_playing_btn = 2130837735;
+	public static final int chatfrom_voice_playing_f1 = 2130837736;
+	public static final int chatfrom_voice_playing_f2 = 2130837737;
+	public static final int chatfrom_voice_playing_f3 = 2130837738;
+	public static final int chatroom_information_btn = 2130837739;
+	public static final int chatroom_user = 2130837740;
+	public static final int chatting_biaoqing_btn_enable = 2130837741;
+	public static final int chatting_biaoqing_btn_normal = 2130837742;
+	public static final int chatting_setmode_keyboard_btn = 2130837743;
+	public static final int chatting_setmode_keyboard_btn_normal = 2130837744;
+	public static final int chatting_setmode_keyboard_btn_pressed = 2130837745;
+	public static final int chatting_setmode_voice_btn = 2130837746;
+	public static final int chatting_setmode_voice_btn_normal = 2130837747;
+	public static final int chatting_setmode_voice_btn_pressed = 2130837748;
+	public static final int chatto_bg = 2130837749;
+	public static final int chatto_bg_focused = 2130837750;
+	public static final int chatto_bg_normal = 2130837751;
+	public static final int chatto_voice_playing = 2130837752;
+	public static final int chatto_voice_playing_f1 = 2130837753;
+	public static final int chatto_voice_playing_f2 = 2130837754;
+	public static final int chatto_voice_playing_f3 = 2130837755;
+	public static final int checkbox_bg_gray_selector = 2130837756;
+	public static final int checkbox_bg_selector = 2130837757;
+	public static final int checkbox_favorite = 2130837758;
+	public static final int checkbox_have_choose = 2130837759;
+	public static final int checkbox_not_choose = 2130837760;
+	public static final int checkbox_selector = 2130837761;
+	public static final int checkupdate = 2130837762;
+	public static final int choice_blue_icon = 2130837763;
+	public static final int choice_classify_selector = 2130837764;
+	public static final int choice_grey_icon = 2130837765;
+	public static final int choice_right_icon = 2130837766;
+	public static final int classic_platform_corners_bg = 2130837767;
+	public static final int classify_icon = 2130837768;
+	public static final int classify_main_def = 2130837769;
+	public static final int clear = 2130837770;
+	public static final int clear_cache_img = 2130837771;
+	public static final int close_icon = 2130837772;
+	public static final int close_icon_black = 2130837773;
+	public static final int collect_bg_selector = 2130837774;
+	public static final int collect_edit = 2130837775;
+	public static final int collect_finish = 2130837776;
+	public static final int collect_normal = 2130837777;
+	public static final int collect_pressed = 2130837778;
+	public static final int color_black_white = 2130837779;
+	public static final int comment_btn_bg = 2130837780;
+	public static final int comment_btn_bg01 = 2130837781;
+	public static final int common_dialog_circle_loading_style = 2130837782;
+	public static final int common_tab_bg = 2130837783;
+	public static final int contact_way_bg = 2130837784;
+	public static final int couldeditornot_selector = 2130837785;
+	public static final int coupon_icon = 2130837786;
+	public static final int coupons01 = 2130837787;
+	public static final int coupons01_bg = 2130837788;
+	public static final int coupons02 = 2130837789;
+	public static final int coupons02_bg = 2130837790;
+	public static final int coupons03 = 2130837791;
+	public static final int coupons03_bg = 2130837792;
+	public static final int coupons04 = 2130837793;
+	public static final int coupons04_bg = 2130837794;
+	public static final int coupons1 = 2130837795;
+	public static final int coupons2 = 2130837796;
+	public static final int coupons3 = 2130837797;
+	public static final int coupons4 = 2130837798;
+	public static final int coupons_none = 2130837799;
+	public static final int coupons_title = 2130837800;
+	public static final int couponsinformation_getbtn = 2130837801;
+	public static final int couponsno = 2130837802;
+	public static final int course = 2130837803;
+	public static final int course_icon = 2130837804;
+	public static final int course_icon_item = 2130837805;
+	public static final int courser = 2130837806;
+	public static final int courserware = 2130837807;
+	public static final int courseware_bg = 2130837808;
+	public static final int create_group = 2130837809;
+	public static final int cyberplayer_next_play = 2130837810;
+	public static final int cyberplayer_retreat_media = 2130837811;
+	public static final int cyberplayer_seekbar_ratio_white = 2130837812;
+	public static final int dashed_line = 2130837813;
+	public static final int default_avatar = 2130837814;
+	public static final int default_head = 2130837815;
+	public static final int default_icon_cover = 2130837816;
+	public static final int default_icon_cover_list = 2130837817;
+	public static final int default_icon_cover_nineteen = 2130837818;
+	public static final int default_icon_fancover = 2130837819;
+	public static final int default_image = 2130837820;
+	public static final int default_online_icon = 2130837821;
+	public static final int default_ptr_flip = 2130837822;
+	public static final int default_ptr_rotate = 2130837823;
+	public static final int default_start = 2130837824;
+	public static final int default_user_icon = 2130837825;
+	public static final int dele_btn_shape = 2130837826;
+	public static final int delete_contact = 2130837827;
+	public static final int delete_friends_dialog_shape = 2130837828;
+	public static final int delete_normal = 2130837829;
+	public static final int delete_press = 2130837830;
+	public static final int delete_selector = 2130837831;
+	public static final int detail_online_default_icon = 2130837832;
+	public static final int detail_pup_line = 2130837833;
+	public static final int detail_send_comment_bg = 2130837834;
+	public static final int detail_sign_up_bg = 2130837835;
+	public static final int detail_sign_up_btn_bg = 2130837836;
+	public static final int detail_teacher_default_icon = 2130837837;
+	public static final int details_header_big_bg = 2130837838;
+	public static final int details_header_small_bg = 2130837839;
+	public static final int dialog_bar_bg = 2130837840;
+	public static final int dialog_bg_btn_left = 2130837841;
+	public static final int dialog_bg_btn_left_1 = 2130837842;
+	public static final int dialog_bg_btn_left_2 = 2130837843;
+	public static final int dialog_bg_btn_right = 2130837844;
+	public static final int dialog_bg_btn_right_1 = 2130837845;
+	public static final int dialog_bg_btn_right_2 = 2130837846;
+	public static final int dialog_btn_normal = 2130837847;
+	public static final int dialog_btn_pressed = 2130837848;
+	public static final int dialog_btn_selector = 2130837849;
+	public static final int dialog_exit_btn_line = 2130837850;
+	public static final int dialog_exit_btn_line1 = 2130837851;
+	public static final int dialog_exit_title_line = 2130837852;
+	public static final int dir_choose = 2130837853;
+	public static final int dividing_line_long = 2130837854;
+	public static final int dmm = 2130837855;
+	public static final int dot_focus = 2130837856;
+	public static final int dot_normal = 2130837857;
+	public static final int dotted_line = 2130837858;
+	public static final int downlaod_stop_big = 2130837859;
+	public static final int download_down_big = 2130837860;
+	public static final int download_popup_cancle = 2130837861;
+	public static final int download_progres = 2130837862;
+	public static final int downlocation = 2130837863;
+	public static final int downlocation_bg = 2130837864;
+	public static final int dropdownlist_item = 2130837865;
+	public static final int dx_checkbox_gray_on = 2130837866;
+	public static final int dx_checkbox_off = 2130837867;
+	public static final int dx_checkbox_on = 2130837868;
+	public static final int edit_blue_icon = 2130837869;
+	public static final int edit_grey_icon = 2130837870;
+	public static final int edit_input = 2130837871;
+	public static final int edit_left = 2130837872;
+	public static final int edit_text_cursor = 2130837873;
+	public static final int edittext_back = 2130837874;
+	public static final int edittext_login_register_selector = 2130837875;
+	/**
+	 * The ee_ entries are also numbered in text order: ee_1, ee_10 to ee_19, ee_2, ee_20 and so
+	 * on. For example, ee_2 is 2130837887, which is eleven entries after ee_1 (2130837876), not
+	 * one. Computing ee_n as ee_1 + (n - 1) would load the wrong image. Look each one up by name
+	 * or list the fields explicitly.
+	 */
+	public static final int ee_1 = 2130837876;
+	public static final int ee_10 = 2130837877;
+	public static final int ee_11 = 2130837878;
+	public static final int ee_12 = 2130837879;
+	public static final int ee_13 = 2130837880;
+	public static final int ee_14 = 2130837881;
+	public static final int ee_15 = 2130837882;
+	public static final int ee_16 = 2130837883;
+	public static final int ee_17 = 2130837884;
+	public static final int ee_18 = 2130837885;
+	public static final int ee_19 = 2130837886;
+	public static final int ee_2 = 2130837887;
+
+	public static final int ee_20 = 2130837888;
+	public static final int ee_21 = 2130837889;
+	public static final int ee_22 = 2130837890;
+	public static final int ee_23 = 2130837891;
+	public static final int ee_24 = 2130837892;
+	public static final int ee_25 = 2130837893;
+	public static final int ee_26 = 2130837894;
+	public static final int ee_27 = 2130837895;
+	public static final int ee_28 = 2130837896;
+	public static final int ee_29 = 2130837897;
+	public static final int ee_3 = 2130837898;
+	public static final int ee_30 = 2130837899;
+	public static final int ee_31 = 2130837900;
+	public static final int ee_32 = 2130837901;
+	public static final int ee_33 = 2130837902;
+	public static final int ee_34 = 2130837903;
+	public static final int ee_35 = 2130837904;
+	public static final int ee_4 = 2130837905;
+	public static final int ee_5 = 2130837906;
+	public static final int ee_6 = 2130837907;
+	public static final int ee_7 = 2130837908;
+	public static final int ee_8 = 2130837909;
+	public static final int ee_9 = 2130837910;
+	public static final int emotionstore_progresscancelbtn = 2130837911;
+	public static final int empty_photo = 2130837912;
+	public static final int end_recording_icon = 2130837913;
+	/**
+	 * The error_loading frames are zero-padded to two digits, so their text order matches their
+	 * numeric order. Here error_loading01 + k does equal error_loading(k+1) for k from 0 to 11.
+	 * This only holds while the names stay padded and no name sorts in between.
+	 */
+	public static final int error_loading01 = 2130837914;
+	public static final int error_loading02 = 2130837915;
+	public static final int error_loading03 = 2130837916;
+	public static final int error_loading04 = 2130837917;
+	public static final int error_loading05 = 2130837918;
+
+	public static final int error_loading06 = 2130837919;
+	public static final int error_loading07 = 2130837920;
+	public static final int error_loading08 = 2130837921;
+	public static final int error_loading09 = 2130837922;
+	public static final int error_loading10 = 2130837923;
+	public static final int error_loading11 = 2130837924;
+	public static final int error_loading12 = 2130837925;
+	public static final int evaluate_teacher_bg = 2130837926;
+	public static final int exit_bg = 2130837927;
+	public static final int exit_trade = 2130837928;
+	public static final int exit_trade_selected = 2130837929;
+	public static final int face_icon = 2130837930;
+
+	public static final int facebook_icon = 2130837931;
+	public static final int faq_choose_getcash_type = 2130837932;
+	public static final int faq_getcash_weixin = 2130837933;
+	public static final int faq_getcash_zfb = 2130837934;
+	public static final int faq_login_background = 2130837935;
+	public static final int faq_login_btn_false = 2130837936;
+	public static final int faq_login_btn_selector = 2130837937;
+	public static final int faq_login_btn_true = 2130837938;
+	public static final int faq_login_edittext_shape = 2130837939;
+	public static final int faq_login_icon = 2130837940;
+	public static final int faq_login_password = 2130837941;
+	public static final int faq_login_user = 2130837942;
+	public static final int faq_msg_bottom_delbtn_selector = 2130837943;
+
+	public static final int faq_msg_bottom_setread_selector = 2130837944;
+	public static final int faq_setting_login_off_select = 2130837945;
+	public static final int faq_setting_switch_selector = 2130837946;
+	public static final int faq_wallet_img = 2130837947;
+	public static final int favorite_box = 2130837948;
+	public static final int favorite_box_check = 2130837949;
+	public static final int feedback_btn_pressed = 2130837950;
+	public static final int feedback_btn_selector = 2130837951;
+	public static final int feedback_btn_unpressed = 2130837952;
+	public static final int feedback_content_bg = 2130837953;
+	public static final int fenlei = 2130837954;
+	public static final int fkbj = 2130837955;
+	public static final int fktj = 2130837956;
+	public static final int floating_frame_bg = 2130837957;
+
+	public static final int floatinglayer_bg = 2130837958;
+	public static final int found_coupons_icon = 2130837959;
+	public static final int found_offline_icon = 2130837960;
+	public static final int found_online_icon = 2130837961;
+	public static final int found_prime_icon = 2130837962;
+	public static final int found_shake_icon = 2130837963;
+	public static final int free_icon = 2130837964;
+	public static final int gerenzhongxin = 2130837965;
+	public static final int get_cash_btn_selector = 2130837966;
+	public static final int getbg01 = 2130837967;
+	public static final int getbg02 = 2130837968;
+	public static final int getbg03 = 2130837969;
+	public static final int getbg04 = 2130837970;
+	public static final int getbgno = 2130837971;
+	public static final int getcheck_bg = 2130837972;
+	public static final int getidentifyingcode_no = 2130837973;
+	public static final int gift_01 = 2130837974;
+	public static final int gift_02 = 2130837975;
+	public static final int gift_03 = 2130837976;
+	public static final int gift_04 = 2130837977;
+	public static final int gift_05 = 2130837978;
+	public static final int go_trade = 2130837979;
+	public static final int go_trade_cannot = 2130837980;
+	public static final int group_icon = 2130837981;
+	public static final int groups_icon = 2130837982;
+	public static final int guide_start_nor = 2130837983;
+	public static final int gv_photo = 2130837984;
+
+	public static final int has_read_btn_shape = 2130837985;
+	public static final int history_img_left = 2130837986;
+	public static final int home_bg_btn = 2130837987;
+	public static final int home_blue_btn_bg = 2130837988;
+
+	public static final int home_icon_default = 2130837989;
+	public static final int home_icon_select = 2130837990;
+	public static final int home_scroll_default = 2130837991;
+	public static final int ic_arrow_close = 2130837992;
+	public static final int ic_arrow_open = 2130837993;
+	public static final int ic_brightness_adjust_videoplayer_dark = 2130837994;
+	public static final int ic_brightness_adjust_videoplayer_light = 2130837995;
+	public static final int ic_brightness_titlelbar_btn = 2130837996;
+	public static final int ic_brightness_titlelbar_videoplayer = 2130837997;
+	public static final int ic_brightness_titlelbar_videoplayer_disabled = 2130837998;
+	public static final int ic_brightness_titlelbar_videoplayer_pressed = 2130837999;
+	public static final int ic_btn_back = 2130838000;
+	public static final int ic_camera_normal = 2130838001;
+	public static final int ic_collect = 2130838002;
+	public static final int ic_crop_drag_x = 2130838003;
+	public static final int ic_crop_drag_y = 2130838004;
+	public static final int ic_delete = 2130838005;
+	public static final int ic_download_titlebar_btn = 2130838006;
+	public static final int ic_download_titlebar_videoplayer = 2130838007;
+	public static final int ic_download_titlebar_videoplayer_disable = 2130838008;
+	public static final int ic_download_titlebar_videoplayer_pressed = 2130838009;
+	public static final int ic_episode_titlebar_btn = 2130838010;
+	public static final int ic_episode_titlebar_videoplayer = 2130838011;
+	public static final int ic_episode_titlebar_videoplayer_disable = 2130838012;
+	public static final int ic_episode_titlebar_videoplayer_pressed = 2130838013;
+	public static final int ic_favorite_titlelbar_btn = 2130838014;
+	public static final int ic_favorite_titlelbar_videoplayer = 2130838015;
+	public static final int ic_favorite_titlelbar_videoplayer_disable = 2130838016;
+	public static final int ic_favorite_titlelbar_videoplayer_pressed = 2130838017;
+	public static final int ic_focus = 2130838018;
+	public static final int ic_focus_select = 2130838019;
+	public static final int ic_is_checked = 2130838020;
+	public static final int ic_launcher = 2130838021;
+	public static final int ic_lock_titlebar_btn = 2130838022;
+	public static final int ic_lock_titlebar_videoplayer = 2130838023;
+	public static final int ic_lock_titlebar_videoplayer_disabled = 2130838024;
+	public static final int ic_lock_titlebar_videoplayer_pressed = 2130838025;
+	public static final int ic_locked_titlebar_btn = 2130838026;
+	public static final int ic_locked_titlebar_videoplayer = 2130838027;
+	public static final int ic_locked_titlebar_videoplayer_disabled = 2130838028;
+	public static final int ic_locked_titlebar_videoplayer_pressed = 2130838029;
+	public static final int ic_media_play = 2130838030;
+	public static final int ic_mute_btn_videoplayer = 2130838031;
+	public static final int ic_mute_btn_videoplayer_disabled = 2130838032;
+	public static final int ic_no_check = 2130838033;
+	public static final int ic_no_pass = 2130838034;
+	public static final int ic_play_next_btn = 2130838035;
+	public static final int ic_play_prev_btn = 2130838036;
+	public static final int ic_question = 2130838037;
+	public static final int ic_remark = 2130838038;
+	public static final int ic_right_arrow = 2130838039;
+	public static final int ic_share_titlebar_btn = 2130838040;
+	public static final int ic_share_titlebar_videoplayer = 2130838041;
+	public static final int ic_share_titlebar_videoplayer_disable = 2130838042;
+	public static final int ic_share_titlebar_videoplayer_pressed = 2130838043;
+	public static final int ic_top_more = 2130838044;
+	public static final int ic_zoom_in_btn = 2130838045;
+	public static final int ic_zoom_in_btn_videoplayer = 2130838046;
+	public static final int ic_zoom_in_btn_videoplayer_disable = 2130838047;
+	public static final int ic_zoom_in_btn_videoplayer_pressed = 2130838048;
+	public static final int ic_zoom_out_btn = 2130838049;
+	public static final int ic_zoom_out_btn_videoplayer = 2130838050;
+	public static final int ic_zoom_out_btn_videoplayer_disable = 2130838051;
+	public static final int ic_zoom_out_btn_videoplayer_pressed = 2130838052;
+	public static final int ico_list_item_line_popupwindow = 2130838053;
+	public static final int icon = 2130838054;
+	public static final int icon_about = 2130838055;
+	public static final int icon_about_tittle = 2130838056;
+	public static final int icon_all_teacher = 2130838057;
+	public static final int icon_choice = 2130838058;
+	public static final int icon_choose = 2130838059;
+	public static final int icon_choose_little = 2130838060;
+	public static final int icon_classify_arrow_open = 2130838061;
+	public static final int icon_collect = 2130838062;
+	public static final int icon_collect_sle = 2130838063;
+	public static final int icon_delete = 2130838064;
+	public static final int icon_detail_is_checked = 2130838065;
+	public static final int icon_detail_no_check = 2130838066;
+	public static final int icon_detail_no_pass = 2130838067;
+	public static final int icon_dotted_line = 2130838068;
+	public static final int icon_feedback = 2130838069;
+	public static final int icon_ffwd_btn = 2130838070;
+	public static final int icon_hot_teacher = 2130838071;
+	public static final int icon_is_checked = 2130838072;
+	public static final int icon_is_over = 2130838073;
+	public static final int icon_kejian = 2130838074;
+	public static final int icon_logo = 2130838075;
+	public static final int icon_logo_title = 2130838076;
+	public static final int icon_menu = 2130838077;
+	public static final int icon_mute_btn_videoplayer = 2130838078;
+	public static final int icon_my_information_attention = 2130838079;
+	public static final int icon_my_information_collect = 2130838080;
+	public static final int icon_my_information_download = 2130838081;
+	public static final int icon_my_information_notes = 2130838082;
+	public static final int icon_my_information_question = 2130838083;
+	public static final int icon_myyouku = 2130838084;
+	public static final int icon_next_btn = 2130838085;
+	public static final int icon_next_btn_disable = 2130838086;
+	public static final int icon_no_check = 2130838087;
+	public static final int icon_no_pass = 2130838088;
+	public static final int icon_online_classify = 2130838089;
+	public static final int icon_online_foreshow = 2130838090;
+	public static final int icon_online_playing = 2130838091;
+	public static final int icon_online_recording = 2130838092;
+	public static final int icon_prev_btn = 2130838093;
+	public static final int icon_prev_btn_disable = 2130838094;
+	public static final int icon_prompt_small = 2130838095;
+	public static final int icon_question = 2130838096;
+	public static final int icon_rew_btn = 2130838097;
+	public static final int icon_search = 2130838098;
+	public static final int icon_search_menu = 2130838099;
+	public static final int icon_send_comment = 2130838100;
+	public static final int icon_sepreate = 2130838101;
+	public static final int icon_share = 2130838102;
+	public static final int icon_share_new = 2130838103;
+	public static final int icon_tab_classify = 2130838104;
+	public static final int icon_tab_classify_s = 2130838105;
+	public static final int icon_tab_found = 2130838106;
+	public static final int icon_tab_found_s = 2130838107;
+	public static final int icon_tab_my = 2130838108;
+	public static final int icon_tab_my_s = 2130838109;
+	public static final int icon_tab_online = 2130838110;
+	public static final int icon_tab_online_s = 2130838111;
+	public static final int icon_tab_recom = 2130838112;
+	public static final int icon_tab_recom_s = 2130838113;
+	public static final int icon_update = 2130838114;
+	public static final int icon_voice_btn_videoplayer = 2130838115;
+	public static final int idetifity_card_selector = 2130838116;
+	public static final int im_down = 2130838117;
+	public static final int im_up = 2130838118;
+	public static final int im_verify_code = 2130838119;
+	public static final int img_bar = 2130838120;
+	public static final int img_cancel = 2130838121;
+	public static final int img_delete = 2130838122;
+	public static final int img_faq_dayi = 2130838123;
+	public static final int img_faq_dingdan = 2130838124;
+	public static final int img_faq_kecehng = 2130838125;
+	public static final int img_faq_shejiao = 2130838126;
+	public static final int img_faq_shuji = 2130838127;
+	public static final int img_faq_zhibo = 2130838128;
+	public static final int img_more = 2130838129;
+
+	public static final int img_msg_edit = 2130838130;
+	public static final int img_msg_scroll = 2130838131;
+	public static final int img_new_msg = 2130838132;
+	public static final int img_setting_about_us = 2130838133;
+	public static final int img_setting_check_update = 2130838134;
+	public static final int img_setting_feedback = 2130838135;
+	public static final int img_setting_have_identify = 2130838136;
+	public static final int img_setting_in = 2130838137;
+	public static final int img_setting_is_msg_open = 2130838138;
+	public static final int img_setting_msg_close = 2130838139;
+	public static final int img_setting_msg_open = 2130838140;
+	public static final int img_setting_no_identify = 2130838141;
+	public static final int img_setting_point = 2130838142;
+	public static final int img_top_back = 2130838143;
+	public static final int img_wallet = 2130838144;
+	public static final int indicator_arrow = 2130838145;
+	public static final int indicator_bg_bottom = 2130838146;
+	public static final int indicator_bg_top = 2130838147;
+	public static final int input_bar_bg_active = 2130838148;
+	public static final int input_bar_bg_normal = 2130838149;
+	public static final int input_normal = 2130838150;
+	public static final int input_select = 2130838151;
+	public static final int iphone_play_bottom_fill_screen_sel = 2130838152;
+	public static final int iphone_play_bottom_half_screen_sel = 2130838153;
+	public static final int isanswerornot_selector = 2130838154;
+
+	public static final int isvip = 2130838155;
+	public static final int item_mycircle_shelt = 2130838156;
+
+	public static final int iv_add_bg_selector = 2130838157;
+	public static final int iv_add_focused = 2130838158;
+	public static final int iv_add_normal = 2130838159;
+	public static final int iv_add_selector = 2130838160;
+	public static final int iv_autochooseteacher_selector = 2130838161;
+	public static final int iv_collect_normal = 2130838162;
+	public static final int iv_collect_pressed = 2130838163;
+
+	public static final int iv_delete = 2130838164;
+	public static final int iv_point = 2130838165;
+	public static final int iv_share = 2130838166;
+	public static final int iv_smile = 2130838167;
+	public static final int land = 2130838168;
+	public static final int landscape = 2130838169;
+	public static final int learn_icon = 2130838170;
+	public static final int lecturer_icon = 2130838171;
+	public static final int level1 = 2130838172;
+	public static final int level2 = 2130838173;
+	public static final int level3 = 2130838174;
+
+	public static final int light_blue_point = 2130838175;
+	public static final int list_divider = 2130838176;
+	public static final int live = 2130838177;
+	public static final int live_btn_bg = 2130838178;
+	public static final int live_icon = 2130838179;
+	public static final int ll_idetifity = 2130838180;
+	public static final int ll_whrite = 2130838181;
+	public static final int loaded_bg = 2130838182;
+	/**
+	 * loading01 to loading12 are zero-padded and consecutive in the same way: loading01 is
+	 * 2130838183 and loading12 is 2130838194.
+	 */
+	public static final int loading01 = 2130838183;
+	public static final int loading02 = 2130838184;
+	public static final int loading03 = 2130838185;
+	public static final int loading04 = 2130838186;
+	public static final int loading05 = 2130838187;
+
+	public static final int loading06 = 2130838188;
+	public static final int loading07 = 2130838189;
+	public static final int loading08 = 2130838190;
+	public static final int loading09 = 2130838191;
+	public static final int loading10 = 2130838192;
+	public static final int loading11 = 2130838193;
+	public static final int loading12 = 2130838194;
+	public static final int location_msg = 2130838195;
+	/**
+	 * The logo_ names are not all matched in the skyblue_ set. The skyblue_ set has baidutieba,
+	 * neteasemicroblog, sohumicroblog and alipayshare, and no plain logo_ entries for those. Code
+	 * that builds one name from the other has to handle a missing counterpart.
+	 */
+	public static final int logo_alipay = 2130838196;
+	public static final int logo_bluetooth = 2130838197;
+	public static final int logo_douban = 2130838198;
+	public static final int logo_dropbox = 2130838199;
+	public static final int logo_email = 2130838200;
+	public static final int logo_evernote = 2130838201;
+	public static final int logo_facebook = 2130838202;
+	public static final int logo_facebookmessenger = 2130838203;
+	public static final int logo_flickr = 2130838204;
+
+	public static final int logo_foursquare = 2130838205;
+	public static final int logo_googleplus = 2130838206;
+	public static final int logo_icon = 2130838207;
+	public static final int logo_instagram = 2130838208;
+	public static final int logo_instapaper = 2130838209;
+	public static final int logo_kaixin = 2130838210;
+	public static final int logo_kakaostory = 2130838211;
+	public static final int logo_kakaotalk = 2130838212;
+	public static final int logo_laiwang = 2130838213;
+	public static final int logo_laiwangmoments = 2130838214;
+	public static final int logo_line = 2130838215;
+	public static final int logo_linkedin = 2130838216;
+	public static final int logo_mingdao = 2130838217;
+	public static final int logo_pinterest = 2130838218;
+	public static final int logo_pocket = 2130838219;
+	public static final int logo_qq = 2130838220;
+	public static final int logo_qzone = 2130838221;
+	public static final int logo_renren = 2130838222;
+	public static final int logo_shortmessage = 2130838223;
+	public static final int logo_sinaweibo = 2130838224;
+	public static final int logo_sohusuishenkan = 2130838225;
+	public static final int logo_tencentweibo = 2130838226;
+	public static final int logo_top_title = 2130838227;
+	public static final int logo_tumblr = 2130838228;
+	public static final int logo_twitter = 2130838229;
+	public static final int logo_vkontakte = 2130838230;
+	public static final int logo_wechat = 2130838231;
+	public static final int logo_wechatfavorite = 2130838232;
+	public static final int logo_wechatmoments = 2130838233;
+	public static final int logo_whatsapp = 2130838234;
+	public static final int logo_yixin = 2130838235;
+	public static final int logo_yixinmoments = 2130838236;
+	public static final int logo_youdao = 2130838237;
+
+	public static final int mail_icon = 2130838238;
+	public static final int main_line = 2130838239;
+	public static final int mediacontroller_bg = 2130838240;
+	public static final int mediacontroller_pause01 = 2130838241;
+	public static final int mediacontroller_pause02 = 2130838242;
+	public static final int mediacontroller_pause_button = 2130838243;
+	public static final int mediacontroller_play01 = 2130838244;
+	public static final int mediacontroller_play02 = 2130838245;
+	public static final int mediacontroller_play_button = 2130838246;
+	public static final int mediacontroller_seekbar = 2130838247;
+	public static final int mediacontroller_seekbar01 = 2130838248;
+	public static final int mediacontroller_seekbar02 = 2130838249;
+	public static final int mediacontroller_seekbar_thumb = 2130838250;
+	public static final int menu_btn = 2130838251;
+	public static final int menu_msg_text_color = 2130838252;
+	public static final int mini_avatar_shadow = 2130838253;
+	public static final int mm_listitem = 2130838254;
+	public static final int mm_listitem_disable = 2130838255;
+	public static final int mm_listitem_grey = 2130838256;
+
+	public static final int mm_listitem_grey_normal = 2130838257;
+	public static final int mm_listitem_pressed = 2130838258;
+	public static final int mm_listitem_simple = 2130838259;
+	public static final int mm_title_act_btn = 2130838260;
+	public static final int mm_title_act_btn_normal = 2130838261;
+	public static final int mm_title_act_btn_pressed = 2130838262;
+	public static final int mm_title_back = 2130838263;
+	public static final int mm_title_remove = 2130838264;
+	public static final int modify_sign_normal = 2130838265;
+	public static final int modify_sign_pressed = 2130838266;
+	public static final int modify_sign_selector = 2130838267;
+
+	public static final int more_nav_icon = 2130838268;
+	public static final int mprogressdialog = 2130838269;
+	public static final int msg_bottom_exit_btn = 2130838270;
+	public static final int msg_bottom_normal_btn = 2130838271;
+	public static final int msg_delete_button = 2130838272;
+	public static final int msg_set_read_button = 2130838273;
+	public static final int msg_state_fail_resend = 2130838274;
+	public static final int msg_state_fail_resend_pressed = 2130838275;
+	public static final int msg_state_failed_resend = 2130838276;
+	public static final int msp_demo_title = 2130838277;
+	public static final int msp_demo_title_bg = 2130838278;
+	public static final int msp_icon = 2130838279;
+
+	public static final int my_account_bg = 2130838280;
+	public static final int my_account_head = 2130838281;
+	public static final int my_account_login_bg = 2130838282;
+	public static final int my_information_collect = 2130838283;
+	public static final int my_information_download = 2130838284;
+	public static final int mycoupons_btn = 2130838285;
+	public static final int myfriends_btn_bg = 2130838286;
+	public static final int myfuli_bg = 2130838287;
+	public static final int myfuli_bg_isget = 2130838288;
+	public static final int myline_bg = 2130838289;
+	public static final int name_header_icon = 2130838290;
+	public static final int navigation_bg = 2130838291;
+	public static final int new_address = 2130838292;
+	public static final int new_friends_icon = 2130838293;
+	public static final int new_version = 2130838294;
+	public static final int newanswer = 2130838295;
+	public static final int news_navbar_backimg = 2130838296;
+	public static final int news_title_back = 2130838297;
+	public static final int news_title_back_pr = 2130838298;
+
+	public static final int news_title_back_type = 2130838299;
+	public static final int nickname = 2130838300;
+	public static final int nicknamedelete = 2130838301;
+	public static final int nickxame_bg = 2130838302;
+	public static final int no_collect = 2130838303;
+	public static final int nochoice_right_icon = 2130838304;
+	public static final int nosystem_left_icon = 2130838305;
+	public static final int null_address = 2130838306;
+	public static final int online = 2130838307;
+	public static final int online_all_bg = 2130838308;
+	public static final int online_all_line = 2130838309;
+	public static final int online_ic_focus = 2130838310;
+	public static final int online_ic_focus_select = 2130838311;
+	public static final int open_icon = 2130838312;
+	public static final int order_delete_icon = 2130838313;
+	public static final int other = 2130838314;
+	public static final int other_normal = 2130838315;
+	public static final int other_selected = 2130838316;
+	public static final int page_indicator = 2130838317;
+	public static final int page_indicator_focused = 2130838318;
+	public static final int paizhao = 2130838319;
+	public static final int paper_back_top = 2130838320;
+	public static final int people_icon = 2130838321;
+	public static final int phone = 2130838322;
+	public static final int photo = 2130838323;
+	public static final int photo_bg = 2130838324;
+	public static final int photo_teacher = 2130838325;
+	public static final int photogrid_list_selector = 2130838326;
+	public static final int photoinformation_bg = 2130838327;
+	public static final int pic_check_selector = 2130838328;
+	public static final int pic_dir = 2130838329;
+	public static final int pic_small_full_screen = 2130838330;
+	public static final int pic_small_pause = 2130838331;
+	public static final int pic_small_play = 2130838332;
+	public static final int picture_shape = 2130838333;
+	public static final int pin = 2130838334;
+	public static final int popup_comment_bg = 2130838335;
+	public static final int popup_comment_edit_bg = 2130838336;
+	public static final int praise_bg_selector = 2130838337;
+	public static final int praise_normal = 2130838338;
+	public static final int praise_pressed = 2130838339;
+	public static final int profile_headphoto_update_icon = 2130838340;
+	public static final int progress_medium = 2130838341;
+	public static final int progress_slider = 2130838342;
+	public static final int pup_page_menu_bg = 2130838343;
+	public static final int question_icon = 2130838344;
+	public static final int question_photo = 2130838345;
+	public static final int question_picture = 2130838346;
+	public static final int quxiao = 2130838347;
+
+	public static final int radio_btn_catelogy_selector = 2130838348;
+	public static final int radio_catelogy = 2130838349;
+	public static final int radio_catelogy_selected = 2130838350;
+	public static final int raise_question_dialog_shape = 2130838351;
+	public static final int range_picker_bg = 2130838352;
+	public static final int ratingbar = 2130838353;
+	public static final int ratingbar_comment = 2130838354;
+	public static final int ratingbar_comment1 = 2130838355;
+	public static final int read_bg = 2130838356;
+	public static final int read_courseware = 2130838357;
+	public static final int read_courseware_color = 2130838358;
+	public static final int read_end = 2130838359;
+	public static final int read_true_bg = 2130838360;
+	public static final int reader_share_bg = 2130838361;
+	public static final int rece_shape = 2130838362;
+	public static final int recommend_teacher_proflie = 2130838363;
+	public static final int recommend_title_icon = 2130838364;
+	/**
+	 * record_animate_01 to record_animate_14 are zero-padded and consecutive, from 2130838365 to
+	 * 2130838378, so they are 14 entries in frame order.
+	 */
+	public static final int record_animate_01 = 2130838365;
+	public static final int record_animate_02 = 2130838366;
+	public static final int record_animate_03 = 2130838367;
+
+	public static final int record_animate_04 = 2130838368;
+	public static final int record_animate_05 = 2130838369;
+	public static final int record_animate_06 = 2130838370;
+	public static final int record_animate_07 = 2130838371;
+	public static final int record_animate_08 = 2130838372;
+	public static final int record_animate_09 = 2130838373;
+	public static final int record_animate_10 = 2130838374;
+	public static final int record_animate_11 = 2130838375;
+	public static final int record_animate_12 = 2130838376;
+	public static final int record_animate_13 = 2130838377;
+	public static final int record_animate_14 = 2130838378;
+	public static final int recording_hint_bg = 2130838379;
+
+	public static final int recording_shape = 2130838380;
+	public static final int recording_text_hint_bg = 2130838381;
+	public static final int rect_button_blue = 2130838382;
+	public static final int red_dot = 2130838383;
+	public static final int register_classify_bg = 2130838384;
+	public static final int register_no = 2130838385;
+	public static final int remind_icon = 2130838386;
+	public static final int renren_icon = 2130838387;
+	public static final int res_title_bg = 2130838388;
+	public static final int retry_btn_normal = 2130838389;
+	public static final int retry_btn_pressed = 2130838390;
+	public static final int retry_error_img = 2130838391;
+	public static final int roominfo_add_btn = 2130838392;
+
+	public static final int roominfo_add_btn_normal = 2130838393;
+	public static final int roominfo_add_btn_pressed = 2130838394;
+	public static final int score_blue_icon = 2130838395;
+	public static final int screen_rotation = 2130838396;
+	public static final int scrollbar_handle_horizontal = 2130838397;
+	public static final int scrollbar_handle_vertical = 2130838398;
+	public static final int seabar_input = 2130838399;
+	public static final int search_bar_edit_normal = 2130838400;
+	public static final int search_bar_edit_pressed = 2130838401;
+	public static final int search_bar_edit_selector = 2130838402;
+	public static final int search_bar_icon_normal = 2130838403;
+	public static final int search_clear = 2130838404;
+	public static final int search_clear_normal = 2130838405;
+	public static final int search_clear_pressed = 2130838406;
+	public static final int search_hot_course = 2130838407;
+	public static final int search_hot_teacher = 2130838408;
+	public static final int search_icon = 2130838409;
+
+	public static final int search_no_record = 2130838410;
+	public static final int searche_delete = 2130838411;
+	public static final int see_hightlight = 2130838412;
+	public static final int see_light_selector = 2130838413;
+	public static final int see_nohightlight = 2130838414;
+	public static final int seekbar_style = 2130838415;
+	public static final int select_pic_check_checked = 2130838416;
+	public static final int select_pic_check_normal = 2130838417;
+	public static final int select_pic_select_btn = 2130838418;
+	public static final int send_comment_btn_bg = 2130838419;
+	public static final int seprate_horizontal_line = 2130838420;
+	public static final int seprate_ver_line = 2130838421;
+	public static final int set_icon_arrow = 2130838422;
+	public static final int set_line = 2130838423;
+
+	public static final int setting_about = 2130838424;
+	public static final int setting_back = 2130838425;
+	public static final int setting_bg = 2130838426;
+	public static final int setting_clear = 2130838427;
+	public static final int setting_exit = 2130838428;
+	public static final int setting_fankui = 2130838429;
+	public static final int setting_forward = 2130838430;
+	public static final int setting_reflash = 2130838431;
+	public static final int settingbtn = 2130838432;
+	public static final int shake_background = 2130838433;
+	public static final int shake_btnbackground = 2130838434;
+	public static final int shake_close = 2130838435;
+
+	public static final int shake_gife = 2130838436;
+	public static final int shake_icon = 2130838437;
+	public static final int shake_meiyou = 2130838438;
+	public static final int shake_middle = 2130838439;
+	public static final int shake_shape = 2130838440;
+	public static final int shake_window_shape = 2130838441;
+	public static final int shape_textview = 2130838442;
+	public static final int share_edit = 2130838443;
+
+	public static final int share_icon = 2130838444;
+	public static final int share_icon_touch = 2130838445;
+	public static final int share_item_clicked = 2130838446;
+	public static final int share_more = 2130838447;
+	public static final int share_vp_back = 2130838448;
+	public static final int shengyucichu_bg = 2130838449;
+
+	public static final int shenhang_back = 2130838450;
+	public static final int shenhang_bar = 2130838451;
+	public static final int shenhang_button = 2130838452;
+	public static final int shenhang_button_last = 2130838453;
+	public static final int shenhang_firstpage = 2130838454;
+	public static final int shenhang_help = 2130838455;
+	public static final int shenhang_message = 2130838456;
+	public static final int shinefocus = 2130838457;
+	public static final int show_head_toast_bg = 2130838458;
+	public static final int sidebar_background = 2130838459;
+	public static final int sidebar_background_pressed = 2130838460;
+	public static final int signin_local_gallry = 2130838461;
+	public static final int sina_icon = 2130838462;
+	public static final int skyblue_actionbar_back_btn = 2130838463;
+	public static final int skyblue_actionbar_ok_btn = 2130838464;
+	public static final int skyblue_editpage_bg = 2130838465;
+	public static final int skyblue_editpage_close = 2130838466;
+	public static final int skyblue_editpage_divider = 2130838467;
+	public static final int skyblue_editpage_image_bg = 2130838468;
+	public static final int skyblue_editpage_image_remove = 2130838469;
+	/**
+	 * Each skyblue_logo_ name is followed directly by its _checked twin, so within this block the
+	 * checked image is always the plain one plus 1. For example, skyblue_logo_qq is 2130838518 and
+	 * skyblue_logo_qq_checked is 2130838519. This holds only for pairs that are both present.
+	 * skyblue_logo_laiwangmoments has no plain laiwang partner in this block, although
+	 * logo_laiwang exists above.
+	 */
+	public static final int skyblue_logo_alipayshare = 2130838470;
+	public static final int skyblue_logo_alipayshare_checked = 2130838471;
+	public static final int skyblue_logo_baidutieba = 2130838472;
+	public static final int skyblue_logo_baidutieba_checked = 2130838473;
+	public static final int skyblue_logo_bluetooth = 2130838474;
+	public static final int skyblue_logo_bluetooth_checked = 2130838475;
+	public static final int skyblue_logo_douban = 2130838476;
+	public static final int skyblue_logo_douban_checked = 2130838477;
+	public static final int skyblue_logo_dropbox = 2130838478;
+	public static final int skyblue_logo_dropbox_checked = 2130838479;
+	public static final int skyblue_logo_email = 2130838480;
+	public static final int skyblue_logo_email_checked = 2130838481;
+	public static final int skyblue_logo_evernote = 2130838482;
+	public static final int skyblue_logo_evernote_checked = 2130838483;
+	public static final int skyblue_logo_facebook = 2130838484;
+	public static final int skyblue_logo_facebook_checked = 2130838485;
+	public static final int skyblue_logo_facebookmessenger = 2130838486;
+	public static final int skyblue_logo_facebookmessenger_checked = 2130838487;
+	public static final int skyblue_logo_flickr = 2130838488;
+	public static final int skyblue_logo_flickr_checked = 2130838489;
+	public static final int skyblue_logo_foursquare = 2130838490;
+	public static final int skyblue_logo_foursquare_checked = 2130838491;
+	public static final int skyblue_logo_googleplus = 2130838492;
+	public static final int skyblue_logo_googleplus_checked = 2130838493;
+	public static final int skyblue_logo_instagram = 2130838494;
+	public static final int skyblue_logo_instagram_checked = 2130838495;
+	public static final int skyblue_logo_instapaper = 2130838496;
+	public static final int skyblue_logo_instapaper_checked = 2130838497;
+	public static final int skyblue_logo_kaixin = 2130838498;
+	public static final int skyblue_logo_kaixin_checked = 2130838499;
+	public static final int skyblue_logo_kakaostory = 2130838500;
+	public static final int skyblue_logo_kakaostory_checked = 2130838501;
+	public static final int skyblue_logo_kakaotalk = 2130838502;
+	public static final int skyblue_logo_kakaotalk_checked = 2130838503;
+	public static final int skyblue_logo_laiwangmoments = 2130838504;
+	public static final int skyblue_logo_laiwangmoments_checked = 2130838505;
+	public static final int skyblue_logo_line = 2130838506;
+	public static final int skyblue_logo_line_checked = 2130838507;
+	public static final int skyblue_logo_linkedin = 2130838508;
+	public static final int skyblue_logo_linkedin_checked = 2130838509;
+	public static final int skyblue_logo_mingdao = 2130838510;
+	public static final int skyblue_logo_mingdao_checked = 2130838511;
+	public static final int skyblue_logo_neteasemicroblog = 2130838512;
+	public static final int skyblue_logo_neteasemicroblog_checked = 2130838513;
+	public static final int skyblue_logo_pinterest = 2130838514;
+	public static final int skyblue_logo_pinterest_checked = 2130838515;
+	public static final int skyblue_logo_pocket = 2130838516;
+	public static final int skyblue_logo_pocket_checked = 2130838517;
+	public static final int skyblue_logo_qq = 2130838518;
+	public static final int skyblue_logo_qq_checked = 2130838519;
+	public static final int skyblue_logo_qzone = 2130838520;
+	public static final int skyblue_logo_qzone_checked = 2130838521;
+	public static final int skyblue_logo_renren = 2130838522;
+	public static final int skyblue_logo_renren_checked = 2130838523;
+	public static final int skyblue_logo_shortmessage = 2130838524;
+	public static final int skyblue_logo_shortmessage_checked = 2130838525;
+	public static final int skyblue_logo_sinaweibo = 2130838526;
+	public static final int skyblue_logo_sinaweibo_checked = 2130838527;
+	public static final int skyblue_logo_sohumicroblog = 2130838528;
+	public static final int skyblue_logo_sohumicroblog_checked = 2130838529;
+	public static final int skyblue_logo_sohusuishenkan = 2130838530;
+	public static final int skyblue_logo_sohusuishenkan_checked = 2130838531;
+	public static final int skyblue_logo_tencentweibo = 2130838532;
+	public static final int skyblue_logo_tencentweibo_checked = 2130838533;
+	public static final int skyblue_logo_tumblr = 2130838534;
+	public static final int skyblue_logo_tumblr_checked = 2130838535;
+	public static final int skyblue_logo_twitter = 2130838536;
+	public static final int skyblue_logo_twitter_checked = 2130838537;
+	public static final int skyblue_logo_vkontakte = 2130838538;
+	public static final int skyblue_logo_vkontakte_checked = 2130838539;
+	public static final int skyblue_logo_wechat = 2130838540;
+	public static final int skyblue_logo_wechat_checked = 2130838541;
+	public static final int skyblue_logo_wechatfavorite = 2130838542;
+	public static final int skyblue_logo_wechatfavorite_checked = 2130838543;
+	public static final int skyblue_logo_wechatmoments = 2130838544;
+	public static final int skyblue_logo_wechatmoments_checked = 2130838545;
+	public static final int skyblue_logo_whatsapp = 2130838546;
+	public static final int skyblue_logo_whatsapp_checked = 2130838547;
+	public static final int skyblue_logo_yixin = 2130838548;
+	public static final int skyblue_logo_yixin_checked = 2130838549;
+	public static final int skyblue_logo_yixinmoments = 2130838550;
+	public static final int skyblue_logo_yixinmoments_checked = 2130838551;
+	public static final int skyblue_logo_youdao = 2130838552;
+	public static final int skyblue_logo_youdao_checked = 2130838553;
+	public static final int skyblue_platform_checked = 2130838554;
+	public static final int skyblue_platform_checked_disabled = 2130838555;
+	public static final int skyblue_platform_list_item = 2130838556;
+	public static final int skyblue_platform_list_item_selected = 2130838557;
+	public static final int skyblue_platform_list_selector = 2130838558;
+	public static final int slider = 2130838559;
+	public static final int slider_focus = 2130838560;
+	public static final int slidetab_bg_press = 2130838561;
+
+
+	public static final int slip_line_background = 2130838562;
+	public static final int slip_line_progress = 2130838563;
+	public static final int slip_line_secondaryprogress = 2130838564;
+	public static final int smiley_add_btn = 2130838565;
+	public static final int smiley_add_btn_nor = 2130838566;
+	public static final int smiley_add_btn_pressed = 2130838567;
+	public static final int smiley_minus_btn = 2130838568;
+	public static final int smiley_minus_btn_nor = 2130838569;
+	public static final int smiley_minus_btn_pressed = 2130838570;
+
+	public static final int socia_friend = 2130838571;
+	public static final int sociakity_good = 2130838572;
+
+	public static final int sociakity_information = 2130838573;
+	public static final int sociakity_into = 2130838574;
+
+	public static final int sociakity_menu = 2130838575;
+	public static final int socil_close = 2130838576;
+	public static final int socil_home = 2130838577;
+	public static final int socil_talk = 2130838578;
+	public static final int sound_icon = 2130838579;
+	public static final int sound_icon_playone = 2130838580;
+	public static final int sound_icon_playthree = 2130838581;
+	public static final int sound_icon_playtwo = 2130838582;
+	public static final int sound_recording_icon = 2130838583;
+	public static final int speech_green_icon = 2130838584;
+	public static final int speech_green_icon2 = 2130838585;
+	public static final int speech_play_icon = 2130838586;
+	public static final int spinner_dark = 2130838587;
+	public static final int spinner_inner = 2130838588;
+	public static final int spinner_outer = 2130838589;
+
+	public static final int spinner_white = 2130838590;
+	public static final int splash_bg = 2130838591;
+	public static final int src_image = 2130838592;
+	public static final int ssdk_auth_title_back = 2130838593;
+	public static final int ssdk_back_arr = 2130838594;
+	public static final int ssdk_logo = 2130838595;
+	public static final int ssdk_oks_ptr_ptr = 2130838596;
+	public static final int ssdk_oks_shake_to_share_back = 2130838597;
+	public static final int ssdk_oks_yaoyiyao = 2130838598;
+	public static final int ssdk_recomm_back = 2130838599;
+	public static final int ssdk_recomm_btn_bg = 2130838600;
+	public static final int ssdk_recomm_def_ad_image = 2130838601;
+	public static final int ssdk_recomm_def_app_image = 2130838602;
+	public static final int ssdk_recomm_def_app_logo = 2130838603;
+	public static final int ssdk_recomm_def_avatar = 2130838604;
+	public static final int ssdk_recomm_def_plat_logo = 2130838605;
+	public static final int ssdk_recomm_download_app = 2130838606;
+	public static final int ssdk_recomm_friends_share_msg = 2130838607;
+	public static final int ssdk_recomm_list_item_back = 2130838608;
+	public static final int ssdk_recomm_list_item_back_bottom = 2130838609;
+	public static final int ssdk_recomm_list_item_back_top = 2130838610;
+	public static final int ssdk_recomm_list_item_mask = 2130838611;
+	public static final int ssdk_recomm_plats_less = 2130838612;
+	public static final int ssdk_recomm_plats_more = 2130838613;
+	public static final int ssdk_recomm_result_back = 2130838614;
+	public static final int ssdk_recomm_share_fail_cn = 2130838615;
+	public static final int ssdk_recomm_share_fail_en = 2130838616;
+	public static final int ssdk_recomm_share_success_cn = 2130838617;
+	public static final int ssdk_recomm_share_success_en = 2130838618;
+	public static final int ssdk_recomm_title_back = 2130838619;
+	public static final int ssdk_title_div = 2130838620;
+
+	public static final int star = 2130838621;
+	/**
+	 * star_1 and star_select_1 sit just after star and star_select because of text order. They are
+	 * separate images, not frame offsets of one base.
+	 */
+	public static final int star_1 = 2130838622;
+	public static final int star_grade_red_icon = 2130838623;
+	public static final int star_red_icon = 2130838624;
+	public static final int star_select = 2130838625;
+	public static final int star_select_1 = 2130838626;
+	public static final int start_activity_bg = 2130838627;
+	public static final int start_activity_desc = 2130838628;
+	public static final int start_bg = 2130838629;
+	public static final int start_play_icon = 2130838630;
+	public static final int submit = 2130838631;
+	public static final int switch_bg_disabled_holo_dark = 2130838632;
+	public static final int switch_bg_focused_holo_dark = 2130838633;
+	public static final int switch_bg_holo_dark = 2130838634;
+	public static final int switch_check_selector = 2130838635;
+	public static final int switch_inner_holo_dark = 2130838636;
+	public static final int switch_off = 2130838637;
+	public static final int switch_on = 2130838638;
+	public static final int switch_thumb_activated_holo_dark = 2130838639;
+	public static final int switch_thumb_disabled_holo_dark = 2130838640;
+	public static final int switch_thumb_holo_dark = 2130838641;
+	public static final int switch_thumb_pressed_holo_dark = 2130838642;
+	public static final int switch_track_holo_dark = 2130838643;
+	public static final int system_left_icon = 2130838644;
+	public static final int tab_bar_normal = 2130838645;
+	public static final int tab_classify_selector = 2130838646;
+	public static final int tab_found_default = 2130838647;
+	public static final int tab_found_select = 2130838648;
+	public static final int tab_found_selector = 2130838649;
+	public static final int tab_home_default = 2130838650;
+	public static final int tab_home_select = 2130838651;
+	public static final int tab_me_default = 2130838652;
+	public static final int tab_me_select = 2130838653;
+	public static final int tab_my_selector = 2130838654;
+	public static final int tab_online_selector = 2130838655;
+	public static final int tab_recom_selector = 2130838656;
+	public static final int tabbar_bg = 2130838657;
+	public static final int tack_picture = 2130838658;
+	public static final int tag_red_bg = 2130838659;
+	public static final int tb_contact = 2130838660;
+	public static final int tb_newfriend = 2130838661;
+	public static final int tb_quanzi = 2130838662;
+	public static final int teacher_empty = 2130838663;
+	public static final int teacher_header_bg = 2130838664;
+	public static final int teacher_img_msg_center = 2130838665;
+	public static final int teacher_img_persenal_center = 2130838666;
+	public static final int teacher_present_header_bg = 2130838667;
+	public static final int tencent_icon = 2130838668;
+	public static final int tescher = 2130838669;
+	public static final int text_box_bg = 2130838670;
+	public static final int text_login_to_register = 2130838671;
+	public static final int text_login_to_register_pressed = 2130838672;
+	/**
+	 * text_login_to_registor_normal is spelled differently from text_login_to_register and
+	 * text_login_to_register_pressed. Any lookup by name string must use the spelling exactly as
+	 * declared here.
+	 */
+	public static final int text_login_to_registor_normal = 2130838673;
+	public static final int textview_sex_selector = 2130838674;
+	public static final int tianjia_03 = 2130838675;
+	public static final int timestampe_bg = 2130838676;
+	public static final int title_back = 2130838677;
+	public static final int title_bg_line = 2130838678;
+	public static final int title_mark = 2130838679;
+	public static final int title_selected = 2130838680;
+	public static final int title_shadow = 2130838681;
+	public static final int tiwenbj = 2130838682;
+	public static final int to_group_details_normal = 2130838683;
+	public static final int toast_alert_bg = 2130838684;
+	public static final int toast_alert_btn_left_pressed = 2130838685;
+	public static final int toast_alert_btn_right_pressed = 2130838686;
+	public static final int toast_alert_btn_single_pressed = 2130838687;
+	public static final int toast_trans_bg = 2130838688;
+	public static final int top_back_btn = 2130838689;
+	public static final int top_btn_bg_normal = 2130838690;
+	public static final int top_btn_bg_selected = 2130838691;
+	public static final int top_mune_down = 2130838692;
+	public static final int top_mune_up = 2130838693;
+	public static final int tupian = 2130838694;
+	public static final int tv_battery = 2130838695;
+	public static final int tv_category_icon = 2130838696;
+	public static final int tv_circle_perpon = 2130838697;
+	public static final int tv_episode_bg_focused = 2130838698;
+	public static final int tv_episode_bg_normal = 2130838699;
+	public static final int tv_episode_bg_selector = 2130838700;
+	public static final int tv_episode_font_style = 2130838701;
+	public static final int tv_message_notification_icon = 2130838702;
+	public static final int tv_people_num_icon = 2130838703;
+	public static final int tv_pop_page_font_style = 2130838704;
+	public static final int twitter_icon = 2130838705;
+	public static final int type_list_bg = 2130838706;
+	public static final int type_list_divider = 2130838707;
+	public static final int type_select_btn = 2130838708;
+	public static final int type_select_btn_nor = 2130838709;
+	public static final int type_select_btn_pressed = 2130838710;
+	public static final int un_attention = 2130838711;
+	public static final int un_collection = 2130838712;
+	public static final int un_download = 2130838713;
+	public static final int un_notes = 2130838714;
+	public static final int un_question = 2130838715;
+	public static final int unlogin_bg = 2130838716;
+	public static final int unread_count_bg = 2130838717;
+	public static final int unread_dot = 2130838718;
+	public static final int update_bg = 2130838719;
+	public static final int update_dialog_btn = 2130838720;
+	public static final int update_password_save = 2130838721;
+	public static final int update_passwprd_bg = 2130838722;
+	public static final int userfeedback = 2130838723;
+	public static final int usermanager = 2130838724;
+	public static final int usermanager_icon = 2130838725;
+	public static final int vc_reader_back = 2130838726;
+	public static final int vc_reader_catalogue = 2130838727;
+	public static final int vc_reader_controller_title_bg = 2130838728;
+	public static final int vc_reader_defaulticon = 2130838729;
+	public static final int vc_reader_display_center = 2130838730;
+	public static final int vc_reader_display_chaochu = 2130838731;
+	public static final int vc_reader_display_weichaochu = 2130838732;
+	public static final int vc_reader_exit = 2130838733;
+	public static final int vc_reader_input_bg = 2130838734;
+	public static final int vc_reader_list = 2130838735;
+	public static final int vc_reader_new_account_default = 2130838736;
+	public static final int vc_reader_new_account_touch = 2130838737;
+	public static final int vc_reader_new_clearcache_default = 2130838738;
+	public static final int vc_reader_new_clearcache_touch = 2130838739;
+	public static final int vc_reader_new_favourite_default = 2130838740;
+	public static final int vc_reader_new_favourite_touch = 2130838741;
+	public static final int vc_reader_new_refresh_default = 2130838742;
+	public static final int vc_reader_new_refresh_touch = 2130838743;
+	public static final int vc_reader_new_search_default = 2130838744;
+	public static final int vc_reader_new_search_touch = 2130838745;
+	public static final int vc_reader_new_share_default = 2130838746;
+	public static final int vc_reader_new_share_touch = 2130838747;
+	public static final int vc_reader_new_shownews_default = 2130838748;
+	public static final int vc_reader_new_shownews_touch = 2130838749;
+	public static final int vc_reader_news_account_button = 2130838750;
+	public static final int vc_reader_news_arr_right = 2130838751;
+	public static final int vc_reader_news_background = 2130838752;
+	public static final int vc_reader_news_clear_cache_button = 2130838753;
+	public static final int vc_reader_news_favourite_button = 2130838754;
+	public static final int vc_reader_news_partsbtn_background = 2130838755;
+	public static final int vc_reader_news_partsbtn_background_pr = 2130838756;
+	public static final int vc_reader_news_partsbtn_background_type = 2130838757;
+
+	public static final int vc_reader_news_refresh_button = 2130838758;
+	public static final int vc_reader_news_search_button = 2130838759;
+	public static final int vc_reader_news_share_button = 2130838760;
+	public static final int vc_reader_news_shownews_button = 2130838761;
+	public static final int vc_reader_news_toolbar = 2130838762;
+	public static final int vc_reader_news_toolbar_next = 2130838763;
+	public static final int vc_reader_news_toolbar_next_h = 2130838764;
+	public static final int vc_reader_news_toolbar_next_type = 2130838765;
+	public static final int vc_reader_news_toolbar_prev = 2130838766;
+	public static final int vc_reader_news_toolbar_prev_h = 2130838767;
+	public static final int vc_reader_news_toolbar_prev_type = 2130838768;
+
+	public static final int vc_reader_page_background = 2130838769;
+	public static final int vc_reader_paper_default_bitmap = 2130838770;
+	public static final int vc_reader_richtextview_menue_left = 2130838771;
+	public static final int vc_reader_richtextview_menue_left_bg_default = 2130838772;
+	public static final int vc_reader_richtextview_menue_left_bg_touch = 2130838773;
+	public static final int vc_reader_richtextview_menue_middle = 2130838774;
+	public static final int vc_reader_richtextview_menue_middle_bg_default = 2130838775;
+	public static final int vc_reader_richtextview_menue_middle_bg_touch = 2130838776;
+	public static final int vc_reader_richtextview_menue_right = 2130838777;
+
+	public static final int vc_reader_richtextview_menue_right_bg_default = 2130838778;
+	public static final int vc_reader_richtextview_menue_right_bg_touch = 2130838779;
+	public static final int vc_reader_search_btn = 2130838780;
+	public static final int vc_reader_search_edit = 2130838781;
+	/**
+	 * vc_reader_seekbar__control_normal_holo has a double underscore, and its pressed counterpart
+	 * on the next line has a single one. A lookup that builds one name from the other by swapping
+	 * normal and pressed will not find the field.
+	 */
+	public static final int vc_reader_seekbar__control_normal_holo = 2130838782;
+	public static final int vc_reader_seekbar_control_pressed_holo = 2130838783;
+	public static final int vc_reader_seekbar_define = 2130838784;
+	public static final int vc_reader_seekbar_thumb = 2130838785;
+	public static final int vc_reader_setting_btn_below = 2130838786;
+	public static final int vc_reader_setting_btn_below1 = 2130838787;
+	public static final int vc_reader_setting_btn_below2 = 2130838788;
+	public static final int vc_reader_setting_edit_up = 2130838789;
+	public static final int vc_reader_setting_list_bg = 2130838790;
+	public static final int vc_reader_share = 2130838791;
+	public static final int vc_reader_slidingmenu_bg = 2130838792;
+	public static final int vc_reader_text_select_handle_middle = 2130838793;
+	public static final int vc_reader_thumbs = 2130838794;
+	public static final int vc_reader_touch_reload = 2130838795;
+	public static final int vc_reader_xlistview_arrow = 2130838796;
+	public static final int vc_reader_xlistview_arrow_up = 2130838797;
+	public static final int version_update_bg = 2130838798;
+
+	public static final int version_update_icon = 2130838799;
+	public static final int version_update_line = 2130838800;
+
+	public static final int video_bright = 2130838801;
+	public static final int video_download_btn_nor = 2130838802;
+	/**
+	 * video_loading01 to video_loading11 are consecutive, from 2130838803 to 2130838813. The set
+	 * has 11 frames, not 12 like the other loading sets, so a loop shared with those sets must not
+	 * assume the same count.
+	 */
+	public static final int video_loading01 = 2130838803;
+	public static final int video_loading02 = 2130838804;
+	public static final int video_loading03 = 2130838805;
+	public static final int video_loading04 = 2130838806;
+	public static final int video_loading05 = 2130838807;
+	public static final int video_loading06 = 2130838808;
+	public static final int video_loading07 = 2130838809;
+	public static final int video_loading08 = 2130838810;
+	public static final int video_loading09 = 2130838811;
+	public static final int video_loading10 = 2130838812;
+	public static final int video_loading11 = 2130838813;
+
+	public static final int video_no_voice = 2130838814;
+	public static final int video_pause = 2130838815;
+	public static final int video_play = 2130838816;
+	public static final int video_play_screen = 2130838817;
+	public static final int video_player_bottom_bg = 2130838818;
+	public static final int video_player_bottom_bg_set = 2130838819;
+	public static final int video_player_top_bg = 2130838820;
+	public static final int video_recorder_start_btn = 2130838821;
+	public static final int video_recorder_stop_btn = 2130838822;
+	public static final int video_seekbar = 2130838823;
+	public static final int video_seekbar_progress_style = 2130838824;
+	public static final int video_seekbar_thumb = 2130838825;
+	public static final int video_small_seekbar_progress_style = 2130838826;
+	public static final int video_voice = 2130838827;
+	public static final int view_click_bg = 2130838828;
+	public static final int view_click_selector = 2130838829;
+	public static final int viewpager_indicator = 2130838830;
+	public static final int voice_icon = 2130838831;
+	public static final int voice_unread = 2130838832;
+	/**
+	 * The vpi__ names have a double underscore, and vpi_tab_text_indicator has a single one. They
+	 * are different fields. Code that refers to them by name string must spell them exactly as
+	 * declared.
+	 */
+	public static final int vpi__tab_indicator = 2130838833;
+	public static final int vpi__tab_selected_focused_holo = 2130838834;
+	public static final int vpi__tab_selected_holo = 2130838835;
+	public static final int vpi__tab_selected_pressed_holo = 2130838836;
+	public static final int vpi__tab_unselected_focused_holo = 2130838837;
+	public static final int vpi__tab_unselected_holo = 2130838838;
+	public static final int vpi__tab_unselected_pressed_holo = 2130838839;
+	public static final int vpi_tab_text_indicator = 2130838840;
+	public static final int wechat_btn = 2130838841;
+	public static final int wechat_icon = 2130838842;
+	public static final int weixin_icon = 2130838843;
+	public static final int wheel_bg = 2130838844;
+	public static final int wheel_val = 2130838845;
+	public static final int white_bg = 2130838846;
+	public static final int white_down = 2130838847;
+	public static final int white_up = 2130838848;
+	public static final int wole_btn_videoplayer_pause = 2130838849;
+	public static final int wole_btn_videoplayer_play = 2130838850;
+	public static final int wole_favorite = 2130838851;
+	public static final int wole_ic_download_titlebar_videoplayer = 2130838852;
+
+	public static final int wole_ic_download_titlebar_videoplayer_clicked = 2130838853;
+	public static final int wole_ic_download_titlebar_videoplayer_disable = 2130838854;
+
+	public static final int wole_ic_download_titlebar_videoplayer_pressed = 2130838855;
+	public static final int wole_ic_download_titlebar_videoplayer_style = 2130838856;
+
+
+	public static final int wole_ic_episode_titlebar_videoplayer = 2130838857;
+
+	public static final int wole_ic_episode_titlebar_videoplayer_disable = 2130838858;
+	public static final int wole_ic_episode_titlebar_videoplayer_pressed = 2130838859;
+
+	public static final int wole_ic_episode_titlebar_videoplayer_style = 2130838860;
+	public static final int wole_ic_favorite_titlebar_videoplayer = 2130838861;
+	public static final int wole_ic_favorite_titlebar_videoplayer_clicked = 2130838862;
+	public static final int wole_ic_favorite_titlebar_videoplayer_disable = 2130838863;
+	public static final int wole_ic_favorite_titlebar_videoplayer_pressed = 2130838864;
+	public static final int wole_ic_favorite_titlebar_videoplayer_style = 2130838865;
+	public static final int wole_ic_lock_titlebar_videoplayer = 2130838866;
+	public static final int wole_ic_lock_titlebar_videoplayer_disabled = 2130838867;
+	public static final int wole_ic_lock_titlebar_videoplayer_pressed = 2130838868;
+	public static final int wole_ic_lock_titlebar_videoplayer_style = 2130838869;
+	public static final int wole_ic_locked_titlebar_videoplayer = 2130838870;
+	public static final int wole_ic_locked_titlebar_videoplayer_disabled = 2130838871;
+
+	public static final int wole_ic_locked_titlebar_videoplayer_pressed = 2130838872;
+	public static final int wole_ic_locked_titlebar_videoplayer_style = 2130838873;
+
+
+	public static final int wole_ic_next_play = 2130838874;
+	public static final int wole_ic_next_play_disable = 2130838875;
+	public static final int wole_ic_next_play_pressed = 2130838876;
+	public static final int wole_ic_next_play_style = 2130838877;
+	public static final int wole_ic_retreat_media = 2130838878;
+	public static final int wole_ic_retreat_media_disable = 2130838879;
+	public static final int wole_ic_retreat_media_pressed = 2130838880;
+	public static final int wole_ic_retreat_media_style = 2130838881;
+	public static final int wole_ic_share_style = 2130838882;
+	public static final int wole_ic_share_titlebar_videoplayer = 2130838883;
+	public static final int wole_ic_share_titlebar_videoplayer_disable = 2130838884;
+	public static final int wole_ic_share_titlebar_videoplayer_pressed = 2130838885;
+	public static final int wole_ic_voice_btn_videoplayer = 2130838886;
+	public static final int wole_ic_volume_btn_videoplayer = 2130838887;
+	public static final int wole_ic_volume_btn_videoplayer_disabled = 2130838888;
+	public static final int wole_ic_volume_btn_videoplayer_pressed = 2130838889;
+	public static final int wole_ic_volume_btn_videoplayer_style = 2130838890;
+	public static final int wole_player_resolution_btn = 2130838891;
+	public static final int wole_progressbar_thumb = 2130838892;
+	public static final int wole_seekbar_progress_style = 2130838893;
+	public static final int wole_vedioplay_details_btn_star_vertical_disable = 2130838894;
+	public static final int wole_vedioplay_details_btn_star_vertical_normal = 2130838895;
+	public static final int wole_vedioplay_details_btn_star_vertical_pressed = 2130838896;
+
+	public static final int wole_vedioplay_details_btn_suspend_vertical_disable = 2130838897;
+	public static final int wole_vedioplay_details_btn_suspend_vertical_normal = 2130838898;
+	public static final int wole_vedioplay_details_btn_suspend_vertical_pressed = 2130838899;
+	public static final int wole_vedioplay_lateral_top = 2130838900;
+	public static final int wole_vedioplay_lateral_under = 2130838901;
+	public static final int wole_videoplay_all_btn_progress = 2130838902;
+
+	public static final int wole_videoplay_all_btn_progress_pressed = 2130838903;
+	public static final int xiangkan_bg = 2130838904;
+	public static final int xlistview_arrow = 2130838905;
+	public static final int yao_jifen = 2130838906;
+	public static final int yao_libao = 2130838907;
+	public static final int yinpin_bg = 2130838908;
+	public static final int yonghutouxian_11 = 2130838909;
+	public static final int zhengzaixuexi_18 = 2130838910;
+
+	/**
+	 * These two are numbered after the last name-ordered entry, as entries 1407 and 1408
+	 * (2130838911 and 2130838912), even though their names would sort among the online_ entries.
+	 * Their numbers are still unique. A new drawable must get a number that no field here already
+	 * uses, and the highest number in use at this point is 2130838912.
+	 */
+	public static final int online_time_bg_gray = 2130838911;
+	public static final int online_time_bg_blue = 2130838912;
+}

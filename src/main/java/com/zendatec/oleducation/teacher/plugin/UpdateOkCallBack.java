@@ -1,0 +1,23 @@
+package com.zendatec.oleducation.teacher.plugin;
+
+import com.zendatec.oleducation.student.common.view.CommonDialog.DialogOkCallBack;
+import com.zendatec.oleducation.teacher.act.OnlineDetailACT;
+
+class UpdateOkCallBack implements DialogOkCallBack {
+    final PluginUpdater updater;
+	private final boolean isUpgrade;
+
+    UpdateOkCallBack(PluginUpdater pluginUpdater, boolean isUpgrade) {
+        updater = pluginUpdater;
+		this.isUpgrade = isUpgrade;
+    }
+
+    @Override
+    public void okCallBack() {
+		OnlineDetailACT.onlineDetailACT.mbtnOnline.setClickable(true);
+		if (isUpgrade) {
+			updater.launchPlugin();
+		}
+    }
+
+}

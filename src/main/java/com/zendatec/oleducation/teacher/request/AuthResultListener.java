@@ -1,0 +1,6 @@
+package com.zendatec.oleducation.teacher.request;
+
+public interface AuthResultListener {
+    void success();
+    void fail();
+}

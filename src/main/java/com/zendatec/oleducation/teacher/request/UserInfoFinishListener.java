@@ -1,0 +1,5 @@
+package com.zendatec.oleducation.teacher.request;
+
+public interface UserInfoFinishListener {
+    void onFinished();
+}

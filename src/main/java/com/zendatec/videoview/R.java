@@ -1,0 +1,4 @@
+package com.zendatec.videoview;
+
+public final class R {
+}
