@@ -6,9 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridefen.android.models.Comment;
-import com.bridefen.android.pad.test.R$id;
-import com.bridefen.android.pad.test.R$layout;
-
+import com.bridefen.android.pad.test.R;
 import java.text.SimpleDateFormat;
 
 /**
@@ -41,10 +39,10 @@ public class CommentItem {
 	 * Inflates a new layout on each call and replaces the stored views, so call it once per item.
 	 */
 	public LinearLayout getItemLayout(){
-		layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R$layout.item_comment, null);
-		tv_name = (TextView) layout.findViewById(R$id.comment_name);
-		tv_time = (TextView) layout.findViewById(R$id.comment_time);
-		tv_content = (TextView) layout.findViewById(R$id.comment_content);
+		layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_comment, null);
+		tv_name = (TextView) layout.findViewById(R.id.comment_name);
+		tv_time = (TextView) layout.findViewById(R.id.comment_time);
+		tv_content = (TextView) layout.findViewById(R.id.comment_content);
 		return layout;
 	}
 

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
-import com.bridefen.android.pad.test.R$id;
-import com.bridefen.android.pad.test.R$style;
+import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.common.BitmapMng;
 import com.bridefen.android.reader.commonitem.PageDtd;
 import com.bridefen.android.reader.layout.BaseFocusPopupWindow;
@@ -41,7 +40,7 @@ public class ContentPagePopupWindow extends BaseFocusPopupWindow {
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 						true);
 				popupWindow
-						.setAnimationStyle(R$style.NewsContentPopupAnimation);
+						.setAnimationStyle(R.style.NewsContentPopupAnimation);
 				// A background drawable is set so that touching outside or back can dismiss the
 				// popup.
 				popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -58,7 +57,7 @@ public class ContentPagePopupWindow extends BaseFocusPopupWindow {
 									BitmapMng.getInstance()
 											.clearBitmapByPageId(
 													(String) absoluteLayout
-															.getTag(R$id.tag_first));
+															.getTag(R.id.tag_first));
 
 									absoluteLayout.removeAllViews();
 									absoluteLayout = null;
@@ -76,9 +75,9 @@ public class ContentPagePopupWindow extends BaseFocusPopupWindow {
 		if (context instanceof PaperReader) {
 			PaperReader reader = (PaperReader) context;
 			absoluteLayout = new AbsoluteLayout(context);
-			absoluteLayout.setTag(R$id.tag_second, "contentPage");
+			absoluteLayout.setTag(R.id.tag_second, "contentPage");
 			// The page id is stored here so the dismiss listener can free its bitmaps.
-			absoluteLayout.setTag(R$id.tag_first, pageDtd.getId());
+			absoluteLayout.setTag(R.id.tag_first, pageDtd.getId());
 			reader.drawBg(pageDtd, absoluteLayout);
 			reader.getPageLayout(pageDtd, reader.currentScrollLayout,
 					absoluteLayout);

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bridefen.android.models.NewsContent;
-import com.bridefen.android.pad.test.R$anim;
-import com.bridefen.android.pad.test.R$string;
+import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.commonitem.PageHead;
 import com.bridefen.android.reader.commonitem.TextDtd;
 import com.bridefen.android.reader.layout.BaseLayoutItem;
@@ -48,10 +47,10 @@ public class FunctionLayoutItem extends BaseLayoutItem {
 					if (content != null) {
 						PaperTemp.addFaviateNews(context, content);
 						Toast.makeText(context,
-								context.getString(R$string.vc_reader_have_faviate),
+								context.getString(R.string.vc_reader_have_faviate),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(context, context.getString(R$string.news_content_no_existent), Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, context.getString(R.string.news_content_no_existent), Toast.LENGTH_SHORT).show();
 					}
 				} else if (functionType == PapperTypeUtill.functionSearch) {
 
@@ -64,9 +63,9 @@ public class FunctionLayoutItem extends BaseLayoutItem {
 						intent.putExtra("newsId", content.getId());
 						context.startActivity(intent);
 						((Activity) context).overridePendingTransition(
-								R$anim.push_left_in, 0);
+								R.anim.push_left_in, 0);
 					} else {
-						Toast.makeText(context, context.getString(R$string.news_content_no_existent), Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, context.getString(R.string.news_content_no_existent), Toast.LENGTH_SHORT).show();
 					}
 
 				} else if (functionType == PapperTypeUtill.functionWriteComments) {
@@ -76,9 +75,9 @@ public class FunctionLayoutItem extends BaseLayoutItem {
 						intent.putExtra("newsId", content.getId());
 						context.startActivity(intent);
 						((Activity) context).overridePendingTransition(
-								R$anim.push_left_in, 0);
+								R.anim.push_left_in, 0);
 					} else {
-						Toast.makeText(context, context.getString(R$string.news_content_no_existent), Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, context.getString(R.string.news_content_no_existent), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

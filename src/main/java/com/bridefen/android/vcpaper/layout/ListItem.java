@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.bridefen.android.Config;
 import com.bridefen.android.models.NewsContent;
-import com.bridefen.android.pad.test.R$drawable;
-import com.bridefen.android.pad.test.R$id;
-import com.bridefen.android.pad.test.R$string;
+import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.commonitem.EGElementDtd;
 import com.bridefen.android.reader.commonitem.ElementGroupDtd;
 import com.bridefen.android.reader.commonitem.ImgDtd;
@@ -145,7 +143,7 @@ public class ListItem extends FrameLayout {
         height = (int) (imgDtd.getHeight() * config.getScaleFactor());
         LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(width, height);
         ImageManager imgManager = ImageManager.getInstance(context);
-        imgManager.setDefaultBmp(R$drawable.vc_reader_paper_default_bitmap);
+        imgManager.setDefaultBmp(R.drawable.vc_reader_paper_default_bitmap);
 
         imgManager.loadBitmap(config.getPath() + imgDtd.getSrc(), config.getPath() + imgDtd.getSrc(), bgView, null,
                 layoutPara.width, layoutPara.height, config, null);
@@ -200,7 +198,7 @@ public class ListItem extends FrameLayout {
             if (TextUtils.isEmpty(paperListItem.getType())) {
                 return;
             } else {
-                if (paperListItem.getType().equalsIgnoreCase(context.getString(R$string.content_type__title))) {
+                if (paperListItem.getType().equalsIgnoreCase(context.getString(R.string.content_type__title))) {
                     view = new TextView(context);
 
                     // Number of characters that fit in the box; a result of zero is retried with a
@@ -227,11 +225,11 @@ public class ListItem extends FrameLayout {
 
                         ((TextView) view).setText(newsn.getName());
                     }
-                    ((TextView) view).setTag(R$id.tag_third, words);
+                    ((TextView) view).setTag(R.id.tag_third, words);
                     drawTextView(view, textDtd, config);
 
                     views.setTitleTextView((TextView) view);
-                } else if (paperListItem.getType().equalsIgnoreCase(context.getString(R$string.content_type__author))) {
+                } else if (paperListItem.getType().equalsIgnoreCase(context.getString(R.string.content_type__author))) {
                     view = new TextView(context);
                     if (newsn == null)
                         ((TextView) view).setText("");
@@ -241,7 +239,7 @@ public class ListItem extends FrameLayout {
                     views.setAuthorTextView((TextView) view);
 
                     drawTextView(view, textDtd, config);
-                } else if (paperListItem.getType().equalsIgnoreCase(context.getString(R$string.content_type__time))) {
+                } else if (paperListItem.getType().equalsIgnoreCase(context.getString(R.string.content_type__time))) {
                     view = new TextView(context);
                     // A start value of "-1" shows today's date in place of the news time, even
                     // when there is no news content.
@@ -259,7 +257,7 @@ public class ListItem extends FrameLayout {
                     views.setTimeTextView((TextView) view);
                     drawTextView(view, textDtd, config);
                 } else if (paperListItem.getType().equalsIgnoreCase(
-                        context.getString(R$string.content_type_abstract))) {
+                        context.getString(R.string.content_type_abstract))) {
                     view = new TextView(context);
 
                     int words = PaperTemp.getContentNum(textDtd.getFontSize(),
@@ -284,13 +282,13 @@ public class ListItem extends FrameLayout {
                         } else
                             ((TextView) view).setText(newsn.getDescription());
                     }
-                    ((TextView) view).setTag(R$id.tag_third, words);
+                    ((TextView) view).setTag(R.id.tag_third, words);
                     views.setAbstractTextView((TextView) view);
                     drawTextView(view, textDtd, config);
-                } else if (paperListItem.getType().equalsIgnoreCase(context.getString(R$string.content_type_picture))) {
+                } else if (paperListItem.getType().equalsIgnoreCase(context.getString(R.string.content_type_picture))) {
                     ImageView picView = new ImageView(context);
                     picView.setScaleType(ScaleType.CENTER);
-                    picView.setImageResource(R$drawable.vc_reader_paper_default_bitmap);
+                    picView.setImageResource(R.drawable.vc_reader_paper_default_bitmap);
                     // The text element is copied so that clearing its content when there is no
                     // picture leaves the shared layout data unchanged.
                     TextDtd td = new TextDtd();

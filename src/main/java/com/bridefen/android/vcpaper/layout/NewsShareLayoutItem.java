@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import com.bridefen.android.Config;
 import com.bridefen.android.models.NewsContent;
-import com.bridefen.android.pad.test.R$anim;
-import com.bridefen.android.pad.test.R$string;
+import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.commonitem.PageHead;
 import com.bridefen.android.reader.commonitem.TextDtd;
 import com.bridefen.android.reader.layout.BaseLayoutItem;
@@ -102,7 +101,7 @@ public class NewsShareLayoutItem extends BaseLayoutItem {
 
                 if (content == null) {
                     Toast.makeText(context,
-                            context.getString(R$string.news_content_no_existent),
+                            context.getString(R.string.news_content_no_existent),
                             Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -127,9 +126,9 @@ public class NewsShareLayoutItem extends BaseLayoutItem {
                     // The entry animation depends on the device kind; the context must be an
                     // Activity here.
                     if (ReaderConfig.phoneOrPad) {
-                        ((Activity) context).overridePendingTransition(R$anim.push_left_in, 0);
+                        ((Activity) context).overridePendingTransition(R.anim.push_left_in, 0);
                     } else {
-                        ((Activity) context).overridePendingTransition(R$anim.fade_in, 0);
+                        ((Activity) context).overridePendingTransition(R.anim.fade_in, 0);
                     }
                 }
 

@@ -2,7 +2,7 @@ package com.bridefen.android.vcpaper.layout;
 
 import android.content.Context;
 
-import com.bridefen.android.pad.test.R$string;
+import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.commonitem.EGElementDtd;
 import com.bridefen.android.reader.commonitem.ElementGroupDtd;
 import com.bridefen.android.reader.commonitem.TextDtd;
@@ -37,7 +37,7 @@ public class PaperEGCompatibleWith {
             for (TextDtd textDtd : dtd.getGroupArray().get(i).getTextArray()) {
                 // The picture marker is matched by substring, comparing against the localized
                 // string resource.
-                if (textDtd.getContent().contains(context.getString(R$string.content_type_picture))) {
+                if (textDtd.getContent().contains(context.getString(R.string.content_type_picture))) {
                     hasPic = true;
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bridefen.android.Config;
-import com.bridefen.android.pad.test.R$drawable;
+import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.commonitem.ImgDtd;
 import com.bridefen.android.reader.commonitem.PageHead;
 import com.bridefen.android.reader.image.ImageManager;
@@ -32,7 +32,7 @@ public class PaperImgLayoutItem extends ImgLayoutItem {
 		ImageManager imageManager = ImageManager.getInstance(context);
 		// The reader's paper placeholder is set as the default bitmap on the shared ImageManager,
 		// so it applies to all later loads too.
-		imageManager.setDefaultBmp(R$drawable.vc_reader_paper_default_bitmap);
+		imageManager.setDefaultBmp(R.drawable.vc_reader_paper_default_bitmap);
 		File file = new File(Config.getNewsPicSavePath(context));
 		// The save directory must exist before images are cached into it.
 		if (!file.exists()) {

@@ -1,4 +1,0 @@
-package com.zendatec.videoview;
-
-public final class R {
-}
