@@ -20,7 +20,7 @@ import com.zendatec.oleducation.student.adapter.SocialitySearchAdapter;
 import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.business.task.SearchCircleTask;
 import com.zendatec.oleducation.student.util.AppUtil;
-import com.zendatec.oleducation.student.util.BaseHandler;
+import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.teacher.act.SocialityInformationACT;
 import com.zendatec.oleducation.teacher.business.entity.ResponseSocialityHome;
 import com.zendatec.oleducation.teacher.entity.CircleInfo;
@@ -137,7 +137,7 @@ public class SocialitySearchACT extends BaseACT{
         });
     }
 
-    BaseHandler myHandleMySociality = new BaseHandler(this) {
+    ContextHandler myHandleMySociality = new ContextHandler(this) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

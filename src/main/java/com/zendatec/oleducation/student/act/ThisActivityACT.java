@@ -9,7 +9,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.zendatec.oleducation.student.base.BaseACT;
-import com.zendatec.oleducation.student.util.BaseHandler;
+import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.IntentUtils;
 import com.zendatec.oleducation.teacher.entity.App;
 import com.zendatec.oleducation.teacher.task.AppLoadTask;
@@ -52,7 +52,7 @@ public class ThisActivityACT extends BaseACT{
 		finish();
 	}
 	
-	class MyHandleApp extends BaseHandler {
+	class MyHandleApp extends ContextHandler {
 		final ThisActivityACT activity;
 		public MyHandleApp(ThisActivityACT activity,Context context) {
 			super(context);

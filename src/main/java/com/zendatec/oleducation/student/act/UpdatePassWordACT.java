@@ -17,7 +17,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.entity.UserInfo;
-import com.zendatec.oleducation.student.util.BaseHandler;
+import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.business.task.TeacherStringTask;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.teacher.db.UserInfoLoader;
@@ -106,7 +106,7 @@ public class UpdatePassWordACT extends BaseACT {
 		finish();
 	}
 
-	class MyHandler extends BaseHandler {
+	class MyHandler extends ContextHandler {
 		final UpdatePassWordACT activity;
 		public MyHandler(UpdatePassWordACT activity,Context context) {
 			super(context);

@@ -20,7 +20,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
-import com.zendatec.oleducation.student.act.LoginACT$MyHandle;
+import com.zendatec.oleducation.student.act.LoginACT.MyHandle;
 import com.zendatec.oleducation.student.act.ProtocolACT;
 import com.zendatec.oleducation.student.business.task.LoginTask2;
 import com.zendatec.oleducation.student.business.task.UserStatusTask;
@@ -68,7 +68,7 @@ public class RegisterLayout extends LinearLayout {
 	private MyProgressBarDialog progressDialog;
 	private CheckUserStatusHandle checkUserStatusHandle;
 	private Context mContext;
-	private LoginACT$MyHandle mHandle;
+	private LoginACT.MyHandle mHandle;
 	private String phone;
 	private boolean state=true;
 	private int isClick=0;
@@ -232,7 +232,7 @@ public class RegisterLayout extends LinearLayout {
 			btnResister.setBackgroundResource(R.drawable.back_button);
 		}
 	}
-	public void setHandle(LoginACT$MyHandle mHandle) {
+	public void setHandle(LoginACT.MyHandle mHandle) {
 		this.mHandle = mHandle;
 		
 	}
