@@ -71,7 +71,7 @@ public class StartActivity extends BaseACT {
                                 @Override
                                 public void onClick(DialogInterface dlg, int which) {
                                     if(AppUtil.isAndroidM()){
-                                        if(!AppUtil.requestStoragePermissions(instance, "下载功能需要，请容许操作！")){
+                                        if(!AppUtil.requestStoragePermissions(StartActivity.this, "下载功能需要，请容许操作！")){
                                             dlg.dismiss();
                                             return;
                                         }
