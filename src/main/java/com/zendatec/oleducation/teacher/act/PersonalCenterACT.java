@@ -233,9 +233,9 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 				if (isUpdate == -1) {
 					strs[0] = "file:///" + filePath;
 					UserInfoLoader userInfoLoader = new UserInfoLoader(instance);
-					UserInfo userInfo = userInfoLoader.load();
+					UserInfo userInfo = userInfoLoader.loadUserInfo();
 					userInfo.setIconurl(strs[0]);
-					userInfoLoader.save(userInfo);
+					userInfoLoader.saveUserInfo(userInfo);
 					OnlineEducationApplication.mApplication.getUserInfo().setIconurl(strs[0]);
 				}
 				// The labels are rewritten from the fields on every success, including icon-only

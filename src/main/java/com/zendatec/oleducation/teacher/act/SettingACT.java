@@ -325,7 +325,7 @@ public class SettingACT extends BaseACT {
 		// Order matters: local user data and the chat session are cleared before other activities
 		// close and the login screen opens.
 		UserInfoLoader loader = new UserInfoLoader(this);
-		loader.clearCache();
+		loader.clearUserInfo();
 		OnlineEducationApplication.mApplication.user = null;
 		EMChatManager.getInstance().logout();
 		OnlineEducationApplication.mApplication.finishedQuitActivities();

@@ -38,6 +38,11 @@ public class UserInfoLoader
         return myprefs.getString("snmae-lgoin-wdfw", "");
     }
 
+    public static String getPassword(final Context context)
+    {
+        return getStoredPassword(context);
+    }
+
     /**
      * Save the user's password in SharedPreferences.
      *
@@ -95,6 +100,16 @@ public class UserInfoLoader
 	    // Exceptions are only printed, so callers get whatever was loaded before the failure,
 	    // possibly null.
 	    return ui;
+	}
+
+	public UserInfo getUserInfo()
+	{
+		return loadUserInfo();
+	}
+
+	public void saveUser(UserInfo userInfo)
+	{
+		saveUserInfo(userInfo);
 	}
 
 	public void saveUserInfo(UserInfo userInfo)

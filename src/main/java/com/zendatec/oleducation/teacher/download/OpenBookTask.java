@@ -149,8 +149,8 @@ public class OpenBookTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return prepareAndDownload((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return prepareAndDownload(params);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class AnsweredQuestionTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadAnsweredQuestion((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadAnsweredQuestion(params);
 	}
 }

@@ -114,7 +114,7 @@ public class ApkDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return downloadFile((Void[]) params);
+		return downloadFile();
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public class DmmCoursewareListTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadDmmCoursewareList((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadDmmCoursewareList(params);
 	}
 
 }

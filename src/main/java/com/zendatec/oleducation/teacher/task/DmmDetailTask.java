@@ -45,8 +45,8 @@ public class DmmDetailTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadDmmCoursewareDetail((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadDmmCoursewareDetail(params);
 	}
 
 }

@@ -47,8 +47,8 @@ public class FeedbackTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return submitFeedback((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return submitFeedback(params);
 	}
 
 }

@@ -59,8 +59,8 @@ public class FuzzySearchTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return search((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return search(params);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class GetOrderListTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadOrderList((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadOrderList(params);
 	}
 }

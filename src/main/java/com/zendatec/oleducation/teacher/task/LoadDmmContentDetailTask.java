@@ -45,8 +45,8 @@ public class LoadDmmContentDetailTask extends AsyncTask<Handler, Object, Object>
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadDmmContentDetail((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadDmmContentDetail(params);
 	}
 
 }

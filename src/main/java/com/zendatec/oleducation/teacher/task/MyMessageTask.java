@@ -56,7 +56,7 @@ public class MyMessageTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadMyMessages((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadMyMessages(params);
 	}
 }

@@ -47,8 +47,8 @@ public class OnlineListTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadOnlineList((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadOnlineList(params);
 	}
 
 }

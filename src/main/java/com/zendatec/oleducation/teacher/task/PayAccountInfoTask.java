@@ -41,8 +41,8 @@ public class PayAccountInfoTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadPayAccountInfo((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadPayAccountInfo(params);
 	}
 
 }

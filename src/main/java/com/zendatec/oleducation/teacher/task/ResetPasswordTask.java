@@ -53,8 +53,8 @@ public class ResetPasswordTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... account) {
-		return resetPassword((Handler[]) account);
+	protected Object doInBackground(Handler... account) {
+		return resetPassword(account);
 	}
 
 

@@ -46,7 +46,7 @@ public class SendFindPasswordEmailTask extends AsyncTask<Handler, Object, Object
 	}
 
 	@Override
-	protected Object doInBackground(Object... account) {
+	protected Object doInBackground(Handler... account) {
 		return sendFindPasswordEmail((Handler[])account);
 	}
 

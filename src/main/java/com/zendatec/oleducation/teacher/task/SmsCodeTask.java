@@ -49,8 +49,8 @@ public class SmsCodeTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadSmsCode((Handler[]) params);
+	protected Object doInBackground(Handler... params) {
+		return loadSmsCode(params);
 	}
 
 }

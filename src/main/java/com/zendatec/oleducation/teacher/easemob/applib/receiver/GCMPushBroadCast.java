@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.zendatec.oleducation.teacher.easemob.applib.core.AppContextHolder;
+import com.zendatec.oleducation.teacher.easemob.applib.controller.AppContextHolder;
 
 /**
  * 广播接收者 接收本地消息推送

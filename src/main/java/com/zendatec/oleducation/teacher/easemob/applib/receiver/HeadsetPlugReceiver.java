@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
-import com.zendatec.oleducation.teacher.easemob.applib.core.AppContextHolder;
+import com.zendatec.oleducation.teacher.easemob.applib.controller.AppContextHolder;
 
 /**
  * Switches chat audio between speaker and earpiece when a headset is plugged in or removed.
