@@ -377,7 +377,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 			mDetailCommentView.setOnSendCommentBtnListener(this);
 			mDetailCommentView.setOnViewSendCommit(this);
 			mViewPager.setAdapter(new DetailCoursePagerAdapter(mViewLists));
-			mViewPager.setOnPageChangeListener(new ViewOnPageChangeListener(
+			mViewPager.setOnPageChangeListener(new DetailBookACT$ViewOnPageChangeListener(
 					this));
 
 		}

@@ -78,9 +78,9 @@ public class DownLoadACT extends BaseACT {
 		radioButtonList.add(rbDownloaded);
 		radioButtonList.add(rbDownloading);
 
-		radioGroup.setOnCheckedChangeListener(new rgListener(this));
+		radioGroup.setOnCheckedChangeListener(new DownLoadACT$rgListener(this));
 
-		mViewPager.setOnPageChangeListener(new ViewOnPageChangeListener(this));
+		mViewPager.setOnPageChangeListener(new DownLoadACT$ViewOnPageChangeListener(this));
 
 		mViewList = new ArrayList<View>();
 		downloadedView = new DownloadedView(instance);

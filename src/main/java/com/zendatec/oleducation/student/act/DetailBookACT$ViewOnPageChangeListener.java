@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * ViewPager 页面切换监听
  */
-class ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
+class DetailBookACT$ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
     final DetailBookACT owner;
 
-    ViewOnPageChangeListener(DetailBookACT that) {
+    DetailBookACT$ViewOnPageChangeListener(DetailBookACT that) {
         owner = that;
     }
 

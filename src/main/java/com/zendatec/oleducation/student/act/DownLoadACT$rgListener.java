@@ -9,10 +9,10 @@ import android.widget.RadioGroup;
  * Slides the cursor from the previous tab's offset to the checked tab's offset and switches the
  * pager to that tab.
  */
-class rgListener implements RadioGroup.OnCheckedChangeListener {
+class DownLoadACT$rgListener implements RadioGroup.OnCheckedChangeListener {
 
 	DownLoadACT activity;
-	rgListener(DownLoadACT downLoadACT) {
+	DownLoadACT$rgListener(DownLoadACT downLoadACT) {
 		activity = downLoadACT;
 	}
 

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.zendatec.oleducation.student.base.EditCallback;
 
-class ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
+class DownLoadACT$ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	DownLoadACT activity;
-	ViewOnPageChangeListener(DownLoadACT activity2) {
+	DownLoadACT$ViewOnPageChangeListener(DownLoadACT activity2) {
 		activity = activity2;
 	}
 
