@@ -184,7 +184,7 @@ public class AdPosterBusiness {
 				// reply.
 				gsonb.registerTypeAdapter(String.class, new NullSafeStringAdapter(this));
 
-				Gson gson2 = gsonb.a();
+				Gson gson2 = gsonb.create();
 				result = gson2.fromJson(respString, AdResponseBean.class);
 				if (result.getStatus() != 200) {
 					result = null;

@@ -32,6 +32,6 @@ public class NullSafeStringAdapter implements JsonSerializer<String>, JsonDeseri
 	public String deserialize(JsonElement json, Type typeOfT,
 			JsonDeserializationContext context) {
 		
-		return json.m().b();
+		return json.getAsJsonPrimitive().getAsString();
 	}
 }

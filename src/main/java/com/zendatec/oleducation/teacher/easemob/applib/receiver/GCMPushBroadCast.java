@@ -66,7 +66,7 @@ public class GCMPushBroadCast extends BroadcastReceiver {
 			builder.setContentText(message);
 			builder.setContentIntent(pendingIntent);
 
-			Notification nt = builder.build();
+			Notification nt = builder.getNotification();
 			// The id is a fixed static, so each new message replaces the previous notification
 			// rather than stacking.
 			notificationManager.notify(notificationId, nt);

@@ -1,0 +1,23 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.*): WeChat is not installed on this device. An
+// answer reaches the app only in an intent carrying WeChat's "_wxapi_baseresp_errcode" extra, which
+// only a test puts there.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class IWXAPI {
+    IWXAPI() {
+    }
+
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+        if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) {
+            return false;
+        }
+        BaseResp resp = new BaseResp();
+        resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -1);
+        handler.onResp(resp);
+        return true;
+    }
+}
