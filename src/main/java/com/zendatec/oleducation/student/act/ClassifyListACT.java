@@ -36,7 +36,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseTeachers;
 import com.zendatec.oleducation.student.business.task.CoursesInfoTask;
 import com.zendatec.oleducation.student.business.task.TeacherListTask;
 import com.zendatec.oleducation.student.business.task.TeachersTask;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.entity.CourseInfo;
 import com.zendatec.oleducation.student.entity.TeacherInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
@@ -69,7 +69,7 @@ public class ClassifyListACT extends BaseACT {
 	/** point click Course Tab **/
 	private static final int CLASSIFY_COURSE = 2;
 
-	/** pass the CategoryInfo parcelabele **/
+	/** pass the CategoriesInfo parcelabele **/
 	public final static String BUNDLE_KEY_CLASSIFY = "classify";
 
 	/** representation get data type **/
@@ -192,11 +192,11 @@ public class ClassifyListACT extends BaseACT {
 	int mCategoryId;
 	/** the current page : mCategoryId = mCategoryMainId. **/
 	int mCategoryMainId;
-	/** the CategoryInfo belong to parcelable. **/
-	private CategoryInfo mCategoryInfo;
+	/** the CategoriesInfo belong to parcelable. **/
+	private CategoriesInfo mCategoryInfo;
 
 	/** record the current page all sub-category data **/
-	List<CategoryInfo> mCategoryList;
+	List<CategoriesInfo> mCategoryList;
 
 	@Override
 	public void addCurrentLayout() {
@@ -392,9 +392,9 @@ public class ClassifyListACT extends BaseACT {
 
 
 	/** 获取当前的category的二级菜单 **/
-	private List<Category> getCategoryListForMenu(List<CategoryInfo> list) {
+	private List<Category> getCategoryListForMenu(List<CategoriesInfo> list) {
 		List<Category> categories = new ArrayList<Category>();
-		for (CategoryInfo categoryInfo : list) {
+		for (CategoriesInfo categoryInfo : list) {
 			Category category = new Category(categoryInfo.getName(),
 			      categoryInfo.getIconurl(), categoryInfo.isIsleaf());
 			categories.add(category);
@@ -402,7 +402,7 @@ public class ClassifyListACT extends BaseACT {
 			if (!categoryInfo.isIsleaf()) {
 				// not leaf
 				subs.add(new Category(this.getString(R.string.all), null, true));
-				for (CategoryInfo sub : categoryInfo.getCategorylist()) {
+				for (CategoriesInfo sub : categoryInfo.getCategorylist()) {
 					Category cat = new Category(sub.getName(),
 					      sub.getIconurl(), sub.isIsleaf());
 					subs.add(cat);
@@ -435,7 +435,7 @@ public class ClassifyListACT extends BaseACT {
 	private void initView() {
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			mCategoryInfo = (CategoryInfo) bundle.getParcelable(BUNDLE_KEY_CLASSIFY);
+			mCategoryInfo = (CategoriesInfo) bundle.getParcelable(BUNDLE_KEY_CLASSIFY);
 			LogUtils2.getDebugLevel(TAG, "mCategoryInfo = "
 			      + mCategoryInfo.toString());
 			mtvTitle.setText(mCategoryInfo.getName());
@@ -578,9 +578,9 @@ public class ClassifyListACT extends BaseACT {
 		boolean isHasTwoAdapterData = false;
 		if (mCategoryList == null) {
 			// no sub-category data
-			mCategoryList = new ArrayList<CategoryInfo>();
+			mCategoryList = new ArrayList<CategoriesInfo>();
 		}
-		for (CategoryInfo categoryInfo : mCategoryList) {
+		for (CategoriesInfo categoryInfo : mCategoryList) {
 			if (!categoryInfo.isIsleaf()) {
 				return true;
 			}

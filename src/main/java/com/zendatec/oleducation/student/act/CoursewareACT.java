@@ -36,7 +36,7 @@ import com.zendatec.oleducation.student.business.task.CoursewareClassifyTask;
 import com.zendatec.oleducation.student.common.popup.PopupClassMenu;
 import com.zendatec.oleducation.student.common.popup.PopupClassMenuListener;
 import com.zendatec.oleducation.student.common.view.CoursewareItemView;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.entity.CategoryList;
 import com.zendatec.oleducation.student.entity.Courseware;
 import com.zendatec.oleducation.student.util.AppUtil;
@@ -196,7 +196,7 @@ public class CoursewareACT extends BaseACT implements AdapterView.OnItemClickLis
 	/**
 	 * 分类数据
 	 */
-	List<CategoryInfo> categoryList;
+	List<CategoriesInfo> categoryList;
 
 	/**
 	 * This counts how many times the menu was opened without category data. After the third
@@ -412,7 +412,7 @@ public class CoursewareACT extends BaseACT implements AdapterView.OnItemClickLis
 			case 100014:
 				// This handler only stores the categories and never opens the menu. The menu is
 				// shown only by a later button press.
-				activity.categoryList = (List<CategoryInfo>) msg.obj;
+				activity.categoryList = (List<CategoriesInfo>) msg.obj;
 				break;
 			}
 		}

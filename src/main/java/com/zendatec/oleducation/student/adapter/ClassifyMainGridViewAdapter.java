@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.act.ClassifyListACT;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.util.AppHelper;
 import com.zendatec.oleducation.student.util.DisplayHelper;
 
@@ -36,17 +36,17 @@ public class ClassifyMainGridViewAdapter extends BaseAdapter {
 	 * Starts as an empty list when null is passed; setmClassifyCourses can later replace it, and
 	 * it has no such null check.
 	 */
-	private List<CategoryInfo> mCategoryList;
+	private List<CategoriesInfo> mCategoryList;
 	Context mContext;
 	private LayoutInflater inflater;
 	private DisplayImageOptions options;
 
 	public ClassifyMainGridViewAdapter(Context mContext,
-			List<CategoryInfo> mCategoryList) {
+			List<CategoriesInfo> mCategoryList) {
 		this.mContext = mContext;
 		this.mCategoryList = mCategoryList;
 		if (mCategoryList == null) {
-			this.mCategoryList = new ArrayList<CategoryInfo>();
+			this.mCategoryList = new ArrayList<CategoriesInfo>();
 		}
 		inflater = LayoutInflater.from(mContext);
 		// Built once per adapter and shared by every cell; the same placeholder covers the
@@ -94,7 +94,7 @@ public class ClassifyMainGridViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView
 					.getTag();
 		}
-		final CategoryInfo info = (CategoryInfo) mCategoryList.get(position);
+		final CategoriesInfo info = (CategoriesInfo) mCategoryList.get(position);
 		ImageLoader.getInstance().displayImage(info.getIconurl(),
 				holder.mivClassifyIcon, options);
 		holder.mtvClassifyName.setText(info.getName());
@@ -105,7 +105,7 @@ public class ClassifyMainGridViewAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				Intent i = new Intent(mContext, ClassifyListACT.class);
 				Bundle bundle = new Bundle();
-				// CategoryInfo is passed as a Parcelable under "classify", while the course and
+				// CategoriesInfo is passed as a Parcelable under "classify", while the course and
 				// teacher adapters pass their entities as Serializable.
 				bundle.putParcelable("classify", info);
 				i.putExtras(bundle);
@@ -120,7 +120,7 @@ public class ClassifyMainGridViewAdapter extends BaseAdapter {
 	 * This swaps in the new list but does not call notifyDataSetChanged, so the caller has to
 	 * refresh the grid.
 	 */
-	public void setmClassifyCourses(List<CategoryInfo> mCategoryList) {
+	public void setmClassifyCourses(List<CategoriesInfo> mCategoryList) {
 		this.mCategoryList = mCategoryList;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zendatec.oleducation.student.R;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PopupClassisyChildAdapter extends BaseAdapter {
 	 * Same layout rule as the parent adapter: row 0 is "all", entries start at row 1.
 	 */
 	private LayoutInflater inflater;
-	private List<CategoryInfo> responseClassify;
+	private List<CategoriesInfo> responseClassify;
 
 	public PopupClassisyChildAdapter(Context context) {
 		super();
@@ -63,7 +63,7 @@ public class PopupClassisyChildAdapter extends BaseAdapter {
 		if(position == 0){
 			holder.city_menu_a.setText("全部");
 		}else if(position > 0){
-			CategoryInfo categoryInfo = responseClassify.get(position - 1);
+			CategoriesInfo categoryInfo = responseClassify.get(position - 1);
 			holder.city_menu_a.setText(categoryInfo.getName());
 		}
 		return convertView;
@@ -72,11 +72,11 @@ public class PopupClassisyChildAdapter extends BaseAdapter {
 	/**
 	 * Both setters replace the same list; neither refreshes the view, so callers must notify.
 	 */
-	public void setChildCategory(List<CategoryInfo> categoryInfos) {
+	public void setChildCategory(List<CategoriesInfo> categoryInfos) {
 		this.responseClassify = categoryInfos;
 	}
 
-	public void setResponseClassify(List<CategoryInfo> responseClassify) {
+	public void setResponseClassify(List<CategoriesInfo> responseClassify) {
 		this.responseClassify = responseClassify;
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zendatec.oleducation.student.R;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class PopupClassisycourseAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private List<CategoryInfo> responseClassify;
+	private List<CategoriesInfo> responseClassify;
 	/**
 	 * Starts at 1, so the first real category is highlighted until setSelectPosition is called.
 	 */
@@ -85,14 +85,14 @@ public class PopupClassisycourseAdapter extends BaseAdapter {
 			// to another row stays without it.
 			holder.ivIcomArrow.setVisibility(View.GONE);
 		} else {
-			CategoryInfo categoryInfo = responseClassify.get(position - 1);
+			CategoriesInfo categoryInfo = responseClassify.get(position - 1);
 			holder.city_menu_a.setText(categoryInfo.getName());
 		}
 
 		return convertView;
 	}
 
-	public void setResponseClassify(List<CategoryInfo> responseClassify) {
+	public void setResponseClassify(List<CategoriesInfo> responseClassify) {
 		this.responseClassify = responseClassify;
 	}
 

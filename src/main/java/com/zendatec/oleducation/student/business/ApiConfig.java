@@ -2,8 +2,11 @@ package com.zendatec.oleducation.student.business;
 
 public class ApiConfig {
 	public static String baseUrl = "https://api.education.example";
-	/**
-	 * Computed once at class load, so later baseUrl changes never reach it.
-	 */
-	public static final String openApiUrl = baseUrl + "/openapi";
+	public static String openApiUrl = baseUrl + "/openapi";
+
+	/** Points every request at the given server; openApiUrl follows baseUrl. */
+	public static void setBaseUrl(String url) {
+		baseUrl = url;
+		openApiUrl = url + "/openapi";
+	}
 }

@@ -8,7 +8,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.student.business.entity.ResponseCategories;
 import com.zendatec.oleducation.student.business.net.HttpClient;
 import com.zendatec.oleducation.student.business.net.NetworkException;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public class CategoryService {
 		ResponseCategories result = new ResponseCategories();
 		result.setCode("00000000");
 		result.setDesc("");
-		List<CategoryInfo> categoryList = new ArrayList<CategoryInfo>();
-		CategoryInfo category = null;
+		List<CategoriesInfo> categoryList = new ArrayList<CategoriesInfo>();
+		CategoriesInfo category = null;
 		// Builds ids 0, 1 and 2; ids 0 and 2 are marked leaf and get a sub list, id 1 is marked
 		// non-leaf and gets none.
 		for (int i = 0; i < 3; i++) {
-			category = new CategoryInfo();
+			category = new CategoriesInfo();
 			category.setCategoryid(i);
 			category.setName("分类名:" + i);
 			category.setIconurl("http://h.hiphotos.baidu.com/image/pic/item/c83d70cf3bc79f3dff3a6657b9a1cd11738b29f9.jpg");
@@ -85,11 +85,11 @@ public class CategoryService {
 	 * 
 	 * @return
 	 */
-	private List<CategoryInfo> buildSubCategories(int i) {
-		List<CategoryInfo> subCategories = new ArrayList<CategoryInfo>();
-		CategoryInfo subCategory = null;
+	private List<CategoriesInfo> buildSubCategories(int i) {
+		List<CategoriesInfo> subCategories = new ArrayList<CategoriesInfo>();
+		CategoriesInfo subCategory = null;
 		for (int j = 0; j < 3; j++) {
-			subCategory = new CategoryInfo();
+			subCategory = new CategoriesInfo();
 			subCategory.setCategoryid(j);
 			// Names encode parent and child, e.g. parent 2 and child 1 give "子分类名:21"; ids restart
 			// at 0 under each parent, so ids repeat across branches.
@@ -107,11 +107,11 @@ public class CategoryService {
 	 * 
 	 * @return
 	 */
-	private List<CategoryInfo> buildLeafSubCategories(int i) {
-		List<CategoryInfo> subCategories = new ArrayList<CategoryInfo>();
-		CategoryInfo subCategory = null;
+	private List<CategoriesInfo> buildLeafSubCategories(int i) {
+		List<CategoriesInfo> subCategories = new ArrayList<CategoriesInfo>();
+		CategoriesInfo subCategory = null;
 		for (int j = 0; j < 3; j++) {
-			subCategory = new CategoryInfo();
+			subCategory = new CategoriesInfo();
 			subCategory.setCategoryid(j);
 			// The name is built from the caller's index, not the top-level one, so different
 			// branches produce the same names.
@@ -147,7 +147,7 @@ public class CategoryService {
 	 * @throws CodedException
 	 *             交互业务逻辑错误
 	 */
-	public List<CategoryInfo> getCategoryList(String categoryId) throws NetworkException, CodedException {
+	public List<CategoriesInfo> getCategoryList(String categoryId) throws NetworkException, CodedException {
 		// 网络状态3表示未连接
 		if (HttpClient.getNetworkState(context) == 3) {
 			throw new NetworkException(-1, "网络未连接");

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.student.business.net.HttpClient;
+import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseCourseInfo;
 import com.zendatec.oleducation.student.entity.CourseInfo;
 import com.zendatec.oleducation.student.entity.MediaInfo;
@@ -107,7 +108,7 @@ public class CourseDetailService {
 	 * @return 课程信息
 	 * @throws CodedException
 	 */
-	public ResponseCourseInfo getCourse(int courseId,int userId) throws CodedException{
+	public ResponseCourseInfo getCourse(int courseId,int userId) throws NetworkException, CodedException{
 		// url and httpClient are only set here, so this call has to stay ahead of the request
 		// below.
 		initUrl();

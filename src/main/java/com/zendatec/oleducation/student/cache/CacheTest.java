@@ -22,10 +22,10 @@ public class CacheTest {
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = attrs.edit();
 		editor.putString("KEY_IP", ip);
-		// commit writes synchronously, so the new value survives the process. The static baseUrl
+		// commit writes synchronously, so the new value survives the process. The base URL
 		// is then updated so that requests switch at once.
 		editor.commit();
-		ApiConfig.baseUrl = ip;
+		ApiConfig.setBaseUrl(ip);
 	}
 
 }

@@ -19,7 +19,7 @@ import com.zendatec.oleducation.student.cache.CacheRecommendDMM;
 import com.zendatec.oleducation.student.cache.CacheRecommendOnLine;
 import com.zendatec.oleducation.student.cache.CacheRecommendTeacher;
 import com.zendatec.oleducation.student.entity.CategoryCourse;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.entity.CategoryTeacher;
 import com.zendatec.oleducation.student.entity.CourseInfo;
 import com.zendatec.oleducation.student.entity.Courseware;
@@ -248,7 +248,7 @@ public class CacheStore
      * 
      * @return
      */
-    public List<CategoryInfo> getCategories()
+    public List<CategoriesInfo> getCategories()
     {
         try
         {
@@ -257,9 +257,9 @@ public class CacheStore
             {
                 String categoryList = records.getCache();
                 Gson gson = new Gson();
-                // The token carries CategoryInfo as the element type.
+                // The token carries CategoriesInfo as the element type.
                 Type listType = new CategoryListToken().getType();
-                List<CategoryInfo> cateories = gson.fromJson(categoryList,
+                List<CategoriesInfo> cateories = gson.fromJson(categoryList,
                         listType);
                 return cateories;
             }
@@ -270,7 +270,7 @@ public class CacheStore
         return null;
     }
 
-    public void saveCategories(List<CategoryInfo> categoryList)
+    public void saveCategories(List<CategoriesInfo> categoryList)
     {
         try
         {

@@ -1,14 +1,14 @@
 package com.zendatec.oleducation.student.cache2;
 
 import com.google.gson.reflect.TypeToken;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 
 import java.util.List;
 
 /**
- * Keeps the List<CategoryInfo> type so Gson can read it at runtime.
+ * Keeps the List<CategoriesInfo> type so Gson can read it at runtime.
  */
-class CategoryListToken extends TypeToken<List<CategoryInfo>>
+class CategoryListToken extends TypeToken<List<CategoriesInfo>>
 {
 
 }

@@ -3,7 +3,7 @@ package com.zendatec.oleducation.student.down;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.zendatec.oleducation.student.util.LogUtils;
+import com.zendatec.oleducation.student.util.LogUtils2;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ class DownloadInfoCallback implements DownloadCallback {
 	
 	@Override
 	public void onStart() {
-		LogUtils.getWarnLevel("DownloadInfo","onStart download...");
+		LogUtils2.getWarnLevel("DownloadInfo","onStart download...");
 		// The state changes only while a handler is attached; infos restored from storage have
 		// none, so their saved state is kept.
 		if (info.handler != null) {
@@ -32,7 +32,7 @@ class DownloadInfoCallback implements DownloadCallback {
 
 	@Override
 	public void onLoading(long total, long current, boolean isUploading) {
-		LogUtils.getWarnLevel("DownloadInfo",info.task.getName()+"onLoading download... " + current+"/"+total);
+		LogUtils2.getWarnLevel("DownloadInfo",info.task.getName()+"onLoading download... " + current+"/"+total);
 		// Progress and length are stored in bytes as reported, e.g. 512000/2048000 is a quarter
 		// done.
 		info.task.setProgress(current);
@@ -47,7 +47,7 @@ class DownloadInfoCallback implements DownloadCallback {
 
 	@Override
 	public void onSuccess(ResponseInfo<File> responseInfo) {
-		LogUtils.getWarnLevel("DownloadInfo","onSuccess download...");
+		LogUtils2.getWarnLevel("DownloadInfo","onSuccess download...");
 		if (info.handler != null) {
 			info.task.setState(HttpHandler.State.SUCCESS);
 		}
@@ -58,7 +58,7 @@ class DownloadInfoCallback implements DownloadCallback {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		LogUtils.getWarnLevel("DownloadInfo",error.getExceptionCode()+"onFailure download..."+error.getMessage());
+		LogUtils2.getWarnLevel("DownloadInfo",error.getExceptionCode()+"onFailure download..."+error.getMessage());
 		if (info.handler != null) {
 			// Failure is recorded as CANCELLED, so a failed task looks paused and can be resumed.
 			info.task.setState(HttpHandler.State.CANCELLED);
@@ -70,7 +70,7 @@ class DownloadInfoCallback implements DownloadCallback {
 
 	@Override
 	public void onCancelled() {
-		LogUtils.getWarnLevel("DownloadInfo","onCancelled download...");
+		LogUtils2.getWarnLevel("DownloadInfo","onCancelled download...");
 		if (info.handler != null) {
 			info.task.setState(HttpHandler.State.CANCELLED);
 		}

@@ -13,7 +13,7 @@ import com.zendatec.oleducation.student.business.RequestHeaders;
 import com.zendatec.oleducation.student.cache.TaskInfo;
 import com.zendatec.oleducation.student.cache2.DownloadTaskStore;
 import com.zendatec.oleducation.student.util.FileUtils;
-import com.zendatec.oleducation.student.util.LogUtils;
+import com.zendatec.oleducation.student.util.LogUtils2;
 import com.bridefen.android.online.down.OnLineFile;
 import com.bridefen.android.reader.data.CD;
 
@@ -65,8 +65,8 @@ public class DownloadManager {
 		}else{// 视频|| 音频
 			task.setFilePath(videoDir + task.getName() + "." + tempNameSplit[tempNameSplit.length - 1]);
 		}
-		LogUtils.getWarnLevel("下载视频Url:",task.getUrl());
-		LogUtils.getWarnLevel("下载保存地址:",task.getFilePath());
+		LogUtils2.getWarnLevel("下载视频Url:",task.getUrl());
+		LogUtils2.getWarnLevel("下载保存地址:",task.getFilePath());
 		return utils.download(task.getUrl(), task.getFilePath(), params,
 							  task.isAutoResume(), task.isAutoRename(), 
 							  new DownloadRequestCallback(this, callback,task));

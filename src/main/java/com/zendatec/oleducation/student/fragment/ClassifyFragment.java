@@ -20,7 +20,7 @@ import com.zendatec.oleducation.student.adapter.ClassifyMainGridViewAdapter;
 import com.zendatec.oleducation.student.base.AbstractLevelFragment;
 import com.zendatec.oleducation.student.business.task.CategoryListTask2;
 import com.zendatec.oleducation.student.cache2.CacheStore;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class ClassifyFragment extends AbstractLevelFragment {
 	@ViewInject(R.id.network_error_retry)
 	Button mBtnRetry;
 	private GridView mClassifyGridView ;
-	List<CategoryInfo> mCategoryList;
+	List<CategoriesInfo> mCategoryList;
 	private ClassifyMainGridViewAdapter mAdapter;
 
 	/**
@@ -56,7 +56,7 @@ public class ClassifyFragment extends AbstractLevelFragment {
 			// 查看缓存的数据
 			if (mCategoryList == null || mCategoryList.size() == 0) {
 				CacheStore cacheStore = new CacheStore(context);
-				List<CategoryInfo> list = cacheStore.getCategories();
+				List<CategoriesInfo> list = cacheStore.getCategories();
 				if (null != list && list.size() > 0) {
 					showProgressDialog(true);
 					// Passing true keeps the refresh indicator running. It is completed only by a
@@ -96,7 +96,7 @@ public class ClassifyFragment extends AbstractLevelFragment {
 	 * When isCache is true the refresh indicator is left running. A new adapter is built over the
 	 * list on every call.
 	 */
-	void updataCategory(List<CategoryInfo> list, boolean isCache) {
+	void updataCategory(List<CategoriesInfo> list, boolean isCache) {
 		if(!isCache){
 			dismissProgressDiaog(isCache);
 		}

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
 
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.util.ContextHandler;
 
 import java.util.List;
 
 /**
- * Passes CategoryListTask2 results to ClassifyFragment. For 100014 obj holds a List<CategoryInfo>,
+ * Passes CategoryListTask2 results to ClassifyFragment. For 100014 obj holds a List<CategoriesInfo>,
  * and for 100005 it holds a String.
  */
 @SuppressLint("HandlerLeak")
@@ -32,7 +32,7 @@ class ClassifyHandler extends ContextHandler {
 		case 100014:
 			// Assigned before updataCategory runs, so that call sees a non-empty list and saves it
 			// to the cache.
-			fragment.mCategoryList = (List<CategoryInfo>) msg.obj;
+			fragment.mCategoryList = (List<CategoriesInfo>) msg.obj;
 			fragment.updataCategory(fragment.mCategoryList, false);
 			break;
 		case 100006:

@@ -129,7 +129,7 @@ public class StartActivity extends BaseACT {
     }
 
     final void initData() {
-        ApiConfig.baseUrl = CacheTest.getUrlIP(this);
+        ApiConfig.setBaseUrl(CacheTest.getUrlIP(this));
     }
 
     @Override

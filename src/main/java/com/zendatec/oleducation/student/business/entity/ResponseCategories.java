@@ -1,17 +1,17 @@
 package com.zendatec.oleducation.student.business.entity;
 
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 
 import java.util.List;
 
 public class ResponseCategories extends BaseResponse {
-	private List<CategoryInfo> categorylist;
+	private List<CategoriesInfo> categorylist;
 
-	public List<CategoryInfo> getCategorylist() {
+	public List<CategoriesInfo> getCategorylist() {
 		return categorylist;
 	}
 
-	public void setCategorylist(List<CategoryInfo> categorylist) {
+	public void setCategorylist(List<CategoriesInfo> categorylist) {
 		this.categorylist = categorylist;
 	}
 

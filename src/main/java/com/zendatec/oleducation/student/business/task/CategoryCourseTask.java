@@ -50,7 +50,7 @@ public class CategoryCourseTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 
 		return fetchCategoryCourses((Handler[]) params);
 	}

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.student.business.CategoryService;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
 
@@ -33,7 +33,7 @@ public class CategoryListTask2 extends AsyncTask<Handler, Object, Object> {
 	 */
 	protected Object load(Handler... handlers) {
 		try {
-			List<CategoryInfo> categoryList = new CategoryService(context).getCategoryList(parentId);
+			List<CategoriesInfo> categoryList = new CategoryService(context).getCategoryList(parentId);
 			AppUtil.sendMessage(handlers[0], 100014, categoryList);
 		} catch (NetworkException e) {
 			e.printStackTrace();

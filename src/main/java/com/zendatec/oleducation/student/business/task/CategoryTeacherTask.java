@@ -48,7 +48,7 @@ public class CategoryTeacherTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return fetchCategoryTeachers((Handler[]) params);
 	}
 

@@ -34,7 +34,7 @@ public class ClassifyQueryTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; its first element gets every message.
 		return requestData((Handler[]) params);
 	}

@@ -33,7 +33,7 @@ public class CommentListTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler argument.
 		return requestData((Handler[]) params);
 	}

@@ -35,7 +35,7 @@ public class CommentSubmitTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; only the first is used.
 		return requestData((Handler[]) params);
 	}

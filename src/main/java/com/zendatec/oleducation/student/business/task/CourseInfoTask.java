@@ -51,7 +51,7 @@ public class CourseInfoTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return fetchCourseInfos((Handler[]) params);
 	}
 }

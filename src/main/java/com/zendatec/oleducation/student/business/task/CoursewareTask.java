@@ -49,7 +49,7 @@ public class CoursewareTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return fetchCoursewares((Handler[]) params);
 	}
 }

@@ -33,7 +33,7 @@ public class FuliTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler argument, since the first element of the cast array
 		// is read.
 		return requestData((Handler[]) params);

@@ -30,7 +30,7 @@ public class LiveHomeTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return requestData((Handler[]) params);
 	}
 

@@ -42,7 +42,7 @@ public class LoginTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; only the first receives messages.
 		return requestData((Handler[]) params);
 	}

@@ -81,7 +81,7 @@ public class LoginTask2 extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         return login((Handler[]) params);
     }
 }

@@ -29,7 +29,7 @@ public class OnlineCourseCancelTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler argument.
 		return requestData((Handler[]) params);
 	}

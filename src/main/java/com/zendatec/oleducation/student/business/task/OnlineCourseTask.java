@@ -28,7 +28,7 @@ public class OnlineCourseTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; its first element gets every message.
 		return requestData((Handler[]) params);
 	}

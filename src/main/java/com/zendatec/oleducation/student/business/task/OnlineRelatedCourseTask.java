@@ -57,7 +57,7 @@ public class OnlineRelatedCourseTask extends AsyncTask<Handler, Object, Object> 
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return fetchOnlineRelatedCourses((Handler[]) params);
 	}
 }

@@ -64,7 +64,7 @@ public class OrderFormTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return fetchOrderForm((Handler[]) params);
 	}
 

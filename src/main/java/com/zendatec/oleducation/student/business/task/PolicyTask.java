@@ -48,7 +48,7 @@ public class PolicyTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// The varargs array arrives as Object[] and is cast to Handler[] here before use.
 		return fetchPolicy((Handler[]) params);
 	}

@@ -62,7 +62,7 @@ public class PostersTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return fetchPosters((Handler[]) params);
 	}
 }

@@ -53,7 +53,7 @@ public class QuestionsTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return fetchQuestions((Handler[]) params);
 	}
 

@@ -49,7 +49,7 @@ public class RaiseClassifyTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         return fetchRaiseClassify((Handler[]) params);
     }
 

@@ -37,7 +37,7 @@ public class RaiseQuestionDetailTask extends AsyncTask<Handler, Object, Object> 
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; extra Handlers are ignored.
 		return requestData((Handler[]) params);
 	}

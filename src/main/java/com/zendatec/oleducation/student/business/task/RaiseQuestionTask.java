@@ -34,7 +34,7 @@ public class RaiseQuestionTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute must be given at least one Handler; only the first receives the result or the
 		// error.
 		return requestData((Handler[]) params);

@@ -86,7 +86,7 @@ public class RaiseTeacherTask extends AsyncTask<Handler, Object, Object> {
 
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         return fetchRaiseTeacher((Handler[]) params);
     }
 

@@ -47,7 +47,7 @@ public class ReceiverAddTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Needs at least one Handler passed to execute, or args[0] fails outside the try.
 		return addReceiver((Handler[]) params);
 	}

@@ -48,7 +48,7 @@ public class RemainTimeTask  extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         return fetchRemainTime((Handler[]) params);
     }
 

@@ -22,7 +22,7 @@ public class SearchTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute must be called with at least one Handler; only the first is used.
 		return requestData((Handler[]) params);
 	}

@@ -41,7 +41,7 @@ public class ShakePrizeTask extends AsyncTask<Handler, Object, Object> {
             AppUtil.sendMessage(handlers[0], 100038, rsp);
             // The log line runs after the message is sent, so a null response is still delivered
             // first and only then fails here, ending up under 100006.
-            LogUtils2.d("LogHelper", rsp.toString());
+            LogUtils2.getDebugLevel("LogHelper", rsp.toString());
         } catch (NetworkException e) {
             e.printStackTrace();
             AppUtil.sendMessage(handlers[0], 100003,

@@ -32,7 +32,7 @@ public class SocialityHomeTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return requestData((Handler[]) params);
 	}
 

@@ -26,7 +26,7 @@ public class TeacherListTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler argument, because the array is cast to Handler[] and
 		// its first element is read.
 		return requestData((Handler[]) params);

@@ -24,7 +24,7 @@ public class UserInfoTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// The varargs array is cast to Handler[], so execute must be given Handlers; the first one
 		// receives every message, and an empty call fails with an index error.
 		return requestData((Handler[]) params);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import com.zendatec.oleducation.student.business.PasswordResetManager;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.entity.UserInfo;
-import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
 
 /**
@@ -38,17 +37,13 @@ public class UserInfoTask2 extends AsyncTask<Handler,Object,Object>{
      */
     protected Object load( Handler... handlers){
         try {
-            // The reset is sent to the server in the order account, password, deviceId. Failures
-            // go out under the shared codes 100003, 100005 and 100006.
+            // The reset is sent to the server in the order account, password, deviceId. A refused
+            // reset comes back in the UserInfo code; other failures go out under 100003 and 100006.
             UserInfo userInfo = new PasswordResetManager(context).resetPassword(account, password, deviceId);
             AppUtil.sendMessage(handlers[0],100048 , userInfo);
         }  catch (NetworkException e) {
             e.printStackTrace();
             AppUtil.sendMessage(handlers[0], 100003,
-                    e.getMessage());
-        } catch (CodedException e) {
-            e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100005,
                     e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.adapter.PopupClassisyChildAdapter;
 import com.zendatec.oleducation.student.adapter.PopupClassisycourseAdapter;
-import com.zendatec.oleducation.student.entity.CategoryInfo;
+import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class PopupClassMenu extends PopupWindow implements View.OnClickListener 
 	private int classPosition;
 	int childPosition;
 
-	List<CategoryInfo> selectedCategories;
-	List<CategoryInfo> categories;
+	List<CategoriesInfo> selectedCategories;
+	List<CategoriesInfo> categories;
 
 	@SuppressLint("InflateParams")
 	public PopupClassMenu(Context context, LayoutInflater orientation) {
@@ -126,7 +126,7 @@ public class PopupClassMenu extends PopupWindow implements View.OnClickListener 
 		this.selectedName = selectedName;
 	}
 
-	public void setCategories(List<CategoryInfo> categories) {
+	public void setCategories(List<CategoriesInfo> categories) {
 		this.categories = categories;
 	}
 

@@ -1,5 +1,8 @@
 package com.zendatec.oleducation.teacher.business.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -7,7 +10,7 @@ import java.util.List;
  * 
  * 
  */
-public class CategoriesInfo {
+public class CategoriesInfo implements Parcelable {
     private int categoryid; // 类别ID
     private String name; // 类别名字
     private String iconurl; // 图标URL
@@ -59,4 +62,41 @@ public class CategoriesInfo {
     public void setName(String name) {
         this.name = name;
     }
+
+    public CategoriesInfo() {
+    }
+
+    protected CategoriesInfo(Parcel in) {
+        categoryid = in.readInt();
+        name = in.readString();
+        iconurl = in.readString();
+        isleaf = in.readByte() != 0;
+        categorylist = in.createTypedArrayList(CREATOR);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(categoryid);
+        dest.writeString(name);
+        dest.writeString(iconurl);
+        dest.writeByte((byte) (isleaf ? 1 : 0));
+        dest.writeTypedList(categorylist);
+    }
+
+    public static final Creator<CategoriesInfo> CREATOR = new Creator<CategoriesInfo>() {
+        @Override
+        public CategoriesInfo createFromParcel(Parcel in) {
+            return new CategoriesInfo(in);
+        }
+
+        @Override
+        public CategoriesInfo[] newArray(int size) {
+            return new CategoriesInfo[size];
+        }
+    };
 }

@@ -1,0 +1,13 @@
+package com.zendatec.oleducation.student.business.net;
+
+/**
+ * 网络访问异常（net 请求客户端）
+ */
+public class NetworkException extends com.zendatec.oleducation.student.business.exception.NetworkException {
+
+	private static final long serialVersionUID = 1L;
+
+	public NetworkException(int errorCode, String message) {
+		super(errorCode, message);
+	}
+}
