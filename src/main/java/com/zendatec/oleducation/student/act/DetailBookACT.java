@@ -249,7 +249,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	 */
 	private void registerWXPBoradcastReceiver() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("COURSE_ACTION");
+		filter.addAction("ONLINE_ACTION");
 		registerReceiver(mWeiXinBroadcastReceiver, filter);
 	}
 

@@ -916,7 +916,7 @@ public class DetailCourseACT extends BaseACT implements
 
 	private void registerWXPBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("COURSE_ACTION");
+		myIntentFilter.addAction("ONLINE_ACTION");
 		// 注册广播
 		registerReceiver(mWeiXinBroadcastReceiver, myIntentFilter);
 	}

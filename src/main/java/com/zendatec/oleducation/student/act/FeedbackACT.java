@@ -15,7 +15,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.business.net.HttpClient;
-import com.zendatec.oleducation.student.business.task.FeedbackTask;
+import com.zendatec.oleducation.student.business.task.SearchSubmitTask;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.InputValidator;
@@ -66,7 +66,7 @@ public class FeedbackACT extends BaseACT {
 	public void feedback(String content, String contactWay) {
 		int uid = OnlineEducationApplication.mApplication.getUseId();
 		
-		FeedbackTask task = new FeedbackTask(
+		SearchSubmitTask task = new SearchSubmitTask(
 				instance, String.valueOf(uid), content, contactWay);
 
 		task.execute(new Handler[] { handler });

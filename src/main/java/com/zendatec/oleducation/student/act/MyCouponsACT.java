@@ -78,9 +78,9 @@ public class MyCouponsACT extends BaseACT {
 		mViewList.add(mCouponsCanView);
 		mViewList.add(mCouponsCantView);
 		// 添加点击事件
-		mycoupons_rg.setOnCheckedChangeListener(new rgListener(this));
+		mycoupons_rg.setOnCheckedChangeListener(new MyCouponsACTrgListener(this));
 		mycoupons_viewpager
-				.setOnPageChangeListener(new ViewOnPageChangeListener(this));
+				.setOnPageChangeListener(new MyCouponsACTViewOnPageChangeListener(this));
 		DownloadPagerAdapter mDownloadPagerAdapter = new DownloadPagerAdapter(
 				mViewList);
 		mycoupons_viewpager.setAdapter(mDownloadPagerAdapter);
@@ -91,7 +91,7 @@ public class MyCouponsACT extends BaseACT {
 		currentCheckedRadioButtonLeft = getCheckedRadioButtonLeft();
 		 
 
-		// Checking the first button fires rgListener, which sizes the indicator and selects page
+		// Checking the first button fires MyCouponsACTrgListener, which sizes the indicator and selects page
 		// 0.
 		radioButtonList.get(0).setChecked(true);
 		mycoupons_viewpager.setCurrentItem(0);

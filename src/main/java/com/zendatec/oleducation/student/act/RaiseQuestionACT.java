@@ -45,7 +45,7 @@ import com.zendatec.oleducation.student.common.popup.RaiseClassifyPopupwindow;
 import com.zendatec.oleducation.student.common.popup.RaiseTeacherPopupwindow;
 import com.zendatec.oleducation.student.common.popup.RecordingPopuWindow;
 import com.zendatec.oleducation.student.entity.SecondClassifyList;
-import com.zendatec.oleducation.student.request.RaiseQuestionRequest;
+import com.zendatec.oleducation.student.upload.RaiseQuestionManager;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.AudioPlayer;
 import com.zendatec.oleducation.student.view.SGridView;
@@ -429,7 +429,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                 } else {
                     mp3Path = "";
                 }
-                RaiseQuestionRequest mGoToRaise = new RaiseQuestionRequest(mHandler);
+                RaiseQuestionManager mGoToRaise = new RaiseQuestionManager(mHandler);
                 mGoToRaise.setTeacherDetail(mRaiseTeacherDetail);
                 if (classifyid == 0) {
                     AppUtil.showToastText(mContext, "您还没有选择问题分类，必须选择一个问题分类才能提交问题");

@@ -18,7 +18,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.adapter.SocialitySearchAdapter;
 import com.zendatec.oleducation.student.base.BaseACT;
-import com.zendatec.oleducation.student.business.task.SearchCircleTask;
+import com.zendatec.oleducation.student.business.task.SocialityHomeTask2;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.teacher.act.SocialityInformationACT;
@@ -120,7 +120,7 @@ public class SocialitySearchACT extends BaseACT{
                 if (OnlineEducationApplication.mApplication.getUserInfo() != null) {
                     uid = OnlineEducationApplication.mApplication.getUseId();
                 }
-                SearchCircleTask task = new SearchCircleTask(SocialitySearchACT.this, keyword, uid , 99, 1);
+                SocialityHomeTask2 task = new SocialityHomeTask2(SocialitySearchACT.this, keyword, uid , 99, 1);
                 task.execute(myHandleMySociality);
             }
 

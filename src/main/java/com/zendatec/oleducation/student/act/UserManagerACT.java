@@ -35,9 +35,9 @@ import com.zendatec.oleducation.student.upload.UserInfoUploader;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.TextFilter;
 import com.zendatec.oleducation.student.view.HighlightRelativeLayout;
-import com.zendatec.oleducation.student.widget.CustomDialog;
+import com.zendatec.oleducation.student.widget.DialogBuilder;
 import com.zendatec.oleducation.student.widget.ScreenInfo;
-import com.zendatec.oleducation.student.widget.WheelMain;
+import com.zendatec.oleducation.student.widget.DatePicker;
 import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 import com.zendatec.oleducation.teacher.view.RoundedImageView;
 
@@ -470,8 +470,8 @@ public class UserManagerACT extends BaseACT {
 		// 获得手机高度
 		ScreenInfo handxtButton = new ScreenInfo(
 				this);
-		wheelMain = new WheelMain(outerView);
-		wheelMain.screenHeight = handxtButton.getHeight();
+		wheelMain = new DatePicker(outerView);
+		wheelMain.textSize = handxtButton.getScreenHeight();
 		Calendar calendar = Calendar.getInstance();
 		String gettime = userInfo.getBirthday();
 		// The empty-string check runs before the null check, but "".equals(null) is false, so a
@@ -490,16 +490,16 @@ public class UserManagerACT extends BaseACT {
 		// day 9.
 		int month = Integer.parseInt(selectmont) - 1;
 		int day = Integer.parseInt(selectday);
-		wheelMain.initDateTimePicker(year, month, day);
-		CustomDialog builder = new CustomDialog(this).builder().setTitle("年/月/日")
-				.setView(outerView).setNegativeButton("取消", new View.OnClickListener() {
+		wheelMain.initDate(year, month, day);
+		DialogBuilder builder = new DialogBuilder(this).build().setTitle("年/月/日")
+				.setContent(outerView).setCancelButton("取消", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 
 					}
 				});
 
-		builder.setPositiveButton("确定", new View.OnClickListener() {
+		builder.setConfirmButton("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 获得日期
@@ -547,7 +547,7 @@ public class UserManagerACT extends BaseACT {
 	}
 
 	// 选择时间的界面
-	WheelMain wheelMain;
+	DatePicker wheelMain;
 
 	/**
 	 * Handles the user info result; 100030 carries the UserInfo object in msg.obj.

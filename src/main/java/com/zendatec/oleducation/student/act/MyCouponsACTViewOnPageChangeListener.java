@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the radio group in step when the user swipes between pages.
  */
-class ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
+class MyCouponsACTViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MyCouponsACT act;
 
-	ViewOnPageChangeListener(MyCouponsACT act) {
+	MyCouponsACTViewOnPageChangeListener(MyCouponsACT act) {
 		this.act = act;
 	}
 

@@ -8,10 +8,10 @@ import android.widget.RadioGroup;
 /**
  * Slides the indicator to the checked tab and turns the pager to the matching page.
  */
-class rgListener implements RadioGroup.OnCheckedChangeListener {
+class MyCouponsACTrgListener implements RadioGroup.OnCheckedChangeListener {
 	final MyCouponsACT act;
 
-	rgListener(MyCouponsACT act) {
+	MyCouponsACTrgListener(MyCouponsACT act) {
 		this.act = act;
 	}
 
