@@ -30,7 +30,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.adapter.CoursewareClassisyAdapter;
 import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.business.entity.ResponseCoursewareClassify;
-import com.zendatec.oleducation.student.business.task.CategoryInfoTask;
+import com.zendatec.oleducation.student.business.task.CategoryListTask2;
 import com.zendatec.oleducation.student.business.task.CategoryListTask;
 import com.zendatec.oleducation.student.business.task.CoursewareClassifyTask;
 import com.zendatec.oleducation.student.common.popup.PopupClassMenu;
@@ -276,7 +276,7 @@ public class CoursewareACT extends BaseACT implements AdapterView.OnItemClickLis
 		if (mHandleSelect == null) {
 			mHandleSelect = new MHandleSelect(this, instance);
 		}
-		new CategoryInfoTask(OnlineEducationApplication.mApplication.getApplicationContext(), null)
+		new CategoryListTask2(OnlineEducationApplication.mApplication.getApplicationContext(), null)
 				.execute(mHandleSelect);
 
 	}

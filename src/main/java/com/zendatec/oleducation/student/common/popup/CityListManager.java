@@ -3,6 +3,7 @@ package com.zendatec.oleducation.student.common.popup;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
+import com.zendatec.oleducation.student.entity.CharacterParser;
 import com.zendatec.oleducation.student.entity.City;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class CityListManager
 	/**
 	 * 汉字转换成拼音的类
 	 */
-	private CharacterParser2 characterParser;
+	private CharacterParser characterParser;
 
 	/**
 	 * 拼音比较器.
@@ -59,7 +60,7 @@ public class CityListManager
 
 	public CityListManager()
 	{
-		this.characterParser = CharacterParser2.getInstance();
+		this.characterParser = CharacterParser.getInstance();
 		this.comparator = new CityComparator();
 	}
 

@@ -22,7 +22,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.adapter.CommentExAdapter;
 import com.zendatec.oleducation.student.business.entity.ResponseOnlineComments;
-import com.zendatec.oleducation.student.business.task.OnlineCommentListTask;
+import com.zendatec.oleducation.student.business.task.CommentListTask;
 import com.zendatec.oleducation.student.entity.Comment;
 import com.zendatec.oleducation.student.util.ContextHandler;
 
@@ -228,7 +228,7 @@ public class DetailOnlineCommentExView extends View {
 	}
 
 	public void pull(int pageNo) {
-		OnlineCommentListTask mOnlineCommentListTask = new OnlineCommentListTask(
+		CommentListTask mOnlineCommentListTask = new CommentListTask(
 				OnlineEducationApplication.mApplication.getApplicationContext(),mCurrentCourseId, pageNo);
 		mOnlineCommentListTask.execute(new Handler[] { mHandle });
 
