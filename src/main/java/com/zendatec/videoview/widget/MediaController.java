@@ -551,7 +551,7 @@ public class MediaController extends FrameLayout {
     private class backVideoListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            if (mExitBackBtnListener != null) mExitBackBtnListener.onClickExitBack();
+            if (mExitBackBtnListener != null) mExitBackBtnListener.backTo();
         }
     }
 
@@ -1289,7 +1289,7 @@ public class MediaController extends FrameLayout {
     }
 
     public interface ExitBackBtnListener {
-        public void onClickExitBack();
+        public void backTo();
     }
 
     ZoomVideoListener mZoomVideoListener;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -455,7 +456,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 			// 分享文本
 			oks.setText(getString(R.string.share_text));
 			// 分享链接
-			oks.setUrl("http://api.share.example/index/android_index.shtml?sp=" + AppChannel.getChannel());
+			oks.setUrl("http://api.share.example/index/android_index.shtml?sp=" + AppChannel.readChannel());
 			// 分享网站名称
 			oks.setSite(getString(R.string.sharesdk_web));
 
@@ -526,7 +527,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 				if (mOnlineReaderHandle == null) {
 					mOnlineReaderHandle = new OnlineReaderHandle(this, instance);
 				}
-				CacheBook book = CacheBookDao.findBook(instance, 1);
+				CacheBook book = CacheBookDao.findBook(instance, courseware.getMedialist().get(0).getMediaid());
 				if (book == null) {
 					book = new CacheBook();
 					book.setAuthor(courseware.getUsername());

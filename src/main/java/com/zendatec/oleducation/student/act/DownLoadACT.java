@@ -213,7 +213,7 @@ public class DownLoadACT extends BaseACT {
 	@Override
 	public void initServiceData() {
 		// The service must be initialised before it is handed to both views.
-		downloadService.init();
+		downloadService.restoreTasks();
 		((DownloadedView) mViewList.get(0)).setDownloadingService(downloadService);
 		((DownloadingView) mViewList.get(1)).setDownloadService(downloadService);
 	}

@@ -213,6 +213,15 @@ public class SearchNewACT extends BaseACT {
 	private SearchPagerAdapter pageAdapter;
 	private List<View> viewPagers = new ArrayList<View>();
 
+	/**
+	 * 搜索结果分页的视图：提供根视图和当前序号
+	 */
+	public interface BtnOnClickListener {
+		View getRootView();
+
+		void getcurrentIndex(int index);
+	}
+
 	DMMSearchView mDMMSearchView;
 	CourseSearchView mCourseSearchView;
 	OnLineSearchView mOnLineSearchView;
@@ -637,9 +646,9 @@ public class SearchNewACT extends BaseACT {
 				mHistoryAdapter = new SearchHistoryAdapter(mLatestSearchHistoryInfos, instance);
 				mHistoryAdapter.setmClickCallBack(new SearchHistoryAdapter.ClickCallBack() {
 					@Override
-					public void clickCallBack(int position, List<SearchHistoryInfo> mhistoryList) {
+					public void clickUp(String findKeyWord) {
 
-						String mhistoryInfo = mhistoryList.get(position).getResKeyWord();
+						String mhistoryInfo = findKeyWord;
 
 						// The stored keyword is set before setText, because setText triggers the
 						// text watcher and a fuzzy search.
@@ -698,12 +707,12 @@ public class SearchNewACT extends BaseACT {
 						refineSearch(mRefineKeyWord, true);
 						Toast.makeText(instance, R.string.pull_refresh_note, Toast.LENGTH_SHORT).show();
 					} else {
-						refreshView.setShowIndicator(false);
+						mlvRefine.setShowIndicator(false);
 						dismissProgressDiaog(2);
 						Toast.makeText(instance, R.string.pull_refresh_up_note, Toast.LENGTH_SHORT).show();
 					}
 				} else if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
-					refreshView.setShowIndicator(true);
+					mlvRefine.setShowIndicator(true);
 					// Load-more runs only while currentPage is below 1. Since pages start at 1,
 					// this branch normally shows the finished note.
 					if (currentPage < 1) {
@@ -712,7 +721,7 @@ public class SearchNewACT extends BaseACT {
 						dismissProgressDiaog(2);
 						Toast.makeText(instance, R.string.pull_refresh_note, Toast.LENGTH_SHORT).show();
 					} else {
-						refreshView.setShowIndicator(false);
+						mlvRefine.setShowIndicator(false);
 						dismissProgressDiaog(2);
 						Toast.makeText(instance, R.string.pull_refresh_finished, Toast.LENGTH_SHORT).show();
 					}

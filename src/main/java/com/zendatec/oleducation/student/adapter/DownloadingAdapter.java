@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zendatec.oleducation.student.common.view.DownloadingItem;
-import com.zendatec.oleducation.student.common.view.DownloadingItem.DownloadingListener;
+import com.zendatec.oleducation.student.common.view.DownloadingListener;
 import com.zendatec.oleducation.student.down.DownloadInfo;
 
 import java.util.ArrayList;

@@ -51,6 +51,15 @@ public class FuzzyListSearchAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(mContext);
 	}
 
+	/**
+	 * 换一次搜索结果；null时清空列表
+	 */
+	public void setResponseSearch(ResponseSearchInfo responseSearchInfo) {
+		responseInfo = responseSearchInfo == null ? new ResponseSearchInfo() : responseSearchInfo;
+		userInfos = responseInfo.getUserlist() == null ? new ArrayList<TeacherInfo>() : responseInfo.getUserlist();
+		courseInfos = responseInfo.getCourselist() == null ? new ArrayList<CourseInfo>() : responseInfo.getCourselist();
+	}
+
 	@Override
 	public int getCount() {
 		return userInfos.size() + courseInfos.size();

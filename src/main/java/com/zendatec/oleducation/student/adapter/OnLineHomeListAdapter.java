@@ -81,7 +81,7 @@ public class OnLineHomeListAdapter extends BaseAdapter {
 		viewHolder.mtvCourseName.setText(info.getName());
 		viewHolder.mtvCourseTeacher.setText(mContext.getString(
 				R.string.oninfo_teachername, info.getUsername()));
-		String time = TimeUtils.compareTimes(info.getStarttime(),
+		String time = TimeUtils.formatTimeRange(info.getStarttime(),
 				info.getEndtime());
 		viewHolder.mtvCourseTime.setText(time);
 		viewHolder.mtvCourseCategory.setText(info.getCategoryname());

@@ -25,6 +25,7 @@ import com.zendatec.oleducation.student.util.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zendatec.oleducation.R;
 
 /**
  * Shows teachers first and then courses in one grid, so positions below the teacher count map to
@@ -59,6 +60,15 @@ public class RefineListSearchAdapter extends BaseAdapter {
 			courseInfos = this.responseInfo.getCourselist();
 		}
 		inflater = LayoutInflater.from(mContext);
+	}
+
+	/**
+	 * 换一次搜索结果；null时清空列表
+	 */
+	public void setResponseSearch(ResponseSearchInfo responseSearchInfo) {
+		responseInfo = responseSearchInfo == null ? new ResponseSearchInfo() : responseSearchInfo;
+		userInfos = responseInfo.getUserlist() == null ? new ArrayList<TeacherInfo>() : responseInfo.getUserlist();
+		courseInfos = responseInfo.getCourselist() == null ? new ArrayList<CourseInfo>() : responseInfo.getCourselist();
 	}
 
 	@Override

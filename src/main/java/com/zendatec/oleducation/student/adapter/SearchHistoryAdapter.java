@@ -13,6 +13,7 @@ import com.zendatec.oleducation.student.entity.SearchHistoryInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zendatec.oleducation.R;
 
 public class SearchHistoryAdapter extends BaseAdapter {
 	private Context mContext;

@@ -16,6 +16,7 @@ import com.zendatec.oleducation.student.entity.CourseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zendatec.oleducation.R;
 
 /**
  * 搜索界面热点课程适配器

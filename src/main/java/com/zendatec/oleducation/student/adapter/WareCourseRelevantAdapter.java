@@ -19,6 +19,7 @@ import com.zendatec.oleducation.student.util.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zendatec.oleducation.R;
 
 /**
  * 相关课程的adapter

@@ -21,7 +21,7 @@ class SendCommentCourseClickListener implements OnClickListener {
 		if ("".equals(this.popupWindow.commentInput.getText().toString())) {
 			AppUtil.showToastText(this.popupWindow.context, "请输入评论内容");
 		} else {
-			this.popupWindow.sendComment(this.popupWindow.courseId, this.popupWindow.parentId,
+			this.popupWindow.sendCourseComment(this.popupWindow.courseId, this.popupWindow.userId,
 					0,
 					this.popupWindow.commentInput.getText().toString());
 			this.popupWindow.dismiss();

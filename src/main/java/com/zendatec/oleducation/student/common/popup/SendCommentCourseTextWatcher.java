@@ -24,7 +24,7 @@ class SendCommentCourseTextWatcher implements TextWatcher {
 		int remaining=this.popupWindow.maxLength-arg0.length();
 		String str =String.format(this.popupWindow.context.getResources().
 				getString(R.string.input_limit_tip),remaining);
-		this.popupWindow.countView.setText(str);
+		this.popupWindow.countText.setText(str);
 	}
 
 	@Override

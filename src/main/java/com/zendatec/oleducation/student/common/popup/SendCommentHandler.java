@@ -47,9 +47,9 @@ class SendCommentHandler extends ContextHandler {
 				AppUtil.showToastResId(this.popupWindow.context,
 						R.string.send_success);
 				// After a successful send the comment list reloads from page 1 as a pull-down.
-				this.popupWindow.commentList.setCurrentPageNo(1);
-				this.popupWindow.commentList.setPullDown(true);
-				this.popupWindow.commentList.showProgressDialog();
+				this.popupWindow.commentView.setCurrentPageNo(1);
+				this.popupWindow.commentView.setPullDown(true);
+				this.popupWindow.commentView.showProgressDialog();
 				this.popupWindow.dismiss();
 				break;
 

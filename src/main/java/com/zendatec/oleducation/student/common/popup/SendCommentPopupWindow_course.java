@@ -36,7 +36,7 @@ public class SendCommentPopupWindow_course extends PopupWindow {
 	int courseId;
 	int userId;
 	private View contentView;
-	UpdateUiCallback callback;
+	UpdateUiCallback updateUiCallback;
 	// 在消息处理中更新页面中的列表
 	private SendCommentCourseHandler handler;
 
@@ -123,8 +123,8 @@ public class SendCommentPopupWindow_course extends PopupWindow {
 		contentView.setOnTouchListener(new SendCommentCourseTouchListener(this));
 	}
 
-	public void setCallback(UpdateUiCallback callback) {
-		this.callback = callback;
+	public void setUpdateUiCallback(UpdateUiCallback callback) {
+		this.updateUiCallback = callback;
 	}
 
 }

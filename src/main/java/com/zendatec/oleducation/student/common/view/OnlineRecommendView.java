@@ -23,6 +23,7 @@ import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.view.SGridView;
 
 import java.util.List;
+import com.zendatec.oleducation.R;
 
 /**
  * Shows a grid of recommended live courses, filled from the local cache or from a RecommendTask

@@ -14,6 +14,7 @@ import com.zendatec.oleducation.student.cache.TaskInfo;
 import com.zendatec.oleducation.student.cache2.DownloadTaskStore;
 import com.zendatec.oleducation.student.down.DownloadService;
 import com.zendatec.oleducation.student.entity.MediaInfo;
+import com.zendatec.oleducation.R;
 
 /**
  * One row of the download popup; the tag on imgDown records whether the media is already queued,

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import com.zendatec.oleducation.student.adapter.PopupDownloadAdapter;
 import com.zendatec.oleducation.student.down.DownloadService;
 import com.zendatec.oleducation.student.entity.CourseInfo;
+import com.zendatec.oleducation.R;
 
 /**
  * Bottom sheet listing a course's media for download; each row click passes the course icon URL on

@@ -21,6 +21,7 @@ import com.zendatec.oleducation.student.adapter.OnLineSearchAdapter;
 import com.zendatec.oleducation.student.adapter.TeacherSearchAdapter;
 import com.zendatec.oleducation.student.business.entity.ResponseSearch;
 import com.zendatec.oleducation.student.business.task.SearchTask2;
+import com.zendatec.oleducation.student.view.MyListView;
 
 /**
  * @Description 分类视图
