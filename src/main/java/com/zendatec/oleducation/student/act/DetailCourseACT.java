@@ -325,7 +325,7 @@ public class DetailCourseACT extends BaseACT implements
 					map.put("userName", mCourseInfo.getUsername());
 					EventReporter.reportEventValue(DetailCourseACT.this, "event_watch_video_time", map,time);
 				}else{
-					LogUtils2.debug(TAG, "startTime开始时间为空");
+					LogUtils2.getDebugLevel(TAG, "startTime开始时间为空");
 				}
 				mVideoView.release(true);
 			}
@@ -1215,7 +1215,7 @@ public class DetailCourseACT extends BaseACT implements
 			map.put("userName", mCourseInfo.getUsername());
 			EventReporter.reportEventValue(DetailCourseACT.this, "event_watch_video_time", map,time);
 		}else {
-			LogUtils2.debug(TAG, "startTime开始时间为空");
+			LogUtils2.getDebugLevel(TAG, "startTime开始时间为空");
 		}
 		startTime=new Date(System.currentTimeMillis());
 	}

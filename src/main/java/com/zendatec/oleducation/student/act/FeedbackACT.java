@@ -88,7 +88,7 @@ public class FeedbackACT extends BaseACT {
 	public void submitClick(View v) {
 		mBtn_feedback_submit.setClickable(false);
 		if (HttpClient
-				.checkNetworkState(instance) == 3) {
+				.getNetworkState(instance) == 3) {
 			AppUtil.showToastText(instance, getString(R.string.network_error));
 			mBtn_feedback_submit.setClickable(true);
 			return;

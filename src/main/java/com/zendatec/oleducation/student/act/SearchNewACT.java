@@ -312,8 +312,8 @@ public class SearchNewACT extends BaseACT {
 				}
 				List<TeacherInfo> mHotUserInfo = mHotUserAndCourseInfo.getUserlist();
 				List<CourseInfo> mHotCourseInfo = mHotUserAndCourseInfo.getCourselist();
-				List<OnlineCourseInfo> mHotOnlineCourseInfo = mHotUserAndCourseInfo.getLiveCourselist();
-				List<Courseware> mHotDMMCourseInfo = mHotUserAndCourseInfo.getDmmCourselist();
+				List<OnlineCourseInfo> mHotOnlineCourseInfo = mHotUserAndCourseInfo.getOnlinecourseinfolist();
+				List<Courseware> mHotDMMCourseInfo = mHotUserAndCourseInfo.getDmmcourseinfolist();
 				if (mHotUserInfo == null || mHotUserInfo.size() == 0) {
 					viewShowOrHide(VIEW_NOLIST);
 					return;
@@ -332,10 +332,10 @@ public class SearchNewACT extends BaseACT {
 				}
 				// Caching happens before the grids are refreshed, so the stored copy matches what
 				// is on screen.
-				new CacheStore(instance).saveHotUsers(mHotUserInfo);
+				new CacheStore(instance).saveHotTeachers(mHotUserInfo);
 				new CacheStore(instance).saveHotCourses(mHotCourseInfo);
 				new CacheStore(instance).saveHotOnlineCourses(mHotOnlineCourseInfo);
-				new CacheStore(instance).saveHotCoursewares(mHotDMMCourseInfo);
+				new CacheStore(instance).saveHotDmms(mHotDMMCourseInfo);
 				updataUser(mHotUserInfo);
 				updataCourse(mHotCourseInfo);
 				updataOnLine(mHotOnlineCourseInfo);
@@ -400,7 +400,7 @@ public class SearchNewACT extends BaseACT {
 	 */
 	final void refineSearch(String keyWord, boolean flag) {
 		// 没网络的情况下就不显示加载
-		if (currentPage == 1 && NetworkUtils.getNetWorkType(instance) != -1) {
+		if (currentPage == 1 && NetworkUtils.getNetworkType(instance) != -1) {
 			// The first page shows a loading indicator only when a network is available. Later
 			// pages rely on the pull gesture's own indicator.
 			showProgressDialog(1);
@@ -444,7 +444,7 @@ public class SearchNewACT extends BaseACT {
 				}
 
 				// totalCount comes from the server as a string. A non-numeric value throws here.
-				int totalCount = Integer.parseInt(mRefineInfo.getTotalCount());
+				int totalCount = Integer.parseInt(mRefineInfo.getTotal());
 				// Exactly 10 results allows only pull-from-start, which hides the load-more
 				// footer. Any other count keeps both directions.
 				if (totalCount == 10) {// 当有10条数据是隐藏加载更多样式
@@ -585,7 +585,7 @@ public class SearchNewACT extends BaseACT {
 					msearch_scroll.setVisibility(View.GONE);
 					if (HISTORY_SEARCH != searchType) {
 						showSearchHistory();
-						if (NetworkUtils.getNetWorkType(instance) != -1) {
+						if (NetworkUtils.getNetworkType(instance) != -1) {
 							viewShowOrHide(VIEW_HOT);
 							return;
 						}
@@ -595,7 +595,7 @@ public class SearchNewACT extends BaseACT {
 				}
 				// Offline, no suggestion request is made and only the refine loading state is
 				// updated. Online, every change to non-empty text sends a fuzzy request.
-				if (NetworkUtils.getNetWorkType(instance) == -1) {
+				if (NetworkUtils.getNetworkType(instance) == -1) {
 					refineSearch(metSearch.getText().toString().trim(), false);// 没网络刷新列表的显示依据
 				} else {
 					fuzzySearch(metSearch.getText().toString().trim());
@@ -1010,10 +1010,10 @@ public class SearchNewACT extends BaseACT {
 		case R.id.bt_click_retry:
 			// The refresh indicator appears only for network types 1 to 4. The saved search kind
 			// is retried in every case, including offline.
-			if (NetworkUtils.getNetWorkType(instance) == -1) {
+			if (NetworkUtils.getNetworkType(instance) == -1) {
 				Toast.makeText(this, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
-			} else if (NetworkUtils.getNetWorkType(instance) == 1 || NetworkUtils.getNetWorkType(instance) == 2
-					|| NetworkUtils.getNetWorkType(instance) == 3 || NetworkUtils.getNetWorkType(instance) == 4) {
+			} else if (NetworkUtils.getNetworkType(instance) == 1 || NetworkUtils.getNetworkType(instance) == 2
+					|| NetworkUtils.getNetworkType(instance) == 3 || NetworkUtils.getNetworkType(instance) == 4) {
 				showProgressDialog(1);
 			}
 			switch (searchType) {
@@ -1041,7 +1041,7 @@ public class SearchNewACT extends BaseACT {
 		super.onCreate(savedInstanceState);
 		initView();
 		// Offline start shows cached hot items, and HOT_SEARCH makes retry fetch them later.
-		if (NetworkUtils.getNetWorkType(instance) == -1) {
+		if (NetworkUtils.getNetworkType(instance) == -1) {
 			searchType = HOT_SEARCH;
 			InitDate();
 		} else {

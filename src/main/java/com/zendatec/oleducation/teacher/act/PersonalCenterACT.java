@@ -198,7 +198,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 		// The timestamp and user id are fixed once per activity instance, so every photo taken
 		// here reuses and overwrites the same file.
 		Long tsLong = new Date().getTime();
-		filePath = StoragePaths.rootPath + File.separator + tsLong + OnlineEducationApplication.mApplication.getUseId()
+		filePath = StoragePaths.externalRoot + File.separator + tsLong + OnlineEducationApplication.mApplication.getUseId()
 				+ ".jpg";
 		fileTempPhoto = new File(filePath);
 		mLoadingDialog = DisplayHelper.getInstance().createLoadingDialog(

@@ -96,11 +96,11 @@ public class UpdatePassWordACT extends BaseACT {
 				Toast.makeText(instance, "亲,请输入新密码", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (!result){
-				AppUtil.showToast(instance, "请输入6-16位字母和数字组合的新密码");
+				AppUtil.showToastText(instance, "请输入6-16位字母和数字组合的新密码");
 			} else if (newRePwd == null || newRePwd.equals("") || !newPwd.equals(newRePwd)) {
 				Toast.makeText(instance, "亲,两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			} else if (!result) {
-				AppUtil.showToast(instance, getString(R.string.txt_register_password_format));
+				AppUtil.showToastText(instance, getString(R.string.txt_register_password_format));
 				return;
 			} else {
 				if (mHandle == null) {

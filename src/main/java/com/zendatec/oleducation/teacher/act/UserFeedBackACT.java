@@ -87,13 +87,13 @@ public class UserFeedBackACT extends BaseACT
                 String content = etFeedBackContent.getText().toString().trim();
                 if (TextUtils.isEmpty(content))
                 {// 判断反馈内容
-                    AppUtil.showToastRes(instance, R.string.content_No_empty);
+                    AppUtil.showToastResId(instance, R.string.content_No_empty);
                     return;
                 }
                 String contentAddr = etContactWay.getText().toString().trim();
                 if (TextUtils.isEmpty(contentAddr))
                 {// 判断联系方式是否为空
-                    AppUtil.showToastRes(instance, R.string.contact_has_to_choose);
+                    AppUtil.showToastResId(instance, R.string.contact_has_to_choose);
                     return;
                 }
                 // 判断联系方式
@@ -124,7 +124,7 @@ public class UserFeedBackACT extends BaseACT
                 
                 if (!flagQQ && !flagEmail && !flagPhone)
                 {
-                    AppUtil.showToastRes(instance, R.string.contact_wrong_again);
+                    AppUtil.showToastResId(instance, R.string.contact_wrong_again);
                     return;
                 }
                 
@@ -154,15 +154,15 @@ public class UserFeedBackACT extends BaseACT
             switch (msg.what)
             {
                 case 20020:
-                    AppUtil.showToastRes(instance, R.string.the_suggestion_is_submitted_successfully);
+                    AppUtil.showToastResId(instance, R.string.the_suggestion_is_submitted_successfully);
                     finish();
                     break;
                 case 100003:
-                    AppUtil.showToastRes(instance, R.string.the_suggestion_submitted_failed);
+                    AppUtil.showToastResId(instance, R.string.the_suggestion_submitted_failed);
                     break;
                 // 失败
                 case 100005:
-                    AppUtil.showToastRes(instance, R.string.the_suggestion_submitted_failed);
+                    AppUtil.showToastResId(instance, R.string.the_suggestion_submitted_failed);
                     break;
             }
         };

@@ -81,7 +81,7 @@ public class AppUpdateService {
 			Toast.makeText(context, "暂无测试信息", Toast.LENGTH_SHORT).show();
 		}else {
 			response = helper.request(context, url, map,
-					RequestHeaders.getHeaders(context, "2"));
+					RequestHeaders.getHeadersForAppCode(context, "2"));
 		}
 
 		Gson gson = new Gson();

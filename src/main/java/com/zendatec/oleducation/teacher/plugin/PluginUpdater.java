@@ -90,8 +90,8 @@ public class PluginUpdater {
 			OnlineDetailACT.onlineDetailACT.mbtnOnline.setClickable(true);
 		} else {
 			String newVersionCode = resolveLocalVersion();
-			logger.log(oldVersionCode + "oldVersionCode");
-			logger.log(newVersionCode + "newVersionCode");
+			logger.debug(oldVersionCode + "oldVersionCode");
+			logger.debug(newVersionCode + "newVersionCode");
 
 			int oldversionCode = ApkUtils.parseVersionCode(oldVersionCode);
 			int newversionCode = ApkUtils.parseVersionCode(newVersionCode);

@@ -35,7 +35,7 @@ class HandlerTeacherRecommend extends ContextHandler {
 		// Both codes show the same generic error toast and leave the view unchanged.
 		case 100005:
 		case 100006:
-			AppUtil.showToast(view.mContext, "其他错误");
+			AppUtil.showToastText(view.mContext, "其他错误");
 			break;
 		case 100050:// 教师推荐数据返回
 			// The panel is made visible first, so a null response leaves it visible with the old
@@ -43,7 +43,7 @@ class HandlerTeacherRecommend extends ContextHandler {
 			view.teacher_recommendview.setVisibility(View.VISIBLE);
 			ResponseRecommendInfo mResponseRecommendInfo = (ResponseRecommendInfo) msg.obj;
 			if (mResponseRecommendInfo == null) {
-				AppUtil.showToast(view.mContext, "数据获取失败，请重试。");
+				AppUtil.showToastText(view.mContext, "数据获取失败，请重试。");
 				view.teacherinfolist = new ArrayList<TeacherInfo>();
 			} else {
 				view.teacherinfolist = mResponseRecommendInfo.getTecherinfolist();

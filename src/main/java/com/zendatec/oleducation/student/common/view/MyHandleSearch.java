@@ -175,7 +175,7 @@ class MyHandleSearch extends ContextHandler {
 				public void onItemClick(AdapterView<?> parent, View itemView,
 						int position, long id) {
 					// Online items only show their position as a toast and open no detail screen.
-					AppUtil.showToast(view.mContext, position + "");
+					AppUtil.showToastText(view.mContext, position + "");
 				}
 
 			});
@@ -204,7 +204,7 @@ class MyHandleSearch extends ContextHandler {
 		// This shows ll_net_error but never hides ll_net_empty, and a later success does not hide
 		// ll_net_error.
 		case 100003:// 网络连接失败
-			AppUtil.showToast(view.mContext, "网络连接失败，请检测网络！");
+			AppUtil.showToastText(view.mContext, "网络连接失败，请检测网络！");
 			view.sv_search_list.setVisibility(View.GONE);
 			view.ll_net_error.setVisibility(View.VISIBLE);
 			break;
