@@ -146,7 +146,11 @@ public final class EntityTable {
     public void setAutoIncrementId(Object entity, long id) throws DbException {
         try {
             Class<?> t = idField.getType();
-            idField.set(entity, t == int.class || t == Integer.class ? Integer.valueOf((int) id) : Long.valueOf(id));
+            if (t == int.class || t == Integer.class) {
+                idField.set(entity, Integer.valueOf((int) id));
+            } else {
+                idField.set(entity, Long.valueOf(id));
+            }
         } catch (IllegalAccessException e) {
             throw new DbException(e);
         }
