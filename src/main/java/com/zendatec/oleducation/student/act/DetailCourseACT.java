@@ -856,7 +856,7 @@ public class DetailCourseACT extends BaseACT implements
 				}
 			}
             PopupDownloadWindow downloadWindow = new PopupDownloadWindow(DetailCourseACT.this, mBottomLayout.getHeight(),mCourseInfo,downloadService);
-            downloadWindow.showAtLocation(findViewById(R.id.ll_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            downloadWindow.showAtLocation((View) findViewById(R.id.ll_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			AppUtil.showToastText(this, "视频信息还没加载完成,请稍候再试!");
 		}

@@ -221,7 +221,7 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter {
 						String packagename = info.getPackagename();
 						AppLauncher launcher = new AppLauncher(adapter.mContext,
 								newurl, packagename);
-						launcher.launch();
+						launcher.checkUpdate();
 						break;
 
 					default:

@@ -21,5 +21,14 @@ public class ContextHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// get() returns null once the context has been collected; subclasses must check it.
 		final Context activity = mActivityReference.get();
+		if (activity != null) {
+			handleMessage(msg, msg.obj);
+		}
+	}
+
+	/**
+	 * 上下文仍在时收到的消息及其obj
+	 */
+	public void handleMessage(Message msg, Object obj) {
 	}
 }
