@@ -27,6 +27,6 @@ public class AppChannel {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return String.valueOf(ChannelEncoder.encode(channelName));
+		return String.valueOf(ChannelInfo.findChannelId(channelName));
 	}
 }

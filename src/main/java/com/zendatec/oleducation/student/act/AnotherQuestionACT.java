@@ -187,7 +187,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 		mAgainRecordingPopup = new AgainRecordingPopup(this, layoutInflater, mHandler);
 		mRaiseClassifyPopupwindow = new RaiseClassifyPopupwindow(this, mHandler);
 		mRaiseTeacherPopupwindow = new RaiseTeacherPopupwindow(this, mHandler);
-		TextView t = (TextView) mRecordingPopuWindow.inflateView()
+		TextView t = (TextView) mRecordingPopuWindow.getPopupView()
 				.findViewById(R.id.tv_menu_item_cancle);
 		if(photoselects==null){
 			photoselects=new ArrayList<String>();
@@ -265,7 +265,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 				lp.alpha = 0.5f;
 				getWindow().setAttributes(lp);
 				mRecordingPopuWindow.showAtLocation(
-						mRecordingPopuWindow.inflateView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						mRecordingPopuWindow.getPopupView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
 		case R.id.ll_raise_classification:
@@ -284,7 +284,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 			break;
 		case R.id.btn_goto_raise:
 			//提交问题
-			String path=mRecordingPopuWindow.getRecordPath();
+			String path=mRecordingPopuWindow.getRecordedFilePath();
 			System.out.println("path  = " +path);
 			String timelong="";
 			// A recording length is sent only when a recording path exists. Otherwise both path
@@ -292,7 +292,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 			if(path==null||"".equals(path)){
 				path="";
 			}else{
-				timelong=mRecordingPopuWindow.getRecordTimeLong();
+				timelong=mRecordingPopuWindow.getRecordingTime();
 			}
 			for (int i = 0; i < photoselects.size(); i++) {
 				System.out.println("&&&&&&&&&&&&     " +photoselects.get(i));
@@ -377,7 +377,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 				System.out.println("90909090    " +classifyid);
 				if(mRaiseTeacherPopupwindow!=null){
 					// A new classification reloads the teacher list for that classification.
-					mRaiseTeacherPopupwindow.refreshTeachers((Integer) msg.obj);//问题分类ID，更新老师列表
+					mRaiseTeacherPopupwindow.setCurrentPage((Integer) msg.obj);//问题分类ID，更新老师列表
 				}		
 				if(mRaiseClassifyPopupwindow!=null){
 					mRaiseClassifyPopupwindow.dismiss();//关闭问题分类列表
@@ -401,7 +401,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 				} else {
 					ll_raise_recording.setVisibility(View.GONE);
 					ll_havedrecord.setVisibility(View.VISIBLE);
-					tv_recording_timelong.setText(mRecordingPopuWindow.getRecordTimeLong());
+					tv_recording_timelong.setText(mRecordingPopuWindow.getRecordingTime());
 				}
 				if (mRecordingPopuWindow != null) {
 					mRecordingPopuWindow.dismiss();
@@ -420,7 +420,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 				}
 				if (mRecordingPopuWindow != null) {
 					mRecordingPopuWindow.showAtLocation(
-							mRecordingPopuWindow.inflateView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							mRecordingPopuWindow.getPopupView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				break;
 			case 7:
@@ -443,7 +443,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 					lp.alpha = 0.5f;
 					getWindow().setAttributes(lp);
 					mRecordingPopuWindow.showAtLocation(
-							mRecordingPopuWindow.inflateView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							mRecordingPopuWindow.getPopupView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				// The path is cleared after the toggle, so a later preview has no file to open.
 				mp3Path ="";

@@ -317,7 +317,7 @@ public class CouponsACT extends BaseACT implements c_2 {
 			}
 		}, location[1]);
 
-		locationPopup.showAtLocation(findViewById(R.id.all_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		locationPopup.showAtLocation((View) findViewById(R.id.all_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// Takes whatever classification the popup holds; it may be null, which tv_classify_onClick
 		// checks.
 		responseClassify = locationPopup.getClassify();

@@ -324,7 +324,7 @@ public class EditRaiseQuestionACT extends BaseACT implements
 				case 1:// 选择分类
 					classifyid = (Integer) msg.obj;
 					if (mRaiseTeacherPopupwindow != null) {
-						mRaiseTeacherPopupwindow.setClassifyId(classifyid);
+						mRaiseTeacherPopupwindow.setCurrentPage(classifyid);
 					}
 					if (mRaiseClassifyPopupwindow != null) {
 						mRaiseClassifyPopupwindow.dismiss();

@@ -117,7 +117,7 @@ public class GetBackPasswordACT extends BaseACT {
 			if (checkUserStatusHandle == null) {
 				checkUserStatusHandle = new CheckUserStatusHandle(instance, 2, time);
 			}
-			checkUserStatusHandle.checkStatus(phone);
+			checkUserStatusHandle.setPhone(phone);
 			UserStatusTask task = new UserStatusTask(
 					OnlineEducationApplication.mApplication
 							.getApplicationContext(), phone);

@@ -425,7 +425,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                 // A recording time is sent only when a recording exists. Otherwise mp3Path is set
                 // to "" so the empty check below can compare strings without a null check.
                 if (mp3Path != null && !"".equals(mp3Path)) {
-                    recordtime = mRecordingPopuWindow.getRecordTime();
+                    recordtime = mRecordingPopuWindow.getRecordingTime();
                 } else {
                     mp3Path = "";
                 }
@@ -448,7 +448,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                             // the same values.
                             mGoToRaise.submitQuestion(RaiseQuestionACT.this,
                                     OnlineEducationApplication.mApplication.getUseId(),
-                                    mRaiseTeacherPopupwindow.getTeachType(), teacherid, 3, 1,
+                                    mRaiseTeacherPopupwindow.getMatchMode(), teacherid, 3, 1,
                                     parentquestionid, classifyid, photoselects,
                                     et_raise_question.getText().toString().trim(), mp3Path,
                                     recordtime);
@@ -456,7 +456,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                         } else {
                             mGoToRaise.submitQuestion(RaiseQuestionACT.this,
                                     OnlineEducationApplication.mApplication.getUseId(),
-                                    mRaiseTeacherPopupwindow.getTeachType(),
+                                    mRaiseTeacherPopupwindow.getMatchMode(),
                                     teacherid, 1, 1,
                                     parentquestionid, classifyid, photoselects,
                                     et_raise_question.getText().toString().trim(), mp3Path,
@@ -553,7 +553,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                     classifyid = mSecondClassifyList.getCategoryid();
                     className = mSecondClassifyList.getCategoryname();
                     if (mRaiseTeacherPopupwindow != null) {
-                        mRaiseTeacherPopupwindow.loadTeachers(classifyid);
+                        mRaiseTeacherPopupwindow.setCurrentPage(classifyid);
                     }
                     if (mRaiseClassifyPopupwindow != null) {
                         mRaiseClassifyPopupwindow.dismiss();
@@ -581,7 +581,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                         ll_raise_recording.setVisibility(View.GONE);
                         ll_havedrecord.setVisibility(View.VISIBLE);
                         tv_recording_timelong.setText(mRecordingPopuWindow
-                                .getRecordTime());
+                                .getRecordingTime());
                     }
                     if (mRecordingPopuWindow != null) {
                         mRecordingPopuWindow.dismiss();

@@ -24,7 +24,7 @@ public class PopupCityMenu extends PopupWindow implements View.OnClickListener {
 	protected LayoutInflater inflater;
 	private PopupClassisyAdapter adapter;
 	private ListView listView;
-	PopupCityMenuListener listener;
+	PopupCityMenuListener itemListener;
 	private int position;
 	private String title;
 
@@ -97,7 +97,7 @@ public class PopupCityMenu extends PopupWindow implements View.OnClickListener {
 	}
 
 	public void setItemListener(PopupCityMenuListener listener) {
-		this.listener = listener;
+		this.itemListener = listener;
 	}
 
 	public void setTitle(String title) {

@@ -55,15 +55,19 @@ public class RaiseTeacherPopupwindow extends PopupWindow {
 	}
 	
 	@ViewInject(R.id.ll_detail_teacher_online_parent)
-	LinearLayout onlineContainer;
+	LinearLayout onlineLayout;
 	@ViewInject(R.id.ll_detail_teacher_favourite_parent)
-	LinearLayout favouriteContainer;
+	LinearLayout favouriteLayout;
 	@ViewInject(R.id.tv_detail_teacher_online)
 	TextView onlineTab;
 	@ViewInject(R.id.tv_detail_teacher_favourite)
 	TextView favouriteTab;
 	@ViewInject(R.id.v_detail_teacher_placeholder)
-	View placeholderView;
+	View loadingView;
+	@ViewInject(R.id.tv_online_emptyprompt)
+	View onlineEmpty;
+	@ViewInject(R.id.tv_favourite_emptyprompt)
+	View favouriteEmpty;
 	@ViewInject(R.id.lv_detail_teacher_online)
 	PullToRefreshListView onlineList;
 	@ViewInject(R.id.lv_detail_teacher_favorite)

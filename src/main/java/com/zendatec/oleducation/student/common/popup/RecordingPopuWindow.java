@@ -30,12 +30,13 @@ import java.io.IOException;
 public class RecordingPopuWindow extends PopupWindow implements
 		MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener {
 	Chronometer timer;
-	TextView hintText;
-	private Button actionButton;
+	TextView statusText;
+	Button recordButton;
 	ImageView recordIcon;
 	private LinearLayout rootLayout;
 	Handler handler;
-	Mp3EncodeClient encoder;
+	Mp3EncodeClient recorder;
+	String recordTime;
 	Context context;
 	protected LayoutInflater inflater;
 	boolean recording = false;
@@ -67,7 +68,7 @@ public class RecordingPopuWindow extends PopupWindow implements
 		setFocusable(true);
 		setOutsideTouchable(false);
 		// The encoder is created before bindViews, so the click listeners can always use it.
-		encoder = new Mp3EncodeClient();
+		recorder = new Mp3EncodeClient();
 		bindViews(contentView, context);
 	}
 	// Returns the full output path, not a directory. It returns null when external storage is not
@@ -111,9 +112,9 @@ public class RecordingPopuWindow extends PopupWindow implements
 	 */
 	public void bindViews(View view, Context context) {
 		this.context = context;
-		hintText = (TextView) view.findViewById(R.id.tv_record_hint);
-		hintText.setText("点击开始录音");
-		actionButton = (Button) view.findViewById(R.id.btn_record_send);
+		statusText = (TextView) view.findViewById(R.id.tv_record_hint);
+		statusText.setText("点击开始录音");
+		recordButton = (Button) view.findViewById(R.id.recording_button_start);
 		rootLayout = (LinearLayout) view.findViewById(R.id.ll_record_root_view);
 		// The root must be focusable to receive key events for its key listener.
 		rootLayout.setFocusable(true);
@@ -121,7 +122,8 @@ public class RecordingPopuWindow extends PopupWindow implements
 		recordIcon = (ImageView) view.findViewById(R.id.iv_record_icon);
 		timer = (Chronometer) view.findViewById(R.id.cm_record_timer);
 		timer.setOnChronometerTickListener(new RecordingTimeLimitListener(this));
-		actionButton.setOnClickListener(new RecordingClickListener(this));
+		recordButton.setOnClickListener(new RecordingClickListener(this));
+		view.findViewById(R.id.mp3btn_close).setOnClickListener(new RecordingClickListener(this));
 		recordIcon.setOnClickListener(new RecordingClickListener(this));
 		rootLayout.setOnKeyListener(new RecordingKeyListener(this));
 		resetRecordIcon();
@@ -146,10 +148,10 @@ public class RecordingPopuWindow extends PopupWindow implements
 			AppUtil.showToastText(this.context, "没有设备无法录音!");
 			return;
 		}
-		encoder.setMp3FileName(fileName);
+		recorder.setMp3FileName(fileName);
 		// A failed start is only logged. The caller gets no result and no toast.
 		try {
-			encoder.start();
+			recorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -159,7 +161,7 @@ public class RecordingPopuWindow extends PopupWindow implements
 	 * 功能描述：停止录音
 	 */
 	public void stopRecording() {
-		encoder.stop();
+		recorder.stop();
 	}
 
 	
@@ -185,12 +187,24 @@ public class RecordingPopuWindow extends PopupWindow implements
 	public void onInfo(MediaRecorder mr, int what, int extra) {
 	}
 
+	public View getPopupView() {
+		return getContentView();
+	}
+
+	void saveRecordTime(String recordTime) {
+		this.recordTime = recordTime;
+	}
+
+	public String getRecordingTime() {
+		return recordTime;
+	}
+
 	public String getFileName() {
 		return this.fileName;
 	}
 	public String getRecordedFilePath(){
 		// The path the encoder was given in startRecording. It is null only when there is no
 		// encoder.
-		return encoder==null?null:encoder.getMp3FileName();
+		return recorder==null?null:recorder.getMp3FileName();
 	}
 }

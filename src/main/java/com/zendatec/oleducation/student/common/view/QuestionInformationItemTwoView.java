@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.common.view;
 
+import com.zendatec.oleducation.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;

@@ -68,7 +68,7 @@ public class RegisterLayout extends LinearLayout {
 	private MyProgressBarDialog progressDialog;
 	private CheckUserStatusHandle checkUserStatusHandle;
 	private Context mContext;
-	private LoginACT.MyHandle mHandle;
+	private MyHandle mHandle;
 	private String phone;
 	private boolean state=true;
 	private int isClick=0;
@@ -181,7 +181,7 @@ public class RegisterLayout extends LinearLayout {
 			if (checkUserStatusHandle == null) {
 				checkUserStatusHandle = new CheckUserStatusHandle(mContext, 1,time);
 			}
-			checkUserStatusHandle.checkStatus(phone);
+			checkUserStatusHandle.setPhone(phone);
 			UserStatusTask task = new UserStatusTask(OnlineEducationApplication.mApplication.getApplicationContext(), phone);
 			task.execute(checkUserStatusHandle);
 			isClick=1;
@@ -232,7 +232,7 @@ public class RegisterLayout extends LinearLayout {
 			btnResister.setBackgroundResource(R.drawable.back_button);
 		}
 	}
-	public void setHandle(LoginACT.MyHandle mHandle) {
+	public void setHandle(MyHandle mHandle) {
 		this.mHandle = mHandle;
 		
 	}
