@@ -221,6 +221,9 @@ final class Routes {
 		JsonObject o = u.deepCopy();
 		o.addProperty("nickName", str(u, "nickname"));
 		o.addProperty("Egolds", num(u, "egolds"));
+		for (String k : new String[]{"city", "birthday", "mysign", "email"}) {
+			if (!o.has(k)) o.addProperty(k, "");
+		}
 		return o;
 	}
 
@@ -1372,7 +1375,7 @@ final class Routes {
 
 	private JsonObject circleList(Req r, List<JsonObject> l, int uid) {
 		JsonObject o = page(ok(), "circleinfolist", l.stream().map(c -> circleOut(c, uid)).collect(Collectors.toList()), r);
-		o.addProperty("isHaveNewFriends", s.friendRequests.stream().anyMatch(f -> num(f, "_to") == uid && num(f, "state") == 0));
+		o.addProperty("isHaveNewFriends", s.friendRequests.stream().anyMatch(f -> num(f, "_to") == uid && num(f, "state") == 1));
 		return o;
 	}
 
@@ -1498,8 +1501,8 @@ final class Routes {
 			JsonObject q = new JsonObject();
 			q.addProperty("_from", num(u, "userid"));
 			q.addProperty("_to", num(f, "userid"));
-			q.addProperty("msg", r.s("msg"));
-			q.addProperty("state", 0);
+			q.addProperty("msg", r.s("msg") == null ? "" : r.s("msg"));
+			q.addProperty("state", 1); // 1 waiting, 2 accepted, 3 refused
 			s.friendRequests.add(q);
 			return ok();
 		});
@@ -1512,6 +1515,7 @@ final class Routes {
 				JsonObject other = s.users.get(incoming ? num(q, "_from") : num(q, "_to"));
 				JsonObject o = merge(userInfo(other), q.deepCopy());
 				o.addProperty("optrole", incoming ? 2 : 1);
+				o.addProperty("type", isTeacher(other) ? 0 : 1);
 				l.add(o);
 			}
 			return page(ok(), "friendshiprequestlist", l, r);
@@ -1525,9 +1529,9 @@ final class Routes {
 				return ok();
 			}
 			JsonObject q = null;
-			for (JsonObject x : s.friendRequests) if (num(x, "_from") == fid && num(x, "_to") == uid && num(x, "state") == 0) q = x;
+			for (JsonObject x : s.friendRequests) if (num(x, "_from") == fid && num(x, "_to") == uid && num(x, "state") == 1) q = x;
 			if (q == null) throw new Fail(NOT_FOUND, "没有好友申请");
-			q.addProperty("state", optype == 1 ? 1 : 2);
+			q.addProperty("state", optype == 1 ? 2 : 3);
 			if (optype == 1) s.friendships.add(Math.min(uid, fid) + ":" + Math.max(uid, fid));
 			return ok();
 		});
@@ -1618,6 +1622,28 @@ final class Routes {
 			o.addProperty("sign", sign(str(order, "orderserial") + time));
 			return o;
 		});
+	}
+
+	/**
+	 * The ad exchange the teacher home asks for a banner (AdResponseBean: status 200 = an ad). The
+	 * ads of the seed are served in turn for a known slot.
+	 */
+	JsonObject adCall(Req r) {
+		JsonObject o = new JsonObject();
+		List<JsonObject> ads = where(list(Store.arr(s.seed, "ads")), a -> str(a, "slotId").equals(r.s("slotId")));
+		if (ads.isEmpty()) {
+			o.addProperty("status", 404);
+			o.addProperty("errors", "no ad for slot " + r.s("slotId"));
+			return o;
+		}
+		JsonObject ad = ads.get(s.newId() % ads.size());
+		JsonObject result = new JsonObject();
+		result.addProperty("creativeUrl", str(ad, "creativeUrl"));
+		result.addProperty("targetUrl", str(ad, "targetUrl"));
+		o.addProperty("status", 200);
+		o.addProperty("errors", "");
+		o.add("result", result);
+		return o;
 	}
 
 	// ================================================================ the teacher's own lists, wallet, messages

@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's server: answers {@code <base>/openapi/<group>/<name>.json} with the
  * {code, desc, ...} envelope over an in-memory store seeded from stubs/server/seed.json, the
  * reader's {@code <base>/resource/onlinedmmresource} downloads and the media/icon files named in
- * the seed ({@code <base>/files/<name>}). It listens on 127.0.0.1 only.
+ * the seed ({@code <base>/files/<name>}), the newspaper's XML server under {@code <base>/paper} (see
+ * {@link Paper}) and the teacher home's ad call. It listens on 127.0.0.1 only.
  *
  * <p>Start from the command line: {@code StandInServer <port>} (0 = any free port).
  * Tests: {@link #startOnFreePort()}, {@link #baseUrl()}, {@link #smsCode(String)}, {@link #stop()};
@@ -39,6 +40,7 @@ public class StandInServer {
 	private final HttpServer http;
 	final Store store;
 	private final Routes routes;
+	private final Paper paper;
 	private final String base;
 
 	private StandInServer(int port, File seed) throws IOException {
@@ -46,6 +48,7 @@ public class StandInServer {
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
 		store = Store.load(seed);
 		routes = new Routes(store, base);
+		paper = new Paper(store.seed, base);
 		http.createContext("/", this::serve);
 		http.setExecutor(Executors.newFixedThreadPool(8, r -> {
 			Thread t = new Thread(r, "standin-http");
@@ -121,6 +124,15 @@ public class StandInServer {
 			if (path.equals("/resource/onlinedmmresource")) {
 				byte[] data = store.bookFile(req.i("mediaid", 0), req.s("name"));
 				send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
+				return;
+			}
+			if (path.startsWith("/paper/")) {
+				Paper.Out out = paper.handle(path, req);
+				send(ex, out.status, out.type, out.body);
+				return;
+			}
+			if (path.equals("/ADXManager/adx/adCall/process")) {
+				sendJson(ex, routes.adCall(req));
 				return;
 			}
 			if (path.equals("/standin/smscode")) {
