@@ -51,7 +51,12 @@ public class XUtilsHttpTest {
                 + " agent=" + ex.getRequestHeaders().getFirst("x-bridefen-agent")
                 + " " + ex.getRequestHeaders().getFirst("Content-Type").split(";")[0] + "\n"
                 + new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8)));
-        server.createContext("/file", ex -> reply(ex, 200, "0123456789".getBytes(StandardCharsets.UTF_8)));
+        // Serves "0123456789", or its tail from the offset of a "bytes=N-" Range header.
+        server.createContext("/file", ex -> {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            reply(ex, from == 0 ? 200 : 206, "0123456789".substring(from).getBytes(StandardCharsets.UTF_8));
+        });
         server.createContext("/missing", ex -> reply(ex, 404, new byte[0]));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -153,7 +158,7 @@ public class XUtilsHttpTest {
     }
 
     @Test
-    public void downloadSavesTheBodyAndAnErrorStatusReachesOnFailure() throws Exception {
+    public void downloadSavesOrResumesTheBodyAndAnErrorStatusReachesOnFailure() throws Exception {
         File target = new File(tmp.getRoot(), "dir/book.opf");
         Recorder<File> callback = new Recorder<File>();
         new HttpUtils().download(HttpRequest.HttpMethod.POST, base + "/file", target.getPath(), new RequestParams(),
@@ -162,6 +167,15 @@ public class XUtilsHttpTest {
         assertEquals("start;loaded 10;success", callback.log.toString());
         assertEquals(target, callback.result);
         assertEquals("0123456789", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+
+        // autoResume asks only for the bytes past the partial file and appends them.
+        File partial = tmp.newFile("partial.mp4");
+        Files.write(partial.toPath(), "0123".getBytes(StandardCharsets.UTF_8));
+        Recorder<File> resumed = new Recorder<File>();
+        new HttpUtils().download(base + "/file", partial.getPath(), new RequestParams(), true, false, resumed);
+        resumed.await();
+        assertEquals("start;loaded 10;success", resumed.log.toString());
+        assertEquals("0123456789", new String(Files.readAllBytes(partial.toPath()), StandardCharsets.UTF_8));
 
         Recorder<File> missing = new Recorder<File>();
         HttpHandler<File> handler = new HttpUtils().download(base + "/missing", target.getPath(), new RequestParams(),
