@@ -55,4 +55,23 @@ public class AudioManagerUtil {
         }
 
     }
+
+    /**
+     * 音乐流是否静音
+     */
+    public boolean isMuted() {
+        return mAM.isStreamMute(AudioManager.STREAM_MUSIC);
+    }
+
+    public void setMuted(boolean muted) {
+        setStreamMute(muted);
+    }
+
+    public void mute() {
+        setStreamMute(true);
+    }
+
+    public void unmute() {
+        setStreamMute(false);
+    }
 }

@@ -31,6 +31,13 @@ public class AudioDtd extends BaseDtd {
         return delaytime;
     }
 
+    /**
+     * 页面的<audio>都是背景音乐（由BackMusic按页面范围播放）
+     */
+    public int getIsBackground() {
+        return 1;
+    }
+
     public int getRange() {
         return range;
     }

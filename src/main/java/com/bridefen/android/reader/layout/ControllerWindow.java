@@ -75,6 +75,24 @@ public class ControllerWindow {
 
 	private boolean isHorizontal; // 是否水平显示
 
+	/**
+	 * 显示菜单：打开抽屉（位置由布局决定）
+	 */
+	public void showAtLocation(View parent, int gravity, int x, int y) {
+		mDrawer.animateOpen();
+	}
+
+	public boolean isShowing() {
+		return mDrawer.isOpened();
+	}
+
+	/**
+	 * 收起菜单
+	 */
+	public void cancel() {
+		mDrawer.animateClose();
+	}
+
 	public ControllerWindow(final Context context, BookConfig book) {
 
 		super();

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.slidingmenu.lib.SlidingMenu;
 import com.bridefen.android.ad.AdEngineService;
 import com.bridefen.android.ad.IAdService;
+import com.bridefen.android.ad.IAdService$Stub;
 import com.bridefen.android.advertise.AdServiceMng;
 import com.bridefen.android.models.ChannelList;
 import com.bridefen.android.models.User;
@@ -575,7 +576,13 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if (result) {
 			// Online mode draws pages through OnLineControlUtil callbacks instead of readeDetail.
 			if (online) {
+				EnumMng.getInstance().setBook(book);
 				onLineControlUtil=new OnLineControlUtil(this, new PageLayoutCall() {
+
+					// The service is bound and this book registered: start reading.
+					public void gotoRead() {
+						readeDetail();
+					}
 
 					public void exitReader() {
 						exitBrideFen();
@@ -683,6 +690,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	
 	public int getNext() {
 		return next;
+	}
+
+	/** The id of spine page i, or "" outside the book. */
+	private String spinePageId(int i) {
+		List<String> ids = book.getSpinePages().getIdRef();
+		return i >= 0 && i < ids.size() ? ids.get(i) : "";
 	}
 
 	@Override
@@ -848,7 +861,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				Log.v(Tag, "已经绑定服务.....");
-				adService = IAdService.Stub.asInterface(service);
+				adService = IAdService$Stub.asInterface(service);
 			}
 
 			@Override
@@ -1520,13 +1533,13 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 						// released. Otherwise the whole view tree is removed, unless a background
 						// is still held.
 						if (bitmapObj.getBg() == 1) {
-							BitmapMng.getInstance().clearBitmap(Reader.this.next - 1);
+							BitmapMng.getInstance().clearBitmap(spinePageId(Reader.this.next - 1));
 						} else if (!BitmapMng.getInstance().hasBgImage()) {
 							removePageViews(Reader.this.next - 1);
 						}
 					} else if (position < Reader.this.next) {
 						if (bitmapObj.getBg() == 1) {
-							BitmapMng.getInstance().clearBitmap(Reader.this.next + 1);
+							BitmapMng.getInstance().clearBitmap(spinePageId(Reader.this.next + 1));
 						} else if (!BitmapMng.getInstance().hasBgImage()) {
 							removePageViews(Reader.this.next + 1);
 						}

@@ -23,6 +23,7 @@ import com.bridefen.android.online.service.AIDL_OnlineCallBack;
 import com.bridefen.android.online.service.AIDL_OnlineService;
 import com.bridefen.android.online.service.OnlineService;
 import com.bridefen.android.pad.test.R;
+import com.bridefen.android.reader.commonitem.PageDtd;
 import com.bridefen.android.reader.data.CD;
 import com.bridefen.android.reader.layout.HidePage;
 import com.bridefen.android.reader.mainfile.CommonApplication;
@@ -176,6 +177,14 @@ public class OnLineControlUtil {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * turn所指页面的ID
+     */
+    public String getPageId() {
+        PageDtd page = reader.book.getPageDtdByHref(CommonApplication.readerContext, turn.getXmlName());
+        return page == null ? null : page.getId();
     }
 
     public Turn getTurn() {
