@@ -318,6 +318,7 @@ public class SocialityPosterView extends LinearLayout implements
 		mPosters.addAll(date);
 		mFancycoverflow.setSelection(post);
 		if (mSocialityPosterAdapter == null) {
+			mSocialityPosterAdapter = new SocialityPosterAdapter(mContext, mPosters, width, height);
 			mFancycoverflow.setAdapter(mSocialityPosterAdapter);
 		} else {
 			mSocialityPosterAdapter.notifyDataSetChanged();
