@@ -36,7 +36,6 @@ public class PLView extends PLViewBase {
     private PLViewType type = PLViewType.PLViewTypeCylindrical;
     private Bitmap image;
     private int angle;
-    private boolean deviceOrientationEnabled;
     private boolean accelerometerEnabled;
     private boolean accelerometerLeftRightEnabled = true;
     private boolean accelerometerUpDownEnabled = true;
@@ -106,8 +105,8 @@ public class PLView extends PLViewBase {
         renderer.invalidate();
     }
 
+    /** The renderer follows screen orientation changes through its size, whatever is set here. */
     public void setDeviceOrientationEnabled(boolean enabled) {
-        deviceOrientationEnabled = enabled;
     }
 
     public void setAccelerometerEnabled(boolean enabled) {
@@ -166,7 +165,7 @@ public class PLView extends PLViewBase {
         }
     }
 
-    /** Screen orientation changes reach the renderer as a new size; with device orientation off the view keeps its layout. */
+    /** No orientation sensor is followed (only the accelerometer turns the camera). */
     public void activateOrientation() {
     }
 

@@ -8,13 +8,11 @@ public class EMConversation {
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
     private final String userName;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
     private int unreadMsgCount;
 
     EMConversation(String userName, EMConversationType type) {
         this.userName = userName;
-        this.type = type;
     }
 
     public String getUserName() {
