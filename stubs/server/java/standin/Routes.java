@@ -404,7 +404,8 @@ final class Routes {
 
 	private JsonObject favState(JsonObject out, int userid, int type, int nid, String signKind) {
 		out.addProperty("isfavourited", s.favourites.contains(userid + ":" + type + ":" + nid));
-		out.addProperty("isordered", s.signups.contains(userid + ":" + signKind + ":" + nid));
+		boolean paid = s.orders.stream().anyMatch(o -> num(o, "userid") == userid && num(o, "nid") == nid && o.get("_paid").getAsBoolean());
+		out.addProperty("isordered", paid || s.signups.contains(userid + ":" + signKind + ":" + nid));
 		return out;
 	}
 
