@@ -443,8 +443,7 @@ public class SearchNewACT extends BaseACT {
 					}
 				}
 
-				// totalCount comes from the server as a string. A non-numeric value throws here.
-				int totalCount = Integer.parseInt(mRefineInfo.getTotal());
+				int totalCount = mRefineInfo.getTotal();
 				// Exactly 10 results allows only pull-from-start, which hides the load-more
 				// footer. Any other count keeps both directions.
 				if (totalCount == 10) {// 当有10条数据是隐藏加载更多样式
