@@ -7,7 +7,7 @@ import android.os.Message;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.VerifyCodeTimer;
-import com.zendatec.oleducation.teacher.task.FindPasswordCodeTask;
+import com.zendatec.oleducation.teacher.task.SmsCodeTask;
 import com.zendatec.oleducation.teacher.act.FindbackPassWordForEmailACT;
 import com.zendatec.oleducation.teacher.act.FindbackPassWordTwoACT;
 import com.zendatec.oleducation.teacher.business.entity.TeacherUserState;
@@ -91,7 +91,7 @@ public class FindPasswordHandler extends ContextHandler {
 						resetHandler.setDismissListener(dismissListener);
 					// In mode 1 with state 1 the dialog stays open here; the reset handler closes
 					// it once the code-send result arrives.
-					new FindPasswordCodeTask(context, phone, 1).execute(resetHandler);
+					new SmsCodeTask(context, phone, 1).execute(resetHandler);
 					break;
 				case 2:
 					AppUtil.showToastResId(context, 2131100728);

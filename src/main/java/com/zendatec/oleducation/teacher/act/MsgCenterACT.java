@@ -33,7 +33,7 @@ import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
 import com.zendatec.oleducation.student.view.LoadingDialog;
-import com.zendatec.oleducation.teacher.task.GetMyMessageTask;
+import com.zendatec.oleducation.teacher.task.MyMessageTask;
 import com.zendatec.oleducation.teacher.task.UpdateMessageTask;
 import com.zendatec.oleducation.teacher.adapter.TeacherMsgListAdapter;
 import com.zendatec.oleducation.teacher.business.entity.ResponseGetMyMessage;
@@ -154,7 +154,7 @@ public class MsgCenterACT extends BaseACT implements
 		}
 		int useId = OnlineEducationApplication.mApplication.getUseId();
 		// Pages hold 10 messages; pageNo starts at 1.
-		new GetMyMessageTask(getApplicationContext(), String.valueOf(useId), 0, 10,
+		new MyMessageTask(getApplicationContext(), String.valueOf(useId), 0, 10,
 						pageNo).execute(mHandle);
 
 	}

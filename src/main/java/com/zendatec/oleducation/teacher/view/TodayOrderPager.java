@@ -166,9 +166,8 @@ public class TodayOrderPager extends BaseView {
 										| DateUtils.FORMAT_ABBREV_ALL);
 						refreshView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(label);
-						// mCurrentPage is not changed here, so a pull-up requests the same page
-						// number as the previous request.
 						isRefersh = false;
+						mCurrentPage++;
 						getServiceData();
 					}
 				});

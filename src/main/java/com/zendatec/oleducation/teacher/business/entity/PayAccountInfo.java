@@ -18,7 +18,7 @@ public class PayAccountInfo extends BaseResponse {
      * PayAccountInfo; Java serialization of it also serializes the outer object, which must then
      * be Serializable too.
      */
-    public class AccountInfo implements Serializable {
+    public static class AccountInfo implements Serializable {
         private String accounttype; // 账户类型名称
         private String payaccount;// 账户
         private int payway;// 支付的类型
