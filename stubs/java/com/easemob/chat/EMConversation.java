@@ -29,6 +29,10 @@ public class EMConversation {
         }
     }
 
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<EMMessage>(messages);
+    }
+
     public synchronized int getUnreadMsgCount() {
         return unreadMsgCount;
     }

@@ -20,6 +20,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.student.act.AboutACT;
 import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
@@ -116,7 +117,7 @@ public class SettingACT extends BaseACT {
 			finish();
 			break;
 		case R.id.lin_about_us:
-			AppUtil.startActivityWithExtras(instance, AbutUsACT.class, null);
+			AppUtil.startActivityWithExtras(instance, AboutACT.class, null);
 			break;
 		case R.id.lin_user_feedback:
 			AppUtil.startActivityWithExtras(instance, UserFeedBackACT.class, null);

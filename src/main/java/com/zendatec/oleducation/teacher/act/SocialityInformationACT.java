@@ -146,7 +146,7 @@ public class SocialityInformationACT extends BaseACT {
 		if (myHandleNice == null) {
 			myHandleNice = new MyHandleNice(instance);
 		}
-		PraiseTask praiseTask = new PraiseTask(this, OnlineEducationApplication.mApplication.getUseId(), FunctionType.FT_CIRCLE.getValue(), id, operation);
+		PraiseTask praiseTask = new PraiseTask(this, OnlineEducationApplication.mApplication.getUseId(), FunctionType.FT_CIRCLE.getCode(), id, operation);
 		praiseTask.execute(myHandleNice);
 	}
 

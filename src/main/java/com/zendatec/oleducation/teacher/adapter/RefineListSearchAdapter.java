@@ -53,7 +53,7 @@ public class RefineListSearchAdapter extends BaseAdapter {
 				holder.iv_courseware, DisplayHelper.getDefaultDisplayOptions());
 		holder.tv_courseware_title.setText(contentInfo.getContentname());
 		holder.tv_courseware_desc.setText(contentInfo.getRemark());
-		holder.tv_courseware_time.setText(TimeUtils.compareTimes(
+		holder.tv_courseware_time.setText(TimeUtils.formatTimestamp(
 				contentInfo.getCreatetime(), "yyyy-MM-dd"));
 		int collectionNum = contentInfo.getFavouritenum();
 		holder.tv_collect_num.setText(collectionNum + "");

@@ -397,7 +397,7 @@ public class TeacherAnswerDetailAdapter extends BaseAdapter implements
 			} else {
 				holder.ll_answerquestion_content.setVisibility(View.GONE);
 			}
-			holder.tv_answerquestiontime.setText(TimeUtils.compareTimes(
+			holder.tv_answerquestiontime.setText(TimeUtils.formatTimestamp(
 					answerQuestionDetail.getDate(), "yyyy-MM-dd HH:mm:ss"));
 			
 					
@@ -435,7 +435,7 @@ public class TeacherAnswerDetailAdapter extends BaseAdapter implements
 			} else {
 				holder.ll_raisequestion_content.setVisibility(View.GONE);
 			}
-			holder.tv_raisequestiontime.setText(TimeUtils.compareTimes(
+			holder.tv_raisequestiontime.setText(TimeUtils.formatTimestamp(
 					answerQuestionDetail.getDate(), "yyyy-MM-dd HH:mm:ss"));
 
 			// Type 1 shows the student's name and icon passed to the constructor; type 2 shows a

@@ -323,7 +323,7 @@ public class WaitforAnswerAdapter extends BaseAdapter implements
 		} else {
 			viewHolder.iv_have_anotherquestion.setVisibility(TextView.GONE);
 		}
-		viewHolder.tv_raisequestiontime.setText(TimeUtils.compareTimes(
+		viewHolder.tv_raisequestiontime.setText(TimeUtils.formatTimestamp(
 				questiondetail.getCreatedate(), "yyyy-MM-dd HH:mm:ss"));
 		
 		viewHolder.tv_recording_timelong.setText(questiondetail.getSpeechtime());

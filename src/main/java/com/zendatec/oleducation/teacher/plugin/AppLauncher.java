@@ -92,4 +92,42 @@ public class AppLauncher {
             openInstallSettings();
         }
     }
+
+    /**
+     * Carries the launcher and URL so the dialog's cancel button can reach back to them.
+     */
+    static class UpdateCancelCallback implements CommonDialog.DialogCancelCallBack {
+        private final String downloadUrl;
+        final AppLauncher owner;
+
+        UpdateCancelCallback(AppLauncher appLauncher, String downloadUrl) {
+            this.owner = appLauncher;
+            this.downloadUrl = downloadUrl;
+        }
+
+        @Override
+        public void cancelCallBack() {
+            owner.downloadAndInstall(this.downloadUrl);
+        }
+    }
+
+    /**
+     * Carries the launcher and the update flag chosen when the dialog was built.
+     */
+    static class UpdateOkCallback implements CommonDialog.DialogOkCallBack {
+        private final boolean updating;
+        final AppLauncher owner;
+
+        UpdateOkCallback(AppLauncher appLauncher, boolean updating) {
+            this.owner = appLauncher;
+            this.updating = updating;
+        }
+
+        @Override
+        public void okCallBack() {
+            if (updating) {
+                owner.openInstallSettings();
+            }
+        }
+    }
 }
