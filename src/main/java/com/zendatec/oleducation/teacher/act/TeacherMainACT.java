@@ -1,8 +1,10 @@
 package com.zendatec.oleducation.teacher.act;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -17,19 +19,25 @@ import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
+import com.zendatec.oleducation.teacher.adapter.SocialityMainAdapter;
+import com.zendatec.oleducation.teacher.business.SocialCircleService;
 import com.zendatec.oleducation.teacher.business.entity.ResponseGetMyMessage;
+import com.zendatec.oleducation.teacher.business.entity.ResponseSocialityHome;
 import com.zendatec.oleducation.teacher.business.entity.ResponseTeacherInfo;
+import com.zendatec.oleducation.teacher.entity.CircleInfo;
 import com.zendatec.oleducation.teacher.task.MyMessageTask;
 import com.zendatec.oleducation.teacher.task.PosterListTask;
 import com.zendatec.oleducation.teacher.task.TeacherInfoTask;
 import com.zendatec.oleducation.teacher.view.RoundedImageView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 老师端首页: the posters, the teacher's summary (avatar, name, verification, balance), the newest
- * message running along a line with the unread count, and the doors to the teacher's screens. With
- * no signed-in teacher every door leads to the login.
+ * message running along a line with the unread count, the doors to the teacher's screens and the
+ * teacher's circles (each opens its detail). With no signed-in teacher every door leads to the login.
  */
 public class TeacherMainACT extends BaseACT {
 
@@ -59,6 +67,9 @@ public class TeacherMainACT extends BaseACT {
 
 	@ViewInject(R.id.tv_main_unread)
 	TextView mtvUnread;
+
+	@ViewInject(R.id.ll_main_circles)
+	LinearLayout mllCircles;
 
 	@Override
 	public void addCurrentLayout() {
@@ -91,6 +102,48 @@ public class TeacherMainACT extends BaseACT {
 		mtvNickname.setText(user.getNickname() != null ? user.getNickname() : user.getUsername());
 		new TeacherInfoTask(this, user.getUserid()).execute(handler);
 		new MyMessageTask(this, String.valueOf(user.getUserid()), 0, 1, 1).execute(handler);
+		new CircleListTask().execute();
+	}
+
+	final void showCircles(List<CircleInfo> circles) {
+		mllCircles.removeAllViews();
+		if (circles == null) {
+			return;
+		}
+		SocialityMainAdapter adapter = new SocialityMainAdapter(this, circles);
+		for (int i = 0; i < circles.size(); i++) {
+			final CircleInfo circle = circles.get(i);
+			View row = adapter.getView(i, null, mllCircles);
+			row.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Map<String, Object> extras = new HashMap<String, Object>();
+					extras.put("circleid", circle.getCircleid());
+					extras.put("circlename", circle.getName());
+					AppUtil.startActivityWithExtras(TeacherMainACT.this, MyCircleDetailACT.class, extras);
+				}
+			});
+			mllCircles.addView(row);
+		}
+	}
+
+	class CircleListTask extends AsyncTask<Void, Void, ResponseSocialityHome> {
+		@Override
+		protected ResponseSocialityHome doInBackground(Void... params) {
+			try {
+				return new SocialCircleService(TeacherMainACT.this).queryCircleHome(20, 1);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(ResponseSocialityHome result) {
+			if (result != null) {
+				showCircles(result.getCircleinfolist());
+			}
+		}
 	}
 
 	private final ContextHandler handler = new ContextHandler(this) {

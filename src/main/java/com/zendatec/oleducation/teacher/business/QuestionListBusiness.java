@@ -8,6 +8,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.student.business.ApiConfig;
 import com.zendatec.oleducation.student.business.RequestHeaders;
 import com.zendatec.oleducation.student.business.http.HttpClient;
+import com.zendatec.oleducation.student.business.http.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.teacher.business.entity.QuestionDetail;
 import com.zendatec.oleducation.teacher.business.entity.ResponseGetWaitforAnswer;
@@ -150,7 +151,7 @@ public class QuestionListBusiness {
 	 * CodedException carrying the server's code and desc.
 	 */
 	public ResponseGetWaitforAnswer fetchWaitForAnswer(int userId, int state,
-			int showNum, int pageNo) throws CodedException {
+			int showNum, int pageNo) throws NetworkException, CodedException {
 		ResponseGetWaitforAnswer info = null;
 
 		initUrl();
