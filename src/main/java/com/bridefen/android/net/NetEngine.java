@@ -8,6 +8,10 @@ import com.bridefen.android.exception.BrideFenException;
 import com.bridefen.android.exception.BrideFenIOException;
 import com.bridefen.android.exception.BrideFenParseException;
 import com.bridefen.android.models.AdScreen;
+import com.bridefen.android.models.ChannelList;
+import com.bridefen.android.models.CommentList;
+import com.bridefen.android.models.NewsContentList;
+import com.bridefen.android.models.User;
 import com.bridefen.android.pad.test.R;
 
 import java.io.ByteArrayOutputStream;
@@ -82,6 +86,91 @@ public class NetEngine {
 			close(out);
 			conn.disconnect();
 		}
+	}
+
+	/**
+	 * 预注册：服务器分配一个游客用户
+	 */
+	public User preregister() throws BrideFenException {
+		User user = new User(request(server() + "/user/preregister", "POST", ""));
+		NetUtils.USER_ID = user.getUid();
+		return user;
+	}
+
+	/**
+	 * 以当前用户（NetUtils.USER_ID）登录；没有用户时服务器分配游客
+	 */
+	public User login() throws BrideFenException {
+		User user = new User(request(server() + "/user/login", "POST", "uid=" + encode(NetUtils.USER_ID)));
+		NetUtils.USER_ID = user.getUid();
+		return user;
+	}
+
+	/**
+	 * 以用户名和密码（MD5）登录
+	 */
+	public User login(String name, String passwd) throws BrideFenException {
+		User user = switchID(name, passwd);
+		NetUtils.USER_ID = user.getUid();
+		NetUtils.USER_NAME = user.getName();
+		NetUtils.USER_PASSWD = passwd;
+		return user;
+	}
+
+	/**
+	 * 切换到另一用户：用户名和密码（MD5）由服务器核对
+	 */
+	public User switchID(String name, String passwd) throws BrideFenException {
+		return new User(request(server() + "/user/login", "POST", "name=" + encode(name) + "&pw=" + encode(passwd)));
+	}
+
+	/**
+	 * 注册新用户，密码为MD5
+	 */
+	public User register(String name, String passwd, String email) throws BrideFenException {
+		return new User(request(server() + "/user/register", "POST",
+				"name=" + encode(name) + "&pw=" + encode(passwd) + "&email=" + encode(email)));
+	}
+
+	/**
+	 * 取频道树，code为上级频道
+	 */
+	public ChannelList getChannels(String code, boolean withChildren) throws BrideFenException {
+		return new ChannelList(request(server() + "/channels?code=" + encode(code), "GET", null), Config.CHANNEL_LEVEL);
+	}
+
+	/**
+	 * 取频道的新闻列表，从start开始count条
+	 */
+	public NewsContentList getNewsContents(String code, int start, int count, boolean withBody, boolean withPicture)
+			throws BrideFenException {
+		return new NewsContentList(request(server() + "/news?channel=" + encode(code) + "&start=" + start + "&count=" + count,
+				"GET", null));
+	}
+
+	/**
+	 * 在频道中按关键字搜索新闻
+	 */
+	public NewsContentList searchNewsContents(String code, String key, int start, int count, boolean withBody,
+			boolean withPicture, boolean allChannels) throws BrideFenException {
+		return new NewsContentList(request(server() + "/news/search?channel=" + encode(code) + "&key=" + encode(key)
+				+ "&start=" + start + "&count=" + count, "GET", null));
+	}
+
+	/**
+	 * 取新闻的评论，从start开始size条
+	 */
+	public CommentList getNewsComments(int newsId, int start, int size) throws BrideFenException {
+		return new CommentList(request(server() + "/comments?newsid=" + newsId + "&start=" + start + "&size=" + size, "GET",
+				null));
+	}
+
+	/**
+	 * 当前用户给新闻发表评论，parentId为回复的评论（-1为无）
+	 */
+	public void submitNewsComment(int newsId, int parentId, String content) throws BrideFenException {
+		request(server() + "/comment", "POST", "uid=" + encode(NetUtils.USER_ID) + "&newsid=" + newsId + "&parentid="
+				+ parentId + "&content=" + encode(content));
 	}
 
 	/**

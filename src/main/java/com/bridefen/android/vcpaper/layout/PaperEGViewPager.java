@@ -184,7 +184,7 @@ public class PaperEGViewPager {
 			if(absoluteLayout.getChildCount() > 0){
 				return;
 			}
-			ArrayList<TextDtd> list= ((EGElementDtd) egDtd.getGroupArray().get(index)).getTextArray();
+			List<TextDtd> list= ((EGElementDtd) egDtd.getGroupArray().get(index)).getTextArray();
 			for (TextDtd textDtd : list) {
 				// Only the first text whose content contains "图片" gives the page image. A page
 				// with no such text stays empty.

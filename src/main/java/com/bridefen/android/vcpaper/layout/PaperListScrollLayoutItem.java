@@ -297,10 +297,9 @@ public class PaperListScrollLayoutItem extends BaseLayoutItem implements
 			channel = bookConfig.getChanle(columnName);
 			NetEngine netEngine = NetEngine.getInstance(context);
 			try {
-				// Requests from offset 0. The count passed is the resource id of
-				// vc_reader_newscontent_countl, not the string's value.
+				// Requests from offset 0, as many items as vc_reader_newscontent_countl says.
 				newslist = netEngine.getNewsContents(channel.getCode(), 0,
-						new Integer(R.string.vc_reader_newscontent_countl), false,
+						new Integer(context.getString(R.string.vc_reader_newscontent_countl)), false,
 						true);
 				return 0;
 			} catch (BrideFenIOException e) {

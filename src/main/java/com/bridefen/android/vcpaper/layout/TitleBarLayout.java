@@ -169,7 +169,7 @@ public class TitleBarLayout {
 
             if (pBookConfig.getEncryption() == 1) {
                 //是否加密
-                InputStream xmlFile = DecryptionFile.decryptionSmall(pContext, pBookConfig.getLocationType(), pBookConfig.getKey(), bookPath + titlefileName);
+                String xmlFile = DecryptionFile.decryptionSmall(pContext, pBookConfig.getLocationType(), pBookConfig.getKey(), bookPath + titlefileName);
                 titlePageDtd = pr.parseXmlFeed(xmlFile, titlePageDtd);
             } else {
                 titlePageDtd = pr.parseXmlFeed(xmls, titlePageDtd);
@@ -181,7 +181,7 @@ public class TitleBarLayout {
                 titlePageDtd = null;
                 return ;
             }
-            InputStream xmlFile = DecryptionFile.decryptionSmall(pContext, pBookConfig.getLocationType(), pBookConfig.getKey(), bookPath + titlefileName);
+            String xmlFile = DecryptionFile.decryptionSmall(pContext, pBookConfig.getLocationType(), pBookConfig.getKey(), bookPath + titlefileName);
             titlePageDtd = pr.parseXmlFeed(xmlFile, titlePageDtd);
         } else {
             ReadInternalFiles rif = new ReadInternalFiles();
