@@ -154,7 +154,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 		if (mCircleFriendshipRequestInfo.getOptrole() == 1) {
 			holder.tv_newfriend_qianming.setText("您申请加对方为好友");
 			holder.btn_newfriend_add.setBackgroundResource(2130837673);
-			holder.btn_newfriend_add.setTextColor(2131231000);
+			holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(2131231000));
 			// Other state values leave the button as the recycled row last set it, including its
 			// enabled flag and text.
 			switch (mCircleFriendshipRequestInfo.getState()) {
@@ -175,14 +175,14 @@ public class NewFriendListAdapter extends BaseAdapter {
 			case 1:
 				holder.btn_newfriend_add
 						.setBackgroundResource(2130837662);
-				holder.btn_newfriend_add.setTextColor(2131230738);
+				holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(2131230738));
 				holder.btn_newfriend_add.setText("添加好友");
 				holder.btn_newfriend_add.setEnabled(true);
 				break;
 			case 2:
 				holder.btn_newfriend_add
 						.setBackgroundResource(2130837673);
-				holder.btn_newfriend_add.setTextColor(2131231000);
+				holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(2131231000));
 				holder.btn_newfriend_add.setText("已接受");
 				holder.btn_newfriend_add.setEnabled(false);
 				break;

@@ -1,18 +1,21 @@
 package com.zendatec.oleducation.teacher.easemob.applib;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.zendatec.oleducation.teacher.easemob.applib.controller.AppContextHolder;
+import com.zendatec.oleducation.teacher.easemob.applib.receiver.HeadsetPlugReceiver;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The app's chat helper: the chat login name and password, log out, and the class circles whose
- * group messages the user refuses.
+ * The app's chat helper: the chat login name and password, log out, the class circles whose group
+ * messages the user refuses, and the headset switch between speaker and earpiece.
  */
 public class ActivityListenerRegistry extends AppContextHolder {
 
@@ -24,6 +27,8 @@ public class ActivityListenerRegistry extends AppContextHolder {
 	public void onInit(Context context) {
 		super.onInit(context);
 		prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		// The headset broadcast reaches only receivers registered at run time.
+		appContext.registerReceiver(new HeadsetPlugReceiver(), new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 	}
 
 	public String getUserName() {
