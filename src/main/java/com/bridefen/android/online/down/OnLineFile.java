@@ -28,6 +28,17 @@ public class OnLineFile {
 	
 	private static final String TAG = "OnLineFile";
 	
+    /** Marks the book pkgID under root as encrypted: the reader decrypts a book whose folder holds encryption.xml. */
+    public static void createEncryptionFile(String root, int pkgID) {
+        File dir = new File(root, String.valueOf(pkgID));
+        dir.mkdirs();
+        try {
+            new File(dir, "encryption.xml").createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static Serializable readDmm(int pkgID)
     {
     	return readObject(KEY_DATA_ONLINE_EDMM+pkgID);

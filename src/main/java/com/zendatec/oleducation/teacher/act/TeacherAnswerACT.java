@@ -305,7 +305,7 @@ public class TeacherAnswerACT extends BaseACT implements OnCompletionListener,
 		} else {
 			setWindowManagerLayoutParamsAlpha(0.5f);
 			mRecordingPopuWindow.showAtLocation(
-					mRecordingPopuWindow.getAnchorView(),
+					mRecordingPopuWindow.getPopupView(),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
@@ -460,7 +460,7 @@ public class TeacherAnswerACT extends BaseACT implements OnCompletionListener,
 							.getApplicationWindowToken(), 0);
 				}
 				mRecordingPopuWindow.showAtLocation(
-						mRecordingPopuWindow.getAnchorView(),
+						mRecordingPopuWindow.getPopupView(),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;

@@ -54,8 +54,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 	private Button mOkBtn;
 	private Button mCancelBtn;
 
-	private CommonDialog$DialogCancelCallBack mDialogCancelCallBack;
-	private CommonDialog$DialogOkCallBack mDialogOkCallBack;
+	private DialogCancelCallBack mDialogCancelCallBack;
+	private DialogOkCallBack mDialogOkCallBack;
 
 	/**
 	 * With this constructor content2 and content3 land in the ok and cancel text slots, and the
@@ -279,12 +279,25 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 		initView();
 	}
 
-	public void setDialogCancelCallBack(CommonDialog$DialogCancelCallBack cancelCallBack) {
+	public void setDialogCancelCallBack(DialogCancelCallBack cancelCallBack) {
 		mDialogCancelCallBack = cancelCallBack;
 	}
 
-	public void setDialogOkCallBack(CommonDialog$DialogOkCallBack okCallBack) {
+	public void setDialogOkCallBack(DialogOkCallBack okCallBack) {
 		mDialogOkCallBack = okCallBack;
 	}
 
+	/**
+	 * Called when the cancel button or close icon is tapped.
+	 */
+	public interface DialogCancelCallBack {
+		void cancelCallBack();
+	}
+
+	/**
+	 * Called when the ok button is tapped, before dismiss.
+	 */
+	public interface DialogOkCallBack {
+		void okCallBack();
+	}
 }

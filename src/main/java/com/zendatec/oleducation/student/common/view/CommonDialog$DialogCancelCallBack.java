@@ -1,8 +1,0 @@
-package com.zendatec.oleducation.student.common.view;
-
-/**
- * Called when the cancel button or close icon is tapped.
- */
-public interface CommonDialog$DialogCancelCallBack {
-	void cancelCallBack();
-}
