@@ -25,7 +25,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * BrideFen服务器的HTTP客户端。服务器地址是Config.HTTP_SERVER，未初始化时用设置R.string.http_prefix；
+ * BrideFen服务器的HTTP客户端。服务器地址是Config.HTTP_SERVER，未初始化时用设置R.string.ad_server_url；
  * 请求带x-bridefen-*头，应答是XML，由models中的类解析。
  */
 public class NetEngine {
@@ -47,7 +47,7 @@ public class NetEngine {
 	private String server() {
 		String server = Config.HTTP_SERVER;
 		if (TextUtils.isEmpty(server)) {
-			server = context.getString(R.string.http_prefix);
+			server = context.getString(R.string.ad_server_url);
 		}
 		return server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
 	}

@@ -183,7 +183,7 @@ public class ParseRichTextRef extends DefaultHandler {
     public void endElement(String namespaceURI, String localName, String qName) {
         // Cleared so text between elements is not added to the previous span.
         elementName = "";
-        if (localName == null)
+        if (localName == null || localName.length() <= 0)
             localName = qName;
 
         if (localName.equals("Paragraph")) {

@@ -83,9 +83,8 @@ public class ParseXmlRef extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		// Without namespace processing some parsers report an empty or null local name, so the
-		// qualified name is used instead. Unlike startElement, this only checks for null, so an
-		// empty local name is kept as is.
-		if (localName == null) {
+		// qualified name is used instead, as in startElement.
+		if (localName == null || localName.length() <= 0) {
 			localName = qName;
 		}
 		if (localName.equals("bg_img")) {
