@@ -194,8 +194,12 @@ final class Paper {
 
 	private String news(String channel, String key, Req r) {
 		List<JsonObject> l = new ArrayList<>();
+		List<String> codes = new ArrayList<>();
+		if (channel != null) codes.add(channel);
+		for (JsonObject c : Routes.list(Store.arr(seed, "channels"))) below(c, channel, false, codes);
 		for (JsonObject n : Routes.list(Store.arr(seed, "news"))) {
-			boolean inChannel = channel == null || channel.isEmpty() || ("," + str(n, "channels") + ",").contains("," + channel + ",");
+			boolean inChannel = channel == null || channel.isEmpty();
+			for (String code : codes) inChannel |= ("," + str(n, "channels") + ",").contains("," + code + ",");
 			boolean found = key == null || key.isEmpty() || str(n, "name").contains(key) || str(n, "description").contains(key) || str(n, "body").contains(key);
 			if (inChannel && found) l.add(n);
 		}
@@ -212,6 +216,15 @@ final class Paper {
 			sb.append("</news>");
 		}
 		return sb.append("</newslist></response>").toString();
+	}
+
+	/** The codes of the channels below a channel (a news of a child channel is in its parent too). */
+	private static void below(JsonObject c, String channel, boolean under, List<String> codes) {
+		under |= str(c, "code").equals(channel);
+		for (JsonObject child : Routes.list(Store.arr(c, "channels"))) {
+			if (under) codes.add(str(child, "code"));
+			below(child, channel, under, codes);
+		}
 	}
 
 	private JsonObject item(int id) {

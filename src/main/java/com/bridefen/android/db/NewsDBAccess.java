@@ -171,8 +171,6 @@ public class NewsDBAccess {
 			// Channels with no content are still saved, just without content rows.
 			if(null==contentList||contentList.getContentList().size()<= 0){ continue; }
 			for(int j=0;j<contentList.getContentList().size();j++){					
-				// ID is the primary key, so the same news id under two channels makes this insert
-				// throw.
 				db.execSQL("insert into T_NEWS_CONTENT(ID,CHANNEL_CODE,NAME,AUTHOR,DESCRIPTION,TIME,CHANNELCODES,URL,PICTURE_URL) values(?,?,?,?,?,?,?,?,?)",
 			    		   new Object[]{contentList.getContentList().get(j).getId(),newslist.getChannels().get(i).getCode(),contentList.getContentList().get(j).getName(), contentList.getContentList().get(j).getAuthor(),contentList.getContentList().get(j).getDescription(),contentList.getContentList().get(j).getTime().getTime(),contentList.getContentList().get(j).getChannelCodes(),contentList.getContentList().get(j).getUrl(),contentList.getContentList().get(j).getPictureUrl()});
 			}
