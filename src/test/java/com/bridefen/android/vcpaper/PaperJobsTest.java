@@ -1,0 +1,134 @@
+package com.bridefen.android.vcpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bridefen.android.models.Channel;
+import com.bridefen.android.pad.test.R;
+import com.bridefen.android.reader.share.AuthActivity;
+import com.bridefen.android.reader.view.MySwitch;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The newspaper's jobs, from its launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+// the reader engine's Application, which the newspaper needs (the app's OnlineEducationApplication extends it)
+@org.robolectric.annotation.Config(application = com.bridefen.android.reader.mainfile.CommonApplication.class)
+public class PaperJobsTest extends PaperSupport {
+
+	@Test
+	public void opensThePaperAndShowsAChannelsNews() {
+		PaperReader reader = openPaper();
+		Channel news = reader.book.getChanle("校园新闻");
+		assertEquals(2, news.getNewslist().getCount());
+		assertTrue(texts(reader.getWindow().getDecorView()).contains("新学期开学典礼"));
+
+		ViewGroup page = openNews(reader, "校园新闻", 0);
+		assertTrue(texts(page).contains("校报记者"));
+		File body = new File(com.bridefen.android.Config.getNewsTempPath(reader) + "/.601/index.html");
+		waitUntil("the news' page from the server", body::exists);
+	}
+
+	@Test
+	public void searchesTheNews() {
+		PaperReader reader = openPaper();
+		SearchNewsActivity search = menu(reader, R.id.search, SearchNewsActivity.class);
+		search.editText.setText("运动会");
+		search.findViewById(R.id.vc_reader_search_btn).performClick();
+		waitUntil("the results", () -> search.adapter.getCount() > 0);
+		assertEquals(1, search.adapter.getCount());
+		assertEquals("秋季运动会", search.adapter.getNewslist().get(0).getName());
+	}
+
+	@Test
+	public void writesAndReadsComments() {
+		PaperReader reader = openPaper();
+		logIn(reader, "reader", "password");
+		List<View> functions = functions(openNews(reader, "校园新闻", 0));
+
+		functions.get(2).performClick();
+		WriteCommentsActivity write = follow(reader, WriteCommentsActivity.class);
+		write.commentText.setText("Well done");
+		write.rightButton.performClick();
+		waitUntil("the comment to be sent", write::isFinishing);
+
+		functions.get(1).performClick();
+		SeeCommentsActivity see = follow(reader, SeeCommentsActivity.class);
+		waitUntil("the comments", () -> see.commentList != null);
+		assertEquals(1, see.commentList.getTotal());
+		assertTrue(texts(see.listView).contains("Well done"));
+		assertTrue(texts(see.listView).contains("reader"));
+	}
+
+	@Test
+	public void registersLogsInAndLogsOut() {
+		PaperReader reader = openPaper();
+		String guest = PaperReader.user.getUid();
+		UserLoginActivity login = menu(reader, R.id.account, UserLoginActivity.class);
+		login.findViewById(R.id.vc_reader_dialog_register_click).performClick();
+		UserRegisterActivity register = follow(login, UserRegisterActivity.class);
+		((android.widget.EditText) register.findViewById(R.id.vc_reader_register_name)).setText("newreader");
+		((android.widget.EditText) register.findViewById(R.id.vc_reader_register_email)).setText("new@example.org");
+		((android.widget.EditText) register.findViewById(R.id.vc_reader_register_passwd)).setText("secret42");
+		((android.widget.EditText) register.findViewById(R.id.vc_reader_register_passwd_again)).setText("secret42");
+		register.findViewById(R.id.newsfavilatelisttitle_rightbtn).performClick();
+		waitUntil("the registration", register::isFinishing);
+
+		login.usernameEditText.setText("newreader");
+		login.passwordEditText.setText("secret42");
+		login.findViewById(R.id.newsfavilatelisttitle_rightbtn).performClick();
+		waitUntil("the login", login::isFinishing);
+		assertEquals("newreader", PaperReader.user.getName());
+
+		UserLogoutActivity logout = menu(reader, R.id.account, UserLogoutActivity.class);
+		logout.findViewById(R.id.vc_reader_accountIS_logout_user).performClick();
+		waitUntil("the logout", logout::isFinishing);
+		assertNull(PaperReader.user.getName());
+		assertEquals(guest, PaperReader.user.getUid());
+	}
+
+	@Test
+	public void keepsFavourites() {
+		PaperReader reader = openPaper();
+		functions(openNews(reader, "校园新闻", 1)).get(0).performClick();
+
+		FaviateListActivity favourites = menu(reader, R.id.favourite, FaviateListActivity.class);
+		assertEquals(1, favourites.adapter.getCount());
+		assertEquals("图书馆延长开放时间", ((com.bridefen.android.models.NewsContent) favourites.adapter.getItem(0)).getName());
+
+		favourites.editButton.performClick();
+		favourites.listView.measure(0, 0);
+		favourites.listView.layout(0, 0, 480, 800);
+		favourites.listView.getChildAt(0).findViewById(R.id.faviateNewsItemChkBox).performClick();
+		favourites.findViewById(R.id.deleteFaviateNewsDeleteBtn).performClick();
+		assertEquals(0, favourites.adapter.getCount());
+		assertTrue(new com.bridefen.android.db.NewsDBAccess(reader).getFaviateNews().isEmpty());
+	}
+
+	@Test
+	public void shareSettingsSwitchOpensTheSitesAuthorisation() {
+		PaperReader reader = openPaper();
+		ShareSettingActivity settings = menu(reader, R.id.share_config, ShareSettingActivity.class);
+		ViewGroup rows = (ViewGroup) settings.findViewById(R.id.setting_share_layout);
+		assertEquals(2, rows.getChildCount());
+		MySwitch sina = (MySwitch) rows.getChildAt(0).findViewById(R.id.share_setting_switch);
+		assertFalse(sina.isChecked());
+
+		sina.setChecked(true);
+		Intent auth = shadowOf(settings).getNextStartedActivity();
+		assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+		assertEquals(1, auth.getExtras().getInt("key"));
+	}
+}

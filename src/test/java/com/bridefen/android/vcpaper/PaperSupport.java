@@ -1,0 +1,146 @@
+package com.bridefen.android.vcpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridefen.android.Config;
+import com.bridefen.android.pad.test.StartPaperActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import standin.StandInServer;
+
+/**
+ * Shared set-up of the newspaper's tests: an in-process stand-in server, the newspaper's server
+ * setting pointed at it, and the paper opened from its launcher.
+ */
+public abstract class PaperSupport {
+	protected static StandInServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.startOnFreePort();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void pointPaper() {
+		Config.HTTP_SERVER = server.baseUrl() + "/paper";
+		Config.clearUserInfo(org.robolectric.RuntimeEnvironment.getApplication());
+		PaperReader.user = null;
+	}
+
+	@org.junit.After
+	public void closeNewsPage() {
+		android.widget.PopupWindow page = com.bridefen.android.reader.layout.BaseFocusPopupWindow.popupWindow;
+		if (page != null && page.isShowing()) page.dismiss();
+	}
+
+	/** Runs the main looper (and the tasks' threads) until the condition holds, at most 15 s. */
+	protected static void waitUntil(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Starts the activity of an intent that a screen sent. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+		if (!expected.getName().equals(next.getComponent().getClassName()))
+			throw new AssertionError("started " + next.getComponent().getClassName());
+		T a = (T) Robolectric.buildActivity(expected, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** The launcher pre-registers a user and opens the paper, which loads the channels and their news. */
+	protected static PaperReader openPaper() {
+		StartPaperActivity start = Robolectric.buildActivity(StartPaperActivity.class, new Intent(Intent.ACTION_MAIN))
+				.setup().get();
+		waitUntil("the paper to open", () -> start.isFinishing());
+		PaperReader reader = follow(start, PaperReader.class);
+		waitUntil("the news", () -> reader.asyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		return reader;
+	}
+
+	/** Presses an entry of the paper's sliding menu and starts the screen it opens. */
+	protected static <T extends Activity> T menu(PaperReader reader, int id, Class<T> screen) {
+		reader.slidingMenu.getMenu().findViewById(id).performClick();
+		return follow(reader, screen);
+	}
+
+	/** Logs in from the menu's account entry, as a user would. */
+	protected static void logIn(PaperReader reader, String name, String password) {
+		UserLoginActivity login = menu(reader, com.bridefen.android.pad.test.R.id.account, UserLoginActivity.class);
+		login.usernameEditText.setText(name);
+		login.passwordEditText.setText(password);
+		login.findViewById(com.bridefen.android.pad.test.R.id.newsfavilatelisttitle_rightbtn).performClick();
+		waitUntil("the login", login::isFinishing);
+	}
+
+	/** Taps the n-th row of the channel list on screen: the news opens on its page over the paper. */
+	protected static ViewGroup openNews(PaperReader reader, String channel, int row) {
+		com.bridefen.android.reader.view.PaperListView list = PaperTemp.getPaperListViewMap().get(channel);
+		((ViewGroup) list.getChildAt(row + 1)).getChildAt(0).performClick();
+		return (ViewGroup) com.bridefen.android.reader.layout.BaseFocusPopupWindow.popupWindow.getContentView();
+	}
+
+	/** The news page's function areas (favourite, see comments, write comments), in page order. */
+	protected static List<View> functions(View page) {
+		List<View> out = new ArrayList<>();
+		if (page.getClass() == View.class && page.hasOnClickListeners()) out.add(page);
+		if (page instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) page).getChildCount(); i++) out.addAll(functions(((ViewGroup) page).getChildAt(i)));
+		}
+		return out;
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return (T) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), type);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	/** The texts shown under a view. */
+	protected static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return out;
+	}
+}
