@@ -229,13 +229,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// More than one child means the page was already laid out. Only the sub page screens are
 		// ensured here, and the layout is not rebuilt.
 		if (a.getChildCount() > 1) {
-			PageDtd pageDtd=book.getPageDtd(this, book.getSpinePages().getIdRef().get(i));;
+			pageDtd=book.getPageDtd(this, book.getSpinePages().getIdRef().get(i));
 			if(pageDtd!=null){
 				addChildPageView(pageDtd);
 			}
 			return a;
 		}
-		PageDtd pageDtd = null;
+		// The page drawn here becomes the reader's current page.
+		pageDtd = null;
 		if (i == xmlSize) {
 			
 		} else {

@@ -101,11 +101,17 @@ public class ScrollLayout extends ViewGroup {
 	}
 
 	/**
-	 * 绘制当前屏前后的背景和相邻书页的背景
+	 * 滚动停下后加载当前屏上下两屏（子页）的背景
 	 */
 	public void addOtherView() {
-		if (getContext() instanceof Reader) {
-			((Reader) getContext()).addOtherPageBg(mCurScreen);
+		if (getChildCount() > 1 && getContext() instanceof Reader) {
+			Reader reader = (Reader) getContext();
+			if (mCurScreen + 1 < getChildCount()) {
+				reader.drawChildPageBg(mCurScreen + 1);
+			}
+			if (mCurScreen - 1 >= 0) {
+				reader.drawChildPageBg(mCurScreen - 1);
+			}
 		}
 	}
 

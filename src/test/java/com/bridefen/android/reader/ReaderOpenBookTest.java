@@ -1,0 +1,160 @@
+package com.bridefen.android.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridefen.android.reader.data.CD;
+import com.bridefen.android.reader.mainfile.CommonApplication;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.util.BrideFenUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/** The reader opens a book the way the app starts it and pages through it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = CommonApplication.class)
+public class ReaderOpenBookTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static final byte[] PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGMwSJgARAwQCgAeDgSBHTXVHgAAAABJRU5ErkJggg==");
+
+	static String opf() {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><package><metadata><dc:title>静夜思</dc:title></metadata>"
+				+ "<dmm><version>1.0</version><layout width=\"1024\" height=\"768\" orientation=\"horizontal\" dpi=\"96\"/></dmm>"
+				+ "<manifest><item id=\"p1\" href=\"p1.xml\" media-type=\"text/xml\" title=\"一\" firstpage=\"true\" thumbnail=\"bg.png\"/>"
+				+ "<item id=\"p2\" href=\"p2.xml\" media-type=\"text/xml\" title=\"二\" firstpage=\"true\" thumbnail=\"bg.png\"/></manifest>"
+				+ "<spine><itemref idref=\"p1\"/><itemref idref=\"p2\"/></spine></package>";
+	}
+
+	static String page(String text, String extra) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><page>"
+				+ "<bg_img src=\"bg.png\" x=\"0\" y=\"0\" width=\"1024\" height=\"768\"/>"
+				+ "<text type=\"char\" content=\"" + text + "\" x=\"40\" y=\"40\" width=\"900\" height=\"120\" font_size=\"32\" font_color=\"#222222\"/>"
+				+ extra + "</page>";
+	}
+
+	String root;
+
+	@Before
+	public void paths() {
+		root = tmp.getRoot().getPath() + "/courseware/";
+		CD.refresh(root);
+	}
+
+	/** Writes book pkg under the shelf; with a key its page files are encoded with it. */
+	void makeBook(int pkg, String key) throws Exception {
+		File dir = new File(CD.ROOTSHELF + pkg);
+		dir.mkdirs();
+		Files.write(new File(dir, "content.opf").toPath(), opf().getBytes(StandardCharsets.UTF_8));
+		write(dir, "p1.xml", page("床前明月光", "<cmd name=\"exit\" x=\"900\" y=\"700\" width=\"100\" height=\"60\" img_name=\"bg.png\"/>"), key);
+		write(dir, "p2.xml", page("举头望明月", ""), key);
+		Files.write(new File(dir, "bg.png").toPath(), PNG);
+		if (key != null) {
+			Files.write(new File(dir, "encryption.xml").toPath(), "<encryption/>".getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	static void write(File dir, String name, String text, String key) throws Exception {
+		byte[] b = text.getBytes(StandardCharsets.UTF_8);
+		if (key != null) {
+			byte[] k = key.getBytes();
+			BrideFenUtil.decrypt(b, b, b.length, k, k.length);
+		}
+		Files.write(new File(dir, name).toPath(), b);
+	}
+
+	/** The extras OnlineEducationApplication.readeBook gives the reader. */
+	Intent readeBookIntent(int pkg, String key, boolean online) {
+		Intent intent = new Intent(CommonApplication.readerContext, Reader.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("NAME", pkg + "");
+		bundle.putString("key", key);
+		bundle.putString("FROM", null);
+		bundle.putString("CONTENTID", pkg + "");
+		bundle.putBoolean("online", online);
+		bundle.putInt("next", 0);
+		bundle.putString("rootPath", CD.ROOT);
+		bundle.putString("shareTypes", null);
+		intent.putExtras(bundle);
+		return intent;
+	}
+
+	static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void opensAnEncryptedBookTurnsThePageAndExitsByItsCommandButton() throws Exception {
+		makeBook(3001, "k3001");
+		ActivityController<Reader> c = Robolectric.buildActivity(Reader.class, readeBookIntent(3001, "k3001", false)).setup();
+		idle();
+		Reader reader = c.get();
+		assertEquals(2, reader.viewPager.getAdapter().getCount());
+		assertEquals("p1", reader.pageDtd.getId());
+		assertTrue(texts(Reader.currentPage).toString(), texts(Reader.currentPage).contains("床前明月光"));
+
+		reader.viewPager.setCurrentItem(1);
+		idle();
+		assertEquals("p2", reader.pageDtd.getId());
+		assertTrue(texts(Reader.currentPage).toString(), texts(Reader.currentPage).contains("举头望明月"));
+
+		reader.viewPager.setCurrentItem(0);
+		idle();
+		View exit = null;
+		for (int i = 0; i < Reader.currentPage.getChildCount(); i++) {
+			View v = Reader.currentPage.getChildAt(i);
+			if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
+				exit = v;
+			}
+		}
+		assertNotNull("the <cmd name=\"exit\"> button is on page 1", exit);
+		exit.performClick();
+		idle();
+		ShadowActivity shadow = shadowOf((Activity) reader);
+		assertTrue(reader.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		assertEquals(0, shadow.getResultIntent().getIntExtra("defaultBookMark", -1));
+	}
+}
