@@ -285,7 +285,7 @@ final class Routes {
 		on("/teachservices/checkuser.json", r -> {
 			JsonObject u = userByPhone(r.need("loginname"));
 			JsonObject o = ok();
-			o.addProperty("userstate", u == null ? 2 : 1);
+			o.addProperty("userstate", u == null ? 1 : 2); // teacher app: 1 not registered, 2 registered
 			o.addProperty("nickname", u == null ? "" : str(u, "nickname"));
 			return o;
 		});
@@ -345,7 +345,7 @@ final class Routes {
 					u.addProperty(pic, "{base}/files/" + name);
 				}
 			}
-			u.addProperty("authresult", 1); // submitted, under review
+			u.addProperty("authresult", 2); // teacher app: 1 not verified, 2 under review, 3 verified, 4 rejected
 			u.addProperty("authdesc", "审核中");
 			return ok();
 		});
@@ -1784,7 +1784,7 @@ final class Routes {
 		on("/payservices/teach/accountinfo.json", r -> {
 			JsonObject t = user(r, "userid");
 			JsonObject o = ok();
-			o.addProperty("authstatus", t.has("authresult") ? num(t, "authresult") : 0);
+			o.addProperty("authstatus", t.has("authresult") ? num(t, "authresult") : 1);
 			o.add("payaccounts", Store.arr(t, "_payaccounts"));
 			return o;
 		});
@@ -1849,7 +1849,7 @@ final class Routes {
 		on("/payservices/teach/withdraw.json", r -> {
 			JsonObject t = user(r, "userid");
 			checkSign(sign(r.s("accounttype") + r.s("amount") + r.s("time") + r.s("userid") + r.s("withdrawaccount")), r.s("sign"));
-			if (num(t, "authresult") != 2) throw new Fail(BAD_PARAM, "请先完成身份认证");
+			if (num(t, "authresult") != 3) throw new Fail(BAD_PARAM, "请先完成身份认证");
 			double amount = Double.parseDouble(r.need("amount"));
 			if (amount > balance(t)) throw new Fail(NO_BALANCE, "余额不足");
 			t.addProperty("balance", balance(t) - amount);

@@ -175,8 +175,11 @@ public class AdPosterBusiness {
 			}
 			try {
 				String respString = null;
+				// A test server set through the app's test_ip setting also answers the ad call.
+				String adHost = context.getSharedPreferences("test_ip", Context.MODE_PRIVATE)
+						.getString("KEY_IP", "http://203.0.113.10:9080");
 				respString = httpClient.requestRaw(context,
-						"http://203.0.113.10:9080/ADXManager/adx/adCall/process", buildAdParams(),
+						adHost + "/ADXManager/adx/adCall/process", buildAdParams(),
 						null);
 
 				GsonBuilder gsonb = new GsonBuilder();
