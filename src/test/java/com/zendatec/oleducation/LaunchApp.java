@@ -34,9 +34,17 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-        if (launch == null) throw new AssertionError("no launcher activity in the manifest");
-        String cls = System.getProperty("runapp.activity", launch.getComponent().getClassName());
+        // the app's start is teacher.act.StartActivity; the student home and the newspaper are launcher entries too
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+        java.util.List<android.content.pm.ResolveInfo> starts = ctx.getPackageManager().queryIntentActivities(launch, 0);
+        if (starts.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
+        String cls = System.getProperty("runapp.activity", "com.zendatec.oleducation.teacher.act.StartActivity");
+        boolean found = false;
+        for (android.content.pm.ResolveInfo r : starts) {
+            System.out.println("RunApp: launcher entry " + r.activityInfo.name);
+            found |= r.activityInfo.name.equals(cls);
+        }
+        if (!found) System.out.println("RunApp: " + cls + " is not a launcher entry; starting it directly");
         launch.setClassName(ctx, cls);
         System.out.println("RunApp: launching " + cls);
         @SuppressWarnings("unchecked")
