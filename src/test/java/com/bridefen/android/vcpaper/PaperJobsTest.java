@@ -50,6 +50,11 @@ public class PaperJobsTest extends PaperSupport {
 		waitUntil("the results", () -> search.adapter.getCount() > 0);
 		assertEquals(1, search.adapter.getCount());
 		assertEquals("秋季运动会", search.adapter.getNewslist().get(0).getName());
+
+		search.adapter.getView(0, null, null).performClick();
+		NewsContentActivity result = follow(search, NewsContentActivity.class);
+		File body = new File(com.bridefen.android.Config.getNewsTempPath(result) + "/.604/index.html");
+		waitUntil("the news' page from the server", body::exists);
 	}
 
 	@Test
