@@ -73,6 +73,11 @@ public class StandInServer {
 		return base;
 	}
 
+	/** The newspaper's server address (what R.string.http_prefix / Config.HTTP_SERVER must hold). */
+	public String paperUrl() {
+		return base + "/paper";
+	}
+
 	/** The last SMS code this server issued for the phone, or null. */
 	public String smsCode(String phone) {
 		return store.smsCode(phone);
@@ -122,7 +127,8 @@ public class StandInServer {
 				return;
 			}
 			if (path.equals("/resource/onlinedmmresource")) {
-				byte[] data = store.bookFile(req.i("mediaid", 0), req.s("name"));
+				// the reader encodes the name itself before its client encodes the query again
+				byte[] data = store.bookFile(req.i("mediaid", 0), req.text("name"));
 				send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
 				return;
 			}
