@@ -18,9 +18,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 import standin.StandInServer.Req;
 
 /**
@@ -465,27 +462,17 @@ final class Routes {
 		return albums.stream().map(this::courseware).collect(Collectors.toList());
 	}
 
-	private JsonObject dmmInfo(int mediaid, int userid) {
+	/**
+	 * Where the reader downloads a book from. The books are served as plain files, so the secure key
+	 * is empty: with a key the app would mark the book folder encrypted (encryption.xml) and decode
+	 * every page with it.
+	 */
+	private JsonObject dmmInfo(int mediaid) {
 		if (!s.books.containsKey(mediaid)) throw new Fail(NOT_FOUND, "电子书不存在");
 		JsonObject o = ok();
 		o.addProperty("resourceurlprefix", base + "/resource");
-		o.addProperty("securekey", secureKey(str(s.books.get(mediaid), "_key"), String.valueOf(userid)));
+		o.addProperty("securekey", "");
 		return o;
-	}
-
-	/** The book key wrapped as the reader unwraps it (AES, key = seed repeated to 16 chars, hex). */
-	static String secureKey(String key, String seed) {
-		try {
-			StringBuilder sb = new StringBuilder(seed.isEmpty() ? "0" : seed);
-			while (sb.length() < 16) sb.append(seed.isEmpty() ? "0" : seed);
-			Cipher c = Cipher.getInstance("AES");
-			c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sb.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : c.doFinal(key.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private List<JsonObject> comments(String on) {
@@ -607,8 +594,8 @@ final class Routes {
 		};
 		on("/baseservices/postersnew.json", posters);
 		on("/baseservices/teach/posters.json", posters);
-		on("/baseservices/onlinedmm.json", r -> dmmInfo(r.needInt("mediaid"), r.i("userid", 0)));
-		on("/baseservices/queryonlinedmm.json", r -> dmmInfo(r.needInt("contentid"), r.i("userid", 0)));
+		on("/baseservices/onlinedmm.json", r -> dmmInfo(r.needInt("mediaid")));
+		on("/baseservices/queryonlinedmm.json", r -> dmmInfo(r.needInt("contentid")));
 		on("/baseservices/querycoursedir.json", r -> {
 			JsonArray a = new JsonArray();
 			for (JsonObject c : s.categories) {
@@ -671,11 +658,20 @@ final class Routes {
 			JsonObject a = album(r.need("dmmid"));
 			return signUp(r, "dmm", Integer.parseInt(str(a, "courseid")), a);
 		});
+		// comments on a course or an e-book album (both screens send their id as courseid), per media
 		on("/courseservices/comment.json", r -> {
-			course(r.needInt("courseid"));
-			return addComment("course:" + r.i("courseid", 0), r.needInt("userid"), r.i("score", 5), r.text("content"));
+			int id = r.needInt("courseid");
+			if (where(s.courses, c -> num(c, "courseid") == id).isEmpty()) album(String.valueOf(id));
+			JsonObject o = addComment("course:" + id, r.needInt("userid"), r.i("score", 5), r.text("content"));
+			List<JsonObject> l = s.comments.get("course:" + id);
+			l.get(l.size() - 1).addProperty("_mediaid", r.i("mediaid", 0));
+			return o;
 		});
-		on("/courseservices/comments.json", r -> page(ok(), "commentlist", comments("course:" + r.needInt("courseid")), r));
+		on("/courseservices/comments.json", r -> {
+			int media = r.i("mediaid", 0);
+			return page(ok(), "commentlist", where(comments("course:" + r.needInt("courseid")),
+					c -> media <= 0 || num(c, "_mediaid") == 0 || num(c, "_mediaid") == media), r);
+		});
 		on("/courseservices/dmmcomment.json", r -> {
 			albumContent(r.needInt("contentid"));
 			return addComment("dmm:" + r.i("contentid", 0), r.needInt("userid"), r.i("score", 5), r.text("content"));
