@@ -45,6 +45,7 @@ final class Paper {
 		final int status;
 		final String type;
 		final byte[] body;
+		String location;
 
 		Out(int status, String type, byte[] body) {
 			this.status = status;
@@ -150,6 +151,37 @@ final class Paper {
 				}
 				return fail(404, "no such request: " + path);
 		}
+	}
+
+	/**
+	 * The reader's web pages (R.string.copyrightWeb, link_redirects, trade_url): the copyright page,
+	 * a link out of a book (redirected to its destination) and the purchase page of a book, which
+	 * sells nothing here (payments stay unpaid).
+	 */
+	Out readerPage(String path, Req r) {
+		switch (path) {
+			case "/reader/copyright":
+				return page("版权声明", "<p>本书内容由 stand-in 服务器提供，仅供阅读。</p>");
+			case "/reader/link": {
+				String to = r.s("url");
+				if (to != null && to.matches("(?i)https?://.*")) {
+					Out o = new Out(302, "text/plain", new byte[0]);
+					o.location = to;
+					return o;
+				}
+				return page("链接", "<p>" + esc(to == null ? "" : to) + "</p>");
+			}
+			case "/reader/trade":
+				return page("购买", "<p>商品: " + esc(r.s("mid") == null ? "" : r.s("mid")) + " (书 " + esc(r.s("pkgid") == null ? "" : r.s("pkgid"))
+						+ ")</p><p>状态: 未支付</p><p>此服务器不收款。</p>");
+			default:
+				return fail(404, "no such page: " + path);
+		}
+	}
+
+	private static Out page(String title, String body) {
+		String html = "<html><head><meta charset=\"utf-8\"/><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+		return new Out(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private JsonObject guest() {

@@ -132,8 +132,15 @@ public class StandInServer {
 				send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
 				return;
 			}
-			if (path.startsWith("/paper/")) {
-				Paper.Out out = paper.handle(path, req);
+			if (path.startsWith("/paper/") || path.equals("/ad/screen") || path.equals("/ad/data")) {
+				// the reader's ad calls go to the server root (R.string.ad_server_url), the newspaper's to /paper
+				Paper.Out out = paper.handle(path.startsWith("/paper/") ? path : "/paper" + path, req);
+				send(ex, out.status, out.type, out.body);
+				return;
+			}
+			if (path.startsWith("/reader/")) {
+				Paper.Out out = paper.readerPage(path, req);
+				if (out.location != null) ex.getResponseHeaders().set("Location", out.location);
 				send(ex, out.status, out.type, out.body);
 				return;
 			}
