@@ -199,6 +199,7 @@ public class StandInServer {
 		if (path.endsWith(".png")) return "image/png";
 		if (path.endsWith(".mp4")) return "video/mp4";
 		if (path.endsWith(".mp3")) return "audio/mpeg";
+		if (path.endsWith(".html")) return "text/html;charset=UTF-8";
 		return "application/octet-stream";
 	}
 

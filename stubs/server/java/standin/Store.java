@@ -136,7 +136,7 @@ final class Store {
 		return c;
 	}
 
-	/** Icons are small solid PNGs, one colour per name; media files are short placeholders. */
+	/** Icons are small solid PNGs, one colour per name; web pages come from the seed; media files are short placeholders. */
 	private void makeFiles() throws IOException {
 		int i = 0;
 		for (JsonElement e : arr(seed, "files")) {
@@ -148,6 +148,8 @@ final class Store {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				ImageIO.write(img, "png", out);
 				files.put(name, out.toByteArray());
+			} else if (seed.has("pages") && seed.getAsJsonObject("pages").has(name)) {
+				files.put(name, seed.getAsJsonObject("pages").get(name).getAsString().getBytes(StandardCharsets.UTF_8));
 			} else {
 				files.put(name, ("stand-in media " + name + "\n").getBytes(StandardCharsets.UTF_8));
 			}
