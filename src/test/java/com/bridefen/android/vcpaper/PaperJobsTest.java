@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The newspaper's jobs, from its launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-// the reader engine's Application, which the newspaper needs (the app's OnlineEducationApplication extends it)
-@org.robolectric.annotation.Config(application = com.bridefen.android.reader.mainfile.CommonApplication.class)
 public class PaperJobsTest extends PaperSupport {
 
 	@Test

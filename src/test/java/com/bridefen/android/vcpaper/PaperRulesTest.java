@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The rules the newspaper's jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-// the reader engine's Application, which the newspaper needs (the app's OnlineEducationApplication extends it)
-@org.robolectric.annotation.Config(application = com.bridefen.android.reader.mainfile.CommonApplication.class)
 public class PaperRulesTest extends PaperSupport {
 
 	@Test
