@@ -17,7 +17,6 @@ import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,11 +46,29 @@ public abstract class Screens1Support {
 		AppLink.pointApp(RuntimeEnvironment.getApplication(), server);
 	}
 
+	/** As waitUntil, naming the texts the activity shows when it times out. */
+	protected static void waitUntil(Activity a, String what, BooleanSupplier done) {
+		try {
+			waitUntil(what, done);
+		} catch (AssertionError e) {
+			StringBuilder b = new StringBuilder();
+			texts(a.getWindow().getDecorView(), b);
+			throw new AssertionError(e.getMessage() + "; " + a.getClass().getSimpleName() + " shows:" + b);
+		}
+	}
+
+	private static void texts(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(" [").append(((TextView) v).getText()).append(']');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+	}
+
 	/** Runs the main looper (and the tasks' threads) until the condition holds, at most 10 s. */
 	protected static void waitUntil(String what, BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			if (done.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
 			try {
@@ -100,6 +117,12 @@ public abstract class Screens1Support {
 				if (shows(g.getChildAt(i), s)) return true;
 		}
 		return false;
+	}
+
+	/** Items in the adapter of the list or grid with that id, 0 without one. */
+	protected static int count(Activity a, int id) {
+		android.widget.AdapterView<?> v = (android.widget.AdapterView<?>) a.findViewById(id);
+		return v == null || v.getAdapter() == null ? 0 : v.getAdapter().getCount();
 	}
 
 	protected static boolean shows(Activity a, String s) {
