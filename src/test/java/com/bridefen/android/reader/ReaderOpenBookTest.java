@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -13,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridefen.android.online.net.NetWorking;
+import com.bridefen.android.online.service.OnlineService;
 import com.bridefen.android.reader.data.CD;
 import com.bridefen.android.reader.mainfile.CommonApplication;
 import com.bridefen.android.reader.mainfile.Reader;
@@ -28,6 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import standin.StandInServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -121,6 +131,15 @@ public class ReaderOpenBookTest {
 		return out;
 	}
 
+	static boolean shows(String text) {
+		for (String t : texts(Reader.currentPage)) {
+			if (t.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -133,12 +152,12 @@ public class ReaderOpenBookTest {
 		Reader reader = c.get();
 		assertEquals(2, reader.viewPager.getAdapter().getCount());
 		assertEquals("p1", reader.pageDtd.getId());
-		assertTrue(texts(Reader.currentPage).toString(), texts(Reader.currentPage).contains("床前明月光"));
+		assertTrue(texts(Reader.currentPage).toString(), shows("床前明月光"));
 
 		reader.viewPager.setCurrentItem(1);
 		idle();
 		assertEquals("p2", reader.pageDtd.getId());
-		assertTrue(texts(Reader.currentPage).toString(), texts(Reader.currentPage).contains("举头望明月"));
+		assertTrue(texts(Reader.currentPage).toString(), shows("举头望明月"));
 
 		reader.viewPager.setCurrentItem(0);
 		idle();
@@ -156,5 +175,61 @@ public class ReaderOpenBookTest {
 		assertTrue(reader.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals(0, shadow.getResultIntent().getIntExtra("defaultBookMark", -1));
+	}
+
+	@Test
+	public void readsABookOnlinePageByPageFromTheServer() throws Exception {
+		StandInServer server = StandInServer.startOnFreePort();
+		try {
+			NetWorking.resourceurlprefix = server.baseUrl() + "/resource";
+			// as the e-book screen does before it opens the reader: content.opf first
+			final boolean[] opf = new boolean[1];
+			NetWorking.getOnLineOpf(CD.ROOTSHELF, 3001, new RequestCallBack<File>() {
+				@Override
+				public void onSuccess(ResponseInfo<File> responseInfo) {
+					opf[0] = true;
+				}
+
+				@Override
+				public void onFailure(HttpException error, String msg) {
+				}
+			});
+			waitFor(opf);
+			assertTrue(new File(CD.ROOTSHELF + "3001/content.opf").exists());
+
+			Application app = (Application) CommonApplication.readerContext.getApplicationContext();
+			OnlineService service = Robolectric.setupService(OnlineService.class);
+			Intent bind = new Intent(app, OnlineService.class);
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+					new ComponentName(app, OnlineService.class), service.onBind(bind));
+
+			Reader reader = Robolectric.buildActivity(Reader.class, readeBookIntent(3001, "", true)).setup().get();
+			long end = System.currentTimeMillis() + 15000;
+			while (!shows("床前明月光") && System.currentTimeMillis() < end) {
+				idle();
+				Thread.sleep(20);
+			}
+			assertTrue(texts(Reader.currentPage).toString(), shows("床前明月光"));
+			assertTrue(new File(CD.ROOTSHELF + "3001/p1.xml").exists());
+
+			reader.viewPager.setCurrentItem(1);
+			end = System.currentTimeMillis() + 15000;
+			while (!shows("举头望明月") && System.currentTimeMillis() < end) {
+				idle();
+				Thread.sleep(20);
+			}
+			assertEquals("p2", reader.pageDtd.getId());
+			assertTrue(texts(Reader.currentPage).toString(), shows("举头望明月"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	static void waitFor(boolean[] flag) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!flag[0] && System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
 	}
 }
