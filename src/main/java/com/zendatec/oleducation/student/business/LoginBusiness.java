@@ -10,7 +10,6 @@ import com.zendatec.oleducation.student.business.net.HttpClient;
 import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.error.CodedException;
-import com.zendatec.oleducation.teacher.security.Sha1Utils;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -43,8 +42,7 @@ public class LoginBusiness {
 	private HashMap<String, String> buildLoginParams(String username,String password) throws NoSuchAlgorithmException{
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("phone", username);
-		String encryptedPassword = Sha1Utils.sha1Hex(password);
-		params.put("password", encryptedPassword);
+		params.put("password", password);
 		return params;
 	}
 	

@@ -1,0 +1,123 @@
+package com.zendatec.oleducation.student;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.student.business.LoginBusiness;
+import com.zendatec.oleducation.student.entity.UserInfo;
+import com.zendatec.oleducation.teacher.db.UserInfoLoader;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppLink;
+import standin.StandInServer;
+
+/** Shared set-up of part 2's screen tests: an in-process stand-in server the app is pointed at. */
+public abstract class Screens2Support {
+	protected static StandInServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.startOnFreePort();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void pointApp() {
+		AppLink.pointApp(RuntimeEnvironment.getApplication(), server);
+		new UserInfoLoader(RuntimeEnvironment.getApplication()).clearUserInfo();
+		OnlineEducationApplication.mApplication.user = null;
+	}
+
+	@After
+	public void logOut() {
+		OnlineEducationApplication.mApplication.user = null;
+	}
+
+	/** Runs the main looper (and the tasks' threads) until the condition holds, at most 10 s. */
+	protected static void waitUntil(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> c, Intent intent) {
+		T a = Robolectric.buildActivity(c, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** Starts the activity of the intent that a screen sent last. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+		if (!expected.getName().equals(next.getComponent().getClassName()))
+			throw new AssertionError("started " + next.getComponent().getClassName());
+		return start(expected, next);
+	}
+
+	/** Logs the seed student in through the app's login request and keeps the user as the login screen does. */
+	protected static UserInfo logIn(String phone, String password) throws Exception {
+		UserInfo user = new LoginBusiness(RuntimeEnvironment.getApplication()).login(phone, password);
+		new UserInfoLoader(RuntimeEnvironment.getApplication()).saveUser(user);
+		OnlineEducationApplication.mApplication.user = user;
+		return user;
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** True when some visible TextView under v shows text containing s. */
+	protected static boolean shows(View v, String s) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return false;
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				if (shows(g.getChildAt(i), s)) return true;
+		}
+		return false;
+	}
+
+	protected static boolean shows(Activity a, String s) {
+		return shows(a.getWindow().getDecorView(), s);
+	}
+}
