@@ -400,7 +400,7 @@ public class MsgCenterACT extends BaseACT implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (mIsEditable) {
-			CheckBox cb = (CheckBox) view.findViewById(R.id.cb_deletecomment);
+			CheckBox cb = (CheckBox) view.findViewById(R.id.cb_is_choosed);
 			cb.performClick();
 			// Positions from the list view run one ahead of mMsgList indexes, so position - 1 is
 			// the message index used as the selection key.

@@ -83,6 +83,8 @@ public class TeacherMainACT extends BaseACT {
 		if (user != null) {
 			OnlineEducationApplication.mApplication.user = user;
 		}
+		// logging out (SettingACT) closes the home
+		OnlineEducationApplication.mApplication.addQuitActivity(this);
 		mtvTitle.setText(R.string.teacher_main_title);
 		new PosterListTask(this, POSTER_LOCATION).execute(handler);
 	}
