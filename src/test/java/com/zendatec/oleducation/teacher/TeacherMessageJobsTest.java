@@ -1,0 +1,67 @@
+package com.zendatec.oleducation.teacher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.teacher.act.MsgCenterACT;
+import com.zendatec.oleducation.teacher.act.TeacherAnswerDetailACT;
+import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The message centre: a student's question arrives as a message, opens its thread, then is deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherMessageJobsTest extends TeacherTestSupport {
+
+	@Before
+	public void signIn() throws Exception {
+		logIn();
+	}
+
+	private static int messages(String field) throws Exception {
+		return ask("/teachservices/mymessages.json", "userid=101&querytype=0&shownum=50&pageno=1")
+				.get(field).getAsInt();
+	}
+
+	@Test
+	public void openingAMessageMarksItReadAndDeletingRemovesIt() throws Exception {
+		ask("/faqservices/submitquestion.json", "userid=201&teachid=101&content=hello");
+		int total = messages("total");
+		int unread = messages("notreadnum");
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		waitUntil("the unread count", () -> shows(home, String.valueOf(unread)));
+		click(home, R.id.iv_main_msg);
+		MsgCenterACT center = follow(home, MsgCenterACT.class);
+		ListView list = (ListView) center.findViewById(R.id.listview_morcoures_cate);
+		waitUntil("the messages", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		follow(center, TeacherAnswerDetailACT.class);
+		waitUntil("the message read", () -> {
+			try {
+				return messages("notreadnum") == unread - 1;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+
+		click(center, R.id.btn_edit_act_setting_management);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		click(center, R.id.btn_delete_mycourse_listitem);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil("the message deleted", () -> {
+			try {
+				return messages("total") == total - 1;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
+}

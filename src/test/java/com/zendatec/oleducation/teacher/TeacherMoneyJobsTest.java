@@ -1,0 +1,71 @@
+package com.zendatec.oleducation.teacher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.teacher.act.GetCashACT;
+import com.zendatec.oleducation.teacher.act.MyWalletACT;
+import com.zendatec.oleducation.teacher.act.OrderACT;
+import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The teacher's orders, wallet and cash withdrawal, from the teacher home. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherMoneyJobsTest extends TeacherTestSupport {
+
+	@Before
+	public void signIn() throws Exception {
+		logIn();
+	}
+
+	private static double balance() throws Exception {
+		return ask("/payservices/teach/querybillmonth.json", "userid=101").get("balance").getAsDouble();
+	}
+
+	@Test
+	public void homeOpensTheOrdersWhoseTabsList() {
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.tv_main_order);
+		OrderACT orders = follow(home, OrderACT.class);
+		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
+		assertEquals(3, pager.getAdapter().getCount());
+		ListView all = ((PullToRefreshListView) orders.findViewById(R.id.lv_order)).getRefreshableView();
+		waitUntil("all orders", () -> all.getAdapter() != null && all.getAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void walletShowsTheBalanceAndWithdrawalTakesMoneyWithinTheLimits() throws Exception {
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.tv_main_wallet);
+		MyWalletACT wallet = follow(home, MyWalletACT.class);
+		waitUntil("the balance", () -> shows(wallet, "560"));
+
+		click(wallet, R.id.mBtnGetCash);
+		GetCashACT cash = follow(wallet, GetCashACT.class);
+		waitUntil("the withdrawal account", () -> shows(cash, "wangli@example.org"));
+
+		click(cash, R.id.mBtnRollOurSure);
+		assertEquals(560.0, balance(), 0.001); // empty amount: nothing is asked
+		type(cash, R.id.mEditRollOut, "99");
+		click(cash, R.id.mBtnRollOurSure);
+		assertEquals("单笔转出金额不能低于100", lastToast());
+		type(cash, R.id.mEditRollOut, "2000.01");
+		click(cash, R.id.mBtnRollOurSure);
+		assertEquals("单笔转出金额不能超过2000", lastToast());
+		assertEquals(560.0, balance(), 0.001);
+
+		type(cash, R.id.mEditRollOut, "100");
+		click(cash, R.id.mBtnRollOurSure);
+		waitUntil("the withdrawal", () -> "申请成功，钱款就在24小时内入账".equals(lastToast()));
+		assertEquals(460.0, balance(), 0.001);
+	}
+}

@@ -1,0 +1,62 @@
+package com.zendatec.oleducation.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.teacher.act.TeacherAnswerACT;
+import com.zendatec.oleducation.teacher.act.TeacherAnswerListACT;
+import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Answering a student's waiting question, from the teacher home. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherQuestionJobsTest extends TeacherTestSupport {
+
+	@Before
+	public void signIn() throws Exception {
+		logIn();
+	}
+
+	private static int count(int state) throws Exception {
+		JsonArray a = ask("/faqservices/teach/faqlist.json", "userid=101&state=" + state + "&shownum=50&pageno=1")
+				.getAsJsonArray("faqlist");
+		return a == null ? 0 : a.size();
+	}
+
+	@Test
+	public void answerAWaitingQuestionWithText() throws Exception {
+		ask("/faqservices/submitquestion.json", "userid=201&teachid=101&content=x%2B3%3D5%EF%BC%8Cx%E7%AD%89%E4%BA%8E%E5%87%A0%EF%BC%9F");
+		int waiting = count(2);
+		int answered = count(1);
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.tv_main_answer);
+		TeacherAnswerListACT list = follow(home, TeacherAnswerListACT.class);
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.wait_for_answer_question_listview))
+				.getRefreshableView();
+		int first = rows.getHeaderViewsCount();
+		waitUntil("the waiting questions", () -> rows.getAdapter() != null
+				&& rows.getAdapter().getCount() > first + rows.getFooterViewsCount());
+		View row = rows.getAdapter().getView(first, null, rows);
+		row.findViewById(R.id.iv_goto_answer).performClick();
+
+		TeacherAnswerACT answer = follow(list, TeacherAnswerACT.class);
+		click(answer, R.id.btn_goto_answer);
+		assertEquals("提问问题不能为空！", lastToast());
+		type(answer, R.id.et_answer_question, "先把方程两边同时减去3。");
+		click(answer, R.id.btn_goto_answer);
+		waitUntil("the answer", answer::isFinishing);
+		assertEquals(waiting - 1, count(2));
+		assertEquals(answered + 1, count(1));
+	}
+}
