@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.zendatec.oleducation.student.business.entity.ResponseCoursesInfo;
 import com.zendatec.oleducation.student.business.net.NetworkException;
+import com.zendatec.oleducation.student.business.task.LoginTask;
 import com.zendatec.oleducation.student.cache.CacheBook;
 import com.zendatec.oleducation.student.cache.TaskInfo;
 import com.zendatec.oleducation.student.cache2.CacheBookDao;
@@ -25,9 +28,11 @@ import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -64,6 +69,14 @@ public class StudentLogicLayerTest {
 		AppLink.pointApp(context, server);
 	}
 
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	@Test
 	public void servicesReturnTheServersData() throws Exception {
 		UserInfo user = new LoginBusiness(context).login("13800000201", "study201");
@@ -91,6 +104,27 @@ public class StudentLogicLayerTest {
 			assertEquals("20000002", e.getErrorCode());
 			assertEquals("密码错误", e.getErrorMessage());
 		}
+	}
+
+	@Test
+	public void tasksReportRefusalAndNoNetworkUnderTheirCodes() throws Exception {
+		final List<Message> got = new ArrayList<Message>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got.add(Message.obtain(msg));
+			}
+		};
+		new LoginTask(context, "13800000201", "wrong").execute(handler);
+		waitFor(() -> !got.isEmpty());
+		assertEquals(100005, got.get(0).what);
+		assertEquals("密码错误", got.get(0).obj);
+
+		got.clear();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		new LoginTask(context, "13800000201", "study201").execute(handler);
+		waitFor(() -> !got.isEmpty());
+		assertEquals(100003, got.get(0).what);
 	}
 
 	@Test
@@ -135,11 +169,7 @@ public class StudentLogicLayerTest {
 		task.setUrl(server.baseUrl() + "/files/c1001.png");
 		service.addTask(task);
 
-		long deadline = System.currentTimeMillis() + 10000;
-		while (service.getTaskList().isEmpty() && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		waitFor(() -> !service.getTaskList().isEmpty());
 		List<TaskInfo> finished = service.getTaskList();
 		assertEquals(1, finished.size());
 		File file = new File(finished.get(0).getFilePath());
@@ -158,11 +188,7 @@ public class StudentLogicLayerTest {
 			}
 		});
 		uploader.uploadUserInfo(activity, 201, "小红", 2, "2008-06-01", "上海市", null, null);
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!closed[0] && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		waitFor(() -> closed[0]);
 		UserInfo user = new UserInfoService(context).getUserInfo(201);
 		assertEquals("小红", user.getNickname());
 		assertEquals("上海市", user.getCity());
