@@ -838,13 +838,15 @@ final class Routes {
 	}
 
 	private void lives() {
+		// state 1 lists the classes to come, 2 those on air, 3 the ended ones (with or without a
+		// recording); one group per state asked, every state when none is
 		on("/onlineservices/livehome.json", r -> {
-			int n = Math.max(1, r.i("state", 10));
+			int asked = r.i("state", 0);
 			JsonArray groups = new JsonArray();
-			for (int st : new int[]{2, 1, 4}) {
+			for (int st : asked > 0 ? new int[]{asked} : new int[]{1, 2, 3}) {
 				JsonObject g = new JsonObject();
 				g.addProperty("state", st);
-				g.add("courselist", array(where(lives(s.lives), l -> num(l, "state") == st).stream().limit(n).collect(Collectors.toList())));
+				g.add("courselist", array(where(lives(s.lives), l -> num(l, "state") == st || (st == 3 && num(l, "state") == 4))));
 				groups.add(g);
 			}
 			JsonObject o = ok();
