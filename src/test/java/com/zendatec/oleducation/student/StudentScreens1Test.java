@@ -2,10 +2,17 @@ package com.zendatec.oleducation.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.zendatec.oleducation.student.act.MainActivity;
+import com.zendatec.oleducation.student.act.SearchNewACT;
+import com.zendatec.oleducation.student.cache2.SearchHistoryStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +40,27 @@ public class StudentScreens1Test extends Screens1Support {
 			java.util.List<?> p = new com.zendatec.oleducation.student.cache2.CacheStore(home).getPosterCourses();
 			return p != null && !p.isEmpty();
 		});
+	}
+	@Test
+	public void searchShowsHotAndResultsAndClearsHistory() throws Exception {
+		MainActivity home = startHome();
+		home.findViewById(R.id.iv_interaction).performClick();
+		SearchNewACT search = follow(home, SearchNewACT.class);
+		waitUntil(search, "the hot lists", () -> shows(search, "阅读理解入门"));
+		EditText et = (EditText) search.findViewById(R.id.et_search);
+		et.requestFocus();
+		shadowOf(search).setCurrentFocus(et); // the user's tap on the field
+		et.setText("方程");
+		search.findViewById(R.id.iv_search).performClick();
+		waitUntil(search, "the results", () -> shows(search, "一元二次方程"));
+		SearchHistoryStore history = new SearchHistoryStore(search);
+		assertEquals("方程", history.getRecentHistory().get(0).getResKeyWord());
+		// back on the search page the history list's footer clears it
+		home.findViewById(R.id.iv_interaction).performClick();
+		SearchNewACT again = follow(home, SearchNewACT.class);
+		ListView lv = (ListView) again.findViewById(R.id.lv_history);
+		assertTrue(shows(lv, "方程"));
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+		assertTrue(history.getRecentHistory().isEmpty());
 	}
 }

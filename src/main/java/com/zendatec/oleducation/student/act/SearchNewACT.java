@@ -303,7 +303,7 @@ public class SearchNewACT extends BaseACT {
 			if (msg.what == NetworkConstants.NETWORKERROR) {
 				// 设置没网络的提示语
 				viewShowOrHide(VIEW_NETERROR);
-			} else if (msg.what == NetworkConstants.SUCCESS) {
+			} else if (msg.what == 100021) {// SearchTask的热门结果
 				// 更新数据
 				mHotUserAndCourseInfo = (ResponseSearchInfo) obj;
 				if (mHotUserAndCourseInfo == null) {

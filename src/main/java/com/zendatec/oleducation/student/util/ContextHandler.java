@@ -21,13 +21,11 @@ public class ContextHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// get() returns null once the context has been collected; subclasses must check it.
 		final Context activity = mActivityReference.get();
-		if (activity != null) {
-			handleMessage(msg, msg.obj);
-		}
+		handleMessage(msg, msg.obj);
 	}
 
 	/**
-	 * 上下文仍在时收到的消息及其obj
+	 * 收到的消息及其obj（handler常在上下文赋值前创建，此处不看上下文）
 	 */
 	public void handleMessage(Message msg, Object obj) {
 	}
