@@ -1233,13 +1233,12 @@ final class Routes {
 		on("/foundservice/mycouponitems.json", r -> {
 			int uid = r.needInt("userid");
 			int status = r.i("status", 0);
-			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			List<JsonObject> l = new ArrayList<>();
 			for (JsonObject i : s.couponItems) {
 				if (num(i, "_userid") != uid) continue;
 				JsonObject c = coupon(num(i, "_couponid"));
 				JsonObject o = i.deepCopy();
-				o.addProperty("expired", str(c, "endtime").compareTo(today) < 0);
+				o.addProperty("expired", Long.parseLong(str(c, "endtime")) < System.currentTimeMillis());
 				boolean past = o.get("used").getAsBoolean() || o.get("expired").getAsBoolean();
 				if ((status == 1) != past) continue;
 				o.add("coupon", c);

@@ -59,7 +59,7 @@ public abstract class Screens2Support {
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) return;
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
