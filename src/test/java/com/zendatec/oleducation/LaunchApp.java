@@ -34,6 +34,10 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        // the app's own server setting (test_ip) points at the stand-in server on this machine
+        String server = System.getProperty("runapp.server", "http://127.0.0.1:8080");
+        com.zendatec.oleducation.student.cache.CacheTest.setUrlIp(ctx, server);
+        System.out.println("RunApp: server " + server);
         // the app's start is teacher.act.StartActivity; the student home and the newspaper are launcher entries too
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         java.util.List<android.content.pm.ResolveInfo> starts = ctx.getPackageManager().queryIntentActivities(launch, 0);
