@@ -340,9 +340,9 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 		mPlayAnotherVideoListener = l;
 	}
 
+	/** Asked for the previous/next buttons each time a video is opened (the caller's media list is known by then). */
 	public void setOnUpdatePrevAndNextBtnStateListener(UpdatePrevAndNextBtnStateListener l) {
 		mUpdatePrevAndNextBtnStateListener = l;
-		attachMediaController();
 	}
 
 	public void setOnGetVideoPlayFlagListener(GetVideoPlayFlagListener l) {

@@ -280,6 +280,8 @@ public class CourseListACT extends BaseACT implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// the pull-to-refresh list puts its header row before the courses
+		position -= ((ListView) parent).getHeaderViewsCount();
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("courseid", String.valueOf(mCourselist.get(position).getCourseid()));

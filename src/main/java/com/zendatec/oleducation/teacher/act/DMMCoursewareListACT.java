@@ -182,7 +182,8 @@ public class DMMCoursewareListACT extends BaseACT implements
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
-		// The position is used as an index into mCoursewarelist, the list that backs the adapter.
+		// the pull-to-refresh list puts its header row before the albums
+		position -= ((ListView) adapterView).getHeaderViewsCount();
 		DmmalbumInfo albumI = mCoursewarelist.get(position);
 		// A non-serial album opens its first content item directly, while a serial album opens the
 		// detail screen.

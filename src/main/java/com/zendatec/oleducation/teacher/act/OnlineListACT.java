@@ -280,9 +280,8 @@ public class OnlineListACT extends BaseACT implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		Map<String, OnlineCourseInfo> extras = new HashMap<String, OnlineCourseInfo>();
-		// position is used directly as an index into mOnlinelist, so it assumes the list view adds
-		// no header rows before the data.
-		extras.put("liveTelecastInfo", mOnlinelist.get(position));
+		// the pull-to-refresh list puts its header row before the live courses
+		extras.put("liveTelecastInfo", mOnlinelist.get(position - ((ListView) arg0).getHeaderViewsCount()));
 		AppUtil.startActivityWithExtras(this, OnlineDetailACT.class, extras);
 
 	}
