@@ -38,7 +38,7 @@ public class AdEngineService$IAdServiceBinder extends IAdService$Stub {
     		{
     			latla = "";
     		}
-    		s = String.format("", userName,userPassword,userId,eventId,longla,latla);
+    		s = String.format("%s,%s,%d,%d,%s,%s", userName,userPassword,userId,eventId,longla,latla);
     		add.addAdData(s, 0, positionKey, (new Date()).getTime());
     	}
 		return ret;
@@ -65,7 +65,7 @@ public class AdEngineService$IAdServiceBinder extends IAdService$Stub {
     		{
     			latla = "";
     		}
-    		s = String.format("", userName,userPassword,userId,eventId,touchTimes,longla,latla);
+    		s = String.format("%s,%s,%d,%d,%d,%s,%s", userName,userPassword,userId,eventId,touchTimes,longla,latla);
     		add.addAdData(s, 0, positionKey, (new Date()).getTime());
     	}
 		return ret;

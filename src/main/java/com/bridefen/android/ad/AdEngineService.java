@@ -29,6 +29,9 @@ public class AdEngineService extends Service {
     @Override
     public void onCreate() {
     	super.onCreate();
+    	// The stored records are sent to the ad server every SEND_THREAD_INTERVAL_TIME ms.
+    	timer = new Timer(true);
+    	timer.schedule(new AdSendWorker(this), SEND_THREAD_INTERVAL_TIME, SEND_THREAD_INTERVAL_TIME);
     }
     
     @Override
@@ -55,7 +58,7 @@ public class AdEngineService extends Service {
     		for(int i = 0; i < data.length; i++)
     		{
     			byte t = (byte) (data[i] ^ ckey[i % ckey.length]);
-    			encode.append(String.format("", t));
+    			encode.append(String.format("%02x", t));
     		}
     		return encode.toString();
     	}

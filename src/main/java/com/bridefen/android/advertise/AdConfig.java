@@ -2,6 +2,8 @@ package com.bridefen.android.advertise;
 
 import android.content.Context;
 
+import java.io.File;
+
 public class AdConfig {
 	
 	/**
@@ -23,17 +25,19 @@ public class AdConfig {
 	/**
 	 * 获取广告数据缓存路劲
 	 */
+	/** The folder where downloaded ad screens and files are kept. */
 	public static String getTempAdPath(Context cxt,String pageId){
-	   // Always returns null as written, so callers must handle a null path.
-	   return null;	
+	   File dir = new File(cxt.getFilesDir(), AD_PATH_NAME);
+	   dir.mkdirs();
+	   return dir.getPath() + "/";
 	}
 	
 	/**
 	 * 获取唯一广告标示字串
 	 */
+	/** The key an ad is reported under: the key of its <vcad> tag. */
 	public static String getAdKey(Context cxt,String pageId){		
-		// Always returns null as written, so no key is produced for any page.
-		return null;
+		return pageId;
 	}
 
 }

@@ -81,11 +81,15 @@ public class ReaderOpenBookTest {
 	}
 
 	/** Writes book pkg under the shelf; with a key its page files are encoded with it. */
-	void makeBook(int pkg, String key) throws Exception {
+	public static void makeBook(int pkg, String key) throws Exception {
+		makeBook(pkg, key, "<cmd name=\"exit\" x=\"900\" y=\"700\" width=\"100\" height=\"60\" img_name=\"bg.png\"/>");
+	}
+
+	public static void makeBook(int pkg, String key, String p1Extra) throws Exception {
 		File dir = new File(CD.ROOTSHELF + pkg);
 		dir.mkdirs();
 		Files.write(new File(dir, "content.opf").toPath(), opf().getBytes(StandardCharsets.UTF_8));
-		write(dir, "p1.xml", page("床前明月光", "<cmd name=\"exit\" x=\"900\" y=\"700\" width=\"100\" height=\"60\" img_name=\"bg.png\"/>"), key);
+		write(dir, "p1.xml", page("床前明月光", p1Extra), key);
 		write(dir, "p2.xml", page("举头望明月", ""), key);
 		Files.write(new File(dir, "bg.png").toPath(), PNG);
 		if (key != null) {
@@ -103,7 +107,7 @@ public class ReaderOpenBookTest {
 	}
 
 	/** The extras OnlineEducationApplication.readeBook gives the reader. */
-	Intent readeBookIntent(int pkg, String key, boolean online) {
+	public static Intent readeBookIntent(int pkg, String key, boolean online) {
 		Intent intent = new Intent(CommonApplication.readerContext, Reader.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("NAME", pkg + "");
@@ -140,7 +144,7 @@ public class ReaderOpenBookTest {
 		return false;
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -462,6 +462,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				types=str.split(",");
 			}
 			contentId=bundle.getString("CONTENTID");
+			SubmitADData.getInstance().setContentId(contentId);
 			next = bundle.getInt("next");
 			uid = bundle.getString("uid");
 			user = (User) bundle.getSerializable("user");

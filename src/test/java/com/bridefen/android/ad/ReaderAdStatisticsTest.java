@@ -1,0 +1,94 @@
+package com.bridefen.android.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.bridefen.android.reader.ReaderOpenBookTest;
+import com.bridefen.android.reader.data.CD;
+import com.bridefen.android.reader.mainfile.CommonApplication;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+/** The time a page with an ad tag is shown is stored by the ad service and sent to the ad server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = CommonApplication.class)
+public class ReaderAdStatisticsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void aPageAdIsStoredThenSentToTheAdServer() throws Exception {
+		CD.refresh(tmp.getRoot().getPath() + "/courseware/");
+		ReaderOpenBookTest.makeBook(3002, null, "");
+		// the ad tag goes on page 1's background
+		java.io.File p1 = new java.io.File(CD.ROOTSHELF + "3002/p1.xml");
+		String page = new String(java.nio.file.Files.readAllBytes(p1.toPath()), StandardCharsets.UTF_8);
+		java.nio.file.Files.write(p1.toPath(),
+				page.replace("<bg_img", "<vcad key=\"ad-moon\" name=\"moon\"/><bg_img").getBytes(StandardCharsets.UTF_8));
+
+		Application app = (Application) CommonApplication.readerContext.getApplicationContext();
+		AdEngineService service = Robolectric.setupService(AdEngineService.class);
+		Intent bind = new Intent(app, AdEngineService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName(app, AdEngineService.class), service.onBind(bind));
+
+		Reader reader = Robolectric.buildActivity(Reader.class, ReaderOpenBookTest.readeBookIntent(3002, "", false))
+				.setup().get();
+		ReaderOpenBookTest.idle();
+		Thread.sleep(20);
+		reader.viewPager.setCurrentItem(1);
+		ReaderOpenBookTest.idle();
+
+		ADDBAccess db = new ADDBAccess(service);
+		assertEquals(1, db.getAdDataCount());
+		String record = db.getAdDataList(0, 10).get(0).getData();
+		assertTrue(record, record.startsWith("1,ad-moon,"));
+		assertTrue(record, record.endsWith(",3002,p1"));
+
+		final StringBuilder received = new StringBuilder();
+		HttpServer adServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		adServer.createContext("/ad/data", ex -> {
+			InputStream in = ex.getRequestBody();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buf = new byte[1024];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				body.write(buf, 0, n);
+			}
+			received.append(URLDecoder.decode(body.toString("UTF-8"), "UTF-8"));
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		adServer.start();
+		try {
+			com.bridefen.android.Config.HTTP_SERVER = "http://127.0.0.1:" + adServer.getAddress().getPort();
+			new AdSendWorker(service).run();
+		} finally {
+			adServer.stop(0);
+			com.bridefen.android.Config.HTTP_SERVER = null;
+		}
+		assertTrue(received.toString(), received.toString().contains("1,ad-moon,"));
+		assertEquals(0, db.getAdDataCount());
+	}
+}
