@@ -413,7 +413,7 @@ final class Routes {
 	private JsonObject courseOut(JsonObject c) {
 		JsonObject o = c.deepCopy();
 		o.addProperty("commentnum", s.comments.getOrDefault("course:" + num(c, "courseid"), new ArrayList<>()).size());
-		o.addProperty("favouritenum", s.favourites.stream().filter(f -> f.endsWith(":1:" + num(c, "courseid"))).count());
+		o.addProperty("favouritenum", favourites(1, num(c, "courseid")));
 		return o;
 	}
 
@@ -631,7 +631,9 @@ final class Routes {
 			if (r.s("type") != null) {
 				JsonObject a = album(String.valueOf(id));
 				int top = topCategory(num(a, "_categoryid"));
-				o.add("courselist", array(coursewares(where(s.albums, x -> x != a && inCategory(x, top)))));
+				List<JsonObject> l = coursewares(where(s.albums, x -> x != a && inCategory(x, top)));
+				o.add("courselist", array(l));
+				o.addProperty("total", l.size());
 			} else {
 				JsonObject c = course(id);
 				int top = topCategory(num(c, "_categoryid"));
@@ -1396,6 +1398,7 @@ final class Routes {
 			long id = c.get("circleid").getAsLong();
 			if (s.members.stream().filter(m -> m.startsWith(id + ":")).count() >= num(c, "maxusercount")) throw new Fail(BAD_PARAM, "圈子已满");
 			s.members.add(id + ":" + num(u, "userid"));
+			s.joined.put(id + ":" + num(u, "userid"), now());
 			return ok();
 		});
 		on("/circleseservices/quitcircle.json", r -> {
@@ -1486,6 +1489,7 @@ final class Routes {
 			extra.addProperty("circlenickname", str(f, "nickname"));
 			extra.addProperty("isCreator", num(c, "_creatorid") == num(f, "userid"));
 			extra.addProperty("isManager", num(c, "_creatorid") == num(f, "userid"));
+			extra.addProperty("jointime", s.joined.getOrDefault(c.get("circleid").getAsLong() + ":" + num(f, "userid"), c.get("noticetime").getAsLong()));
 			JsonObject o = ok();
 			o.add("userinfo", userInfo(f));
 			o.add("usercircleextrainfo", extra);
@@ -1658,6 +1662,9 @@ final class Routes {
 		o.addProperty("totalnum", Store.arr(a, "contentlist").size());
 		o.addProperty("commentnum", Store.arr(a, "contentlist").size() == 0 ? 0
 				: list(Store.arr(a, "contentlist")).stream().mapToInt(c -> comments("dmm:" + num(c, "contentid")).size()).sum());
+		o.addProperty("usericon", str(s.users.get(num(a, "userid")), "iconurl"));
+		o.addProperty("favouritenum", favourites(3, Integer.parseInt(str(a, "courseid"))));
+		o.addProperty("ordernum", num(a, "ordernum"));
 		if (!withContents) o.remove("contentlist");
 		return o;
 	}
@@ -1670,8 +1677,18 @@ final class Routes {
 		o.addProperty("userid", num(a, "userid"));
 		o.addProperty("username", str(a, "username"));
 		o.addProperty("commentnum", comments("dmm:" + num(c, "contentid")).size());
+		o.addProperty("createtime", a.get("createtime").getAsLong());
+		o.addProperty("categorynames", str(a, "categorynames"));
+		o.addProperty("usericon", str(s.users.get(num(a, "userid")), "iconurl"));
+		o.addProperty("favouritenum", favourites(3, Integer.parseInt(str(a, "courseid"))));
+		o.addProperty("ordernum", num(a, "ordernum"));
 		o.addProperty("resourceurl", "{base}/resource/onlinedmmresource?mediaid=" + num(c, "contentid") + "&name=content.opf");
 		return o;
+	}
+
+	/** How many users keep this item (type as in favourite.json) among their favourites. */
+	private long favourites(int type, int nid) {
+		return s.favourites.stream().filter(f -> f.endsWith(":" + type + ":" + nid)).count();
 	}
 
 	private List<JsonObject> bills(int tid) {

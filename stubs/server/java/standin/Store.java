@@ -63,6 +63,8 @@ final class Store {
 	final Set<String> friendships = new LinkedHashSet<>();
 	/** circle members as "circleid:userid". */
 	final Set<String> members = new LinkedHashSet<>();
+	/** when a user joined a circle, "circleid:userid" -> ms (seeded members: the circle's notice time). */
+	final Map<String, Long> joined = new HashMap<>();
 	final Set<String> praises = new LinkedHashSet<>();
 	/** shakes as "userid:yyyy-MM-dd" -> count. */
 	final Map<String, Integer> shakes = new HashMap<>();
