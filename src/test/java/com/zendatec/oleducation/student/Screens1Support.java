@@ -79,6 +79,42 @@ public abstract class Screens1Support {
 		}
 	}
 
+	/** A tap that the app's double-tap guard (500 ms) lets through. */
+	protected static void tap(View v) {
+		try {
+			Thread.sleep(550);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list or grid with that id (inside its pull-to-refresh frame if it has one). */
+	protected static android.widget.AdapterView<?> list(Activity a, int id) {
+		View v = a.findViewById(id);
+		if (v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase)
+			v = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).getRefreshableView();
+		return (android.widget.AdapterView<?>) v;
+	}
+
+	/** A tap on an item of a list or grid, as the user does it. */
+	protected static void tapItem(Activity a, int listId, int position) {
+		android.widget.AdapterView<?> list = list(a, listId);
+		View item = list.getAdapter().getView(position, null, list);
+		try {
+			Thread.sleep(550);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		if (!item.hasOnClickListeners()) {
+			list.performItemClick(item, position, list.getAdapter().getItemId(position));
+		} else {
+			item.performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The student launcher, started as the host starts it. */
 	protected static MainActivity startHome() {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
@@ -121,7 +157,7 @@ public abstract class Screens1Support {
 
 	/** Items in the adapter of the list or grid with that id, 0 without one. */
 	protected static int count(Activity a, int id) {
-		android.widget.AdapterView<?> v = (android.widget.AdapterView<?>) a.findViewById(id);
+		android.widget.AdapterView<?> v = list(a, id);
 		return v == null || v.getAdapter() == null ? 0 : v.getAdapter().getCount();
 	}
 

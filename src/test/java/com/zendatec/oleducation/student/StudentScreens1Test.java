@@ -10,7 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zendatec.oleducation.student.act.ClassifyACT;
+import com.zendatec.oleducation.student.act.ClassifyListACT;
 import com.zendatec.oleducation.student.act.MainActivity;
+import com.zendatec.oleducation.student.act.RecommendCourseACT;
+import com.zendatec.oleducation.student.act.RecommendTeacherACT;
 import com.zendatec.oleducation.student.act.SearchNewACT;
 import com.zendatec.oleducation.student.cache2.SearchHistoryStore;
 
@@ -62,5 +66,21 @@ public class StudentScreens1Test extends Screens1Support {
 		assertTrue(shows(lv, "方程"));
 		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
 		assertTrue(history.getRecentHistory().isEmpty());
+	}
+	@Test
+	public void categoriesAndRecommendedCoursesAndTeachers() {
+		MainActivity home = startHome();
+		tapItem(home, R.id.homepage_gv, 1);
+		RecommendCourseACT courses = follow(home, RecommendCourseACT.class);
+		waitUntil(courses, "courses by category", () -> shows(courses, "记叙文写作"));
+		tap(courses.findViewById(R.id.iv_classify_course));
+		ClassifyACT classify = follow(courses, ClassifyACT.class);
+		waitUntil(classify, "the categories", () -> shows(classify, "数学"));
+		tapItem(classify, R.id.classify_main_gridview, 0);
+		ClassifyListACT list = follow(classify, ClassifyListACT.class);
+		waitUntil(list, "the category's teachers", () -> shows(list, "13900000101"));
+		tapItem(home, R.id.homepage_gv, 2);
+		RecommendTeacherACT teachers = follow(home, RecommendTeacherACT.class);
+		waitUntil(teachers, "the recommended teachers", () -> shows(teachers, "13900000102"));
 	}
 }

@@ -150,8 +150,8 @@ public class RecommendCoursesView extends LinearLayout{
         ViewUtils.inject(this, root);
         // Runs while the view is built, so cached content shows at once. It uses injected fields
         // and must stay after the inject call.
-        loadData();
 		mScrollView.setOnRefreshListener(new RecommendCoursesViewOnRefreshListener(this));
+        loadData();
 	}
 
 	final void netError(String result) {

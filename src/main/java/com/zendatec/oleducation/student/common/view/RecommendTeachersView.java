@@ -139,8 +139,8 @@ public class RecommendTeachersView extends LinearLayout {
         View view = mInflater.inflate(R.layout.recommend_teacher_view, this);
         ViewUtils.inject(this, view);
 
-        loadData();
         mScrollView.setOnRefreshListener(new RecommendTeachersView$onRefreshListener(this));
+        loadData();
     }
 
     @OnClick(R.id.btn_retry)
