@@ -231,7 +231,8 @@ public class StandInServer {
 
 		int i(String k, int def) {
 			String v = p.get(k);
-			if (v == null || v.trim().isEmpty()) return def;
+			// the app writes an unset number as "" or, through string concatenation, as "null"
+			if (v == null || v.trim().isEmpty() || v.equals("null")) return def;
 			try {
 				return (int) Double.parseDouble(v.trim());
 			} catch (NumberFormatException e) {
@@ -239,19 +240,9 @@ public class StandInServer {
 			}
 		}
 
-		long l(String k, long def) {
-			String v = p.get(k);
-			if (v == null || v.trim().isEmpty()) return def;
-			try {
-				return Long.parseLong(v.trim());
-			} catch (NumberFormatException e) {
-				throw new Routes.Fail("10000001", "bad parameter " + k + ": " + v);
-			}
-		}
-
 		String need(String k) {
 			String v = p.get(k);
-			if (v == null || v.isEmpty()) throw new Routes.Fail("10000001", "missing parameter " + k);
+			if (v == null || v.isEmpty() || v.equals("null")) throw new Routes.Fail("10000001", "missing parameter " + k);
 			return v;
 		}
 
