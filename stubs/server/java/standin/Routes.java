@@ -1475,6 +1475,10 @@ final class Routes {
 			if (f == null) throw new Fail(NO_USER, "用户不存在");
 			JsonObject info = userInfo(f);
 			info.addProperty("isfriend", friends(r.i("userid", 0), num(f, "userid")));
+			int fid = num(f, "userid"); // the user's own courses, live classes and albums (teacher app's profile grid)
+			info.add("courselist", array(where(s.courses, c -> num(c, "userid") == fid).stream().map(this::teacherCourse).collect(Collectors.toList())));
+			info.add("onlinecourselist", array(lives(where(s.lives, x -> num(x, "userid") == fid))));
+			info.add("dmmcourselist", array(where(s.albums, a -> num(a, "userid") == fid).stream().map(a -> dmmAlbum(a, false)).collect(Collectors.toList())));
 			JsonObject o = ok();
 			o.add("userinfo", info);
 			return o;

@@ -80,6 +80,7 @@ public class FriendListACT extends BaseACT {
 				if (friends == null) {
 					break;
 				}
+				setHeaders(characterParser, friends);
 				Collections.sort(friends, pinyinComparator);
 				friendlistada = new FriendListAdapter(FriendListACT.this,
 						R.layout.activity_item_friendlist, friends);
@@ -114,6 +115,18 @@ public class FriendListACT extends BaseACT {
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
 		mll_loading.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Gives each friend the header the list sorts and indexes by: the first letter of the name's
+	 * pinyin, or "#" when it is not a letter.
+	 */
+	static void setHeaders(CharacterParser parser, List<UserInfo> users) {
+		for (UserInfo user : users) {
+			String pinyin = parser.toPinyin(user.getUsername());
+			String letter = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
+			user.setHeader(letter.matches("[A-Z]") ? letter : "#");
+		}
 	}
 
 	private MHandlefriends mHandlefriends;

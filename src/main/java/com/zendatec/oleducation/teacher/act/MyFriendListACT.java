@@ -422,6 +422,7 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
                     }
                     // 根据a-z进行排序源数据
 
+                    FriendListACT.setHeaders(activity.characterParser, activity.friends);
                     Collections.sort(activity.friends, activity.pinyinComparator);
                     activity.friendlistada = new FriendListAdapter(
                             activity, R.layout.item_friend_list_radio,
