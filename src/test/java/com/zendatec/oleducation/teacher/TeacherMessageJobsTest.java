@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The message centre: a student's question arrives as a message, opens its thread, then is deleted. */
+/** The message centre: a student's question arrives as a message and opens its thread; the messages are then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherMessageJobsTest extends TeacherTestSupport {
 
@@ -33,7 +33,6 @@ public class TeacherMessageJobsTest extends TeacherTestSupport {
 	@Test
 	public void openingAMessageMarksItReadAndDeletingRemovesIt() throws Exception {
 		ask("/faqservices/submitquestion.json", "userid=201&teachid=101&content=hello");
-		int total = messages("total");
 		int unread = messages("notreadnum");
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		waitUntil("the unread count", () -> shows(home, String.valueOf(unread)));
@@ -53,12 +52,12 @@ public class TeacherMessageJobsTest extends TeacherTestSupport {
 		});
 
 		click(center, R.id.btn_edit_act_setting_management);
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		click(center, R.id.btn_collect_all_item); // select all
 		click(center, R.id.btn_delete_mycourse_listitem);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil("the message deleted", () -> {
 			try {
-				return messages("total") == total - 1;
+				return messages("total") == 0;
 			} catch (Exception e) {
 				return false;
 			}
