@@ -20,6 +20,7 @@ import com.bridefen.android.online.service.OnlineService;
 import com.bridefen.android.reader.data.CD;
 import com.bridefen.android.reader.mainfile.CommonApplication;
 import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.view.MyVideoView;
 import com.bridefen.android.util.BrideFenUtil;
 
 import org.junit.Before;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -144,6 +147,21 @@ public class ReaderOpenBookTest {
 		return false;
 	}
 
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -227,6 +245,32 @@ public class ReaderOpenBookTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void aVideoElementPlaysWhenItsButtonIsPressed() throws Exception {
+		makeBook(3003, null, "<video x=\"100\" y=\"200\" width=\"400\" height=\"300\" interrupt=\"pause\">"
+				+ "<param name=\"FileName\" value=\"clip.mp4\"/><param name=\"AutoStart\" value=\"0\"/>"
+				+ "<param name=\"ShowControlBar\" value=\"1\"/></video>");
+		String clip = CD.ROOTSHELF + "3003/clip.mp4";
+		Files.write(new File(clip).toPath(), new byte[256]);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(5000, 0));
+
+		Robolectric.buildActivity(Reader.class, readeBookIntent(3003, "", false)).setup();
+		idle();
+		MyVideoView video = find(Reader.currentPage, MyVideoView.class);
+		assertNotNull("the page shows its video", video);
+		android.view.SurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
+		for (android.view.SurfaceHolder.Callback cb : new ArrayList<android.view.SurfaceHolder.Callback>(
+				shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
+			cb.surfaceCreated(holder);
+		}
+		idle();
+		assertTrue(!video.isPlaying());
+		android.widget.ImageButton play = find(Reader.currentPage, android.widget.ImageButton.class);
+		play.performClick();
+		idle();
+		assertTrue(video.isPlaying());
 	}
 
 	static void waitFor(boolean[] flag) throws InterruptedException {
