@@ -1412,8 +1412,9 @@ final class Routes {
 			int uid = r.needInt("userid");
 			boolean in = member(c.get("circleid").getAsLong(), uid);
 			JsonObject o = ok();
-			o.addProperty("authstate", in ? 1 : 0);
-			o.addProperty("authstatedesc", in ? "已加入" : "未加入");
+			boolean full = s.members.stream().filter(m -> m.startsWith(c.get("circleid").getAsLong() + ":")).count() >= num(c, "maxusercount");
+			o.addProperty("authstate", in ? 4 : full ? 2 : 1); // as the student app reads it: 1 may join, 2 refused, 4 member
+			o.addProperty("authstatedesc", in ? "已加入" : full ? "圈子已满" : "可以加入");
 			return o;
 		});
 		on("/circleseservices/addniceness.json", r -> {

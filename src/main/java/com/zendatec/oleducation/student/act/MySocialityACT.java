@@ -94,13 +94,13 @@ public class MySocialityACT extends BaseACT {
 	}
 
 	/**
-	 * Starts the pull-to-refresh spinner, then attaches the refresh listener; the request itself
+	 * Attaches the refresh listener, then starts the pull-to-refresh spinner; the request itself
 	 * is sent only from onPullDownToRefresh, so the first load depends on setRefreshing triggering
 	 * that callback.
 	 */
 	public void loadData() {
-		showProgressDialog();
 		getInitCommentView();
+		showProgressDialog();
 	}
 	
 	private void getInitCommentView() {
@@ -277,9 +277,8 @@ public class MySocialityACT extends BaseACT {
 		if(OnlineEducationApplication.mApplication.getUserInfo() == null){
 			AppUtil.showToastText(instance, "亲,请先登录");
 		}else{
-			// position indexes circleinfolist directly, which assumes the list view adds no header
-			// row before the data.
-			CircleInfo circleInfo = data.get(position);
+			// the pull-to-refresh list puts its header row before the circles
+			CircleInfo circleInfo = data.get(position - ((ListView) parent).getHeaderViewsCount());
 			Map<String, Object> extras = new HashMap<String, Object>();
 			extras.put("circleid", circleInfo.getCircleid());
 			extras.put("circlename", circleInfo.getName());

@@ -77,8 +77,8 @@ public class SocialitySearchACT extends BaseACT{
     }
 
     public void obtainData() {
-        showProgressDialog();
         getInitCommentView(searchkey);
+        showProgressDialog();
     }
 
     private void showProgressDialog() {
@@ -100,7 +100,8 @@ public class SocialitySearchACT extends BaseACT{
     @OnItemClick(R.id.lv_sociality_search)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OnlineEducationApplication.mApplication.addQuitCircleActivity(this);
-        CircleInfo circleinfo = circleinfolist.get(position);
+        // the pull-to-refresh list puts its header row before the circles
+        CircleInfo circleinfo = circleinfolist.get(position - ((ListView) parent).getHeaderViewsCount());
         Map<String, CircleInfo> extras = new HashMap<>();
         extras.put("circleinfo", circleinfo);
         AppUtil.startActivityWithExtras(SocialitySearchACT.this, SocialityInformationACT.class, extras);

@@ -13,8 +13,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.entity.UserInfo;
@@ -27,15 +25,14 @@ import java.util.List;
  * 单聊: the conversation with one user (extra "userinfo") over the chat service; text is typed and
  * sent, and the messages so far are listed.
  */
-public class ChatActivity extends BaseACT {
+public class ChatActivity extends BaseACT implements View.OnClickListener {
 
-	@ViewInject(R.id.top_title)
+	// Looked up here, not injected: the injection sees only the fields and methods of the
+	// activity's own class, and ChatRoomActivity extends this one.
 	TextView mtvTitle;
 
-	@ViewInject(R.id.lv_chat_messages)
 	ListView mlvMessages;
 
-	@ViewInject(R.id.et_chat_input)
 	EditText metInput;
 
 	final List<CharSequence> mRows = new ArrayList<CharSequence>();
@@ -52,6 +49,11 @@ public class ChatActivity extends BaseACT {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mtvTitle = (TextView) findViewById(R.id.top_title);
+		mlvMessages = (ListView) findViewById(R.id.lv_chat_messages);
+		metInput = (EditText) findViewById(R.id.et_chat_input);
+		findViewById(R.id.top_back_Btn).setOnClickListener(this);
+		findViewById(R.id.btn_chat_send).setOnClickListener(this);
 		mAdapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1, mRows);
 		mlvMessages.setAdapter(mAdapter);
 		mConversation = EMChatManager.getInstance().getConversationByType(chatTo(), conversationType());
@@ -90,7 +92,7 @@ public class ChatActivity extends BaseACT {
 		mAdapter.notifyDataSetChanged();
 	}
 
-	@OnClick({ R.id.top_back_Btn, R.id.btn_chat_send })
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.top_back_Btn) {
 			finish();

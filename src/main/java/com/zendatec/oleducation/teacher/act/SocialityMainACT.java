@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -27,6 +28,9 @@ public class SocialityMainACT extends BaseACT {
 
 	@ViewInject(R.id.sociality_poster_view)
 	SocialityPosterView mPosterView;
+
+	@ViewInject(R.id.et_sociality_search)
+	EditText mEtSearch;
 
 	@Override
 	public void addCurrentLayout() {
@@ -56,7 +60,7 @@ public class SocialityMainACT extends BaseACT {
 
 	@OnClick(R.id.iv_sociality_search)
 	public void onSearchClick(View v) {
-		startActivity(new Intent(this, SocialitySearchACT.class));
+		startActivity(new Intent(this, SocialitySearchACT.class).putExtra("searchkey", mEtSearch.getText().toString().trim()));
 	}
 
 	@Override

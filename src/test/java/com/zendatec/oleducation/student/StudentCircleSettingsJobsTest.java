@@ -1,0 +1,165 @@
+package com.zendatec.oleducation.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zendatec.oleducation.NativeAdActivity;
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.student.act.CirCleAddACT;
+import com.zendatec.oleducation.student.act.LoginACT;
+import com.zendatec.oleducation.student.act.MainActivity;
+import com.zendatec.oleducation.student.act.MySocialityACT;
+import com.zendatec.oleducation.student.act.SocialitySearchACT;
+import com.zendatec.oleducation.student.business.CircleApi;
+import com.zendatec.oleducation.student.business.CircleFriendsManager;
+import com.zendatec.oleducation.student.entity.UserInfo;
+import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
+import com.zendatec.oleducation.teacher.act.SocialityMainACT;
+import com.zendatec.oleducation.teacher.act.UserInformationACT;
+import com.zendatec.oleducation.teacher.entity.CircleInfo;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Part 2's jobs 9 to 14: promotion page, study circles, push landing, payment, account management, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentCircleSettingsJobsTest extends Screens2Support {
+	private static ProxySelector before;
+
+	/** Hosts the code names (the promotion page's sample logos) are asked of the stand-in, never reached. */
+	@BeforeClass
+	public static void keepOffOtherHosts() {
+		before = ProxySelector.getDefault();
+		int port = URI.create(server.baseUrl()).getPort();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if ("127.0.0.1".equals(uri.getHost())) return Collections.singletonList(Proxy.NO_PROXY);
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+	}
+
+	@AfterClass
+	public static void restoreProxy() {
+		ProxySelector.setDefault(before);
+	}
+
+	@Test
+	public void promotionPageFromTheMePageWhenAdsAreAllowed() {
+		OnlineEducationApplication.mApplication.ShowAdOrNot = true;
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		click(home, R.id.ll_myinformation);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.my_main_promotion_tv).getVisibility());
+		click(home, R.id.my_main_promotion_tv);
+		NativeAdActivity ads = follow(home, NativeAdActivity.class);
+
+		assertTrue(shows(ads, "应用推广"));
+		assertTrue(shows(ads, "应用数据1：北京，天智通达"));
+		assertEquals("no ad", toast());
+	}
+
+	private static SocialityMainACT circleHome() {
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.homepage_gv);
+		grid.performItemClick(null, 3, 0);
+		SocialityMainACT circles = follow(home, SocialityMainACT.class);
+		waitUntil("the circles", () -> shows(circles, "初三数学圈"));
+		return circles;
+	}
+
+	@Test
+	public void joinACircleFromTheCircleHomeThenChatInIt() throws Exception {
+		UserInfo me = logIn("13800000201", "study201");
+		StudentAccountScreensTest.chatLogin(me);
+		SocialityMainACT circles = circleHome();
+		((AdapterView<?>) circles.findViewById(R.id.fancycoverflow)).setSelection(1);
+		waitUntil("the second circle", () -> shows(circles, "作文交流"));
+		click(circles, R.id.msociakity_into);
+		waitUntil("the chat room", () -> shadowOf(circles).peekNextStartedActivity() != null);
+		ChatRoomActivity room = follow(circles, ChatRoomActivity.class);
+		assertTrue(shows(room, "作文交流"));
+		boolean member = false;
+		for (CircleInfo c : new CircleApi(room).queryMyCircles(me.getUserid(), 99, 1).getCircleinfolist())
+			member |= c.getCircleid() == 7002;
+		assertTrue(member);
+
+		type(room, R.id.et_chat_input, "大家好");
+		click(room, R.id.btn_chat_send);
+		assertTrue(shows(room, "大家好"));
+	}
+
+	@Test
+	public void enteringACircleLoggedOutAsksForTheLogin() {
+		SocialityMainACT circles = circleHome();
+		click(circles, R.id.msociakity_into);
+		assertEquals("用户未登录", toast());
+		assertEquals(LoginACT.class.getName(),
+				shadowOf(circles).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void myCirclesOpenTheCircleChatRoom() throws Exception {
+		logIn("13800000201", "study201");
+		SocialityMainACT circles = circleHome();
+		click(circles, R.id.tv_sociality_mine);
+		MySocialityACT mine = follow(circles, MySocialityACT.class);
+		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mine
+				.findViewById(R.id.activity_sociality_mysociality_listview)).getRefreshableView();
+		waitUntil("my circles", () -> shows(list, "初三数学圈"));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		ChatRoomActivity room = follow(mine, ChatRoomActivity.class);
+		assertTrue(shows(room, "初三数学圈"));
+	}
+
+	@Test
+	public void searchCirclesFromTheCircleHome() {
+		SocialityMainACT circles = circleHome();
+		type(circles, R.id.et_sociality_search, "英语");
+		click(circles, R.id.iv_sociality_search);
+		SocialitySearchACT search = follow(circles, SocialitySearchACT.class);
+		waitUntil("the circle found", () -> shows(search, "英语角"));
+		assertTrue(!shows(search, "作文交流"));
+	}
+
+	@Test
+	public void aFriendRequestReachesTheOtherUser() throws Exception {
+		logIn("13800000201", "study201");
+		UserInfo teacher = new UserInfo();
+		teacher.setUserid(102);
+		teacher.setUsername("李强");
+		Intent intent = new Intent().putExtra("userinfo", teacher);
+		UserInformationACT profile = start(UserInformationACT.class, intent);
+		click(profile, R.id.miv_add_friend);
+		CirCleAddACT add = follow(profile, CirCleAddACT.class);
+		type(add, R.id.et_sendtxt, "一起学数学");
+		click(add, R.id.btn_gotofriend);
+		waitUntil("the request sent", add::isFinishing);
+		assertEquals(1, new CircleFriendsManager(RuntimeEnvironment.getApplication())
+				.getFriendshipRequestList(102, 99, 1).getFriendshiprequestlist().size());
+	}
+}
