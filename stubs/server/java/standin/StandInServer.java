@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -41,6 +42,7 @@ public class StandInServer {
 	final Store store;
 	private final Routes routes;
 	private final Paper paper;
+	private final ExecutorService pool;
 	private final String base;
 
 	private StandInServer(int port, File seed) throws IOException {
@@ -50,11 +52,12 @@ public class StandInServer {
 		routes = new Routes(store, base);
 		paper = new Paper(store.seed, base);
 		http.createContext("/", this::serve);
-		http.setExecutor(Executors.newFixedThreadPool(8, r -> {
+		pool = Executors.newFixedThreadPool(8, r -> {
 			Thread t = new Thread(r, "standin-http");
 			t.setDaemon(true);
 			return t;
-		}));
+		});
+		http.setExecutor(pool);
 		http.start();
 	}
 
@@ -90,6 +93,7 @@ public class StandInServer {
 
 	public void stop() {
 		http.stop(0);
+		pool.shutdown();
 	}
 
 	/** stubs/server/seed.json, or the file named by the system property standin.seed. */
