@@ -1,0 +1,46 @@
+package com.zendatec.oleducation.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.teacher.act.CircleInfoModifyACT;
+import com.zendatec.oleducation.teacher.act.MyCircleDetailACT;
+import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The teacher's own circle: opened from the home's circle list, its name edited. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherCircleJobsTest extends TeacherTestSupport {
+
+	@Before
+	public void signIn() throws Exception {
+		logIn();
+	}
+
+	@Test
+	public void openMyCircleAndRenameIt() throws Exception {
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		LinearLayout circles = (LinearLayout) home.findViewById(R.id.ll_main_circles);
+		waitUntil("my circles", () -> circles.getChildCount() > 0);
+		circles.getChildAt(0).performClick();
+		MyCircleDetailACT detail = follow(home, MyCircleDetailACT.class);
+		waitUntil("the circle", () -> shows(detail, "作文交流"));
+
+		click(detail, R.id.title_tv_modify);
+		CircleInfoModifyACT edit = follow(detail, CircleInfoModifyACT.class);
+		type(edit, R.id.et_circle_name, "作文交流（初二）");
+		click(edit, R.id.btn_save_circle);
+		waitUntil("the save", edit::isFinishing);
+		assertEquals(11, shadowOf(edit).getResultCode());
+		assertEquals("作文交流（初二）", ask("/circleseservices/querycircleinfo.json", "userid=101&circleid=7002")
+				.getAsJsonObject("circleinfo").get("name").getAsString());
+	}
+}
