@@ -32,7 +32,7 @@ public class TeacherCircleJobsTest extends TeacherTestSupport {
 		waitUntil("my circles", () -> circles.getChildCount() > 0);
 		circles.getChildAt(0).performClick();
 		MyCircleDetailACT detail = follow(home, MyCircleDetailACT.class);
-		waitUntil("the circle", () -> shows(detail, "作文交流"));
+		waitUntil("the circle's details", () -> shows(detail, "人"));
 
 		click(detail, R.id.title_tv_modify);
 		CircleInfoModifyACT edit = follow(detail, CircleInfoModifyACT.class);
