@@ -273,6 +273,27 @@ public class ReaderOpenBookTest {
 		assertTrue(video.isPlaying());
 	}
 
+	@Test
+	public void theMenusShareButtonSharesAScreenshotOfThePage() throws Exception {
+		makeBook(3004, null, "");
+		Reader reader = Robolectric.buildActivity(Reader.class, readeBookIntent(3004, "", false)).setup().get();
+		idle();
+		reader.findViewById(com.bridefen.android.pad.test.R.id.handle).performClick();
+		reader.findViewById(com.bridefen.android.pad.test.R.id.vc_reader_share).performClick();
+		Intent started = null;
+		long end = System.currentTimeMillis() + 10000;
+		while (started == null && System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+			started = shadowOf(reader).getNextStartedActivity();
+		}
+		assertNotNull(started);
+		assertEquals(com.bridefen.android.reader.share.DefaultShareActivity.class.getName(),
+				started.getComponent().getClassName());
+		String image = started.getStringExtra("IMAGE");
+		assertTrue(image, new File(image).length() > 0);
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {

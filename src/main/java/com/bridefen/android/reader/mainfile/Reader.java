@@ -527,6 +527,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			initReader.initFile();
 		}else if(rootPath!=null&&packageId!=null){
 			CD.refresh(rootPath);
+			initReader.initFile();
 			bookPath=CD.ROOTSHELF+packageId+"/";
 		}else{
 			bookPath = initReader.getPath(this);
