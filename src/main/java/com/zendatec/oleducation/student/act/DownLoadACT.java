@@ -128,7 +128,7 @@ public class DownLoadACT extends BaseACT {
 		if (status) {
 			if (item == mViewPager.getCurrentItem()) {
 				mBtnEdit.setTag(status);
-				mBtnEdit.setText(getString(R.string.finish));
+				mBtnEdit.setText(getString(R.string.edit));
 			}
 			if (callback != null) {
 				callback.onEdit();
@@ -136,7 +136,7 @@ public class DownLoadACT extends BaseACT {
 		} else {
 			if (item == mViewPager.getCurrentItem()) {
 				mBtnEdit.setTag(status);
-				mBtnEdit.setText(getString(R.string.edit));
+				mBtnEdit.setText(getString(R.string.finish));
 			}
 			if (callback != null) {
 				callback.onComplete();
