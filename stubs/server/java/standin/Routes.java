@@ -1011,14 +1011,14 @@ final class Routes {
 				f = byKey(s.faqs, "faqid", r.s("questionid"));
 				if (num(f, "userid") != num(u, "userid")) throw new Fail(NOT_FOUND, "问题不存在");
 				JsonObject first = f.getAsJsonArray("_thread").get(0).getAsJsonObject();
-				JsonObject p = post(r, "q");
+				JsonObject p = post(r, "1");
 				if (r.text("content") != null) first.addProperty("content", p.get("content").getAsString());
 				if (p.getAsJsonArray("pictures").size() > 0) first.add("pictures", p.getAsJsonArray("pictures"));
 				if (r.files.containsKey("speech")) first.add("speech", p.get("speech"));
 				f.addProperty("content", str(first, "content"));
 			} else if (r.i("parentquestionid", 0) > 0) {
 				f = byKey(s.faqs, "faqid", r.s("parentquestionid"));
-				f.getAsJsonArray("_thread").add(post(r, "q"));
+				f.getAsJsonArray("_thread").add(post(r, "2"));
 				f.addProperty("ishaveanswer", 0);
 				f.addProperty("ishaveextraquestion", 1);
 			} else {
@@ -1038,7 +1038,7 @@ final class Routes {
 				f.addProperty("ishaveanswer", 0);
 				f.addProperty("isread", 1);
 				f.addProperty("speechtime", r.s("speechtime") == null ? "" : r.s("speechtime"));
-				JsonObject p = post(r, "q");
+				JsonObject p = post(r, "1");
 				f.addProperty("content", str(p, "content"));
 				f.add("pictures", p.get("pictures"));
 				f.add("speech", p.get("speech"));
@@ -1071,7 +1071,7 @@ final class Routes {
 			JsonArray all = f.getAsJsonArray("_thread");
 			for (int i = 0; i < all.size(); i++) {
 				JsonObject p = all.get(i).getAsJsonObject().deepCopy();
-				p.addProperty("continuebtn", i == all.size() - 1 && "t".equals(str(p, "type")) ? 1 : 0);
+				p.addProperty("continuebtn", i == all.size() - 1 && "3".equals(str(p, "type")) ? 1 : 0);
 				thread.add(p);
 			}
 			o.add("faqlist", thread);
@@ -1166,7 +1166,7 @@ final class Routes {
 			JsonObject t = user(r, "userid");
 			JsonObject f = byKey(s.faqs, "faqid", r.need("parentquestionid"));
 			if (num(f, "teachid") != num(t, "userid")) throw new Fail(NOT_FOUND, "问题不存在");
-			JsonObject p = post(r, "t");
+			JsonObject p = post(r, "3");
 			f.getAsJsonArray("_thread").add(p);
 			f.addProperty("ishaveanswer", 1);
 			f.addProperty("isread", 0);
