@@ -294,6 +294,46 @@ public class ReaderOpenBookTest {
 		assertTrue(image, new File(image).length() > 0);
 	}
 
+	static final byte[] GIF = Base64.getDecoder().decode(
+			"R0lGODlhAgACAIAAAP8AAAAA/yH5BAAKAAAALAAAAAACAAIAAAIDBAAFACH5BAAKAAAALAAAAAACAAIAAAIDTBIFADs=");
+
+	@Test
+	public void aPageOfManyElementsIsLaidOutAndItsHotspotTurnsToItsPage() throws Exception {
+		makeBook(3005, null, "<img src=\"anim.gif\" x=\"10\" y=\"10\" width=\"100\" height=\"100\"/>"
+				+ "<rich_text src=\"rt.xml\" x=\"10\" y=\"300\" width=\"500\" height=\"200\"/>"
+				+ "<elements_group x=\"600\" y=\"10\" width=\"300\" height=\"200\" switch_method=\"slip\">"
+				+ "<group order=\"1\" x=\"600\" y=\"10\" width=\"300\" height=\"200\">"
+				+ "<img src=\"bg.png\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"/></group>"
+				+ "<group order=\"2\" x=\"600\" y=\"10\" width=\"300\" height=\"200\">"
+				+ "<text type=\"char\" content=\"低头思故乡\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"/></group>"
+				+ "</elements_group>"
+				+ "<focus type=\"page\" destination=\"p2.xml\" x=\"10\" y=\"600\" width=\"200\" height=\"100\"/>");
+		File dir = new File(CD.ROOTSHELF + "3005");
+		Files.write(new File(dir, "anim.gif").toPath(), GIF);
+		Files.write(new File(dir, "rt.xml").toPath(), ("<FlowDocument><Paragraph FontSize=\"20\">"
+				+ "<Span>疑是地上霜</Span></Paragraph></FlowDocument>").getBytes(StandardCharsets.UTF_8));
+
+		Reader reader = Robolectric.buildActivity(Reader.class, readeBookIntent(3005, "", false)).setup().get();
+		idle();
+		com.bridefen.android.reader.common.gif.GifView gif = find(Reader.currentPage,
+				com.bridefen.android.reader.common.gif.GifView.class);
+		assertNotNull("the GIF is shown", gif);
+		java.lang.reflect.Field decoder = com.bridefen.android.reader.common.gif.GifView.class.getDeclaredField("gifDecoder");
+		decoder.setAccessible(true);
+		com.bridefen.android.reader.common.gif.GifDecoder frames = (com.bridefen.android.reader.common.gif.GifDecoder) decoder.get(gif);
+		assertEquals(2, frames.getFrameCount());
+		assertEquals(0xffff0000, frames.getFrameImage(0).getPixel(1, 1));
+		assertEquals(0xff0000ff, frames.getFrameImage(1).getPixel(1, 1));
+		assertNotNull("the rich text is shown",
+				find(Reader.currentPage, com.bridefen.android.reader.view.textview.MyTextView.class));
+
+		android.widget.ImageButton hotspot = find(Reader.currentPage, android.widget.ImageButton.class);
+		assertNotNull("the hotspot is on the page", hotspot);
+		hotspot.performClick();
+		idle();
+		assertEquals("p2", reader.pageDtd.getId());
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {

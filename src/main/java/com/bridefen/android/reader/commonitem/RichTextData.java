@@ -10,8 +10,8 @@ public class RichTextData extends BaseDtd {
 	private int width;
 	private int height;
 	private String src;
-	private String bgColor;
-	private String actionType;
+	private String bgColor = "";
+	private String actionType = "";
 
 	public int getX() {
 		return x;
