@@ -1,0 +1,75 @@
+package com.zendatec.oleducation.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.google.gson.JsonObject;
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.student.act.AboutACT;
+import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
+import com.zendatec.oleducation.teacher.act.SettingACT;
+import com.zendatec.oleducation.teacher.act.SocialityInformationACT;
+import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+import com.zendatec.oleducation.teacher.act.UserFeedBackACT;
+import com.zendatec.oleducation.teacher.entity.CircleInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Settings (about, feedback, the notification switch) and a public circle's chat room. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
+
+	@Before
+	public void signIn() throws Exception {
+		logIn();
+	}
+
+	@Test
+	public void aboutFeedbackAndTheNotificationSwitch() {
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.iv_main_setting);
+		SettingACT settings = follow(home, SettingACT.class);
+		click(settings, R.id.lin_about_us);
+		follow(settings, AboutACT.class);
+
+		boolean notify = OnlineEducationApplication.mApplication.isOpenMessageNotifiy();
+		click(settings, R.id.img_msg_switch);
+		assertNotEquals(notify, OnlineEducationApplication.mApplication.isOpenMessageNotifiy());
+
+		click(settings, R.id.lin_user_feedback);
+		UserFeedBackACT feedback = follow(settings, UserFeedBackACT.class);
+		type(feedback, R.id.etFeedBackContent, "希望能批量回复提问");
+		click(feedback, R.id.tv_send);
+		assertEquals(feedback.getString(R.string.contact_has_to_choose), lastToast());
+		type(feedback, R.id.et_contact_way, "abc");
+		click(feedback, R.id.tv_send);
+		assertEquals(feedback.getString(R.string.contact_wrong_again), lastToast());
+		type(feedback, R.id.et_contact_way, "wangli@example.org");
+		click(feedback, R.id.tv_send);
+		waitUntil("the feedback", () -> feedback.getString(R.string.the_suggestion_is_submitted_successfully).equals(lastToast()));
+	}
+
+	@Test
+	public void aPublicCircleOpensItsChatRoom() throws Exception {
+		JsonObject info = ask("/circleseservices/querycircleinfo.json", "userid=101&circleid=7001").getAsJsonObject("circleinfo");
+		CircleInfo circle = new com.google.gson.Gson().fromJson(info, CircleInfo.class);
+		Intent intent = new Intent();
+		intent.putExtra("circleinfo", circle);
+		SocialityInformationACT page = start(SocialityInformationACT.class, intent);
+		click(page, R.id.btn_join_circle);
+		ChatRoomActivity room = follow(page, ChatRoomActivity.class);
+		type(room, R.id.et_chat_input, "大家好");
+		click(room, R.id.btn_chat_send);
+		assertEquals(1, EMChatManager.getInstance()
+				.getConversationByType("7001", EMConversation.EMConversationType.GroupChat).getMsgCount());
+		waitUntil("the message", () -> shows(room, "大家好"));
+	}
+}
