@@ -74,7 +74,8 @@ public class AppLauncher {
     }
 
     final void openInstallSettings() {
-        Intent intent = new Intent();
+        // the installed app's own start screen
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
