@@ -44,6 +44,11 @@ public abstract class Screens1Support {
 	@Before
 	public void pointApp() {
 		AppLink.pointApp(RuntimeEnvironment.getApplication(), server);
+		// binding the download service hands its binder over, as the host does
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		Intent i = new Intent(app, com.zendatec.oleducation.student.down.DownloadService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, i.getComponent(),
+				Robolectric.buildService(com.zendatec.oleducation.student.down.DownloadService.class, i).create().get().onBind(i));
 	}
 
 	/** As waitUntil, naming the texts the activity shows when it times out. */
@@ -96,6 +101,14 @@ public abstract class Screens1Support {
 		if (v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase)
 			v = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).getRefreshableView();
 		return (android.widget.AdapterView<?>) v;
+	}
+
+	/** The position of the item that shows the text, in the list or grid with that id. */
+	protected static int positionOf(Activity a, int listId, String text) {
+		android.widget.AdapterView<?> list = list(a, listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (shows(list.getAdapter().getView(i, null, list), text)) return i;
+		throw new AssertionError("no item shows " + text);
 	}
 
 	/** A tap on an item of a list or grid, as the user does it. */

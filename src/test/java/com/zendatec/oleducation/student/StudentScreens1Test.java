@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zendatec.oleducation.student.act.ClassifyACT;
 import com.zendatec.oleducation.student.act.ClassifyListACT;
+import com.zendatec.oleducation.student.act.DetailCourseACT;
+import com.zendatec.oleducation.student.act.LoginACT;
 import com.zendatec.oleducation.student.act.MainActivity;
 import com.zendatec.oleducation.student.act.RecommendCourseACT;
 import com.zendatec.oleducation.student.act.RecommendTeacherACT;
@@ -21,6 +24,8 @@ import com.zendatec.oleducation.student.cache2.SearchHistoryStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Part 1's student jobs, each run from the student launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,28 @@ public class StudentScreens1Test extends Screens1Support {
 		tapItem(home, R.id.homepage_gv, 2);
 		RecommendTeacherACT teachers = follow(home, RecommendTeacherACT.class);
 		waitUntil(teachers, "the recommended teachers", () -> shows(teachers, "13900000102"));
+	}
+	@Test
+	public void courseDetailSignUpGatedByLoginFreeOrPurchase() throws Exception {
+		MainActivity home = startHome();
+		waitUntil(home, "the course block", () -> shows(home, "记叙文写作"));
+		tapItem(home, R.id.course_recommend_gv, positionOf(home, R.id.course_recommend_gv, "记叙文写作"));
+		DetailCourseACT paid = follow(home, DetailCourseACT.class);
+		waitUntil(paid, "the course", () -> shows(paid, "立即报名"));
+		tap(paid.findViewById(R.id.btnsigup));
+		Intent login = shadowOf(paid).getNextStartedActivityForResult().intent;
+		assertEquals(LoginACT.class.getName(), login.getComponent().getClassName());
+		logIn();
+		shadowOf(paid).receiveResult(login, 200, new Intent());
+		// a paid course opens the purchase popup; the payment stand-ins leave it unpaid
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		tapItem(home, R.id.course_recommend_gv, positionOf(home, R.id.course_recommend_gv, "阅读理解入门"));
+		DetailCourseACT free = follow(home, DetailCourseACT.class);
+		waitUntil(free, "the free course", () -> shows(free, "立即报名"));
+		tap(free.findViewById(R.id.btnsigup));
+		waitUntil("the sign-up", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		tapItem(home, R.id.course_recommend_gv, positionOf(home, R.id.course_recommend_gv, "阅读理解入门"));
+		DetailCourseACT again = follow(home, DetailCourseACT.class);
+		waitUntil(again, "the server's sign-up", () -> shows(again, "已报名"));
 	}
 }

@@ -813,8 +813,8 @@ public class DetailCourseACT extends BaseACT implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (OnlineEducationApplication.mApplication.getUserInfo()!=null) {//判断是否登陆成功
 			if (requestCode == COURSE_SIGUP_LOGIN) {
-				// 免费报名
-				freeSigUp();
+				// 登录后报名：免费课程直接报名，收费课程弹出购买
+				signUp();
 			}
 			if (requestCode == COLLECTORCANCELCOLLECT) {
 				collectCourse();
