@@ -44,6 +44,9 @@ public abstract class Screens1Support {
 	@Before
 	public void pointApp() {
 		AppLink.pointApp(RuntimeEnvironment.getApplication(), server);
+		// a new user: nobody logged in on this device
+		new UserInfoLoader(RuntimeEnvironment.getApplication()).clearUserInfo();
+		OnlineEducationApplication.mApplication.user = null;
 		// binding the download service hands its binder over, as the host does
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		Intent i = new Intent(app, com.zendatec.oleducation.student.down.DownloadService.class);
