@@ -334,6 +334,25 @@ public class ReaderOpenBookTest {
 		assertEquals("p2", reader.pageDtd.getId());
 	}
 
+	@Test
+	public void theMenusCatalogueListsTheBookAndOpensTheChosenPage() throws Exception {
+		makeBook(3006, null, "");
+		Reader reader = Robolectric.buildActivity(Reader.class, readeBookIntent(3006, "", false)).setup().get();
+		idle();
+		reader.findViewById(com.bridefen.android.pad.test.R.id.handle).performClick();
+		idle();
+		reader.findViewById(com.bridefen.android.pad.test.R.id.vc_reader_nav_controller).performClick();
+		idle();
+		android.widget.ListView list = (android.widget.ListView) reader.findViewById(com.bridefen.android.pad.test.R.id.listview);
+		assertEquals(View.VISIBLE, reader.findViewById(com.bridefen.android.pad.test.R.id.vc_reader_config_menu_listlayout).getVisibility());
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("二", list.getAdapter().getItem(1));
+		list.performItemClick(null, 1, 1);
+		idle();
+		assertEquals("p2", reader.pageDtd.getId());
+		assertTrue(texts(Reader.currentPage).toString(), shows("举头望明月"));
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {
