@@ -53,14 +53,16 @@ public class ReaderAdStatisticsTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app, AdEngineService.class), service.onBind(bind));
 
-		Reader reader = Robolectric.buildActivity(Reader.class, ReaderOpenBookTest.readeBookIntent(3002, "", false))
-				.setup().get();
+		org.robolectric.android.controller.ActivityController<Reader> c = Robolectric
+				.buildActivity(Reader.class, ReaderOpenBookTest.readeBookIntent(3002, "", false)).setup();
+		Reader reader = c.get();
 		ReaderOpenBookTest.idle();
 		Thread.sleep(20);
 		reader.viewPager.setCurrentItem(1);
 		ReaderOpenBookTest.idle();
 
 		ADDBAccess db = new ADDBAccess(service);
+		c.pause().stop().destroy();
 		assertEquals(1, db.getAdDataCount());
 		String record = db.getAdDataList(0, 10).get(0).getData();
 		assertTrue(record, record.startsWith("1,ad-moon,"));

@@ -76,6 +76,21 @@ public class ReaderOpenBookTest {
 	}
 
 	String root;
+	final List<ActivityController<Reader>> opened = new ArrayList<ActivityController<Reader>>();
+
+	/** Starts the reader; each one is closed after the test, as the app closes it before the next book. */
+	ActivityController<Reader> open(Intent intent) {
+		ActivityController<Reader> c = Robolectric.buildActivity(Reader.class, intent);
+		opened.add(c);
+		return c;
+	}
+
+	@org.junit.After
+	public void closeReaders() {
+		for (ActivityController<Reader> c : opened) {
+			c.pause().stop().destroy();
+		}
+	}
 
 	@Before
 	public void paths() {
@@ -169,7 +184,7 @@ public class ReaderOpenBookTest {
 	@Test
 	public void opensAnEncryptedBookTurnsThePageAndExitsByItsCommandButton() throws Exception {
 		makeBook(3001, "k3001");
-		ActivityController<Reader> c = Robolectric.buildActivity(Reader.class, readeBookIntent(3001, "k3001", false)).setup();
+		ActivityController<Reader> c = open(readeBookIntent(3001, "k3001", false)).setup();
 		idle();
 		Reader reader = c.get();
 		assertEquals(2, reader.viewPager.getAdapter().getCount());
@@ -225,7 +240,7 @@ public class ReaderOpenBookTest {
 			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 					new ComponentName(app, OnlineService.class), service.onBind(bind));
 
-			Reader reader = Robolectric.buildActivity(Reader.class, readeBookIntent(3001, "", true)).setup().get();
+			Reader reader = open(readeBookIntent(3001, "", true)).setup().get();
 			long end = System.currentTimeMillis() + 15000;
 			while (!shows("床前明月光") && System.currentTimeMillis() < end) {
 				idle();
@@ -256,7 +271,7 @@ public class ReaderOpenBookTest {
 		Files.write(new File(clip).toPath(), new byte[256]);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(5000, 0));
 
-		Robolectric.buildActivity(Reader.class, readeBookIntent(3003, "", false)).setup();
+		open(readeBookIntent(3003, "", false)).setup();
 		idle();
 		MyVideoView video = find(Reader.currentPage, MyVideoView.class);
 		assertNotNull("the page shows its video", video);
@@ -276,7 +291,7 @@ public class ReaderOpenBookTest {
 	@Test
 	public void theMenusShareButtonSharesAScreenshotOfThePage() throws Exception {
 		makeBook(3004, null, "");
-		Reader reader = Robolectric.buildActivity(Reader.class, readeBookIntent(3004, "", false)).setup().get();
+		Reader reader = open(readeBookIntent(3004, "", false)).setup().get();
 		idle();
 		reader.findViewById(com.bridefen.android.pad.test.R.id.handle).performClick();
 		reader.findViewById(com.bridefen.android.pad.test.R.id.vc_reader_share).performClick();
@@ -313,7 +328,7 @@ public class ReaderOpenBookTest {
 		Files.write(new File(dir, "rt.xml").toPath(), ("<FlowDocument><Paragraph FontSize=\"20\">"
 				+ "<Span>疑是地上霜</Span></Paragraph></FlowDocument>").getBytes(StandardCharsets.UTF_8));
 
-		Reader reader = Robolectric.buildActivity(Reader.class, readeBookIntent(3005, "", false)).setup().get();
+		Reader reader = open(readeBookIntent(3005, "", false)).setup().get();
 		idle();
 		com.bridefen.android.reader.common.gif.GifView gif = find(Reader.currentPage,
 				com.bridefen.android.reader.common.gif.GifView.class);
@@ -337,7 +352,7 @@ public class ReaderOpenBookTest {
 	@Test
 	public void theMenusCatalogueListsTheBookAndOpensTheChosenPage() throws Exception {
 		makeBook(3006, null, "");
-		Reader reader = Robolectric.buildActivity(Reader.class, readeBookIntent(3006, "", false)).setup().get();
+		Reader reader = open(readeBookIntent(3006, "", false)).setup().get();
 		idle();
 		reader.findViewById(com.bridefen.android.pad.test.R.id.handle).performClick();
 		idle();
