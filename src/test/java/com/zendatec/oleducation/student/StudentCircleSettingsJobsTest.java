@@ -1,18 +1,36 @@
 package com.zendatec.oleducation.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.zendatec.oleducation.NativeAdActivity;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
+import cn.jpush.android.api.JPushInterface;
+
+import com.zendatec.oleducation.student.act.AboutACT;
 import com.zendatec.oleducation.student.act.CirCleAddACT;
+import com.zendatec.oleducation.student.act.DetailCourseACT;
+import com.zendatec.oleducation.student.down.DownloadService;
+import com.zendatec.oleducation.student.entity.CourseInfo;
+import com.zendatec.oleducation.student.wxapi.WXPayEntryActivity;
+import com.zendatec.oleducation.student.act.MyQuestionACT;
+import com.zendatec.oleducation.student.act.ThisActivityACT;
+import com.zendatec.oleducation.student.receiver.ConnectionChangeReceiver;
 import com.zendatec.oleducation.student.act.LoginACT;
 import com.zendatec.oleducation.student.act.MainActivity;
 import com.zendatec.oleducation.student.act.MySocialityACT;
@@ -38,8 +56,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Part 2's jobs 9 to 14: promotion page, study circles, push landing, payment, account management, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +181,100 @@ public class StudentCircleSettingsJobsTest extends Screens2Support {
 		waitUntil("the request sent", add::isFinishing);
 		assertEquals(1, new CircleFriendsManager(RuntimeEnvironment.getApplication())
 				.getFriendshipRequestList(102, 99, 1).getFriendshiprequestlist().size());
+	}
+
+	/** The notification tap as the push service broadcasts it, with the push's extras JSON. */
+	private static Intent tapOnPush(String extras) {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+				.setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, extras));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent landing = shadowOf(app).getNextStartedActivity();
+		assertEquals(ThisActivityACT.class.getName(), landing.getComponent().getClassName());
+		return landing;
+	}
+
+	@Test
+	public void aPushTapLandsOnMyQuestionsOrTheNewVersion() {
+		ThisActivityACT landing = start(ThisActivityACT.class, tapOnPush("{\"pushType\":\"5\"}"));
+		assertEquals(MyQuestionACT.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(landing.isFinishing());
+
+		ThisActivityACT update = start(ThisActivityACT.class, tapOnPush("{\"pushType\":\"2\"}"));
+		waitUntil("the download link", () -> shadowOf(update).peekNextStartedActivity() != null);
+		Intent view = shadowOf(update).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertTrue(view.getDataString(), view.getDataString().startsWith(server.baseUrl()));
+	}
+
+	@Test
+	public void aPushOfAnyOtherTypeOrWithoutJsonExtras() {
+		ThisActivityACT landing = start(ThisActivityACT.class, tapOnPush("{\"pushType\":\"1\"}"));
+		assertEquals(AboutACT.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+				.setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, "not json"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void theConnectivityReceiverTracksTheNetworkWhileTheAppIsInFront() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, MainActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("nonet", ConnectionChangeReceiver.networkType);
+
+		OnlineEducationApplication.mApplication.isGetNet = false;
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("wifi", ConnectionChangeReceiver.networkType);
+		assertTrue(OnlineEducationApplication.mApplication.isGetNet);
+	}
+
+	/** A paid course's detail screen, its purchase popup opened by the sign-up button. */
+	private static DetailCourseACT buyCourse(int courseid) throws Exception {
+		logIn("13800000201", "study201");
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
+				new ComponentName(app, DownloadService.class), Robolectric.setupService(DownloadService.class).onBind(null));
+		CourseInfo course = new CourseInfo();
+		course.setCourseid(courseid);
+		Intent intent = new Intent().putExtra("courseInfo", course).putExtra("courseid", courseid);
+		DetailCourseACT detail = start(DetailCourseACT.class, intent);
+		waitUntil("the course's price", () -> shows(detail, "49.0"));
+		click(detail, R.id.btnsigup);
+		return detail;
+	}
+
+	@Test
+	public void alipayAnswersUnpaidSoTheCourseIsNotBought() throws Exception {
+		DetailCourseACT detail = buyCourse(1002);
+		PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(shows(pay.getContentView(), "记叙文写作"));
+		pay.getContentView().findViewById(R.id.alipay_btn).performClick();
+		waitUntil("the payment's answer", () -> "报名失败".equals(toast()));
+		assertTrue(!pay.isShowing());
+	}
+
+	@Test
+	public void weChatIsNotInstalledAndItsFailedAnswerReachesTheCourse() throws Exception {
+		DetailCourseACT detail = buyCourse(1002);
+		PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pay.getContentView().findViewById(R.id.wechat_btn).performClick();
+		assertEquals(detail.getString(R.string.uc_share_appstrp1), toast());
+
+		WXPayEntryActivity result = start(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", -1));
+		assertTrue(result.isFinishing());
+		assertEquals("报名失败", toast());
 	}
 }
