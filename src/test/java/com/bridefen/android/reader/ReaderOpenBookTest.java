@@ -368,6 +368,47 @@ public class ReaderOpenBookTest {
 		assertTrue(texts(Reader.currentPage).toString(), shows("举头望明月"));
 	}
 
+	@Test
+	public void aPagesBackgroundMusicPlaysAndItsSoundButtonPlaysItsClip() throws Exception {
+		makeBook(3007, null, "<audio src=\"music.mp3\" repeat=\"1\" delaytime=\"0\"/>"
+				+ "<touch_audio src=\"say.mp3\" interrupt=\"pause\" play_img=\"bg.png\" pause_img=\"bg.png\""
+				+ " x=\"10\" y=\"10\" width=\"60\" height=\"60\" autostart=\"false\"/>"
+				+ "<img_series x=\"100\" y=\"100\" width=\"200\" height=\"200\" autoplay=\"true\">"
+				+ "<img_series_element src=\"bg.png\" internal=\"100\" seq=\"1\"/>"
+				+ "<img_series_element src=\"bg.png\" internal=\"100\" seq=\"2\"/></img_series>"
+				+ "<img type=\"panorama\" src=\"bg.png\" x=\"400\" y=\"100\" width=\"300\" height=\"200\"/>");
+		for (String clip : new String[] { "music.mp3", "say.mp3" }) {
+			String path = CD.ROOTSHELF + "3007/" + clip;
+			Files.write(new File(path).toPath(), new byte[256]);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		}
+		open(readeBookIntent(3007, "", false)).setup();
+		long end = System.currentTimeMillis() + 5000;
+		while ((com.bridefen.android.reader.util.PageTemp.getInstance().getBackMusics() == null
+				|| com.bridefen.android.reader.util.PageTemp.getInstance().getBackMusics().isEmpty())
+				&& System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+		idle();
+		assertTrue("the background music plays", com.bridefen.android.reader.util.PageTemp.getInstance()
+				.getBackMusics().get(0).getAudio().myPlayer.isPlaying());
+
+		View sound = null;
+		for (int i = 0; i < Reader.currentPage.getChildCount(); i++) {
+			View v = Reader.currentPage.getChildAt(i);
+			if (v instanceof com.bridefen.android.reader.view.ImageView && v.hasOnClickListeners()) {
+				sound = v;
+			}
+		}
+		assertNotNull("the sound button is on the page", sound);
+		sound.performClick();
+		idle();
+		// the clip's interrupt="pause" pauses the other sounds while it plays
+		assertTrue("the music pauses for the clip", !com.bridefen.android.reader.util.PageTemp.getInstance()
+				.getBackMusics().get(0).getAudio().myPlayer.isPlaying());
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {
