@@ -409,6 +409,29 @@ public class ReaderOpenBookTest {
 				.getBackMusics().get(0).getAudio().myPlayer.isPlaying());
 	}
 
+	@Test
+	public void aHotspotOpensAHiddenPageAndItsOwnHotspotClosesIt() throws Exception {
+		makeBook(3008, null, "<focus type=\"page\" destination=\"h1.xml\" x=\"10\" y=\"600\" width=\"200\" height=\"100\"/>");
+		File dir = new File(CD.ROOTSHELF + "3008");
+		Files.write(new File(dir, "content.opf").toPath(), opf().replace("</manifest>",
+				"<item id=\"h1\" href=\"h1.xml\" media-type=\"Application/x-BrideFen-Hidden\"/></manifest>")
+				.getBytes(StandardCharsets.UTF_8));
+		write(dir, "h1.xml", page("注释：李白", "<focus type=\"hiddenPage\" x=\"900\" y=\"10\" width=\"100\" height=\"100\"/>"), null);
+
+		Reader reader = open(readeBookIntent(3008, "", false)).setup().get();
+		idle();
+		find(Reader.currentPage, android.widget.ImageButton.class).performClick();
+		idle();
+		assertEquals(1, reader.listHidePages.size());
+		View hidden = reader.listHidePages.get(0).absoluteLayout;
+		assertTrue(texts(hidden).toString(), texts(hidden).contains("注释：李白"));
+
+		find(hidden, android.widget.ImageButton.class).performClick();
+		idle();
+		assertEquals(0, reader.listHidePages.size());
+		assertEquals("p1", reader.pageDtd.getId());
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {
