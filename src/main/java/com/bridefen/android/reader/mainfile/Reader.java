@@ -577,7 +577,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// When init fails, neither reader mode is started and the activity shows no pages.
 		boolean result=initReader.init(this, bookPath, book);
 		if (result) {
-			// Online mode draws pages through OnLineControlUtil callbacks instead of readeDetail.
+			// Online mode starts reading once the download service is bound (gotoRead); the pages
+			// are then drawn as OnLineControlUtil reports them downloaded.
 			if (online) {
 				EnumMng.getInstance().setBook(book);
 				onLineControlUtil=new OnLineControlUtil(this, new PageLayoutCall() {
