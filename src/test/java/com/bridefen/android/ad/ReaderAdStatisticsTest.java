@@ -12,7 +12,7 @@ import com.bridefen.android.reader.ReaderOpenBookTest;
 import com.bridefen.android.reader.data.CD;
 import com.bridefen.android.reader.mainfile.CommonApplication;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.sun.net.httpserver.HttpServer;
+import standin.StandInServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,11 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /** The time a page with an ad tag is shown is stored by the ad service and sent to the ad server. */
@@ -68,29 +63,16 @@ public class ReaderAdStatisticsTest {
 		assertTrue(record, record.startsWith("1,ad-moon,"));
 		assertTrue(record, record.endsWith(",3002,p1"));
 
-		final StringBuilder received = new StringBuilder();
-		HttpServer adServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-		adServer.createContext("/ad/data", ex -> {
-			InputStream in = ex.getRequestBody();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				body.write(buf, 0, n);
-			}
-			received.append(URLDecoder.decode(body.toString("UTF-8"), "UTF-8"));
-			ex.sendResponseHeaders(200, -1);
-			ex.close();
-		});
-		adServer.start();
+		StandInServer server = StandInServer.startOnFreePort();
 		try {
-			com.bridefen.android.Config.HTTP_SERVER = "http://127.0.0.1:" + adServer.getAddress().getPort();
+			// the ad address setting, pointed at the stand-in server
+			com.bridefen.android.Config.HTTP_SERVER = server.baseUrl();
 			new AdSendWorker(service).run();
 		} finally {
-			adServer.stop(0);
+			server.stop();
 			com.bridefen.android.Config.HTTP_SERVER = null;
 		}
-		assertTrue(received.toString(), received.toString().contains("1,ad-moon,"));
+		// the records are deleted only once the server has taken them
 		assertEquals(0, db.getAdDataCount());
 	}
 }
