@@ -432,6 +432,25 @@ public class ReaderOpenBookTest {
 		assertEquals("p1", reader.pageDtd.getId());
 	}
 
+	@Test
+	public void theMenusDisplayModeChangesHowThePageFillsTheScreen() throws Exception {
+		makeBook(3009, null, "");
+		Reader reader = open(readeBookIntent(3009, "", false)).setup().get();
+		idle();
+		assertEquals("0", com.bridefen.android.reader.mainfile.ReaderConfig.displayMode);
+		reader.findViewById(com.bridefen.android.pad.test.R.id.handle).performClick();
+		reader.findViewById(com.bridefen.android.pad.test.R.id.vc_reader_display_mode).performClick();
+		reader.findViewById(com.bridefen.android.pad.test.R.id.vc_reader_display_1).performClick();
+		idle();
+		android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals("3", com.bridefen.android.reader.mainfile.ReaderConfig.displayMode);
+		assertEquals("p1", reader.pageDtd.getId());
+		assertTrue(texts(Reader.currentPage).toString(), shows("床前明月光"));
+		com.bridefen.android.reader.mainfile.ReaderConfig.displayMode = "0";
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {
