@@ -1,0 +1,63 @@
+package com.zendatec.oleducation.teacher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.teacher.act.DMMCoursewareDetailACT;
+import com.zendatec.oleducation.teacher.act.DMMCoursewareListACT;
+import com.zendatec.oleducation.teacher.act.DetailAlbumACT;
+import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Commenting an item of one of the teacher's albums, from the home's album door. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherAlbumCommentJobsTest extends TeacherTestSupport {
+
+	@Test
+	public void commentAnAlbumItem() throws Exception {
+		logIn();
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.tv_main_album);
+		DMMCoursewareListACT albums = follow(home, DMMCoursewareListACT.class);
+		ListView list = ((PullToRefreshListView) albums.findViewById(R.id.plv_main)).getRefreshableView();
+		int first = list.getHeaderViewsCount();
+		waitUntil("the albums", () -> list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount());
+		list.performItemClick(null, first, first);
+		DMMCoursewareDetailACT album = follow(albums, DMMCoursewareDetailACT.class);
+		GridView items = (GridView) album.findViewById(R.id.gv_book);
+		waitUntil("the album's items", () -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
+		items.performItemClick(null, 0, 0);
+		DetailAlbumACT item = follow(album, DetailAlbumACT.class);
+		String contentId = item.getIntent().getStringExtra("dmmcontentid");
+		int before = comments(contentId);
+
+		click(item, R.id.rb_album_comment);
+		click(item, R.id.btn_commit);
+		PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((EditText) popup.getContentView().findViewById(R.id.popup_comment_send_edit)).setText("讲解很清楚");
+		popup.getContentView().findViewById(R.id.popup_comment_send_btn).performClick();
+		waitUntil("the comment", () -> {
+			try {
+				return comments(contentId) == before + 1;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
+
+	private static int comments(String contentId) throws Exception {
+		return ask("/courseservices/dmmcomments.json", "contentid=" + contentId + "&shownum=50&pageno=1")
+				.getAsJsonArray("commentlist").size();
+	}
+}
