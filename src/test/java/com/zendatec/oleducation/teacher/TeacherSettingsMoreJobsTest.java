@@ -11,6 +11,9 @@ import com.google.gson.JsonObject;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.act.AboutACT;
+import com.zendatec.oleducation.student.act.UpdatePassWordACT;
+import com.zendatec.oleducation.teacher.act.PersonalCenterACT;
+import com.zendatec.oleducation.teacher.business.LoginService;
 import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
 import com.zendatec.oleducation.teacher.act.SettingACT;
 import com.zendatec.oleducation.teacher.act.SocialityInformationACT;
@@ -22,8 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Settings (about, feedback, the notification switch) and a public circle's chat room. */
+/** Settings (about, feedback, the notification switch), changing the password, and a public circle's chat room. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
 
@@ -55,6 +59,26 @@ public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
 		type(feedback, R.id.et_contact_way, "wangli@example.org");
 		click(feedback, R.id.tv_send);
 		waitUntil("the feedback", () -> feedback.getString(R.string.the_suggestion_is_submitted_successfully).equals(lastToast()));
+	}
+
+	@Test
+	public void changeThePasswordFromTheProfile() throws Exception {
+		logIn("13900000104", "teach104");
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.ll_main_person);
+		PersonalCenterACT profile = follow(home, PersonalCenterACT.class);
+		click(profile, R.id.password_click);
+		UpdatePassWordACT change = follow(profile, UpdatePassWordACT.class);
+		type(change, R.id.update_old, "teach104");
+		type(change, R.id.update_new, "abcdef");
+		type(change, R.id.update_renew, "abcdef");
+		click(change, R.id.btn_feedback_submit);
+		assertEquals("请输入6-16位字母和数字组合的新密码", lastToast()); // letters only
+		type(change, R.id.update_new, "chen2024");
+		type(change, R.id.update_renew, "chen2024");
+		click(change, R.id.btn_feedback_submit);
+		waitUntil("the change", change::isFinishing);
+		assertEquals(104, new LoginService(RuntimeEnvironment.getApplication()).login("13900000104", "chen2024").getUserid());
 	}
 
 	@Test
