@@ -15,11 +15,18 @@ import android.widget.ListView;
 
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.act.DownLoadACT;
+import com.zendatec.oleducation.student.act.LoginACT;
 import com.zendatec.oleducation.student.act.MainActivity;
+import com.zendatec.oleducation.student.act.MyFavoritesACT;
+import com.zendatec.oleducation.student.business.FavouriteBusiness;
+import com.zendatec.oleducation.student.business.FavouriteListService;
 import com.zendatec.oleducation.student.act.VideoPlayerACT;
 import com.zendatec.oleducation.student.cache.TaskInfo;
 import com.zendatec.oleducation.student.cache2.DbProvider;
 import com.zendatec.oleducation.student.down.DownloadService;
+import com.zendatec.oleducation.student.business.entity.FavouriteList;
+import com.zendatec.oleducation.student.entity.UserInfo;
+import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 
 import java.io.File;
 
@@ -36,10 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StudentLibraryJobsTest extends Screens1Support {
 
-	/** The app's database outlives a test in this JVM (DbProvider keeps it): forget earlier tests' downloads. */
+	/** The app's database outlives a test in this JVM (DbProvider keeps it): forget earlier tests' downloads and user. */
 	@Before
-	public void forgetDownloads() throws Exception {
+	public void forgetEarlierTests() throws Exception {
 		DbProvider.getDbUtils(RuntimeEnvironment.getApplication()).deleteAll(TaskInfo.class);
+		new UserInfoLoader(RuntimeEnvironment.getApplication()).clearUserInfo();
 	}
 
 	/** The download service as the system runs it for the screens that bind it. */
@@ -120,5 +128,56 @@ public class StudentLibraryJobsTest extends Screens1Support {
 		downloads.findViewById(R.id.btn_edit).performClick();
 		assertEquals("亲,您还没有下载内容！", ShadowToast.getTextOfLatestToast());
 		assertEquals("编辑", ((Button) downloads.findViewById(R.id.btn_edit)).getText().toString());
+	}
+
+	private static MainActivity meTab() {
+		MainActivity home = startHome();
+		home.findViewById(R.id.ll_myinformation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	@Test
+	public void favouritesListedThenAllDeleted() throws Exception {
+		UserInfo me = logIn();
+		FavouriteBusiness fav = new FavouriteBusiness(RuntimeEnvironment.getApplication());
+		fav.updateFavourite(me.getUserid(), 1001, 1, 1); // as the course, live and e-book pages favourite
+		fav.updateFavourite(me.getUserid(), 4001, 2, 1);
+		MainActivity home = meTab();
+		home.findViewById(R.id.my_main_collent_tv).performClick();
+		MyFavoritesACT favourites = follow(home, MyFavoritesACT.class);
+		waitUntil(favourites, "the favourites", () -> count(favourites, R.id.myfavorites_lv_favorites) == 2);
+		ListView lv = (ListView) favourites.findViewById(R.id.myfavorites_lv_favorites);
+		assertTrue(shows(lv.getAdapter().getView(0, null, lv), "阅读理解入门"));
+		assertTrue(shows(lv.getAdapter().getView(1, null, lv), "作文直播课"));
+
+		favourites.findViewById(R.id.myfavorites_btn_edit).performClick();
+		favourites.findViewById(R.id.myfavorites_btn_select_all).performClick();
+		assertEquals("删除( 2 )", ((Button) favourites.findViewById(R.id.myfavorites_btn_delete)).getText().toString());
+		favourites.findViewById(R.id.myfavorites_btn_delete).performClick();
+		confirm();
+		waitUntil(favourites, "the empty list", () -> shows(favourites, "还没有收藏"));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		FavouriteList left = new FavouriteListService(RuntimeEnvironment.getApplication()).getFavouriteList(me.getUserid(), 1, 99, 1);
+		assertTrue(left.getCourselist() == null || left.getCourselist().isEmpty());
+	}
+
+	@Test
+	public void favouritesAskForLoginThenForAChoice() throws Exception {
+		MainActivity home = meTab();
+		home.findViewById(R.id.my_main_collent_tv).performClick();
+		MyFavoritesACT out = follow(home, MyFavoritesACT.class);
+		assertEquals("您还没有登录哦", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginACT.class.getName(), shadowOf(out).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		UserInfo me = logIn();
+		new FavouriteBusiness(RuntimeEnvironment.getApplication()).updateFavourite(me.getUserid(), 1001, 1, 1);
+		home.findViewById(R.id.my_main_collent_tv).performClick();
+		MyFavoritesACT in = follow(home, MyFavoritesACT.class);
+		waitUntil(in, "the favourite", () -> count(in, R.id.myfavorites_lv_favorites) == 1);
+		in.findViewById(R.id.myfavorites_btn_edit).performClick();
+		in.findViewById(R.id.myfavorites_btn_delete).performClick();
+		assertEquals("请选择要删除的收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 }
