@@ -4,16 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zendatec.oleducation.R;
+import cn.jpush.android.api.JPushInterface;
+
 import com.zendatec.oleducation.student.act.CouponsACT;
+import com.zendatec.oleducation.student.act.DetailCourseACT;
+import com.zendatec.oleducation.student.act.MainActivity;
+import com.zendatec.oleducation.student.act.MyQuestionACT;
+import com.zendatec.oleducation.student.act.MySocialityACT;
+import com.zendatec.oleducation.student.act.QuestionACT;
+import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
+import com.zendatec.oleducation.teacher.act.SocialityMainACT;
+import com.zendatec.oleducation.student.act.ShakeACT;
+import com.zendatec.oleducation.student.act.ShakeWindow;
+import com.zendatec.oleducation.student.act.ThisActivityACT;
+import com.zendatec.oleducation.student.down.DownloadService;
+import com.zendatec.oleducation.student.entity.CourseInfo;
+import com.zendatec.oleducation.student.wxapi.WXPayEntryActivity;
 import com.zendatec.oleducation.student.act.MyCouponsACT;
 import com.zendatec.oleducation.student.act.MyRaiseQuestionACT;
 import com.zendatec.oleducation.student.act.MyRaiseQuestionDetailACT;
@@ -70,5 +93,88 @@ public class StudentServiceScreensTest extends Screens2Support {
 
 		MyRaiseQuestionACT again = start(MyRaiseQuestionACT.class, new Intent());
 		waitUntil("my asked questions", () -> shows(again, "勾股定理怎么证明"));
+	}
+
+	@Test
+	public void shakeThePhoneForAPrize() throws Exception {
+		logIn("13800000201", "study201");
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		ShakeACT shake = start(ShakeACT.class, new Intent());
+		waitUntil("the chances left", () -> shows(shake, "3"));
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { 30f, 0f, 9.8f }).build());
+		waitUntil("the prize window", () -> shadowOf(shake).peekNextStartedActivity() != null);
+		Intent prize = shadowOf(shake).getNextStartedActivity();
+		assertEquals(ShakeWindow.class.getName(), prize.getComponent().getClassName());
+		assertTrue(shows(shake, "2"));
+		start(ShakeWindow.class, prize);
+	}
+
+	@Test
+	public void theWeChatResultReachesTheCourseScreen() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
+				new ComponentName(app, DownloadService.class), Robolectric.setupService(DownloadService.class).onBind(null));
+		CourseInfo info = new CourseInfo();
+		info.setCourseid(1001);
+		Intent course = new Intent();
+		course.putExtra("courseInfo", info);
+		course.putExtra("courseid", 1001);
+		DetailCourseACT detail = start(DetailCourseACT.class, course);
+		Intent answer = new Intent();
+		answer.putExtra("_wxapi_baseresp_errcode", -1);
+		WXPayEntryActivity weixin = start(WXPayEntryActivity.class, answer);
+		assertTrue(weixin.isFinishing());
+		waitUntil("the course screen's answer", () -> "报名失败".equals(toast()));
+	}
+
+	@Test
+	public void aPushNotificationOpensMyQuestions() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		opened.addCategory(app.getPackageName());
+		opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"pushType\":\"5\"}");
+		app.sendBroadcast(opened);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent landing = shadowOf((android.app.Application) app).getNextStartedActivity();
+		assertEquals(ThisActivityACT.class.getName(), landing.getComponent().getClassName());
+		ThisActivityACT trampoline = start(ThisActivityACT.class, landing);
+		assertEquals(MyQuestionACT.class.getName(), shadowOf(trampoline).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void studyCirclesFromTheHomeGrid() throws Exception {
+		logIn("13800000201", "study201");
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		GridView grid = (GridView) home.findViewById(R.id.homepage_gv);
+		grid.performItemClick(null, 3, 3);
+		SocialityMainACT circles = follow(home, SocialityMainACT.class);
+		waitUntil("the circles", () -> shows(circles, "初三数学圈"));
+
+		click(circles, R.id.tv_sociality_mine);
+		MySocialityACT mine = follow(circles, MySocialityACT.class);
+		waitUntil("my circles", () -> shows(mine, "初三数学圈"));
+		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.activity_sociality_mysociality_listview)).getRefreshableView();
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Intent room = shadowOf(mine).getNextStartedActivity();
+		assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
+		assertEquals("7001", String.valueOf(room.getExtras().get("circleid")));
+	}
+
+	@Test
+	public void askAQuestionAboutACourse() throws Exception {
+		logIn("13800000201", "study201");
+		Intent fromCourse = new Intent();
+		fromCourse.putExtra("courseid", "1001");
+		QuestionACT ask = start(QuestionACT.class, fromCourse);
+		click(ask, R.id.mtopcenterquestionsubmit);
+		assertEquals(ask.getString(R.string.qust_not_null), toast());
+
+		type(ask, R.id.mEditQuestion, "第二课的例题看不懂");
+		click(ask, R.id.mtopcenterquestionsubmit);
+		waitUntil("the upload", ask::isFinishing);
+		assertEquals("提问成功，请耐心等待回复", toast());
 	}
 }
