@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.google.gson.JsonObject;
-import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.act.AboutACT;
 import com.zendatec.oleducation.student.act.UpdatePassWordACT;
@@ -44,9 +43,10 @@ public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
 		click(settings, R.id.lin_about_us);
 		follow(settings, AboutACT.class);
 
-		boolean notify = OnlineEducationApplication.mApplication.isOpenMessageNotifiy();
+		android.widget.ImageView switcher = (android.widget.ImageView) settings.findViewById(R.id.img_msg_switch);
+		int shown = org.robolectric.Shadows.shadowOf(switcher.getDrawable()).getCreatedFromResId();
 		click(settings, R.id.img_msg_switch);
-		assertNotEquals(notify, OnlineEducationApplication.mApplication.isOpenMessageNotifiy());
+		assertNotEquals(shown, org.robolectric.Shadows.shadowOf(switcher.getDrawable()).getCreatedFromResId());
 
 		click(settings, R.id.lin_user_feedback);
 		UserFeedBackACT feedback = follow(settings, UserFeedBackACT.class);
@@ -59,6 +59,21 @@ public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
 		type(feedback, R.id.et_contact_way, "wangli@example.org");
 		click(feedback, R.id.tv_send);
 		waitUntil("the feedback", () -> feedback.getString(R.string.the_suggestion_is_submitted_successfully).equals(lastToast()));
+	}
+
+	@Test
+	public void checkTheVersionAndClearTheCache() throws Exception {
+		SettingACT settings = start(SettingACT.class, new Intent());
+		click(settings, R.id.lin_check_version);
+		waitUntil("the version answer", () -> settings.getString(2131100126).equals(lastToast()));
+
+		java.io.File cached = new java.io.File(settings.getExternalCacheDir(), "img.cache");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(cached)) {
+			out.write(new byte[2048]);
+		}
+		click(settings, R.id.lin_clear_cache);
+		assertEquals(settings.getString(2131100141), lastToast());
+		assertEquals(false, cached.exists());
 	}
 
 	@Test

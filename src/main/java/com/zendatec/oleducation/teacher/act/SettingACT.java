@@ -74,9 +74,7 @@ public class SettingACT extends BaseACT {
 
 	private void setData() {
 		UserInfo entity = OnlineEducationApplication.mApplication.getUserInfo();
-		// The default passed is the inverse of the application flag, so with no stored preference
-		// the switch shows the opposite of isOpenMessageNotifiy().
-		boolean isOk = PrefsUtil.getBoolean2(this, "isOpenMessageNotifiy", !OnlineEducationApplication.mApplication.isOpenMessageNotifiy());
+		boolean isOk = PrefsUtil.getBoolean2(this, "isOpenMessageNotifiy", OnlineEducationApplication.mApplication.isOpenMessageNotifiy());
 		if (isOk) {
 			imgMsgSwitch.setImageResource(2130838638);
 		} else {
