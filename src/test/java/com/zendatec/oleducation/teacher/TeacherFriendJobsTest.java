@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.teacher.act.ChatActivity;
 import com.zendatec.oleducation.teacher.act.FriendListACT;
+import com.zendatec.oleducation.teacher.act.MyFriendListACT;
 import com.zendatec.oleducation.teacher.act.NewFriendListACT;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
 import com.zendatec.oleducation.teacher.act.UserInformationACT;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A student's friend request accepted, then a chat with that student, from the teacher home. */
+/** Friends: a student's request accepted then a chat with them; a friend recommended to another friend. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFriendJobsTest extends TeacherTestSupport {
 
@@ -63,5 +64,37 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 		EMConversation c = EMChatManager.getInstance().getConversationByType("201", EMConversation.EMConversationType.Chat);
 		assertEquals(1, c.getMsgCount());
 		waitUntil("the message shown", () -> shows(chat, "明天上课带作文本"));
+	}
+
+	private static int position(ListView list, int userid) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((com.zendatec.oleducation.student.entity.UserInfo) list.getAdapter().getItem(i)).getUserid() == userid) return i;
+		}
+		throw new AssertionError("user " + userid + " not listed");
+	}
+
+	@Test
+	public void recommendAFriendToAnother() throws Exception {
+		for (int other : new int[] { 201, 102 }) {
+			ask("/circleseservices/applyforfriendship.json", "userid=" + other + "&friendid=101&msg=hi");
+			ask("/circleseservices/operatefriendship.json", "userid=101&friendid=" + other + "&optype=1");
+		}
+		FriendListACT friends = start(FriendListACT.class, new Intent());
+		ListView lv = (ListView) friends.findViewById(R.id.lv);
+		waitUntil("the friends", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		int student = position(lv, 201);
+		lv.performItemClick(lv.getAdapter().getView(student, null, lv), student, student);
+		UserInformationACT user = follow(friends, UserInformationACT.class);
+		waitUntil("the profile", () -> shows(user, "小明"));
+		click(user, R.id.mbtn_user_tuijian);
+		MyFriendListACT choose = follow(user, MyFriendListACT.class);
+		ListView candidates = (ListView) choose.findViewById(R.id.listView);
+		waitUntil("the friends to tell", () -> candidates.getAdapter() != null && candidates.getAdapter().getCount() == 2);
+		int teacher = position(candidates, 102);
+		((android.widget.CheckBox) candidates.getAdapter().getView(teacher, null, candidates).findViewById(R.id.cb_friend)).performClick();
+		click(choose, R.id.tv_queding);
+		EMConversation told = EMChatManager.getInstance().getConversationByType("102", EMConversation.EMConversationType.Chat);
+		waitUntil("the recommendation", () -> told.getMsgCount() == 1);
+		assertEquals("1", told.getLastMessage().getStringAttribute("zidingyi", null));
 	}
 }
