@@ -451,6 +451,31 @@ public class ReaderOpenBookTest {
 		com.bridefen.android.reader.mainfile.ReaderConfig.displayMode = "0";
 	}
 
+	@Test
+	public void aVideoHotspotOpensItsVideoFullScreenDecodedAndTheFileIsRestoredAfter() throws Exception {
+		makeBook(3010, "k3010", "<focus type=\"video\" destination=\"clip.mp4\" x=\"10\" y=\"600\" width=\"200\" height=\"100\"/>");
+		String clip = CD.ROOTSHELF + "3010/clip.mp4";
+		byte[] coded = new byte[300];
+		Files.write(new File(clip).toPath(), coded);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(5000, 0));
+
+		Reader reader = open(readeBookIntent(3010, "k3010", false)).setup().get();
+		idle();
+		find(Reader.currentPage, android.widget.ImageButton.class).performClick();
+		Intent play = shadowOf(reader).getNextStartedActivity();
+		assertEquals(com.bridefen.android.reader.common.video.PopupVideoPlayerActivity.class.getName(),
+				play.getComponent().getClassName());
+
+		ActivityController<com.bridefen.android.reader.common.video.PopupVideoPlayerActivity> player = Robolectric
+				.buildActivity(com.bridefen.android.reader.common.video.PopupVideoPlayerActivity.class, play).setup();
+		idle();
+		assertTrue("the head is decoded while the video plays",
+				!java.util.Arrays.equals(coded, Files.readAllBytes(new File(clip).toPath())));
+		player.pause().stop().destroy();
+		assertTrue("the encoded head is written back",
+				java.util.Arrays.equals(coded, Files.readAllBytes(new File(clip).toPath())));
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {
