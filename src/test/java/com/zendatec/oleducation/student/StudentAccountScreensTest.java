@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.easemob.chat.EMChatManager;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.student.act.FeedbackACT;
 import com.zendatec.oleducation.student.act.GetBackPasswordNewACT;
 import com.zendatec.oleducation.student.act.LoginACT;
 import com.zendatec.oleducation.student.act.RegisterNewACT;
@@ -165,5 +166,23 @@ public class StudentAccountScreensTest extends Screens2Support {
 		assertNull(OnlineEducationApplication.mApplication.getUserInfo());
 		assertNull(chatUser());
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void sendFeedbackFromTheSettings() {
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		click(home, R.id.ll_myinformation);
+		click(home, R.id.top2_center_setting);
+		SettingACT settings = follow(home, SettingACT.class);
+		click(settings, R.id.layout_feedback);
+		FeedbackACT feedback = follow(settings, FeedbackACT.class);
+		click(feedback, R.id.btn_feedback_submit);
+		assertEquals("请输入反馈内容", toast());
+
+		type(feedback, R.id.et_feedback, "希望增加物理课");
+		type(feedback, R.id.et_feedback_contactway, "13800000201");
+		click(feedback, R.id.btn_feedback_submit);
+		waitUntil("the server's thanks", feedback::isFinishing);
+		assertEquals("反馈成功，感谢您的意见", toast());
 	}
 }
