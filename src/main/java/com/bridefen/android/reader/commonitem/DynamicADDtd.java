@@ -52,10 +52,6 @@ public class DynamicADDtd extends BaseDtd {
 		this.height = height;
 	}
 
-	public String getImgSrc() {
-		return imgSrc;
-	}
-
 	public void setImgSrc(String imgSrc) {
 		this.imgSrc = imgSrc;
 	}

@@ -80,10 +80,6 @@ public class ManifestItemDtd implements Serializable {
 		return childItems;
 	}
 
-	public void setChildItems(List<ManifestItemDtd> childItems) {
-		this.childItems = childItems;
-	}
-
 	public void addChildItem(ManifestItemDtd item) {
 		if (childItems == null) {
 			childItems = new ArrayList<ManifestItemDtd>();

@@ -27,16 +27,8 @@ public class MetadataDtd implements Serializable {
 		this.title = title;
 	}
 
-	public String getLanguage() {
-		return language;
-	}
-
 	public void setLanguage(String language) {
 		this.language = language;
-	}
-
-	public String getIdentifier() {
-		return identifier;
 	}
 
 	public void setIdentifier(String identifier) {
@@ -67,16 +59,8 @@ public class MetadataDtd implements Serializable {
 		this.creator = creator;
 	}
 
-	public String getPublisher() {
-		return publisher;
-	}
-
 	public void setPublisher(String publisher) {
 		this.publisher = publisher;
-	}
-
-	public String getRights() {
-		return rights;
 	}
 
 	public void setRights(String rights) {

@@ -59,14 +59,6 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
 		}
 	}
 
-	public View getHandle() {
-		return mHandle;
-	}
-
-	public View getContent() {
-		return mContent;
-	}
-
 	public boolean isOpened() {
 		return mExpanded;
 	}

@@ -55,14 +55,6 @@ public class GifView extends View {
 		this.pageId = pageId;
 	}
 
-	public String getPath() {
-		return path;
-	}
-
-	public String getPageId() {
-		return pageId;
-	}
-
 	public void setGifImage(byte[] gif) {
 		GifDecoder decoder = new GifDecoder();
 		if (gif != null && decoder.read(gif)) {
