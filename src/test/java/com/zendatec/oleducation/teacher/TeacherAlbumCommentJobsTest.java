@@ -3,6 +3,7 @@ package com.zendatec.oleducation.teacher;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.teacher.act.DMMCoursewareDetailACT;
 import com.zendatec.oleducation.teacher.act.DMMCoursewareListACT;
 import com.zendatec.oleducation.teacher.act.DetailAlbumACT;
+import com.zendatec.oleducation.teacher.act.SearchACT;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Commenting an item of one of the teacher's albums, from the home's album door. */
+/** The teacher's albums: an item commented (from the home's album door), the album items searched. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherAlbumCommentJobsTest extends TeacherTestSupport {
 
@@ -59,5 +61,18 @@ public class TeacherAlbumCommentJobsTest extends TeacherTestSupport {
 	private static int comments(String contentId) throws Exception {
 		return ask("/courseservices/dmmcomments.json", "contentid=" + contentId + "&shownum=50&pageno=1")
 				.getAsJsonArray("commentlist").size();
+	}
+
+	@Test
+	public void searchTheAlbumsFromTheAlbumList() throws Exception {
+		logIn();
+		DMMCoursewareListACT albums = start(DMMCoursewareListACT.class, new Intent());
+		click(albums, R.id.top_right);
+		SearchACT search = follow(albums, SearchACT.class);
+		type(search, R.id.et_search, "静夜思");
+		search.findViewById(R.id.et_search).requestFocus(); // focusing a filled field searches as it is typed
+		ListView results = (ListView) search.findViewById(R.id.lv_fuzzysearch);
+		waitUntil("the matching items", () -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, results.getVisibility());
 	}
 }
