@@ -20,7 +20,11 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +33,22 @@ import standin.StandInServer;
 
 /** Shared set-up of part 2's screen tests: an in-process stand-in server the app is pointed at. */
 public abstract class Screens2Support {
+	/**
+	 * The runner of these tests: the MP3 encoder's JNI class comes from the JVM's own class loader, so its
+	 * native library, which a JVM loads into one class loader only, serves every test class.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquireClass("com.zendatec.mp3encode.JNIMp3Encode").build();
+		}
+	}
+
 	protected static StandInServer server;
 
 	@BeforeClass

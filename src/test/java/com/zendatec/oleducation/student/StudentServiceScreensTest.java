@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,10 +46,9 @@ import com.zendatec.oleducation.student.act.RaiseQuestionACT;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Part 2's service jobs: coupons, shake for prizes, questions, ask a teacher, payment, push, circles. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Screens2Support.Runner.class)
 public class StudentServiceScreensTest extends Screens2Support {
 
 	@Test
@@ -176,5 +177,31 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(ask, R.id.mtopcenterquestionsubmit);
 		waitUntil("the upload", ask::isFinishing);
 		assertEquals("提问成功，请耐心等待回复", toast());
+	}
+
+	@Test
+	public void recordAVoiceQuestionAsMp3() throws Exception {
+		logIn("13800000201", "study201");
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+				for (int i = 0; i < size; i++) buffer[offset + i] = (short) (8000 * Math.sin(i / 3.0));
+				return size;
+			}
+		});
+		RaiseQuestionACT ask = start(RaiseQuestionACT.class, new Intent());
+		click(ask, R.id.ll_raise_question_recording);
+		PopupWindow recorder = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		android.view.View start = recorder.getContentView().findViewById(R.id.recording_button_start);
+		start.performClick();
+		Thread.sleep(300);
+		start.performClick();
+		waitUntil("the recording on the question", () -> ask.findViewById(R.id.ll_havedrecord).getVisibility() == android.view.View.VISIBLE);
+
+		byte[] mp3 = java.nio.file.Files.readAllBytes(new java.io.File(
+				android.os.Environment.getExternalStorageDirectory(), "zendatec/tmp_record.mp3").toPath());
+		assertTrue("recorded " + mp3.length + " bytes", mp3.length > 100);
+		assertEquals(0xFF, mp3[0] & 0xFF);
 	}
 }

@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.student.common.popup;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -187,8 +188,9 @@ public class RecordingPopuWindow extends PopupWindow implements
 	public void onInfo(MediaRecorder mr, int what, int extra) {
 	}
 
+	/** The host screen's view, which the popup is shown over. */
 	public View getPopupView() {
-		return getContentView();
+		return ((Activity) context).getWindow().getDecorView();
 	}
 
 	void saveRecordTime(String recordTime) {
