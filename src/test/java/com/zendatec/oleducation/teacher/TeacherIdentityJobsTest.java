@@ -1,13 +1,16 @@
 package com.zendatec.oleducation.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.teacher.act.IdetificationACT;
 import com.zendatec.oleducation.teacher.act.PersonalCenterACT;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+import com.zendatec.oleducation.teacher.act.VerifyACT;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Submitting the identity verification of a teacher not yet verified, from the home's profile. */
+/** Identity verification from the home's profile: submitted by a teacher not yet verified, viewed by one under review. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherIdentityJobsTest extends TeacherTestSupport {
 
@@ -50,5 +53,18 @@ public class TeacherIdentityJobsTest extends TeacherTestSupport {
 		click(form, R.id.btn_submit_identification);
 		waitUntil("the submission", form::isFinishing);
 		assertEquals(2, authStatus());
+	}
+
+	@Test
+	public void aTeacherUnderReviewSeesWhatWasSubmitted() throws Exception {
+		logIn("13900000103", "teach103");
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.ll_main_person);
+		PersonalCenterACT profile = follow(home, PersonalCenterACT.class);
+		waitUntil("the profile", () -> shows(profile, "张敏"));
+		click(profile, R.id.identification_click);
+		VerifyACT submitted = follow(profile, VerifyACT.class);
+		assertTrue(shows(submitted, "zhangmin@example.org"));
+		assertEquals(View.GONE, submitted.findViewById(R.id.btnVerify).getVisibility()); // re-verifying is for rejected ones only
 	}
 }
