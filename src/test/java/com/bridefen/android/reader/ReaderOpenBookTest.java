@@ -476,6 +476,29 @@ public class ReaderOpenBookTest {
 				java.util.Arrays.equals(coded, Files.readAllBytes(new File(clip).toPath())));
 	}
 
+	@Test
+	public void aShareCommandButtonOffersTheShareSites() throws Exception {
+		makeBook(3011, null, "<cmd name=\"share\" paras='{\"to\":\"all\",\"sharetype\":\"text\",\"text\":\"床前明月光\"}'"
+				+ " x=\"900\" y=\"700\" width=\"100\" height=\"60\" img_name=\"bg.png\"/>");
+		Reader reader = open(readeBookIntent(3011, "", false)).setup().get();
+		idle();
+		View share = null;
+		for (int i = 0; i < Reader.currentPage.getChildCount(); i++) {
+			View v = Reader.currentPage.getChildAt(i);
+			if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
+				share = v;
+			}
+		}
+		share.performClick();
+		idle();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof com.bridefen.android.reader.griddialog.ShareGridDialog);
+		assertTrue(dialog.isShowing());
+		android.widget.ListView sites = (android.widget.ListView) dialog.findViewById(com.bridefen.android.pad.test.R.id.share_linearLayout);
+		assertEquals(2, sites.getAdapter().getCount());
+		assertTrue(texts(sites.getAdapter().getView(0, null, sites)).contains(reader.getString(com.bridefen.android.pad.test.R.string.sina)));
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {
