@@ -267,8 +267,11 @@ final class Routes {
 		on("/teachservices/resetpwdwithsms.json", reset);
 		on("/userservices/resetphonewithsms.json", r -> {
 			JsonObject u = user(r, "userid");
-			checkPassword(u, r.s("pwd"));
+			// step 1 checks the password and the old phone's code, step 2 (no password sent) binds the new phone
+			if (r.i("step", 1) < 2) checkPassword(u, r.s("pwd"));
+			else if (!u.has("_rebind")) throw new Fail(BAD_PARAM, "请先验证原手机");
 			if (r.i("step", 1) >= 2) {
+				u.remove("_rebind");
 				String phone = r.need("newphone");
 				if (userByPhone(phone) != null) throw new Fail(PHONE_TAKEN, "该手机号已被注册");
 				checkSms(phone, r.s("newsmsverifycode"));
@@ -276,6 +279,7 @@ final class Routes {
 				u.addProperty("username", phone);
 			} else if (r.s("smsverifycode") != null && !r.s("smsverifycode").isEmpty()) {
 				checkSms(str(u, "phone"), r.s("smsverifycode"));
+				u.addProperty("_rebind", true);
 			}
 			return ok();
 		});

@@ -23,7 +23,19 @@ import com.zendatec.oleducation.R;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zendatec.oleducation.student.act.AboutACT;
+import com.zendatec.oleducation.student.act.BindPhoneACT;
+import com.zendatec.oleducation.student.act.BindPhoneNextACT;
 import com.zendatec.oleducation.student.act.CirCleAddACT;
+import com.zendatec.oleducation.student.act.IconACT;
+import com.zendatec.oleducation.student.act.ReceiverAddressACT;
+import com.zendatec.oleducation.student.act.ReceiverXinJianACT;
+import com.zendatec.oleducation.student.act.UpdatePassWordACT;
+import com.zendatec.oleducation.student.act.UserManagerACT;
+import com.zendatec.oleducation.student.business.LoginBusiness;
+import com.zendatec.oleducation.student.business.ReceiverAddService;
+import com.zendatec.oleducation.student.business.RegisterBusiness;
+import com.zendatec.oleducation.student.business.SmsVerifyCodeService;
+import com.zendatec.oleducation.student.widget.WheelView;
 import com.zendatec.oleducation.student.act.DetailCourseACT;
 import com.zendatec.oleducation.student.down.DownloadService;
 import com.zendatec.oleducation.student.entity.CourseInfo;
@@ -59,6 +71,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Part 2's jobs 9 to 14: promotion page, study circles, push landing, payment, account management, settings. */
@@ -276,5 +290,176 @@ public class StudentCircleSettingsJobsTest extends Screens2Support {
 		WXPayEntryActivity result = start(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", -1));
 		assertTrue(result.isFinishing());
 		assertEquals("报名失败", toast());
+	}
+
+	/** A new student, registered by SMS code and logged in. */
+	private static UserInfo newStudent(String phone) throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		new SmsVerifyCodeService(app).getSmsVerifyCode(phone, 1);
+		new RegisterBusiness(app).register(phone, "abc12345", server.smsCode(phone), 6);
+		return logIn(phone, "abc12345");
+	}
+
+	/** Account management as the Me page's header opens it, its user's details loaded. */
+	private static UserManagerACT accountManager() {
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		click(home, R.id.ll_myinformation);
+		click(home, R.id.my_account_logged_icon);
+		UserManagerACT manager = follow(home, UserManagerACT.class);
+		waitUntil("the user's details", () -> manager.findViewById(R.id.usermanager_ll).getVisibility() == View.VISIBLE);
+		return manager;
+	}
+
+	private static UserInfo onServer(String phone, String password) {
+		try {
+			return new LoginBusiness(RuntimeEnvironment.getApplication()).login(phone, password);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void sexAndBirthdayReachTheServer() throws Exception {
+		logIn("13800000201", "study201");
+		UserManagerACT manager = accountManager();
+		assertTrue(shows(manager, "2008-05-01"));
+		click(manager, R.id.userManager_layout_sex);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_sex_btntwo).performClick();
+		assertTrue(shows(manager, "女"));
+		waitUntil("the sex on the server", () -> onServer("13800000201", "study201").getSex() == 2);
+
+		click(manager, R.id.userManager_layout_birthday);
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(2009 - 1900);
+		((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(5);
+		((WheelView) dialog.findViewById(R.id.day)).setCurrentItem(14);
+		dialog.findViewById(R.id.dialog_btn_confirm).performClick();
+		assertTrue(shows(manager, "2009-6-15"));
+		waitUntil("the birthday on the server", () -> "2009-6-15".equals(onServer("13800000201", "study201").getBirthday()));
+	}
+
+	@Test
+	public void aBirthdayInTheFutureIsRefused() throws Exception {
+		logIn("13800000201", "study201");
+		UserManagerACT manager = accountManager();
+		click(manager, R.id.userManager_layout_birthday);
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1 - 1900);
+		dialog.findViewById(R.id.dialog_btn_confirm).performClick();
+		assertEquals("亲,请选择正确的出生年份", toast());
+		assertTrue(shows(manager, "2008-05-01"));
+	}
+
+	@Test
+	public void pickCropAndUploadANewAvatar() throws Exception {
+		logIn("13800000201", "study201");
+		UserManagerACT manager = accountManager();
+		click(manager, R.id.userManager_layout_icon);
+		ShadowActivity.IntentForResult sent = shadowOf(manager).getNextStartedActivityForResult();
+		IconACT icon = start(IconACT.class, sent.intent);
+		click(icon, R.id.iv_icon_bg);
+		ShadowActivity.IntentForResult pick = shadowOf(icon).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(icon).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+		ShadowActivity.IntentForResult crop = shadowOf(icon).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		// the cropper writes the picture where it was asked to and hands back a preview
+		android.net.Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(36, 36, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream f = new java.io.FileOutputStream(out.getPath())) {
+			picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, f);
+		}
+		shadowOf(icon).receiveResult(crop.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		click(icon, R.id.layout_finish);
+		waitUntil("the upload", icon::isFinishing);
+		assertEquals(1, shadowOf(icon).getResultCode());
+		assertTrue(!onServer("13800000201", "study201").getIconurl().endsWith("/user.png"));
+	}
+
+	@Test
+	public void changeThePasswordWithItsRules() throws Exception {
+		newStudent("13700000401");
+		UserManagerACT manager = accountManager();
+		click(manager, R.id.updatepassword);
+		UpdatePassWordACT update = follow(manager, UpdatePassWordACT.class);
+		type(update, R.id.update_old, "abc12345");
+		type(update, R.id.update_new, "12345678");
+		type(update, R.id.update_renew, "12345678");
+		click(update, R.id.btn_feedback_submit);
+		assertEquals("请输入6-16位字母和数字组合的新密码", toast());
+
+		type(update, R.id.update_old, "wrong999");
+		type(update, R.id.update_new, "newpw401");
+		type(update, R.id.update_renew, "newpw401");
+		click(update, R.id.btn_feedback_submit);
+		waitUntil("the server's refusal", () -> !"请输入6-16位字母和数字组合的新密码".equals(toast()));
+		assertTrue(!update.isFinishing());
+
+		type(update, R.id.update_old, "abc12345");
+		click(update, R.id.btn_feedback_submit);
+		waitUntil("the change", update::isFinishing);
+		assertEquals("密码修改成功", toast());
+		assertEquals("13700000401", onServer("13700000401", "newpw401").getUsername());
+	}
+
+	@Test
+	public void rebindThePhoneBySmsCodes() throws Exception {
+		newStudent("13700000402");
+		UserManagerACT manager = accountManager();
+		click(manager, R.id.userManager_layout_bindphone);
+		BindPhoneACT check = follow(manager, BindPhoneACT.class);
+		assertEquals("13700000402", ((android.widget.TextView) check.findViewById(R.id.bindphone_phone_et)).getText().toString());
+		click(check, R.id.bindphone_getcheck);
+		waitUntil("the SMS code", () -> server.smsCode("13700000402") != null);
+		type(check, R.id.bindphone_setcheck, "0" + server.smsCode("13700000402"));
+		type(check, R.id.bindphone_password_et, "abc12345");
+		click(check, R.id.bindphone_submit);
+		waitUntil("the wrong code refused", () -> toast() != null && toast().contains("验证码"));
+		assertTrue(!check.isFinishing());
+
+		type(check, R.id.bindphone_setcheck, server.smsCode("13700000402"));
+		click(check, R.id.bindphone_submit);
+		waitUntil("the code checked", check::isFinishing);
+		BindPhoneNextACT next = follow(check, BindPhoneNextACT.class);
+		type(next, R.id.bindphonenext_phone, "13700000403");
+		click(next, R.id.bindphonenext_getcheck);
+		waitUntil("the new phone's SMS code", () -> server.smsCode("13700000403") != null);
+		type(next, R.id.bindphonenext_setcheck, server.smsCode("13700000403"));
+		click(next, R.id.bindphonenext_submit);
+		waitUntil("the new phone bound", next::isFinishing);
+		assertEquals(next.getString(R.string.modificationphone_success), toast());
+		assertEquals("13700000403", onServer("13700000403", "abc12345").getPhone());
+	}
+
+	@Test
+	public void addADeliveryAddress() throws Exception {
+		UserInfo me = newStudent("13700000404");
+		UserManagerACT manager = accountManager();
+		click(manager, R.id.receiveraddress);
+		waitUntil("the address screen", () -> shadowOf(manager).peekNextStartedActivity() != null);
+		ReceiverXinJianACT addresses = follow(manager, ReceiverXinJianACT.class);
+		click(addresses, R.id.tv_xinjian);
+		ShadowActivity.IntentForResult sent = shadowOf(addresses).getNextStartedActivityForResult();
+		ReceiverAddressACT edit = start(ReceiverAddressACT.class, sent.intent);
+		type(edit, R.id.et_receivername, "王小明");
+		type(edit, R.id.et_receiverphone, "13700000404");
+		type(edit, R.id.et_receiveraddress, "北京市海淀区学院路1号");
+		type(edit, R.id.et_receiverzipcode, "123");
+		click(edit, R.id.btn_commit);
+		assertEquals("请输入6位正确邮编！", toast());
+		type(edit, R.id.et_receiverzipcode, "100083");
+		click(edit, R.id.btn_commit);
+		assertTrue(edit.isFinishing());
+		shadowOf(addresses).receiveResult(sent.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertTrue(shows(addresses, "北京市海淀区学院路1号"));
+		waitUntil("the address on the server", () -> {
+			try {
+				return new ReceiverAddService(edit).getReceiverAdds(me.getUserid()).getAddressList().size() == 1;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 }
