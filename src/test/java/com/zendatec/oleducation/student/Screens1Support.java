@@ -106,6 +106,43 @@ public abstract class Screens1Support {
 		return (android.widget.AdapterView<?>) v;
 	}
 
+	/** A tap on the text: the nearest clickable view or list item around it takes it. */
+	protected static void tapText(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		if (v == null) throw new AssertionError("nothing shows " + text);
+		try {
+			Thread.sleep(550);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		while (v != null) {
+			if (v.getParent() instanceof android.widget.AdapterView) {
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+				int pos = list.getPositionForView(v);
+				if (v.hasOnClickListeners()) v.performClick();
+				else list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+				break;
+			}
+			if (v.hasOnClickListeners()) {
+				v.performClick();
+				break;
+			}
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View v, String s) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), s);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
 	/** The position of the item that shows the text, in the list or grid with that id. */
 	protected static int positionOf(Activity a, int listId, String text) {
 		android.widget.AdapterView<?> list = list(a, listId);

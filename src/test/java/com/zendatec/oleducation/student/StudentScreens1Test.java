@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.zendatec.oleducation.OnlineEducationApplication;
+import com.bridefen.android.reader.mainfile.Reader;
 import com.zendatec.oleducation.R;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +17,9 @@ import com.zendatec.oleducation.student.act.ClassifyACT;
 import com.zendatec.oleducation.student.act.ClassifyListACT;
 import com.zendatec.oleducation.student.act.DetailCourseACT;
 import com.zendatec.oleducation.student.act.LoginACT;
+import com.zendatec.oleducation.student.act.CoursewareACT;
+import com.zendatec.oleducation.student.act.CoursewareHistoryACT;
+import com.zendatec.oleducation.student.act.DetailBookACT;
 import com.zendatec.oleducation.student.act.MainActivity;
 import com.zendatec.oleducation.student.act.RecommendCourseACT;
 import com.zendatec.oleducation.student.act.RecommendTeacherACT;
@@ -110,5 +115,29 @@ public class StudentScreens1Test extends Screens1Support {
 		tapItem(home, R.id.course_recommend_gv, positionOf(home, R.id.course_recommend_gv, "阅读理解入门"));
 		DetailCourseACT again = follow(home, DetailCourseACT.class);
 		waitUntil(again, "the server's sign-up", () -> shows(again, "已报名"));
+	}
+	@Test
+	public void eBookShopDetailSignUpReadAndHistory() throws Exception {
+		MainActivity home = startHome();
+		logIn();
+		tapItem(home, R.id.homepage_gv, 0);
+		CoursewareACT shop = follow(home, CoursewareACT.class);
+		waitUntil(shop, "the books by category", () -> shows(shop, "古诗词精读"));
+		tapText(shop, "古诗词精读");
+		DetailBookACT book = follow(shop, DetailBookACT.class);
+		waitUntil(book, "the book", () -> shows(book, "二十首古诗词"));
+		tap(book.findViewById(R.id.sigup));
+		waitUntil("the sign-up", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		tap(book.findViewById(R.id.btn_read));
+		waitUntil("the reader", () -> {
+			Intent i = shadowOf(book).peekNextStartedActivityForResult() == null ? null
+					: shadowOf(book).peekNextStartedActivityForResult().intent;
+			return i != null && i.getComponent() != null && Reader.class.getName().equals(i.getComponent().getClassName());
+		});
+		home.findViewById(R.id.ll_myinformation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(home.findViewById(R.id.my_main_courseware_tv));
+		CoursewareHistoryACT history = follow(home, CoursewareHistoryACT.class);
+		waitUntil(history, "the reading history", () -> shows(history, "古诗词精读"));
 	}
 }
