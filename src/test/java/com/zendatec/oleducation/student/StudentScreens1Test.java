@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.zendatec.oleducation.student.act.ClassifyACT;
 import com.zendatec.oleducation.student.act.ClassifyListACT;
 import com.zendatec.oleducation.student.act.DetailCourseACT;
+import com.zendatec.oleducation.student.act.DetailTeacherACT;
 import com.zendatec.oleducation.student.act.LoginACT;
 import com.zendatec.oleducation.student.act.CoursewareACT;
 import com.zendatec.oleducation.student.act.CoursewareHistoryACT;
@@ -139,5 +140,14 @@ public class StudentScreens1Test extends Screens1Support {
 		tap(home.findViewById(R.id.my_main_courseware_tv));
 		CoursewareHistoryACT history = follow(home, CoursewareHistoryACT.class);
 		waitUntil(history, "the reading history", () -> shows(history, "古诗词精读"));
+	}
+	@Test
+	public void teacherProfileListsTheTeachersCourses() {
+		MainActivity home = startHome();
+		waitUntil(home, "the teacher block", () -> count(home, R.id.gv_teacher_recommend) > 0);
+		tapItem(home, R.id.gv_teacher_recommend, positionOf(home, R.id.gv_teacher_recommend, "13900000101"));
+		DetailTeacherACT teacher = follow(home, DetailTeacherACT.class);
+		waitUntil(teacher, "the teacher's courses", () -> shows(teacher, "记叙文写作")
+				&& positionOf(teacher, R.id.lv_detail_teacher, "阅读理解入门") >= 0);
 	}
 }
