@@ -143,12 +143,12 @@ public abstract class Screens1Support {
 		return null;
 	}
 
-	/** The position of the item that shows the text, in the list or grid with that id. */
+	/** The position of the item that shows the text, in the list or grid with that id, or -1. */
 	protected static int positionOf(Activity a, int listId, String text) {
 		android.widget.AdapterView<?> list = list(a, listId);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (shows(list.getAdapter().getView(i, null, list), text)) return i;
-		throw new AssertionError("no item shows " + text);
+		return -1;
 	}
 
 	/** A tap on an item of a list or grid, as the user does it. */
