@@ -47,6 +47,11 @@ public abstract class Screens1Support {
 		// a new user: nobody logged in on this device
 		new UserInfoLoader(RuntimeEnvironment.getApplication()).clearUserInfo();
 		OnlineEducationApplication.mApplication.user = null;
+		java.util.List<com.zendatec.oleducation.student.cache.CacheBook> books = com.zendatec.oleducation.student.cache2.CacheBookDao
+				.findAllBooks(RuntimeEnvironment.getApplication());
+		if (books != null)
+			for (com.zendatec.oleducation.student.cache.CacheBook b : books)
+				com.zendatec.oleducation.student.cache2.CacheBookDao.deleteBook(RuntimeEnvironment.getApplication(), b.getPkgId());
 		// binding the download service hands its binder over, as the host does
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		Intent i = new Intent(app, com.zendatec.oleducation.student.down.DownloadService.class);

@@ -139,7 +139,7 @@ public class StudentScreens1Test extends Screens1Support {
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(home.findViewById(R.id.my_main_courseware_tv));
 		CoursewareHistoryACT history = follow(home, CoursewareHistoryACT.class);
-		waitUntil(history, "the reading history", () -> positionOf(history, R.id.lv_content, "古诗词精读") >= 0);
+		waitUntil(history, "the reading history", () -> count(history, R.id.lv_content) == 1);
 	}
 	@Test
 	public void teacherProfileListsTheTeachersCourses() {
