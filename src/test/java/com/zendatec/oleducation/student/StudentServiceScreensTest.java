@@ -26,10 +26,12 @@ import com.zendatec.oleducation.R;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zendatec.oleducation.student.act.CouponsACT;
+import com.zendatec.oleducation.student.act.CouponsInformationACT;
 import com.zendatec.oleducation.student.act.DetailCourseACT;
 import com.zendatec.oleducation.student.act.MainActivity;
 import com.zendatec.oleducation.student.act.MyQuestionACT;
 import com.zendatec.oleducation.student.act.MySocialityACT;
+import com.zendatec.oleducation.student.act.MyWelfareACT;
 import com.zendatec.oleducation.student.act.QuestionACT;
 import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
 import com.zendatec.oleducation.teacher.act.SocialityMainACT;
@@ -52,12 +54,16 @@ import org.junit.runner.RunWith;
 public class StudentServiceScreensTest extends Screens2Support {
 
 	@Test
-	public void claimACouponAndFindItInMyCoupons() throws Exception {
+	public void openAndClaimACouponThenFindItInMyCoupons() throws Exception {
 		logIn("13800000201", "study201");
 		CouponsACT coupons = start(CouponsACT.class, new Intent());
 		waitUntil("the coupon list", () -> shows(coupons, "教辅满100减20"));
 		ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.coupons_listview)).getRefreshableView();
-		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.getbtn).performClick();
+		android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+		row.findViewById(R.id.ll_item).performClick();
+		CouponsInformationACT detail = follow(coupons, CouponsInformationACT.class);
+		assertTrue(shows(detail, "书香书店"));
+		row.findViewById(R.id.getbtn).performClick();
 		waitUntil("the claim", () -> "success".equals(toast()));
 
 		click(coupons, R.id.my_coupons);
@@ -97,7 +103,7 @@ public class StudentServiceScreensTest extends Screens2Support {
 	}
 
 	@Test
-	public void shakeThePhoneForAPrize() throws Exception {
+	public void shakeThePhoneForAPrizeAndClaimIt() throws Exception {
 		logIn("13800000201", "study201");
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -110,7 +116,11 @@ public class StudentServiceScreensTest extends Screens2Support {
 		Intent prize = shadowOf(shake).getNextStartedActivity();
 		assertEquals(ShakeWindow.class.getName(), prize.getComponent().getClassName());
 		assertTrue(shows(shake, "2"));
-		start(ShakeWindow.class, prize);
+		ShakeWindow window = start(ShakeWindow.class, prize);
+		assertTrue(shows(window, "积分卡100"));
+		click(window, R.id.btn_shake_getprize);
+		MyWelfareACT mine = start(MyWelfareACT.class, new Intent());
+		waitUntil("my prizes", () -> shows(mine, "积分卡100"));
 	}
 
 	@Test
