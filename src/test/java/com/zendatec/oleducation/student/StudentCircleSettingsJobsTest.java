@@ -41,6 +41,8 @@ import com.zendatec.oleducation.student.down.DownloadService;
 import com.zendatec.oleducation.student.entity.CourseInfo;
 import com.zendatec.oleducation.student.wxapi.WXPayEntryActivity;
 import com.zendatec.oleducation.student.act.MyQuestionACT;
+import com.zendatec.oleducation.student.act.OtherSettingACT;
+import com.zendatec.oleducation.student.act.SettingACT;
 import com.zendatec.oleducation.student.act.ThisActivityACT;
 import com.zendatec.oleducation.student.receiver.ConnectionChangeReceiver;
 import com.zendatec.oleducation.student.act.LoginACT;
@@ -461,5 +463,47 @@ public class StudentCircleSettingsJobsTest extends Screens2Support {
 				throw new AssertionError(e);
 			}
 		});
+	}
+
+	private static SettingACT settings() {
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		click(home, R.id.ll_myinformation);
+		click(home, R.id.top2_center_setting);
+		return follow(home, SettingACT.class);
+	}
+
+	@Test
+	public void clearTheCacheAndCheckForAnUpdate() throws Exception {
+		java.io.File cache = RuntimeEnvironment.getApplication().getExternalCacheDir();
+		java.nio.file.Files.write(new java.io.File(cache, "poster.jpg").toPath(), new byte[1024 * 1024]);
+		SettingACT settings = settings();
+		assertTrue(shows(settings, "(1.00MB)"));
+		click(settings, R.id.layout_clear);
+		assertEquals("缓存已清除", toast());
+		assertTrue(shows(settings, "(0.00MB)"));
+		assertTrue(!new java.io.File(cache, "poster.jpg").exists());
+
+		click(settings, R.id.layout_update);
+		waitUntil("the server's version", () -> "已是最新版本".equals(toast()));
+	}
+
+	@Test
+	public void aboutAndThePlaybackAndPushSettings() {
+		SettingACT settings = settings();
+		click(settings, R.id.layout_about);
+		assertTrue(shows(follow(settings, AboutACT.class), "关于我们"));
+
+		click(settings, R.id.layout_other);
+		OtherSettingACT other = follow(settings, OtherSettingACT.class);
+		click(other, R.id.layout_WIFI);
+		click(other, R.id.layout_Phone);
+		click(other, R.id.layout_push);
+		android.content.SharedPreferences prefs = other.getSharedPreferences("otherSetting", Context.MODE_PRIVATE);
+		assertTrue(!prefs.getBoolean("wifi", true));
+		assertTrue(prefs.getBoolean("phone", false));
+		assertTrue(prefs.getBoolean("click", false));
+		OtherSettingACT again = start(OtherSettingACT.class, new Intent());
+		assertEquals(R.drawable.user_open, shadowOf(((android.widget.ImageView) again.findViewById(R.id.iv_push)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.user_close, shadowOf(((android.widget.ImageView) again.findViewById(R.id.iv_wifi)).getDrawable()).getCreatedFromResId());
 	}
 }
