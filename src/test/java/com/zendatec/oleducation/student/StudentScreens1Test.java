@@ -22,6 +22,8 @@ import com.zendatec.oleducation.student.act.CoursewareACT;
 import com.zendatec.oleducation.student.act.CoursewareHistoryACT;
 import com.zendatec.oleducation.student.act.DetailBookACT;
 import com.zendatec.oleducation.student.act.MainActivity;
+import com.zendatec.oleducation.student.act.OnlineDetailACT;
+import com.zendatec.oleducation.student.act.OnlineHomeACT;
 import com.zendatec.oleducation.student.act.RecommendCourseACT;
 import com.zendatec.oleducation.student.act.RecommendTeacherACT;
 import com.zendatec.oleducation.student.act.SearchNewACT;
@@ -149,5 +151,18 @@ public class StudentScreens1Test extends Screens1Support {
 		DetailTeacherACT teacher = follow(home, DetailTeacherACT.class);
 		waitUntil(teacher, "the teacher's courses", () -> shows(teacher, "记叙文写作")
 				&& positionOf(teacher, R.id.lv_detail_teacher, "阅读理解入门") >= 0);
+	}
+	@Test
+	public void liveClassesHomeDetailAndSignUp() throws Exception {
+		MainActivity home = startHome();
+		logIn();
+		tapItem(home, R.id.homepage_gv, 4);
+		OnlineHomeACT live = follow(home, OnlineHomeACT.class);
+		waitUntil(live, "the live classes", () -> shows(live, "方程应用题串讲"));
+		tapText(live, "方程应用题串讲");
+		OnlineDetailACT detail = follow(live, OnlineDetailACT.class);
+		waitUntil(detail, "the live class", () -> shows(detail, "方程应用题串讲") && detail.mbtnOnline.getText().length() > 0);
+		tap(detail.findViewById(R.id.mbtnImmediatelySignUp));
+		waitUntil(detail, "the sign-up", () -> shows(detail, "已报名"));
 	}
 }
