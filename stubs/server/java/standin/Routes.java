@@ -1864,7 +1864,7 @@ final class Routes {
 				x.addProperty("iconurl", buyer == null ? "" : str(buyer, "iconurl"));
 				x.addProperty("price", o.get("price").getAsDouble());
 				x.addProperty("type", num(o, "type"));
-				x.addProperty("payresult", o.get("_paid").getAsBoolean() ? 0 : -1);
+				x.addProperty("payresult", o.get("_paid").getAsBoolean() ? 2 : 1); // teacher app: 1 to pay, 2 done
 				l.add(x);
 			}
 			return page(ok(), "courselist", l, r);

@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -32,14 +33,23 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 	}
 
 	@Test
-	public void homeOpensTheOrdersWhoseTabsList() {
+	public void homeOpensTheOrdersWhoseTabsList() throws Exception {
+		// a student orders one of the teacher's courses (left unpaid)
+		String time = String.valueOf(System.currentTimeMillis());
+		String sign = "1001" + "ALIPAY" + time + "0" + "1" + "201"; // as the student app's pay popup signs it
+		ask("/payservices/preorder.json", "userid=201&nid=1001&type=1&paytype=ALIPAY&totalmoney=0&time=" + time
+				+ "&sign=" + sign);
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		click(home, R.id.tv_main_order);
 		OrderACT orders = follow(home, OrderACT.class);
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
 		ListView all = ((PullToRefreshListView) orders.findViewById(R.id.lv_order)).getRefreshableView();
-		waitUntil("all orders", () -> all.getAdapter() != null && all.getAdapter().getCount() > 0);
+		waitUntil("all orders", () -> all.getAdapter() != null
+				&& all.getAdapter().getCount() > all.getHeaderViewsCount() + all.getFooterViewsCount());
+		android.view.View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
+		assertTrue(shows(row, "小明"));
+		assertTrue(shows(row, "待付款"));
 	}
 
 	@Test
