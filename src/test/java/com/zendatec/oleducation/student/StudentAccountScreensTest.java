@@ -16,6 +16,7 @@ import com.zendatec.oleducation.student.act.GetBackPasswordNewACT;
 import com.zendatec.oleducation.student.act.LoginACT;
 import com.zendatec.oleducation.student.act.RegisterNewACT;
 import com.zendatec.oleducation.student.act.SettingACT;
+import com.zendatec.oleducation.student.act.UpdatePassWordACT;
 import com.zendatec.oleducation.student.act.UserManagerACT;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.act.MainActivity;
@@ -184,5 +185,23 @@ public class StudentAccountScreensTest extends Screens2Support {
 		click(feedback, R.id.btn_feedback_submit);
 		waitUntil("the server's thanks", feedback::isFinishing);
 		assertEquals("反馈成功，感谢您的意见", toast());
+	}
+
+	@Test
+	public void changeThePasswordInAccountManagement() throws Exception {
+		logIn("13900000102", "teach102");
+		UserManagerACT manager = start(UserManagerACT.class, new Intent());
+		click(manager, R.id.updatepassword);
+		UpdatePassWordACT change = follow(manager, UpdatePassWordACT.class);
+		type(change, R.id.update_old, "wrong102");
+		type(change, R.id.update_new, "newpass102");
+		type(change, R.id.update_renew, "newpass102");
+		click(change, R.id.btn_feedback_submit);
+		waitUntil("the server's refusal", () -> "密码错误".equals(toast()));
+
+		type(change, R.id.update_old, "teach102");
+		click(change, R.id.btn_feedback_submit);
+		waitUntil("the change", change::isFinishing);
+		assertEquals("13900000102", logIn("13900000102", "newpass102").getUsername());
 	}
 }
