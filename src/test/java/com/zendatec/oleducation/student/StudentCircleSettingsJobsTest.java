@@ -53,6 +53,7 @@ import com.zendatec.oleducation.student.business.CircleApi;
 import com.zendatec.oleducation.student.business.CircleFriendsManager;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
+import com.zendatec.oleducation.teacher.act.SocialityInformationACT;
 import com.zendatec.oleducation.teacher.act.SocialityMainACT;
 import com.zendatec.oleducation.teacher.act.UserInformationACT;
 import com.zendatec.oleducation.teacher.entity.CircleInfo;
@@ -180,6 +181,11 @@ public class StudentCircleSettingsJobsTest extends Screens2Support {
 		SocialitySearchACT search = follow(circles, SocialitySearchACT.class);
 		waitUntil("the circle found", () -> shows(search, "英语角"));
 		assertTrue(!shows(search, "作文交流"));
+		ListView found = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search
+				.findViewById(R.id.lv_sociality_search)).getRefreshableView();
+		found.performItemClick(null, found.getHeaderViewsCount(), 0);
+		SocialityInformationACT details = follow(search, SocialityInformationACT.class);
+		waitUntil("the circle's details", () -> shows(details, "Speak English every day"));
 	}
 
 	@Test
