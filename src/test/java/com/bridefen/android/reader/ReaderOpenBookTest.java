@@ -499,6 +499,25 @@ public class ReaderOpenBookTest {
 		assertTrue(texts(sites.getAdapter().getView(0, null, sites)).contains(reader.getString(com.bridefen.android.pad.test.R.string.sina)));
 	}
 
+	@Test
+	public void aCatalogueCommandButtonInAPlainBookOpensTheMenuWithTheThumbnails() throws Exception {
+		makeBook(3012, null, "<cmd name=\"catalog\" x=\"900\" y=\"700\" width=\"100\" height=\"60\" img_name=\"bg.png\"/>");
+		Reader reader = open(readeBookIntent(3012, "", false)).setup().get();
+		idle();
+		View catalog = null;
+		for (int i = 0; i < Reader.currentPage.getChildCount(); i++) {
+			View v = Reader.currentPage.getChildAt(i);
+			if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
+				catalog = v;
+			}
+		}
+		catalog.performClick();
+		idle();
+		assertTrue("the controller window is open", reader.controllerWindow.isShowing());
+		android.widget.Gallery thumbs = (android.widget.Gallery) reader.findViewById(com.bridefen.android.pad.test.R.id.thumbs_gallery);
+		assertTrue(thumbs.getAdapter().getCount() >= 2);
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {

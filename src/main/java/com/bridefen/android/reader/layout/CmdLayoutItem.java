@@ -352,7 +352,13 @@ public class CmdLayoutItem extends BaseLayoutItem {
 				public void onClick(View v) {
 					if(context instanceof Reader){
 						Reader readerActivity = (Reader) context;
-						readerActivity.slidingMenu.a();
+						// Only the newspaper's PaperReader makes the sliding menu; a plain book's menu,
+						// with its catalogue and thumbnails, is the controller window.
+						if (readerActivity.slidingMenu != null) {
+							readerActivity.slidingMenu.a();
+						} else if (readerActivity.controllerWindow != null) {
+							readerActivity.controllerWindow.mDrawer.animateToggle();
+						}
 					}
 				}
 			});

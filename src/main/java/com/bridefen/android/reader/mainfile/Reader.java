@@ -126,7 +126,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	public List<HidePage> listHidePages;
 	protected int next = 0;
 	protected int xmlSize = 0;
-	protected ControllerWindow controllerWindow;
+	public ControllerWindow controllerWindow;
 	public OnLineControlUtil onLineControlUtil;
 	public String contentId;
 	// 广告缓冲数据
