@@ -822,7 +822,7 @@ final class Routes {
 		long t = now();
 		if (t < l.get("starttime").getAsLong()) return 1;
 		if (t < l.get("endtime").getAsLong()) return 2;
-		return l.has("ishaverecord") && l.get("ishaverecord").getAsBoolean() ? 4 : 3;
+		return 3; // ended; ishaverecord tells whether it has a recording, as both apps' live screens read it
 	}
 
 	private List<JsonObject> lives(List<JsonObject> l) {

@@ -18,12 +18,17 @@ import com.zendatec.oleducation.student.act.DownLoadACT;
 import com.zendatec.oleducation.student.act.LoginACT;
 import com.zendatec.oleducation.student.act.MainActivity;
 import com.zendatec.oleducation.student.act.MyFavoritesACT;
+import com.zendatec.oleducation.student.act.OnLineClassifyListACT;
+import com.zendatec.oleducation.student.act.OnlineDetailACT;
+import com.zendatec.oleducation.student.act.OnlineHomeACT;
+import com.zendatec.oleducation.student.act.OnlineMoreACT;
 import com.zendatec.oleducation.student.business.FavouriteBusiness;
 import com.zendatec.oleducation.student.business.FavouriteListService;
 import com.zendatec.oleducation.student.act.VideoPlayerACT;
 import com.zendatec.oleducation.student.cache.TaskInfo;
 import com.zendatec.oleducation.student.cache2.DbProvider;
 import com.zendatec.oleducation.student.down.DownloadService;
+import com.zendatec.oleducation.student.view.PayPopupWindow;
 import com.zendatec.oleducation.student.business.entity.FavouriteList;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.teacher.db.UserInfoLoader;
@@ -179,5 +184,125 @@ public class StudentLibraryJobsTest extends Screens1Support {
 		in.findViewById(R.id.myfavorites_btn_delete).performClick();
 		assertEquals("请选择要删除的收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
+	/** Home grid entry n of the home page, tapped. */
+	private static void tapGrid(MainActivity home, int n) {
+		android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.homepage_gv);
+		grid.performItemClick(grid.getAdapter().getView(n, null, grid), n, n);
+	}
+
+	@Test
+	public void liveClassesHomeMoreCategoryAndDetail() throws Exception {
+		MainActivity home = startHome();
+		tapGrid(home, 4);
+		OnlineHomeACT live = follow(home, OnlineHomeACT.class);
+		waitUntil(live, "the live lists", () -> count(live, R.id.lv_onair_list) > 0 && count(live, R.id.lv_review_list) > 0
+				&& count(live, R.id.lv_trailer_list) > 0);
+		assertTrue(shows(live, "作文直播课：写好开头"));
+
+		live.findViewById(R.id.btn_review_more).performClick();
+		OnlineMoreACT more = follow(live, OnlineMoreACT.class);
+		waitUntil(more, "the replays", () -> count(more, R.id.listview_all) > 0);
+		assertTrue(shows(more, "直播回顾"));
+
+		live.findViewById(R.id.img_classify).performClick();
+		ListView classes = (ListView) live.onLinePopupWindow.getContentView().findViewById(android.R.id.list);
+		waitUntil(live, "the live categories", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 1);
+		classes.getAdapter().getView(1, null, classes).findViewById(R.id.onlinecbadapter_rl).performClick();
+		OnLineClassifyListACT category = follow(live, OnLineClassifyListACT.class);
+		waitUntil(category, "the category's lives", () -> shows(category, "正在直播(1)"));
+	}
+
+	/** The live class detail, opened from the live home's list row of that name. */
+	private static OnlineDetailACT openLive(OnlineHomeACT live, int list, String name) {
+		ListView lv = (ListView) live.findViewById(list);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			android.view.View row = lv.getAdapter().getView(i, null, lv);
+			if (shows(row, name)) {
+				row.performClick();
+				OnlineDetailACT d = follow(live, OnlineDetailACT.class);
+				waitUntil(d, "the live class", () -> shows(d, "讲师："));
+				return d;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	@Test
+	public void liveDetailSignUpFavouriteCommentAndRoom() throws Exception {
+		UserInfo me = logIn();
+		MainActivity home = startHome();
+		tapGrid(home, 4);
+		OnlineHomeACT live = follow(home, OnlineHomeACT.class);
+		waitUntil(live, "the live lists", () -> count(live, R.id.lv_onair_list) > 0);
+		OnlineDetailACT detail = openLive(live, R.id.lv_onair_list, "作文直播课");
+		detail.findViewById(R.id.mbtnImmediatelySignUp).performClick();
+		waitUntil(detail, "signed up", () -> shows(detail, "已报名"));
+
+		// favourite it
+		detail.findViewById(R.id.mbtnCollect).performClick();
+		waitUntil(detail, "the favourite", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		FavouriteList favs = new FavouriteListService(RuntimeEnvironment.getApplication()).getFavouriteList(me.getUserid(), 2, 99, 1);
+		assertEquals(4001, favs.getOnlinecourselist().get(0).getCourseid());
+
+		// comment on it from the comments tab
+		((android.support.v4.view.ViewPager) detail.findViewById(R.id.mViewPager)).setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		detail.findViewById(R.id.mbtnSendComment).performClick();
+		android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((android.widget.EditText) popup.findViewById(R.id.et_popupWindow_add_comment_input)).setText("讲得很清楚");
+		popup.findViewById(R.id.btn_popupWindow_add_comment_submit).performClick();
+		waitUntil(detail, "the comment listed", () -> shows(detail, "讲得很清楚"));
+
+		// the class is on air: entering hands on to the meeting app by its URI
+		android.content.pm.PackageInfo meeting = new android.content.pm.PackageInfo();
+		meeting.packageName = "air.com.bridefen.meeting";
+		meeting.versionName = "1.0.0";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(meeting);
+		detail.findViewById(R.id.mbtnOnline).performClick();
+		waitUntil(detail, "the meeting app", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		android.net.Uri room = shadowOf(detail).getNextStartedActivity().getData();
+		assertEquals("com.bridefen.meeting", room.getScheme());
+		assertTrue(room.toString().contains("roomID=1001&account=13800000201"));
+	}
+
+	@Test
+	public void livePriceAndRecording() throws Exception {
+		logIn();
+		MainActivity home = startHome();
+		tapGrid(home, 4);
+		OnlineHomeACT live = follow(home, OnlineHomeACT.class);
+		waitUntil(live, "the live lists", () -> count(live, R.id.lv_trailer_list) > 0 && count(live, R.id.lv_review_list) > 0);
+
+		// a paid class shows its price and signing up offers the purchase
+		OnlineDetailACT paid = openLive(live, R.id.lv_trailer_list, "英语口语角");
+		waitUntil(paid, "the price", () -> shows(paid, "15.0") && shows(paid, "金豆"));
+		paid.findViewById(R.id.mbtnImmediatelySignUp).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PayPopupWindow);
+
+		// an ended class with a recording: get it (free), then watch it
+		OnlineDetailACT ended = openLive(live, R.id.lv_review_list, "几何证明专题");
+		waitUntil(ended, "the offer", () -> shows(ended, "立即购买"));
+		ended.findViewById(R.id.mbtnImmediatelySignUp).performClick();
+		waitUntil(ended, "bought", () -> shows(ended, "已购买") && shows(ended, "1人报名"));
+		ended.findViewById(R.id.mbtnOnline).performClick();
+		assertEquals(android.view.View.VISIBLE, ended.findViewById(R.id.mllVideo).getVisibility());
+	}
+
+	@Test
+	public void liveAsksForLoginThenForSignUp() throws Exception {
+		MainActivity home = startHome();
+		tapGrid(home, 4);
+		OnlineHomeACT live = follow(home, OnlineHomeACT.class);
+		waitUntil(live, "the live lists", () -> count(live, R.id.lv_trailer_list) > 0);
+		OnlineDetailACT out = openLive(live, R.id.lv_trailer_list, "方程应用题串讲");
+		out.findViewById(R.id.mbtnImmediatelySignUp).performClick();
+		assertEquals(LoginACT.class.getName(), shadowOf(out).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		logIn();
+		OnlineDetailACT in = openLive(live, R.id.lv_trailer_list, "方程应用题串讲");
+		in.findViewById(R.id.mbtnOnline).performClick();
+		assertEquals("直播未开始，请立即报名", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -78,6 +78,15 @@ public class PluginUpdater {
 		IntentUtils.launchMeeting(context, appId, uid, null);
 	}
 
+	/** The live screen that asked (the teacher's or the student's live detail) lets its enter button be tapped again. */
+	final void enableEnterButton() {
+		if (context instanceof OnlineDetailACT) {
+			((OnlineDetailACT) context).mbtnOnline.setClickable(true);
+		} else {
+			((com.zendatec.oleducation.student.act.OnlineDetailACT) context).mbtnOnline.setClickable(true);
+		}
+	}
+
 	public void checkUpdate() {
 
 		downloadUrl = app.getDownloadurl();
@@ -87,7 +96,7 @@ public class PluginUpdater {
 
 		if (null == downloadUrl && !isInstalled) {
 			AppUtil.showToastText(context, "平台还未配置该插件，请稍后重试！");
-			OnlineDetailACT.onlineDetailACT.mbtnOnline.setClickable(true);
+			enableEnterButton();
 		} else {
 			String newVersionCode = resolveLocalVersion();
 			logger.debug(oldVersionCode + "oldVersionCode");
@@ -99,7 +108,7 @@ public class PluginUpdater {
 			if (isInstalled) {
 				if (oldversionCode >= newversionCode) {
 					// 已经是最新版本或比平台的高
-					OnlineDetailACT.onlineDetailACT.mbtnOnline.setClickable(true);
+					enableEnterButton();
 					launchPlugin();
 				} else {
 					// 否则去下载最新的APK
@@ -107,7 +116,7 @@ public class PluginUpdater {
 					if (!TextUtils.isEmpty(downloadUrl)) {
 						showUpdateDialog(downloadUrl, desc, true);
 					} else {
-						OnlineDetailACT.onlineDetailACT.mbtnOnline.setClickable(true);
+						enableEnterButton();
 						AppUtil.showToastResId(context, R.string.no_update);
 						launchPlugin();
 					}

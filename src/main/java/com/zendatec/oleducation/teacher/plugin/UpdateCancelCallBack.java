@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.zendatec.oleducation.student.common.view.CommonDialog.DialogCancelCallBack;
 import com.zendatec.oleducation.student.util.AppUtil;
-import com.zendatec.oleducation.teacher.act.OnlineDetailACT;
 
 class UpdateCancelCallBack implements DialogCancelCallBack {
     final PluginUpdater updater;
@@ -15,7 +14,7 @@ class UpdateCancelCallBack implements DialogCancelCallBack {
 
     @Override
     public void cancelCallBack() {
-        OnlineDetailACT.onlineDetailACT.mbtnOnline.setClickable(true);
+        updater.enableEnterButton();
         if (AppUtil.isAndroidM()) {
             if (AppUtil.requestStoragePermissions((Activity) updater.context, "下载功能需要，请容许操作！")) {
                 // 有权限，进行升级操作

@@ -1,7 +1,6 @@
 package com.zendatec.oleducation.teacher.plugin;
 
 import com.zendatec.oleducation.student.common.view.CommonDialog.DialogOkCallBack;
-import com.zendatec.oleducation.teacher.act.OnlineDetailACT;
 
 class UpdateOkCallBack implements DialogOkCallBack {
     final PluginUpdater updater;
@@ -14,7 +13,7 @@ class UpdateOkCallBack implements DialogOkCallBack {
 
     @Override
     public void okCallBack() {
-		OnlineDetailACT.onlineDetailACT.mbtnOnline.setClickable(true);
+		updater.enableEnterButton();
 		if (isUpgrade) {
 			updater.launchPlugin();
 		}
