@@ -22,12 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The teacher's albums: an item commented (from the home's album door), the album items searched. */
+/** The teacher's albums: an item opened in the reader and commented (from the home's album door), the items searched. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherAlbumCommentJobsTest extends TeacherTestSupport {
 
 	@Test
-	public void commentAnAlbumItem() throws Exception {
+	public void readAndCommentAnAlbumItem() throws Exception {
 		logIn();
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		click(home, R.id.tv_main_album);
@@ -43,6 +43,13 @@ public class TeacherAlbumCommentJobsTest extends TeacherTestSupport {
 		DetailAlbumACT item = follow(album, DetailAlbumACT.class);
 		String contentId = item.getIntent().getStringExtra("dmmcontentid");
 		int before = comments(contentId);
+
+		click(item, R.id.tv_album_read);
+		waitUntil("the reader", () -> {
+			Intent next = org.robolectric.Shadows.shadowOf(item).peekNextStartedActivity();
+			return next != null && next.getComponent().getClassName().equals(com.bridefen.android.reader.mainfile.Reader.class.getName());
+		});
+		org.robolectric.Shadows.shadowOf(item).getNextStartedActivity();
 
 		click(item, R.id.rb_album_comment);
 		click(item, R.id.btn_commit);

@@ -369,7 +369,7 @@ public class DetailAlbumACT extends BaseACT implements SendCommentBtnListener,
 		}
 		// A cached book is used as it is; a new CacheBook is built from contentInfo only when none
 		// is found.
-		CacheBook cacheBook = CacheBookDao.findBook(instance, 1);
+		CacheBook cacheBook = CacheBookDao.findBook(instance, contentInfo.getContentid());
 		if (null == cacheBook) {
 			cacheBook = new CacheBook();
 			cacheBook.setAuthor(contentInfo.getUsername());
