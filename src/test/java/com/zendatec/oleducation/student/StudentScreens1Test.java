@@ -24,6 +24,7 @@ import com.zendatec.oleducation.student.act.DetailBookACT;
 import com.zendatec.oleducation.student.act.MainActivity;
 import com.zendatec.oleducation.student.act.OnlineDetailACT;
 import com.zendatec.oleducation.student.act.OnlineHomeACT;
+import com.zendatec.oleducation.student.act.OnlineMoreACT;
 import com.zendatec.oleducation.student.act.RecommendCourseACT;
 import com.zendatec.oleducation.student.act.RecommendTeacherACT;
 import com.zendatec.oleducation.student.act.SearchNewACT;
@@ -118,6 +119,11 @@ public class StudentScreens1Test extends Screens1Support {
 		tapItem(home, R.id.course_recommend_gv, positionOf(home, R.id.course_recommend_gv, "阅读理解入门"));
 		DetailCourseACT again = follow(home, DetailCourseACT.class);
 		waitUntil(again, "the server's sign-up", () -> shows(again, "已报名"));
+		// a signed-up course plays its first lesson from the server through the videoview package
+		tap(again.findViewById(R.id.mbtnPlayScreen));
+		java.lang.reflect.Field uri = com.zendatec.videoview.widget.VideoView.class.getDeclaredField("mUri");
+		uri.setAccessible(true);
+		assertTrue(String.valueOf(uri.get(again.findViewById(R.id.mVideoView))).startsWith(server.baseUrl()));
 	}
 	@Test
 	public void eBookShopDetailSignUpReadAndHistory() throws Exception {
@@ -159,6 +165,9 @@ public class StudentScreens1Test extends Screens1Support {
 		tapItem(home, R.id.homepage_gv, 4);
 		OnlineHomeACT live = follow(home, OnlineHomeACT.class);
 		waitUntil(live, "the live classes", () -> shows(live, "方程应用题串讲"));
+		tap(live.findViewById(R.id.btn_review_more));
+		OnlineMoreACT more = follow(live, OnlineMoreACT.class);
+		waitUntil(more, "the replay list", () -> shows(more, "阅读方法回顾"));
 		tapText(live, "方程应用题串讲");
 		OnlineDetailACT detail = follow(live, OnlineDetailACT.class);
 		waitUntil(detail, "the live class", () -> shows(detail, "方程应用题串讲") && detail.mbtnOnline.getText().length() > 0);
