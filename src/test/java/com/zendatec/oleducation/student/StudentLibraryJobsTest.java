@@ -119,6 +119,15 @@ public class StudentLibraryJobsTest extends Screens1Support {
 		assertTrue(service.getTaskList() == null || service.getTaskList().isEmpty());
 		assertFalse(new File(file).exists());
 		assertTrue(shows(downloads, "亲，您还没有下载内容！"));
+
+		// and the failed one from the downloading tab
+		downloads.findViewById(R.id.rb_download).performClick();
+		downloads.findViewById(R.id.btn_edit).performClick();
+		android.view.View downloading = ((android.view.ViewGroup) downloads.findViewById(R.id.vp_download)).getChildAt(1);
+		downloading.findViewById(R.id.btn_select_all).performClick();
+		downloading.findViewById(R.id.btn_delete).performClick();
+		confirm();
+		assertEquals(0, service.getDownloadingTasks().size());
 	}
 
 	@Test
