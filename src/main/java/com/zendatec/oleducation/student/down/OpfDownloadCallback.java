@@ -39,9 +39,8 @@ class OpfDownloadCallback extends RequestCallBack<File> {
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		// 内容文件下载完成
 		if (CacheBookDao.findBook(loader.context, loader.book.getPkgId()) == null) {
-			// key.getSecurekey() is stored on the book whether or not a secure key was set when
-			// the key was built.
-			loader.book.setKey(key.getSecurekey());
+			// The unwrapped key (null for a plain book) is what the reader decodes the pages with.
+			loader.book.setKey(key.getDecryptKey());
 			loader.book.setResourceurlprefix(info.getResourceurlprefix());
 			CacheBookDao.saveBook(loader.context, loader.book);
 		}

@@ -40,7 +40,7 @@ class DownloadCallback extends RequestCallBack<File>
 		// The book is saved only if it has no cache row yet, so an existing row keeps its key and
 		// URL prefix.
 		if(CacheBookDao.findBook(task.context, task.book.getPkgId()) == null) {
-		task.book.setKey(onLineKey.getSecurekey());
+		task.book.setKey(onLineKey.getDecryptKey());
 		task.book.setResourceurlprefix(dmmInfo.getResourceurlprefix());
 		CacheBookDao.saveBook(task.context, task.book);
 		}
