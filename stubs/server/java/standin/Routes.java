@@ -704,7 +704,7 @@ final class Routes {
 				q.addProperty("username", str(u, "nickname"));
 				q.addProperty("usericonurl", str(u, "iconurl"));
 				q.addProperty("questioncontent", r.text("content"));
-				q.addProperty("createtime", day(now()));
+				q.addProperty("createtime", String.valueOf(now()));
 				q.add("imagelist", images(r));
 				q.add("answerlist", new JsonArray());
 				q.addProperty("_teacher", num(c, "userid"));
