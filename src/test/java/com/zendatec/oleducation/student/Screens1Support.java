@@ -17,6 +17,7 @@ import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,16 +48,22 @@ public abstract class Screens1Support {
 		// a new user: nobody logged in on this device
 		new UserInfoLoader(RuntimeEnvironment.getApplication()).clearUserInfo();
 		OnlineEducationApplication.mApplication.user = null;
-		java.util.List<com.zendatec.oleducation.student.cache.CacheBook> books = com.zendatec.oleducation.student.cache2.CacheBookDao
-				.findAllBooks(RuntimeEnvironment.getApplication());
-		if (books != null)
-			for (com.zendatec.oleducation.student.cache.CacheBook b : books)
-				com.zendatec.oleducation.student.cache2.CacheBookDao.deleteBook(RuntimeEnvironment.getApplication(), b.getPkgId());
+		forgetBooks();
 		// binding the download service hands its binder over, as the host does
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		Intent i = new Intent(app, com.zendatec.oleducation.student.down.DownloadService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, i.getComponent(),
 				Robolectric.buildService(com.zendatec.oleducation.student.down.DownloadService.class, i).create().get().onBind(i));
+	}
+
+	/** The book cache outlives a test (xUtils keeps its database open): no test finds another's books. */
+	@After
+	public void forgetBooks() {
+		java.util.List<com.zendatec.oleducation.student.cache.CacheBook> books = com.zendatec.oleducation.student.cache2.CacheBookDao
+				.findAllBooks(RuntimeEnvironment.getApplication());
+		if (books != null)
+			for (com.zendatec.oleducation.student.cache.CacheBook b : books)
+				com.zendatec.oleducation.student.cache2.CacheBookDao.deleteBook(RuntimeEnvironment.getApplication(), b.getPkgId());
 	}
 
 	/** As waitUntil, naming the texts the activity shows when it times out. */
