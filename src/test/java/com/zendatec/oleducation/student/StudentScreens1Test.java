@@ -47,6 +47,13 @@ public class StudentScreens1Test extends Screens1Support {
 		assertTrue(home.findViewById(R.id.tv_homepage).isSelected());
 		home.findViewById(R.id.ll_found).performClick();
 		assertTrue(home.findViewById(R.id.tv_found).isSelected());
+		// back asks before leaving
+		home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(exit.isShowing() && !home.isFinishing());
+		exit.findViewById(R.id.dialog_exit).performClick();
+		assertTrue(home.isFinishing());
 	}
 	@Test
 	public void homeDashboardShowsServerBlocksAndCachesPosters() {
