@@ -54,7 +54,16 @@ public class StudentScreens1RulesTest extends Screens1Support {
 		waitUntil(shop, "the books", () -> shows(shop, "几何图册"));
 		tapText(shop, "几何图册");
 		DetailBookACT book = follow(shop, DetailBookACT.class);
-		waitUntil(book, "the book", () -> shows(book, "立即报名"));
+		// the layout already reads 立即报名: wait for the server's details of the book
+		java.lang.reflect.Field details = DetailBookACT.class.getDeclaredField("responseCoursewareInfo");
+		details.setAccessible(true);
+		waitUntil(book, "the book's details", () -> {
+			try {
+				return details.get(book) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 		tap(book.findViewById(R.id.btn_read));
 		assertEquals("您还没有报名，请先报名", ShadowToast.getTextOfLatestToast());
 		tap(book.findViewById(R.id.sigup));
