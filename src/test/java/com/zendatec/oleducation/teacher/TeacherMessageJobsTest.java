@@ -51,8 +51,15 @@ public class TeacherMessageJobsTest extends TeacherTestSupport {
 			}
 		});
 
+		// back on the list, the centre reloads its messages (which clears a selection): let that land first
+		long settle = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < settle) {
+			waitUntil("the reload", () -> true);
+			Thread.sleep(50);
+		}
 		click(center, R.id.btn_edit_act_setting_management);
 		click(center, R.id.btn_collect_all_item); // select all
+		waitUntil("all selected", () -> "取消全选".contentEquals(((android.widget.TextView) center.findViewById(R.id.btn_collect_all_item)).getText()));
 		click(center, R.id.btn_delete_mycourse_listitem);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil("the message deleted", () -> {
