@@ -156,7 +156,7 @@ final class Routes {
 
 	private JsonObject userByPhone(String phone) {
 		for (JsonObject u : s.users.values()) {
-			if (phone != null && (phone.equals(str(u, "phone")) || phone.equals(str(u, "username")) || phone.equals(str(u, "email")))) return u;
+			if (phone != null && (phone.equals(str(u, "phone")) || phone.equals(str(u, "email")))) return u;
 		}
 		return null;
 	}
@@ -276,7 +276,6 @@ final class Routes {
 				if (userByPhone(phone) != null) throw new Fail(PHONE_TAKEN, "该手机号已被注册");
 				checkSms(phone, r.s("newsmsverifycode"));
 				u.addProperty("phone", phone);
-				u.addProperty("username", phone);
 			} else if (r.s("smsverifycode") != null && !r.s("smsverifycode").isEmpty()) {
 				checkSms(str(u, "phone"), r.s("smsverifycode"));
 				u.addProperty("_rebind", true);
@@ -307,7 +306,7 @@ final class Routes {
 			return ok();
 		});
 		on("/userservices/userinfo.json", r -> merge(ok(), userInfo(user(r, "userid"))));
-		on("/teachservices/userinfo.json", r -> merge(ok(), userInfo(user(r, "userid"))));
+		on("/teachservices/userinfo.json", r -> merge(merge(ok(), userInfo(user(r, "userid"))), payInfo(user(r, "userid"))));
 		on("/userservices/userinfoupdate.json", r -> {
 			JsonObject u = user(r, "userid");
 			for (String k : new String[]{"nickname", "birthday", "city"}) {
@@ -333,10 +332,20 @@ final class Routes {
 		});
 		on("/teachservices/auth.json", r -> {
 			JsonObject u = user(r, "userid");
-			for (String k : new String[]{"phone", "email", "useridnum", "payaccount"}) {
+			for (String k : new String[]{"phone", "email", "useridnum"}) {
 				if (r.s(k) != null) u.addProperty(k, r.text(k));
 			}
 			if (r.s("username") != null) u.addProperty("realname", r.text("username"));
+			if (r.s("payaccount") != null) { // "PAY_WAY_ALIPAY:account" or "PAY_WAY_WECHAT:account"
+				String[] p = r.text("payaccount").split(":", 2);
+				JsonObject a = new JsonObject();
+				a.addProperty("accounttype", p[0]);
+				a.addProperty("payaccount", p.length > 1 ? p[1] : "");
+				a.addProperty("payway", "PAY_WAY_WECHAT".equals(p[0]) ? 2 : 1);
+				JsonArray accounts = new JsonArray();
+				accounts.add(a);
+				u.add("_payaccounts", accounts);
+			}
 			u.addProperty("useridtype", r.i("useridtype", 0));
 			for (String pic : new String[]{"useridpic1", "useridpic2"}) {
 				byte[] b = r.files.get(pic);
@@ -350,6 +359,16 @@ final class Routes {
 			u.addProperty("authdesc", "审核中");
 			return ok();
 		});
+	}
+
+	/** The payout account as the teacher info reads it (payway 1 Alipay, 2 WeChat; the account itself). */
+	private static JsonObject payInfo(JsonObject u) {
+		JsonObject o = new JsonObject();
+		for (JsonElement e : Store.arr(u, "_payaccounts")) {
+			o.addProperty("payway", num(e.getAsJsonObject(), "payway"));
+			o.addProperty("payaccounts", str(e.getAsJsonObject(), "payaccount"));
+		}
+		return o;
 	}
 
 	private JsonObject login(Req r, boolean teacher) {
@@ -368,9 +387,9 @@ final class Routes {
 		int id = s.newId();
 		u.addProperty("userid", id);
 		u.addProperty("id", id);
-		u.addProperty("username", phone);
 		u.addProperty("phone", phone);
 		u.addProperty("nickname", "user" + phone.substring(Math.max(0, phone.length() - 4)));
+		u.addProperty("username", str(u, "nickname")); // a name to show; login is by phone
 		u.addProperty("type", usertype);
 		u.addProperty("sex", 0);
 		u.addProperty("points", 0);
@@ -1175,7 +1194,7 @@ final class Routes {
 			f.addProperty("ishaveanswer", 1);
 			f.addProperty("isread", 0);
 			JsonObject o = ok();
-			o.addProperty("questionid", num(p, "faqid"));
+			o.addProperty("questionid", num(f, "faqid")); // the detail screen reloads the question by it
 			return o;
 		});
 	}
@@ -1373,7 +1392,8 @@ final class Routes {
 		JsonObject o = c.deepCopy();
 		long id = c.get("circleid").getAsLong();
 		o.addProperty("totalusercount", s.members.stream().filter(m -> m.startsWith(id + ":")).count());
-		o.addProperty("isclickpraise", s.praises.contains(uid + ":1:" + id) ? 1 : 0);
+		o.addProperty("isclickpraise", s.praises.contains(uid + ":7:" + id) ? 1 : 0); // the app praises circles as type 7
+		o.addProperty("hit", praises(7, String.valueOf(id))); // the circle page shows it as the praise count
 		return o;
 	}
 
@@ -1553,6 +1573,7 @@ final class Routes {
 				if (num(u, "userid") != uid && friends(uid, num(u, "userid"))) {
 					JsonObject o = userInfo(u);
 					o.addProperty("isfriend", true);
+					o.addProperty("type", isTeacher(u) ? 0 : 1); // as the friend list reads it: 0 teacher, 1 student
 					l.add(o);
 				}
 			}

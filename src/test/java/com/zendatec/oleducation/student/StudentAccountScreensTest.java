@@ -49,9 +49,9 @@ public class StudentAccountScreensTest extends Screens2Support {
 		waitUntil("login", login::isFinishing);
 
 		assertEquals(200, shadowOf(login).getResultCode());
-		assertEquals("13800000201", shadowOf(login).getResultIntent().getStringExtra("user_name"));
+		assertEquals("小明", shadowOf(login).getResultIntent().getStringExtra("user_name"));
 		UserInfo user = OnlineEducationApplication.mApplication.getUserInfo();
-		assertEquals("13800000201", user.getUsername());
+		assertEquals("小明", user.getUsername());
 		assertEquals(user.getUserid() + "", chatUser());
 		shadowOf(home).receiveResult(sent.intent, 200, shadowOf(login).getResultIntent());
 		waitUntil("the Me page's header", () -> shows(home, "小明"));
@@ -98,8 +98,8 @@ public class StudentAccountScreensTest extends Screens2Support {
 		waitUntil("register and log in", reg::isFinishing);
 
 		assertEquals(200, shadowOf(reg).getResultCode());
-		assertEquals("13700000301", OnlineEducationApplication.mApplication.getUserInfo().getUsername());
-		assertEquals("13700000301", logIn("13700000301", "abc12345").getUsername());
+		assertEquals("user0301", OnlineEducationApplication.mApplication.getUserInfo().getUsername());
+		assertEquals("user0301", logIn("13700000301", "abc12345").getUsername());
 	}
 
 	@Test(expected = CodedException.class)
@@ -128,7 +128,7 @@ public class StudentAccountScreensTest extends Screens2Support {
 		click(reset, R.id.register_btn);
 		waitUntil("the reset", reset::isFinishing);
 
-		assertEquals("13900000104", logIn("13900000104", "newpass104").getUsername());
+		assertEquals("陈刚", logIn("13900000104", "newpass104").getUsername());
 	}
 
 	@Test
@@ -202,6 +202,6 @@ public class StudentAccountScreensTest extends Screens2Support {
 		type(change, R.id.update_old, "teach102");
 		click(change, R.id.btn_feedback_submit);
 		waitUntil("the change", change::isFinishing);
-		assertEquals("13900000102", logIn("13900000102", "newpass102").getUsername());
+		assertEquals("李强", logIn("13900000102", "newpass102").getUsername());
 	}
 }

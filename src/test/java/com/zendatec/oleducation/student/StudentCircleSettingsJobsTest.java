@@ -409,7 +409,7 @@ public class StudentCircleSettingsJobsTest extends Screens2Support {
 		click(update, R.id.btn_feedback_submit);
 		waitUntil("the change", update::isFinishing);
 		assertEquals("密码修改成功", toast());
-		assertEquals("13700000401", onServer("13700000401", "newpw401").getUsername());
+		assertEquals("user0401", onServer("13700000401", "newpw401").getUsername());
 	}
 
 	@Test

@@ -273,7 +273,7 @@ public class StudentLibraryJobsTest extends Screens1Support {
 		waitUntil(detail, "the meeting app", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		android.net.Uri room = shadowOf(detail).getNextStartedActivity().getData();
 		assertEquals("com.bridefen.meeting", room.getScheme());
-		assertTrue(room.toString().contains("roomID=1001&account=13800000201"));
+		assertTrue(room.toString().contains("roomID=1001&account=小明"));
 	}
 
 	@Test

@@ -99,10 +99,10 @@ public class StudentScreens1Test extends Screens1Support {
 		waitUntil(classify, "the categories", () -> shows(classify, "数学"));
 		tapItem(classify, R.id.classify_main_gridview, 0);
 		ClassifyListACT list = follow(classify, ClassifyListACT.class);
-		waitUntil(list, "the category's teachers", () -> shows(list, "13900000101"));
+		waitUntil(list, "the category's teachers", () -> shows(list, "王丽"));
 		tapItem(home, R.id.homepage_gv, 2);
 		RecommendTeacherACT teachers = follow(home, RecommendTeacherACT.class);
-		waitUntil(teachers, "the recommended teachers", () -> shows(teachers, "13900000102"));
+		waitUntil(teachers, "the recommended teachers", () -> shows(teachers, "李强"));
 	}
 	@Test
 	public void courseDetailSignUpGatedByLoginFreeOrPurchase() throws Exception {
@@ -160,7 +160,7 @@ public class StudentScreens1Test extends Screens1Support {
 	public void teacherProfileListsTheTeachersCourses() {
 		MainActivity home = startHome();
 		waitUntil(home, "the teacher block", () -> count(home, R.id.gv_teacher_recommend) > 0);
-		tapItem(home, R.id.gv_teacher_recommend, positionOf(home, R.id.gv_teacher_recommend, "13900000101"));
+		tapItem(home, R.id.gv_teacher_recommend, positionOf(home, R.id.gv_teacher_recommend, "王丽"));
 		DetailTeacherACT teacher = follow(home, DetailTeacherACT.class);
 		waitUntil(teacher, "the teacher's courses", () -> shows(teacher, "记叙文写作")
 				&& positionOf(teacher, R.id.lv_detail_teacher, "阅读理解入门") >= 0);

@@ -43,6 +43,7 @@ public class TeacherAlbumCommentJobsTest extends TeacherTestSupport {
 		DetailAlbumACT item = follow(album, DetailAlbumACT.class);
 		String contentId = item.getIntent().getStringExtra("dmmcontentid");
 		int before = comments(contentId);
+		waitUntil("the item's details", () -> item.contentInfo != null); // 阅读 needs them
 
 		click(item, R.id.tv_album_read);
 		waitUntil("the reader", () -> {

@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,7 +56,8 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 		FriendListACT list = start(FriendListACT.class, new Intent());
 		ListView lv = (ListView) list.findViewById(R.id.lv);
 		waitUntil("the friend", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		int student = position(lv, 201);
+		lv.performItemClick(lv.getAdapter().getView(student, null, lv), student, student);
 		UserInformationACT user = follow(list, UserInformationACT.class);
 		click(user, R.id.mbtn_user_sendmsg);
 		ChatActivity chat = follow(user, ChatActivity.class);
@@ -82,6 +84,11 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 		FriendListACT friends = start(FriendListACT.class, new Intent());
 		ListView lv = (ListView) friends.findViewById(R.id.lv);
 		waitUntil("the friends", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		for (String[] f : new String[][] { { "102", "L", "李强", "老师" }, { "201", "X", "小明", "学生" } }) {
+			View row = lv.getAdapter().getView(position(lv, Integer.parseInt(f[0])), null, lv);
+			assertEquals(f[1], ((android.widget.TextView) row.findViewById(R.id.header)).getText().toString());
+			assertTrue(shows(row, f[2]) && shows(row, f[3]));
+		}
 		int student = position(lv, 201);
 		lv.performItemClick(lv.getAdapter().getView(student, null, lv), student, student);
 		UserInformationACT user = follow(friends, UserInformationACT.class);

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.teacher.act.TeacherAnswerACT;
+import com.zendatec.oleducation.teacher.act.TeacherAnswerDetailACT;
 import com.zendatec.oleducation.teacher.act.TeacherAnswerListACT;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
 
@@ -58,5 +59,32 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 		waitUntil("the answer", answer::isFinishing);
 		assertEquals(waiting - 1, count(2));
 		assertEquals(answered + 1, count(1));
+	}
+
+	@Test
+	public void answerFromTheQuestionsDetail() throws Exception {
+		ask("/faqservices/submitquestion.json", "userid=201&teachid=101&content=" + java.net.URLEncoder.encode("三角形内角和是多少？", "UTF-8"));
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.tv_main_answer);
+		org.robolectric.android.controller.ActivityController<TeacherAnswerListACT> shown = org.robolectric.Robolectric
+				.buildActivity(TeacherAnswerListACT.class, shadowOf(home).getNextStartedActivity()).setup();
+		TeacherAnswerListACT list = shown.get();
+		android.widget.TextView tab = (android.widget.TextView) list.findViewById(R.id.rb_waitforanswer);
+		waitUntil("the waiting count", () -> "待回答(1)".equals(tab.getText().toString()));
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.wait_for_answer_question_listview)).getRefreshableView();
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+		TeacherAnswerDetailACT detail = follow(list, TeacherAnswerDetailACT.class);
+		waitUntil("the question", () -> shows(detail, "三角形内角和是多少？"));
+
+		click(detail, R.id.rl_go_to_answer_button);
+		Intent sent = shadowOf(detail).getNextStartedActivityForResult().intent;
+		TeacherAnswerACT answer = start(TeacherAnswerACT.class, sent);
+		type(answer, R.id.et_answer_question, "一百八十度。");
+		click(answer, R.id.btn_goto_answer);
+		waitUntil("the answer", answer::isFinishing);
+		shadowOf(detail).receiveResult(sent, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+		waitUntil("the answer in the detail", () -> shows(detail, "一百八十度。"));
+		shown.pause().resume(); // back on the list: nothing waits now
+		waitUntil("the emptied waiting count", () -> "待回答(0)".equals(tab.getText().toString()));
 	}
 }

@@ -52,6 +52,8 @@ public class TeacherSettingsJobsTest extends TeacherTestSupport {
 				return false;
 			}
 		});
+		assertEquals(2, ask("/teachservices/userinfo.json", "userid=101").get("sex").getAsInt()); // still female
+		assertEquals("女", ((android.widget.TextView) profile.findViewById(R.id.sex)).getText().toString());
 
 		click(settings, R.id.btn_exit_user);
 		LoginACT login = follow(settings, LoginACT.class);

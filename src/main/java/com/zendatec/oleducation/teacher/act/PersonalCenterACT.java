@@ -357,7 +357,8 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 		mCurrentNickName = info.getNickname();
 		mCurrentBirthday = info.getBirthday();
 		mCurrentAddress = info.getCity();
-		// 设置性别
+		// 设置性别; saveUserInfo sends sexType, so it starts as the loaded sex.
+		sexType = info.getSex() == 2 ? 2 : 1;
 		switch (info.getSex()) {
 		case 0:
 			mCurrentSex = getString(R.string.txt_male);

@@ -212,22 +212,18 @@ public class WaitforAnswerView extends LinearLayout {
 					waitforanswerquestionlist.clear();
 				}
 				waitforanswerquestionlist.addAll(mGetWaitforAnswer.getFaqlist());
-				// When the list is still empty after the merge, the empty view is shown and the
-				// method returns early, so the count is not sent and the spinner stop at the end
-				// is skipped.
+				// When the list is still empty after the merge, the empty view is shown.
 				if (waitforanswerquestionlist.isEmpty()) {
 					mPullToRefreshListView.setVisibility(View.GONE);
 					mllEmpty.setVisibility(View.VISIBLE);
-					return;
 				}else{
-					// The outer handler gets the server total, not the number of rows loaded so
-					// far.
-					Message message=new Message();
-					message.what=WaitforAnswerView.WAIT_FOR_ANSWER;
-					message.obj=total;
-					mHandler.sendMessage(message);
 					mWaitforAnswerAdapter.notifyDataSetChanged();				
 				}
+				// The outer handler gets the server total, not the number of rows loaded so far.
+				Message message=new Message();
+				message.what=WaitforAnswerView.WAIT_FOR_ANSWER;
+				message.obj=total;
+				mHandler.sendMessage(message);
 				break;
 			case 100003:// 网络异常
 				mPullToRefreshListView.setVisibility(View.GONE);
@@ -244,7 +240,7 @@ public class WaitforAnswerView extends LinearLayout {
 			default:
 				break;
 			}
-			// The spinner is stopped for every message except the empty-result case.
+			// The spinner is stopped for every message.
 			dismissProgressDiaog();
 		}
 	}
