@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -121,6 +123,17 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(window, R.id.btn_shake_getprize);
 		MyWelfareACT mine = start(MyWelfareACT.class, new Intent());
 		waitUntil("my prizes", () -> shows(mine, "积分卡100"));
+	}
+
+	@Test
+	public void giveUpAShakenPrize() {
+		// the window as the shake screen opens it for a won prize
+		Intent won = new Intent().putExtra("shaked", true).putExtra("type", 2).putExtra("cid", 1).putExtra("title", "积分卡100");
+		ShakeWindow window = start(ShakeWindow.class, won);
+		click(window, R.id.tv_shake_zuihou);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_send_queding).performClick();
+		assertTrue(window.isFinishing());
+		assertNull(shadowOf(window).getNextStartedActivity());
 	}
 
 	@Test
