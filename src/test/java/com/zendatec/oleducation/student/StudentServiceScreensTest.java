@@ -45,6 +45,9 @@ import com.zendatec.oleducation.student.act.MyCouponsACT;
 import com.zendatec.oleducation.student.act.MyRaiseQuestionACT;
 import com.zendatec.oleducation.student.act.MyRaiseQuestionDetailACT;
 import com.zendatec.oleducation.student.act.RaiseQuestionACT;
+import com.zendatec.oleducation.student.business.QuestionListService;
+import com.zendatec.oleducation.student.entity.UserInfo;
+import com.zendatec.oleducation.student.view.viewer.SelectPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,6 +190,49 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(ask, R.id.mtopcenterquestionsubmit);
 		waitUntil("the upload", ask::isFinishing);
 		assertEquals("提问成功，请耐心等待回复", toast());
+	}
+
+	/** The phone's pictures as the media store lists them: one JPEG file. */
+	public static class OnePicture extends android.content.ContentProvider {
+		static String path;
+		@Override public boolean onCreate() { return true; }
+		@Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] { android.provider.MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { path });
+			return c;
+		}
+		@Override public String getType(android.net.Uri u) { return null; }
+		@Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+		@Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+		@Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void aCourseQuestionCarriesAPicturePickedInThePicker() throws Exception {
+		UserInfo me = logIn("13800000201", "study201");
+		java.io.File jpg = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "homework.jpg");
+		java.nio.file.Files.write(jpg.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
+		OnePicture.path = jpg.getPath();
+		Robolectric.setupContentProvider(OnePicture.class, "media");
+		QuestionACT ask = start(QuestionACT.class, new Intent().putExtra("courseid", "1001"));
+		GridView photos = (GridView) ask.findViewById(R.id.mnoScrollgridview);
+		photos.performItemClick(null, 0, 0);
+		org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(ask).getNextStartedActivityForResult();
+		// the list extra crosses to the picker as a copy, as Android parcels it
+		android.os.Parcel copy = android.os.Parcel.obtain();
+		sent.intent.writeToParcel(copy, 0);
+		copy.setDataPosition(0);
+		SelectPictureActivity picker = start(SelectPictureActivity.class, Intent.CREATOR.createFromParcel(copy));
+		GridView pictures = (GridView) picker.findViewById(R.id.gridView);
+		pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.item_img_ck).performClick();
+		click(picker, R.id.btn_ok);
+		shadowOf(ask).receiveResult(sent.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(2, photos.getAdapter().getCount());
+
+		type(ask, R.id.mEditQuestion, "这道题的图看不懂");
+		click(ask, R.id.mtopcenterquestionsubmit);
+		waitUntil("the upload", ask::isFinishing);
+		assertEquals(1, new QuestionListService(ask).getQuestions(me.getUserid(), 10, 1).getQuestionlist().get(0).getImagelist().size());
 	}
 
 	@Test
