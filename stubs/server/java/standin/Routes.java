@@ -1076,6 +1076,7 @@ final class Routes {
 			for (int i = 0; i < all.size(); i++) {
 				JsonObject p = all.get(i).getAsJsonObject().deepCopy();
 				p.addProperty("continuebtn", i == all.size() - 1 && "3".equals(str(p, "type")) ? 1 : 0);
+				if (i == 0) p.addProperty("faqid", num(f, "faqid")); // the question's own entry is the question
 				thread.add(p);
 			}
 			o.add("faqlist", thread);

@@ -53,9 +53,8 @@ public class CirCleAddACT extends BaseACT{
         if (null != bundle) {
                 userinfo = (UserInfo) bundle.getSerializable("userinfo");
             }
-        // Runs in onCreate after super.onCreate, so the injected view must already exist; a
-        // missing "userinfo" extra throws here.
-        my_name.setText("你好，我是 "+userinfo.getUsername());
+        // Runs in onCreate after super.onCreate, so the injected view must already exist.
+        my_name.setText("你好，我是 "+OnlineEducationApplication.mApplication.getUserInfo().getUsername());
 	}
 
 	@Override

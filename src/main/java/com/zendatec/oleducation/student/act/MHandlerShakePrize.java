@@ -35,12 +35,13 @@ class MHandlerShakePrize extends ContextHandler {
                 activity.shaked =activity.mResponseShakePrize.getShaked();
                 activity.remaincount =activity.mResponseShakePrize.getRemaindercount();
                 activity.prize = activity.mResponseShakePrize.getPrize();
-                // prize is dereferenced without a check, so a response with no prize throws here
-                // even when nothing was won.
+                // a shake that wins nothing comes without a prize
+                if (activity.prize != null) {
                 activity.iconurl =activity.prize.getIconurl();
                 activity.type =activity.prize.getType();
                 activity.title =activity.prize.getTitle();
                 activity.cid =activity.prize.getCid();
+                }
 
                 //判断shaked为true 标识摇到了，0 为没摇到
                 if(activity.remaincount>0) {

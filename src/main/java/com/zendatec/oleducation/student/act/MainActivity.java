@@ -264,8 +264,8 @@ public class MainActivity extends BaseLevelFragmentACT {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A back press opens the exit dialog and is still passed to super.onKeyDown, so the
-		// default back handling runs as well.
+		// A back press opens the exit dialog and is taken here, so the default back handling
+		// does not finish the activity before the user chooses.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -299,6 +299,7 @@ public class MainActivity extends BaseLevelFragmentACT {
 				}
 
 			});
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

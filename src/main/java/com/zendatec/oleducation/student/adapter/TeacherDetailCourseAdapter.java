@@ -100,7 +100,7 @@ public class TeacherDetailCourseAdapter extends BaseAdapter {
 				// The detail screen gets both the whole object and its id, under "courseInfo" and
 				// "courseid".
 				bundle.putSerializable("courseInfo", info);
-				bundle.putInt("courseid", info.getCourseid());
+				bundle.putString("courseid", String.valueOf(info.getCourseid()));
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 

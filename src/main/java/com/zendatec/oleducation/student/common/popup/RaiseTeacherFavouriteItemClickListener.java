@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
 
 /**
  * Marks the tapped favourite teacher as the one selection, clearing any online selection, and
@@ -20,6 +21,8 @@ class RaiseTeacherFavouriteItemClickListener implements
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// the pull-to-refresh list puts its header row before the teachers
+		arg2 -= ((ListView) arg0).getHeaderViewsCount();
 		// The online adapter may not exist yet if that list never loaded.
 		if (handler.popupWindow.onlineAdapter != null) {
 			this.handler.popupWindow.onlineAdapter.setSelectItem(-1);
@@ -29,8 +32,6 @@ class RaiseTeacherFavouriteItemClickListener implements
 		handler.popupWindow.favouriteAdapter.notifyDataSetChanged();
 		Message msg = new Message();
 		msg.what = 2;
-		// Index arg2 is used directly against favouriteTeachers, so it assumes the list has no
-		// header rows offsetting positions.
 		msg.obj = handler.popupWindow.favouriteTeachers.get(arg2);
 		handler.popupWindow.selectedTeacher = handler.popupWindow.favouriteTeachers
 				.get(arg2);

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
 
 /**
  * Marks the tapped online teacher as the one selection, clearing any favourite selection, and
@@ -19,6 +20,8 @@ class RaiseTeacherOnlineItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// the pull-to-refresh list puts its header row before the teachers
+		arg2 -= ((ListView) arg0).getHeaderViewsCount();
 		// The favourite adapter may not exist yet if that list never loaded.
 		if (handler.popupWindow.favouriteAdapter != null) {
 			this.handler.popupWindow.favouriteAdapter.setSelectItem(-1);
