@@ -121,6 +121,16 @@ public abstract class Screens2Support {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Posts a form to the stand-in server as another user's app does (a teacher's answer); returns its answer. */
+	protected static com.google.gson.JsonObject post(String path, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/openapi" + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		try (java.io.InputStream in = c.getInputStream()) {
+			return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+		}
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -139,5 +149,22 @@ public abstract class Screens2Support {
 
 	protected static boolean shows(Activity a, String s) {
 		return shows(a.getWindow().getDecorView(), s);
+	}
+
+	/** True when a list or grid of the activity holds an item (or header/footer) showing s, scrolled into view or not. */
+	protected static boolean lists(Activity a, String s) {
+		return lists(a.getWindow().getDecorView(), s);
+	}
+
+	private static boolean lists(View v, String s) {
+		if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+			android.widget.Adapter ad = ((android.widget.AdapterView<?>) v).getAdapter();
+			for (int i = 0; i < ad.getCount(); i++)
+				if (shows(ad.getView(i, null, (ViewGroup) v), s)) return true;
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (lists(((ViewGroup) v).getChildAt(i), s)) return true;
+		return false;
 	}
 }

@@ -47,13 +47,19 @@ public class StudentScreens1Test extends Screens1Support {
 		assertTrue(home.findViewById(R.id.tv_homepage).isSelected());
 		home.findViewById(R.id.ll_found).performClick();
 		assertTrue(home.findViewById(R.id.tv_found).isSelected());
-		// back asks before leaving
-		home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
-				android.view.KeyEvent.KEYCODE_BACK));
-		android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertTrue(exit.isShowing() && !home.isFinishing());
-		exit.findViewById(R.id.dialog_exit).performClick();
+		// back asks before leaving: 取消 stays, 退出 leaves
+		pressBack(home);
+		android.app.Dialog stay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		stay.findViewById(R.id.dialog_exit_close).performClick();
+		assertTrue(!stay.isShowing() && !home.isFinishing());
+		pressBack(home);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit).performClick();
 		assertTrue(home.isFinishing());
+	}
+	private static void pressBack(android.app.Activity a) {
+		a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 	@Test
 	public void homeDashboardShowsServerBlocksAndCachesPosters() {
@@ -133,6 +139,32 @@ public class StudentScreens1Test extends Screens1Support {
 		assertTrue(String.valueOf(uri.get(again.findViewById(R.id.mVideoView))).startsWith(server.baseUrl()));
 	}
 	@Test
+	public void courseDetailRelatedAndCommentTabs() {
+		MainActivity home = startHome();
+		waitUntil(home, "the course block", () -> shows(home, "阅读理解入门"));
+		tapItem(home, R.id.course_recommend_gv, positionOf(home, R.id.course_recommend_gv, "阅读理解入门"));
+		DetailCourseACT course = follow(home, DetailCourseACT.class);
+		waitUntil(course, "the course", () -> shows(course, "立即报名"));
+		tab(course, "相关");
+		waitUntil(course, "the related courses", () -> lists(course, "记叙文写作"));
+		tab(course, "评论");
+		waitUntil(course, "the comments", () -> shows(course, "暂无评论"));
+	}
+	private static void tab(DetailCourseACT course, String name) {
+		android.view.ViewGroup tabs = (android.view.ViewGroup) course.findViewById(R.id.RgGroupCourse);
+		for (int i = 0; i < tabs.getChildCount(); i++)
+			if (tabs.getChildAt(i) instanceof android.widget.RadioButton && shows(tabs.getChildAt(i), name)) tap(tabs.getChildAt(i));
+	}
+	@Test
+	public void readingHistoryOfANewUserSaysNothingRead() {
+		MainActivity home = startHome();
+		home.findViewById(R.id.ll_myinformation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(home.findViewById(R.id.my_main_courseware_tv));
+		CoursewareHistoryACT history = follow(home, CoursewareHistoryACT.class);
+		assertTrue(shows(history, "您还没有阅读过互动课件"));
+	}
+	@Test
 	public void eBookShopDetailSignUpReadAndHistory() throws Exception {
 		MainActivity home = startHome();
 		logIn();
@@ -164,6 +196,9 @@ public class StudentScreens1Test extends Screens1Support {
 		DetailTeacherACT teacher = follow(home, DetailTeacherACT.class);
 		waitUntil(teacher, "the teacher's courses", () -> shows(teacher, "记叙文写作")
 				&& positionOf(teacher, R.id.lv_detail_teacher, "阅读理解入门") >= 0);
+		tapItem(teacher, R.id.lv_detail_teacher, positionOf(teacher, R.id.lv_detail_teacher, "阅读理解入门"));
+		com.zendatec.oleducation.teacher.act.CourseDetailACT course = follow(teacher, com.zendatec.oleducation.teacher.act.CourseDetailACT.class);
+		waitUntil(course, "the course's detail", () -> shows(course, "阅读理解入门"));
 	}
 	@Test
 	public void liveClassesHomeDetailAndSignUp() throws Exception {

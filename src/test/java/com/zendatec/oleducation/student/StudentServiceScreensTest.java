@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.RatingBar;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -28,6 +30,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zendatec.oleducation.student.act.CouponsACT;
 import com.zendatec.oleducation.student.act.CouponsInformationACT;
 import com.zendatec.oleducation.student.act.DetailCourseACT;
+import com.zendatec.oleducation.student.act.EvaluateTeacherACT;
 import com.zendatec.oleducation.student.act.MainActivity;
 import com.zendatec.oleducation.student.act.MyQuestionACT;
 import com.zendatec.oleducation.student.act.MySocialityACT;
@@ -90,7 +93,7 @@ public class StudentServiceScreensTest extends Screens2Support {
 		PullToRefreshListView onlineList = (PullToRefreshListView) teachers.getContentView().findViewById(R.id.lv_detail_teacher_online);
 		ListView online = onlineList.getRefreshableView();
 		waitUntil("the online teachers", () -> online.getAdapter() != null && online.getAdapter().getCount() > 0);
-		online.performItemClick(null, 0, 0);
+		online.performItemClick(null, online.getHeaderViewsCount(), 0);
 		waitUntil("the chosen teacher", () -> shows(ask, "当前选择老师"));
 
 		type(ask, R.id.et_raisequestion, "勾股定理怎么证明？");
@@ -121,6 +124,46 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(window, R.id.btn_shake_getprize);
 		MyWelfareACT mine = start(MyWelfareACT.class, new Intent());
 		waitUntil("my prizes", () -> shows(mine, "积分卡100"));
+		// the next shake wins nothing: the window says so
+		ShakeACT again = start(ShakeACT.class, new Intent());
+		waitUntil("the chances left", () -> shows(again, "2"));
+		Thread.sleep(2100); // the app takes one shake per 2 s
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { 30f, 0f, 9.8f }).build());
+		Intent[] empty = new Intent[1];
+		waitUntil("the empty window", () -> {
+			Intent i = shadowOf(again).getNextStartedActivity();
+			if (i != null && ShakeWindow.class.getName().equals(i.getComponent().getClassName())) empty[0] = i;
+			return empty[0] != null;
+		});
+		assertEquals(false, empty[0].getBooleanExtra("shaked", true));
+		assertTrue(shows(again, "1"));
+	}
+
+	@Test
+	public void evaluateTheTeacherWhoAnswered() throws Exception {
+		logIn("13800000201", "study201");
+		int q = post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=%E4%B8%89%E8%A7%92%E5%BD%A2%E5%86%85%E8%A7%92%E5%92%8C")
+				.get("questionid").getAsInt(); // 三角形内角和
+		post("/faqservices/teach/submitquestion.json", "userid=101&parentquestionid=" + q + "&content=180");
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		((GridView) home.findViewById(R.id.homepage_gv)).performItemClick(null, 5, 5);
+		MyRaiseQuestionACT mine = follow(home, MyRaiseQuestionACT.class);
+		waitUntil("my questions", () -> shows(mine, "三角形内角和"));
+		ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.answer_question_list)).getRefreshableView();
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (shows(rows.getChildAt(i), "三角形内角和")) rows.getChildAt(i).performClick();
+		Intent thread = shadowOf(mine).peekNextStartedActivity();
+		MyRaiseQuestionDetailACT detail = follow(mine, MyRaiseQuestionDetailACT.class);
+		waitUntil("the answer", () -> shows(detail, "去评价"));
+		click(detail, R.id.tv_gotoevaluate);
+		EvaluateTeacherACT evaluate = follow(detail, EvaluateTeacherACT.class);
+		((RatingBar) evaluate.findViewById(R.id.teacher_score_ratingbar)).setRating(5);
+		((EditText) evaluate.findViewById(R.id.tv_talkdetail)).setText("讲得很清楚");
+		click(evaluate, R.id.btn_commitevaluate);
+		waitUntil("the thanks", () -> shadowOf(evaluate).peekNextStartedActivity() != null);
+		MyRaiseQuestionDetailACT again = start(MyRaiseQuestionDetailACT.class, thread);
+		waitUntil("the stored evaluation", () -> lists(again, "讲得很清楚"));
 	}
 
 	@Test
@@ -187,6 +230,11 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(ask, R.id.mtopcenterquestionsubmit);
 		waitUntil("the upload", ask::isFinishing);
 		assertEquals("提问成功，请耐心等待回复", toast());
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		click(home, R.id.ll_myinformation);
+		click(home, R.id.my_main_question_tv);
+		MyQuestionACT mine = follow(home, MyQuestionACT.class);
+		waitUntil("my questions", () -> shows(mine, "第二课的例题看不懂"));
 	}
 
 	@Test
