@@ -147,6 +147,8 @@ public class StudentScreens1Test extends Screens1Support {
 		waitUntil(course, "the course", () -> shows(course, "立即报名"));
 		tab(course, "相关");
 		waitUntil(course, "the related courses", () -> lists(course, "记叙文写作"));
+		tapItem(course, R.id.lv_comment, positionOf(course, R.id.lv_comment, "记叙文写作"));
+		waitUntil("the sign-up rule", () -> "您还没有报名，不能查看相关课程".equals(ShadowToast.getTextOfLatestToast()));
 		tab(course, "评论");
 		waitUntil(course, "the comments", () -> shows(course, "暂无评论"));
 	}

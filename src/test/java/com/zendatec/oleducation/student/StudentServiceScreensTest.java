@@ -320,5 +320,9 @@ public class StudentServiceScreensTest extends Screens2Support {
 				android.os.Environment.getExternalStorageDirectory(), "zendatec/tmp_record.mp3").toPath());
 		assertTrue("recorded " + mp3.length + " bytes", mp3.length > 100);
 		assertEquals(0xFF, mp3[0] & 0xFF);
+
+		click(ask, R.id.iv_recording_one);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recording_again__btnTwo).performClick();
+		waitUntil("the recording deleted", () -> ask.findViewById(R.id.ll_havedrecord).getVisibility() == android.view.View.GONE);
 	}
 }

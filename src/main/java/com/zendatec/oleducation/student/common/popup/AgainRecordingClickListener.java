@@ -51,7 +51,7 @@ class AgainRecordingClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.gotContinueRecording:
+		case R.id.recording_again__btnOne:
 			// While a recording is pending the file is kept.
 			if (!this.popupWindow.getPending()){
 				deleteLastRecording();
@@ -61,14 +61,14 @@ class AgainRecordingClickListener implements OnClickListener {
 			msg.what = 7;
 			this.popupWindow.handler.sendMessage(msg);
 			break;
-		case R.id.giveUpCurrentRecording:
+		case R.id.recording_again__btnTwo:
 			if (!this.popupWindow.getPending()){
 				deleteLastRecording();
 			}
 			popupWindow.dismiss();
 			this.popupWindow.handler.sendEmptyMessage(11);
 			break;
-		case R.id.agingRecordingClose:
+		case R.id.recording_again__btnThree:
 			popupWindow.dismiss();
 			break;
 

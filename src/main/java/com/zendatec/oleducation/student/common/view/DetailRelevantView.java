@@ -244,7 +244,7 @@ public class DetailRelevantView extends View {
 			if(mUpdateCourseInfo!= null){
 				// The position indexes mCourses, the last list delivered, and not the adapter's
 				// copy of it.
-				mUpdateCourseInfo.updateCourse(mCourses.get(pPosition));
+				mUpdateCourseInfo.updateCourse(mCourses.get(pPosition - ((ListView) pParent).getHeaderViewsCount()));
 		    	  
 			}
 		}
