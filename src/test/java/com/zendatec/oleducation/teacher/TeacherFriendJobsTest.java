@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -64,6 +65,23 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 		EMConversation c = EMChatManager.getInstance().getConversationByType("201", EMConversation.EMConversationType.Chat);
 		assertEquals(1, c.getMsgCount());
 		waitUntil("the message shown", () -> shows(chat, "明天上课带作文本"));
+	}
+
+	@Test
+	public void friendsShowInTheirListAndTheNewFriendDoorOpensTheRequests() throws Exception {
+		ask("/circleseservices/applyforfriendship.json", "userid=102&friendid=101&msg=hi");
+		ask("/circleseservices/operatefriendship.json", "userid=101&friendid=102&optype=1");
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.tv_main_friend);
+		FriendListACT friends = follow(home, FriendListACT.class);
+		ListView lv = (ListView) friends.findViewById(R.id.lv);
+		waitUntil("a friend's row on screen", () -> lv.getChildCount() > 0 && lv.getChildAt(0).getHeight() > 0
+				&& shows(lv.getChildAt(0), ((com.zendatec.oleducation.student.entity.UserInfo) lv.getAdapter().getItem(0)).getUsername()));
+		View door = friends.findViewById(R.id.mbtn_newfriend);
+		assertTrue("the new-friend door is on screen", door.isShown() && door.getGlobalVisibleRect(new android.graphics.Rect()) && door.getHeight() > 0);
+		assertTrue("the door says what it opens", shows(door, friends.getString(R.string.title_newfriendlist)));
+		click(friends, R.id.mbtn_newfriend);
+		follow(friends, NewFriendListACT.class);
 	}
 
 	private static int position(ListView list, int userid) {
