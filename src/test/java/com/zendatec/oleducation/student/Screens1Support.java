@@ -135,7 +135,7 @@ public abstract class Screens1Support {
 				else list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
 				break;
 			}
-			if (v.hasOnClickListeners()) {
+			if (v.hasOnClickListeners() || v instanceof android.widget.CompoundButton) {
 				v.performClick();
 				break;
 			}

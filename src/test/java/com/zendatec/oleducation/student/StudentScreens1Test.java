@@ -83,6 +83,7 @@ public class StudentScreens1Test extends Screens1Support {
 		// back on the search page the history list's footer clears it
 		home.findViewById(R.id.iv_interaction).performClick();
 		SearchNewACT again = follow(home, SearchNewACT.class);
+		tap(again.findViewById(R.id.et_search)); // the user's tap on the empty field shows the history
 		ListView lv = (ListView) again.findViewById(R.id.lv_history);
 		assertTrue(shows(lv, "方程"));
 		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
@@ -131,6 +132,26 @@ public class StudentScreens1Test extends Screens1Support {
 		java.lang.reflect.Field uri = com.zendatec.videoview.widget.VideoView.class.getDeclaredField("mUri");
 		uri.setAccessible(true);
 		assertTrue(String.valueOf(uri.get(again.findViewById(R.id.mVideoView))).startsWith(server.baseUrl()));
+	}
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+	public void courseCatalogueLessonIsShownAndPlaysWhenTapped() throws Exception {
+		MainActivity home = startHome();
+		new com.zendatec.oleducation.student.business.CourseSignUpBusiness(RuntimeEnvironment.getApplication())
+				.signUpCourse(1003, logIn().getUserid());
+		waitUntil(home, "the course block", () -> shows(home, "一元二次方程"));
+		tapItem(home, R.id.course_recommend_gv, positionOf(home, R.id.course_recommend_gv, "一元二次方程"));
+		DetailCourseACT course = follow(home, DetailCourseACT.class);
+		waitUntil(course, "the signed-up course", () -> shows(course, "已报名"));
+		// the catalogue tab turns the pager to its page, which has the room to lay its lessons out
+		tapText(course, "目录");
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) course.findViewById(R.id.viewPager);
+		View catalogue = course.findViewById(R.id.lv_video_catalog);
+		waitUntil(course, "the catalogue's lessons", () -> pager.getCurrentItem() == 1 && shows(catalogue, "1.2 公式法"));
+		tapText(course, "1.2 公式法");
+		java.lang.reflect.Field uri = com.zendatec.videoview.widget.VideoView.class.getDeclaredField("mUri");
+		uri.setAccessible(true);
+		assertTrue(String.valueOf(uri.get(course.findViewById(R.id.mVideoView))).endsWith("/files/v5006.mp4"));
 	}
 	@Test
 	public void eBookShopDetailSignUpReadAndHistory() throws Exception {
