@@ -121,6 +121,20 @@ public class PaperReader extends Reader {
 
 	}
 
+	/** Points the newspaper at its server setting (R.string.http_prefix) unless a server is set already. */
+	public static void initConfig(android.content.Context reader) {
+		if (Config.HTTP_SERVER == null) {
+			Config.getInstance(reader, reader.getResources().getString(
+					R.string.http_prefix), reader.getResources()
+					.getString(R.string.app_code), reader.getResources()
+					.getString(R.string.channel_code), reader
+					.getResources().getString(R.string.lang), reader
+					.getResources().getString(R.string.Client_Type), reader
+					.getResources().getString(R.string.Version_Num), new Integer(
+					reader.getResources().getString(R.string.channel_level)));
+		}
+	}
+
 	public void getNewsFormNet() {
 		asyncTask = new InitTask(this);
 		asyncTask.execute();
@@ -151,16 +165,7 @@ public class PaperReader extends Reader {
 		protected Integer doInBackground(String... params) {
 
 
-			if (Config.HTTP_SERVER == null) {
-				Config.getInstance(reader, reader.getResources().getString(
-						R.string.http_prefix), reader.getResources()
-						.getString(R.string.app_code), reader.getResources()
-						.getString(R.string.channel_code), reader
-						.getResources().getString(R.string.lang), reader
-						.getResources().getString(R.string.Client_Type), reader
-						.getResources().getString(R.string.Version_Num), new Integer(
-						reader.getResources().getString(R.string.channel_level)));
-			}
+			initConfig(reader);
 
 			NetEngine netEngine = NetEngine.getInstance(reader);
 			// 获得频道树

@@ -2,6 +2,7 @@ package com.bridefen.android.vcpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,10 @@ public class PaperJobsTest extends PaperSupport {
 
 	@Test
 	public void opensThePaperAndShowsAChannelsNews() {
-		PaperReader reader = openPaper();
+		com.bridefen.android.Config.HTTP_SERVER = null; // the paper's first start: its server comes from its setting
+		PaperReader reader = openPaper(LauncherOnStandIn.class);
+		assertNotNull("the guest pre-registered", com.bridefen.android.Config.getUserInfo(reader).getPerUid());
+		assertTrue(texts(reader.findViewById(R.id.title_layout)).contains("校园新闻"));
 		Channel news = reader.book.getChanle("校园新闻");
 		assertEquals(2, news.getNewslist().getCount());
 		assertTrue(texts(reader.getWindow().getDecorView()).contains("新学期开学典礼"));

@@ -82,12 +82,32 @@ public abstract class PaperSupport {
 
 	/** The launcher pre-registers a user and opens the paper, which loads the channels and their news. */
 	protected static PaperReader openPaper() {
-		StartPaperActivity start = Robolectric.buildActivity(StartPaperActivity.class, new Intent(Intent.ACTION_MAIN))
-				.setup().get();
+		return openPaper(StartPaperActivity.class);
+	}
+
+	protected static PaperReader openPaper(Class<? extends StartPaperActivity> launcher) {
+		StartPaperActivity start = Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup().get();
 		waitUntil("the paper to open", () -> start.isFinishing());
 		PaperReader reader = follow(start, PaperReader.class);
 		waitUntil("the news", () -> reader.asyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
 		return reader;
+	}
+
+	/** The launcher built with the newspaper's server setting (R.string.http_prefix) naming the stand-in server. */
+	public static class LauncherOnStandIn extends StartPaperActivity {
+		private android.content.res.Resources res;
+
+		@Override
+		public android.content.res.Resources getResources() {
+			android.content.res.Resources r = super.getResources();
+			if (res == null) res = new android.content.res.Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+				@Override
+				public String getString(int id) {
+					return id == com.bridefen.android.pad.test.R.string.http_prefix ? server.paperUrl() : super.getString(id);
+				}
+			};
+			return res;
+		}
 	}
 
 	/** Presses an entry of the paper's sliding menu and starts the screen it opens. */

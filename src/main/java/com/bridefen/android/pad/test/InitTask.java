@@ -32,6 +32,7 @@ class InitTask extends AsyncTask<String, Integer, Integer> {
     @Override
     protected Integer doInBackground(String... params) {
         final String TAG = "StartActivity";
+        PaperReader.initConfig(activity);
         NetEngine engine = NetEngine.getInstance(activity);
         try {
             User userInfo = Config.getUserInfo(activity);
