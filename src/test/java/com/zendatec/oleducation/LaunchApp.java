@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a *Test: surefire skips it. RunApp.main (mvn exec:java) runs it: it starts the manifest's launcher
- * activity as the host does, lets the main looper run, saves the window (and a dialog on it) as a PNG and
- * prints the texts it shows.
+ * activity as the host does, lets the main looper run a few seconds, follows the activities started, saves
+ * the window on top (and a dialog on it) as a PNG and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,7 @@ public class LaunchApp {
         // the app's own server setting (test_ip) points at the stand-in server on this machine
         String server = System.getProperty("runapp.server", "http://127.0.0.1:8080");
         com.zendatec.oleducation.student.cache.CacheTest.setUrlIp(ctx, server);
+        com.bridefen.android.Config.HTTP_SERVER = server + "/paper"; // the newspaper's, read before R.string.http_prefix
         System.out.println("RunApp: server " + server);
         // the app's start is teacher.act.StartActivity; the student home and the newspaper are launcher entries too
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
@@ -50,11 +51,25 @@ public class LaunchApp {
         }
         if (!found) System.out.println("RunApp: " + cls + " is not a launcher entry; starting it directly");
         launch.setClassName(ctx, cls);
+        // native graphics fills its JNI class cache on first use, and a first use on two of the app's threads at
+        // once aborts the JVM ("JniConstants: Class not found"): the main thread makes the first use
+        File none = File.createTempFile("runapp", ".png");
+        android.graphics.BitmapFactory.decodeFile(none.getPath());
+        none.delete();
         System.out.println("RunApp: launching " + cls);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
         Activity a = Robolectric.buildActivity(c, launch).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the main looper runs a few seconds, as a user waits for the app's background work; an activity
+        // that the one on top starts is built as the host does, and waited for in turn
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) continue;
+            a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            System.out.println("RunApp: now showing " + a.getClass().getName());
+            end = System.currentTimeMillis() + 5000;
+        }
         View root = a.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
