@@ -150,21 +150,4 @@ public abstract class Screens2Support {
 	protected static boolean shows(Activity a, String s) {
 		return shows(a.getWindow().getDecorView(), s);
 	}
-
-	/** True when a list or grid of the activity holds an item (or header/footer) showing s, scrolled into view or not. */
-	protected static boolean lists(Activity a, String s) {
-		return lists(a.getWindow().getDecorView(), s);
-	}
-
-	private static boolean lists(View v, String s) {
-		if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
-			android.widget.Adapter ad = ((android.widget.AdapterView<?>) v).getAdapter();
-			for (int i = 0; i < ad.getCount(); i++)
-				if (shows(ad.getView(i, null, (ViewGroup) v), s)) return true;
-		}
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (lists(((ViewGroup) v).getChildAt(i), s)) return true;
-		return false;
-	}
 }

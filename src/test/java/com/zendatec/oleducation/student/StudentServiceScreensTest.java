@@ -168,7 +168,7 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(evaluate, R.id.btn_commitevaluate);
 		waitUntil("the thanks", () -> shadowOf(evaluate).peekNextStartedActivity() != null);
 		MyRaiseQuestionDetailACT again = start(MyRaiseQuestionDetailACT.class, thread);
-		waitUntil("the stored evaluation", () -> lists(again, "讲得很清楚"));
+		waitUntil("the stored evaluation", () -> Screens1Support.lists(again, "讲得很清楚"));
 	}
 
 	@Test
