@@ -15,6 +15,7 @@ import com.bridefen.android.models.Channel;
 import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.share.AuthActivity;
 import com.bridefen.android.reader.view.MySwitch;
+import com.bridefen.android.vcpaper.layout.TitleBarLayout;
 
 import java.io.File;
 import java.util.List;
@@ -22,23 +23,32 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The newspaper's jobs, from its launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperJobsTest extends PaperSupport {
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi") // the start command's 9:16 phone screen
 	public void opensThePaperAndShowsAChannelsNews() {
 		com.bridefen.android.Config.HTTP_SERVER = null; // the paper's first start: its server comes from its setting
 		PaperReader reader = openPaper(LauncherOnStandIn.class);
 		assertNotNull("the guest pre-registered", com.bridefen.android.Config.getUserInfo(reader).getPerUid());
-		assertTrue(texts(reader.findViewById(R.id.title_layout)).contains("校园新闻"));
+		ViewGroup bar = reader.findViewById(R.id.title_layout);
+		View title = TitleBarLayout.getPageNameTextView();
+		waitUntil("the title bar laid out", () -> bar.getHeight() > 0);
+		assertEquals("校园新闻", ((android.widget.TextView) title).getText().toString());
+		android.graphics.Rect r = new android.graphics.Rect(0, 0, title.getWidth(), title.getHeight());
+		bar.offsetDescendantRectToMyCoords(title, r);
+		assertTrue("the title inside the bar: " + r + " in " + bar.getHeight(), r.top >= 0 && r.bottom <= bar.getHeight());
 		Channel news = reader.book.getChanle("校园新闻");
 		assertEquals(2, news.getNewslist().getCount());
 		assertTrue(texts(reader.getWindow().getDecorView()).contains("新学期开学典礼"));
 
 		ViewGroup page = openNews(reader, "校园新闻", 0);
 		assertTrue(texts(page).contains("校报记者"));
+		assertTrue("the news page hides the list", ((android.graphics.drawable.ColorDrawable) page.getChildAt(0).getBackground()).getAlpha() > 0);
 		File body = new File(com.bridefen.android.Config.getNewsTempPath(reader) + "/.601/index.html");
 		waitUntil("the news' page from the server", body::exists);
 	}

@@ -94,8 +94,9 @@ public class TitleBarLayout {
             if(pContext instanceof Reader) {
 
                 // The menu bar height from the XML is in book units; scaling keeps it in step with
-                // the page content, e.g. 60 at factor 1.5 gives 90 px.
-                titleLayout.getLayoutParams().height = (int)(titlePageDtd.getMenubarDtd().getHeight() * pConfig.getScaleFactor());
+                // the page content, e.g. 60 at factor 1.5 gives 90 px. The bar reaches down to the
+                // page's top plus that height, since its items are laid out with the page's offset.
+                titleLayout.getLayoutParams().height = (int)(pConfig.getY() + titlePageDtd.getMenubarDtd().getHeight() * pConfig.getScaleFactor());
 
                 Reader mReader = (Reader) pContext;
                 // 填充相关区域
