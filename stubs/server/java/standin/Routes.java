@@ -42,7 +42,6 @@ final class Routes {
 
 	// error codes of the stand-in
 	static final String BAD_PARAM = "10000001";
-	static final String NO_MORE_SHAKES = "10000002"; // the app's ShakePrizeService knows this one
 	static final String NO_USER = "20000001";
 	static final String BAD_PASSWORD = "20000002";
 	static final String BAD_SMS = "20000003";
@@ -964,6 +963,9 @@ final class Routes {
 
 	// ================================================================ questions to teachers (faq)
 
+	/** A question's ishaveanswer as the app reads it: 2 waiting, 1 answered, 3 closed (no request here closes one). */
+	static final int WAITING = 2;
+
 	private JsonObject faq(Req r, String key) {
 		return byKey(s.faqs, "faqid", r.need(key));
 	}
@@ -1042,7 +1044,7 @@ final class Routes {
 			} else if (r.i("parentquestionid", 0) > 0) {
 				f = byKey(s.faqs, "faqid", r.s("parentquestionid"));
 				f.getAsJsonArray("_thread").add(post(r, "2"));
-				f.addProperty("ishaveanswer", 0);
+				f.addProperty("ishaveanswer", WAITING);
 				f.addProperty("ishaveextraquestion", 1);
 			} else {
 				int teachid = r.i("teachid", 0);
@@ -1058,7 +1060,7 @@ final class Routes {
 				f.addProperty("classifyid", r.i("faqtypeid", 0));
 				f.addProperty("selteachtype", r.i("selectteachtype", 0));
 				f.addProperty("createdate", now());
-				f.addProperty("ishaveanswer", 0);
+				f.addProperty("ishaveanswer", WAITING);
 				f.addProperty("isread", 1);
 				f.addProperty("speechtime", r.s("speechtime") == null ? "" : r.s("speechtime"));
 				JsonObject p = post(r, "1");
@@ -1104,8 +1106,8 @@ final class Routes {
 		on("/faqservices/queryeditable.json", r -> {
 			JsonObject f = faq(r, "faqid");
 			JsonObject o = ok();
-			o.addProperty("state", num(f, "ishaveanswer") == 0 && !f.has("_locked") ? 1 : 0);
-			if (num(f, "ishaveanswer") == 0) f.addProperty("_locked", true); // being edited: teachers wait
+			o.addProperty("state", num(f, "ishaveanswer") == WAITING && !f.has("_locked") ? 1 : 0);
+			if (num(f, "ishaveanswer") == WAITING) f.addProperty("_locked", true); // being edited: teachers wait
 			return o;
 		});
 		on("/faqservices/notifyeditresult.json", r -> {
@@ -1178,7 +1180,7 @@ final class Routes {
 			JsonObject o = ok();
 			o.add("faqlist", f.getAsJsonArray("_thread"));
 			o.addProperty("commentbtn", 0);
-			o.addProperty("continuebtn", num(f, "ishaveanswer") == 0 ? 1 : 0);
+			o.addProperty("continuebtn", num(f, "ishaveanswer") == WAITING ? 1 : 0);
 			if (f.has("_comment")) o.add("comment", f.get("_comment"));
 			o.addProperty("classifyid", num(f, "classifyid"));
 			o.addProperty("selteachtype", num(f, "selteachtype"));
@@ -1238,6 +1240,7 @@ final class Routes {
 			boolean had = s.couponItems.stream().anyMatch(i -> num(i, "_userid") == num(u, "userid") && num(i, "_couponid") == num(c, "couponid"));
 			JsonObject o = ok();
 			if (had || num(c, "remainingcount") <= 0) {
+				o.addProperty("desc", had ? "您已领取过该优惠券" : "优惠券已领完"); // the app shows desc
 				o.addProperty("received", false);
 				o.addProperty("morereceived", had);
 				return o;
@@ -1252,6 +1255,7 @@ final class Routes {
 			item.addProperty("used", false);
 			item.addProperty("expired", false);
 			s.couponItems.add(item);
+			o.addProperty("desc", "领取成功");
 			o.addProperty("received", true);
 			o.addProperty("morereceived", false);
 			return o;
@@ -1291,11 +1295,15 @@ final class Routes {
 			JsonObject u = user(r, "userid");
 			int uid = num(u, "userid");
 			int left = shakesLeft(uid);
-			if (left <= 0) throw new Fail(NO_MORE_SHAKES, "今天的次数已用完");
+			JsonObject o = ok();
+			if (left <= 0) { // none left: the app reads a shake without a prize and remaindercount 0
+				o.addProperty("remaindercount", 0);
+				o.addProperty("shaked", false);
+				return o;
+			}
 			s.shakes.put(shakeKey(uid), s.shakes.getOrDefault(shakeKey(uid), 0) + 1);
 			// every other shake wins the next prize of the seed, in turn
 			int n = s.shakes.get(shakeKey(uid));
-			JsonObject o = ok();
 			o.addProperty("remaindercount", left - 1);
 			boolean won = n % 2 == 1 && !s.prizes.isEmpty();
 			o.addProperty("shaked", won);

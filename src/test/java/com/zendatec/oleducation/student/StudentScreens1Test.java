@@ -96,6 +96,66 @@ public class StudentScreens1Test extends Screens1Support {
 		assertTrue(history.getRecentHistory().isEmpty());
 	}
 	@Test
+	public void searchSuggestionAndHistoryRowShowTheirResults() {
+		MainActivity home = startHome();
+		home.findViewById(R.id.iv_interaction).performClick();
+		SearchNewACT search = follow(home, SearchNewACT.class);
+		waitUntil(search, "the hot lists", () -> shows(search, "阅读理解入门"));
+		EditText et = (EditText) search.findViewById(R.id.et_search);
+		et.requestFocus();
+		shadowOf(search).setCurrentFocus(et);
+		et.setText("方程");
+		waitUntil(search, "the suggestions", () -> shows(search.findViewById(R.id.lv_fuzzy), "一元二次方程"));
+		search.findViewById(R.id.iv_search).performClick();
+		View results = search.findViewById(R.id.search_list);
+		waitUntil(search, "the results", () -> shows(results, "一元二次方程"));
+		et.setText("英语");
+		waitUntil(search, "the suggestions", () -> shows(search.findViewById(R.id.lv_fuzzy), "日常英语口语"));
+		tapText(search, "日常英语口语");
+		// the suggestions that the filled box asks for come before the results and leave them showing
+		waitUntil(search, "the suggestion's results", () -> shows(results, "日常英语口语"));
+		et.setText("");
+		tap(et);
+		tapText(search, "方程");
+		waitUntil(search, "the history row's results", () -> shows(results, "一元二次方程"));
+	}
+	@Test
+	public void searchTabTitleLoadsItsTab() {
+		MainActivity home = startHome();
+		home.findViewById(R.id.iv_interaction).performClick();
+		SearchNewACT search = follow(home, SearchNewACT.class);
+		EditText et = (EditText) search.findViewById(R.id.et_search);
+		et.requestFocus();
+		shadowOf(search).setCurrentFocus(et);
+		et.setText("方程");
+		waitUntil(search, "the suggestions", () -> shows(search.findViewById(R.id.lv_fuzzy), "一元二次方程"));
+		search.findViewById(R.id.iv_search).performClick();
+		waitUntil(search, "the results", () -> shows(search.findViewById(R.id.search_list), "一元二次方程"));
+		tap(((android.view.ViewGroup) ((android.view.ViewGroup) search.findViewById(R.id.search_indicator)).getChildAt(0)).getChildAt(1));
+		waitUntil(search, "the course tab", () -> positionOf(search, R.id.lvCoursesearch, "一元二次方程") >= 0);
+	}
+	@Test
+	public void aShakeWithNoneLeftSaysComeBackTomorrow() throws Exception {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		MainActivity home = startHome();
+		int me = logIn().getUserid();
+		for (int i = 0; i < 3; i++) // the day's shakes, used up earlier
+			new com.zendatec.oleducation.student.business.ShakePrizeService(RuntimeEnvironment.getApplication()).getShakePrize(me, null);
+		tapItem(home, R.id.homepage_gv, 7);
+		com.zendatec.oleducation.student.act.ShakeACT shake = follow(home, com.zendatec.oleducation.student.act.ShakeACT.class);
+		waitUntil(shake, "the chances left", () -> shows(shake.findViewById(R.id.ll_shengyujihui), "0"));
+		Thread.sleep(2100); // the app takes one shake per 2 s
+		shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { 30f, 0f, 9.8f }).build());
+		waitUntil(shake, "the no-chances window", () -> shadowOf(shake).peekNextStartedActivity() != null);
+		Intent window = shadowOf(shake).getNextStartedActivity();
+		assertEquals(com.zendatec.oleducation.student.act.ShakeWindow.class.getName(), window.getComponent().getClassName());
+		assertEquals(0, window.getIntExtra("remaincount", -1));
+	}
+	@Test
 	public void categoriesAndRecommendedCoursesAndTeachers() {
 		MainActivity home = startHome();
 		tapItem(home, R.id.homepage_gv, 1);
@@ -181,8 +241,8 @@ public class StudentScreens1Test extends Screens1Support {
 		tapText(course, "目录");
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) course.findViewById(R.id.viewPager);
 		View catalogue = course.findViewById(R.id.lv_video_catalog);
-		waitUntil(course, "the catalogue's lessons", () -> pager.getCurrentItem() == 1 && shows(catalogue, "1.2 公式法"));
-		tapText(course, "1.2 公式法");
+		waitUntil(course, "the catalogue's lessons", () -> pager.getCurrentItem() == 1 && shows(catalogue, "2.公式法"));
+		tapText(course, "2.公式法");
 		java.lang.reflect.Field uri = com.zendatec.videoview.widget.VideoView.class.getDeclaredField("mUri");
 		uri.setAccessible(true);
 		assertTrue(String.valueOf(uri.get(course.findViewById(R.id.mVideoView))).endsWith("/files/v5006.mp4"));

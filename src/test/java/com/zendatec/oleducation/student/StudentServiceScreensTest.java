@@ -72,7 +72,7 @@ public class StudentServiceScreensTest extends Screens2Support {
 		CouponsInformationACT detail = follow(coupons, CouponsInformationACT.class);
 		assertTrue(shows(detail, "书香书店"));
 		row.findViewById(R.id.getbtn).performClick();
-		waitUntil("the claim", () -> "success".equals(toast()));
+		waitUntil("the claim", () -> "领取成功".equals(toast()));
 
 		click(coupons, R.id.my_coupons);
 		MyCouponsACT mine = follow(coupons, MyCouponsACT.class);
@@ -169,6 +169,24 @@ public class StudentServiceScreensTest extends Screens2Support {
 		waitUntil("the thanks", () -> shadowOf(evaluate).peekNextStartedActivity() != null);
 		MyRaiseQuestionDetailACT again = start(MyRaiseQuestionDetailACT.class, thread);
 		waitUntil("the stored evaluation", () -> Screens1Support.lists(again, "讲得很清楚"));
+	}
+
+	@Test
+	public void myQuestionsShowWhichAreWaitingAndWhichAnswered() throws Exception {
+		logIn("13800000201", "study201");
+		post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=" + java.net.URLEncoder.encode("圆的面积怎么算", "UTF-8"));
+		int q = post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=" + java.net.URLEncoder.encode("什么是质数", "UTF-8"))
+				.get("questionid").getAsInt();
+		post("/faqservices/teach/submitquestion.json", "userid=101&parentquestionid=" + q + "&content=2");
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		((GridView) home.findViewById(R.id.homepage_gv)).performItemClick(null, 5, 5);
+		MyRaiseQuestionACT mine = follow(home, MyRaiseQuestionACT.class);
+		waitUntil("my questions", () -> shows(mine, "圆的面积怎么算") && shows(mine, "什么是质数"));
+		ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.answer_question_list)).getRefreshableView();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (shows(rows.getChildAt(i), "圆的面积怎么算")) assertTrue(shows(rows.getChildAt(i), "待回答"));
+			if (shows(rows.getChildAt(i), "什么是质数")) assertTrue(shows(rows.getChildAt(i), "已回答"));
+		}
 	}
 
 	@Test

@@ -355,6 +355,9 @@ public class SearchNewACT extends BaseACT {
 
 		@Override
 		public void handleMessage(Message msg, Object obj) {
+			// A tapped suggestion or history row has asked for the results since: its setText's
+			// suggestions no longer cover them.
+			if (searchType == REFINE_SEARCH) return;
 			// Shows the suggestion list first, so error branches that change the view override it.
 			viewShowOrHide(VIEW_FUZZY);
 			switch (msg.what) {
@@ -550,7 +553,8 @@ public class SearchNewACT extends BaseACT {
 
 			@Override
 			public void onPageSelected(int arg0) {
-
+				// a tab title loads its tab as the overview's 更多 buttons do (page 0 is the overview)
+				if (arg0 > 0) mSearchHandler.sendEmptyMessage(arg0 - 1);
 			}
 
 			@Override
@@ -590,6 +594,7 @@ public class SearchNewACT extends BaseACT {
 						}
 					}
 				} else {
+					searchType = FUZZY_SEARCH;
 					viewShowOrHide(VIEW_FUZZY);
 				}
 				// Offline, no suggestion request is made and only the refine loading state is
@@ -653,7 +658,7 @@ public class SearchNewACT extends BaseACT {
 						// text watcher and a fuzzy search.
 						finallyKeyWord = mhistoryInfo;
 						metSearch.setText(finallyKeyWord);
-						searchType = -1;
+						searchType = REFINE_SEARCH;
 						// Re-inserts the chosen keyword, so it is recorded again from the text
 						// just set.
 						insertSearchHistory();
