@@ -1828,6 +1828,8 @@ final class Routes {
 		});
 		on("/payservices/teach/accountinfo.json", r -> {
 			JsonObject t = user(r, "userid");
+			// the withdrawal screen takes the first account of a success: a teacher without one is refused
+			if (Store.arr(t, "_payaccounts").size() == 0) throw new Fail(NOT_FOUND, "尚未绑定转出账户");
 			JsonObject o = ok();
 			o.addProperty("authstatus", t.has("authresult") ? num(t, "authresult") : 1);
 			o.add("payaccounts", Store.arr(t, "_payaccounts"));

@@ -1,24 +1,38 @@
 package com.zendatec.oleducation.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.student.entity.MediaInfo;
 import com.zendatec.oleducation.teacher.act.CourseDetailACT;
 import com.zendatec.oleducation.teacher.act.CourseListACT;
 import com.zendatec.oleducation.teacher.act.DMMCoursewareListACT;
 import com.zendatec.oleducation.teacher.act.OnlineDetailACT;
 import com.zendatec.oleducation.teacher.act.OnlineListACT;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+import com.zendatec.videoview.widget.VideoView;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
 /** The teacher's courses, albums and live classes, from the teacher home. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +57,30 @@ public class TeacherContentJobsTest extends TeacherTestSupport {
 		return follow(home, screen);
 	}
 
+	/** The first course's chapters list its lessons; a lesson tapped opens in the player and plays. */
 	@Test
-	public void myCoursesOpenTheFirstCourse() {
+	public void myCoursesOpenTheFirstCourseWhoseLessonPlays() {
 		CourseListACT list = door(R.id.tv_main_course, CourseListACT.class);
 		tapFirst(list, R.id.pull_refresh_list);
 		CourseDetailACT detail = follow(list, CourseDetailACT.class);
 		waitUntil("the course", () -> shows(detail, "记叙文写作") || shows(detail, "阅读理解入门"));
+		ExpandableListView lessons = (ExpandableListView) detail.findViewById(R.id.lv_cateloglist);
+		waitUntil("the chapters", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > 1);
+		assertTrue(shows(lessons.getAdapter().getView(0, null, lessons), "第一章"));
+		View lesson = lessons.getAdapter().getView(1, null, lessons);
+		assertTrue(shows(lesson, "1.1 "));
+
+		String url = ((MediaInfo) lessons.getAdapter().getItem(1)).getResourceurl();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		VideoView video = (VideoView) detail.findViewById(R.id.surface_video);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks()))
+			cb.surfaceCreated(holder); // the surface Robolectric never makes
+		lessons.performItemClick(lesson, 1, lessons.getAdapter().getItemId(1));
+		waitUntil("the lesson opened", video::isInMediaControllerPlaybackState);
+		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // shows the controls
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.small_play_layout).performClick();
+		assertTrue(video.isPlaying());
 	}
 
 	@Test

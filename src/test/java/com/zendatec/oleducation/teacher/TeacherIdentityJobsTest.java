@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TeacherIdentityJobsTest extends TeacherTestSupport {
 
 	private static int authStatus() throws Exception {
-		return ask("/payservices/teach/accountinfo.json", "userid=102").get("authstatus").getAsInt();
+		return ask("/teachservices/userinfo.json", "userid=102").get("authresult").getAsInt();
 	}
 
 	@Test

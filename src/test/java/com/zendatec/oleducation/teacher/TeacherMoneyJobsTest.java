@@ -78,4 +78,19 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		waitUntil("the withdrawal", () -> "申请成功，钱款就在24小时内入账".equals(lastToast()));
 		assertEquals(460.0, balance(), 0.001);
 	}
+
+	@Test
+	public void withdrawalWithoutAPayoutAccountIsRefused() throws Exception {
+		logIn("13900000102", "teach102"); // 李强 has set no payout account
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.tv_main_wallet);
+		MyWalletACT wallet = follow(home, MyWalletACT.class);
+		waitUntil("the balance", () -> shows(wallet, "120"));
+		click(wallet, R.id.mBtnGetCash);
+		GetCashACT cash = follow(wallet, GetCashACT.class);
+		waitUntil("the refusal", () -> "网络连接失败".equals(lastToast()));
+		type(cash, R.id.mEditRollOut, "100");
+		click(cash, R.id.mBtnRollOurSure);
+		assertEquals(120.0, ask("/payservices/teach/querybillmonth.json", "userid=102").get("balance").getAsDouble(), 0.001);
+	}
 }

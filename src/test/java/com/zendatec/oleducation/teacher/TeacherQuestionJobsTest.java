@@ -87,4 +87,34 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 		shown.pause().resume(); // back on the list: nothing waits now
 		waitUntil("the emptied waiting count", () -> "待回答(0)".equals(tab.getText().toString()));
 	}
+
+	/** Both tabs show 暂无数据 while empty and drop it once a later load finds a row. */
+	@Test
+	public void theTabsNoDataGoesOnceAQuestionComesAndIsAnswered() throws Exception {
+		logIn("13900000102", "teach102"); // no question waits for or was answered by 李强
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.tv_main_answer);
+		org.robolectric.android.controller.ActivityController<TeacherAnswerListACT> shown = org.robolectric.Robolectric
+				.buildActivity(TeacherAnswerListACT.class, shadowOf(home).getNextStartedActivity()).setup();
+		TeacherAnswerListACT list = shown.get();
+		View waitingEmpty = list.findViewById(R.id.ll_nodata_answer);
+		View answeredEmpty = list.findViewById(R.id.ll_empty);
+		waitUntil("both tabs empty", () -> waitingEmpty.getVisibility() == View.VISIBLE && answeredEmpty.getVisibility() == View.VISIBLE);
+
+		ask("/faqservices/submitquestion.json", "userid=201&teachid=102&content=" + java.net.URLEncoder.encode("勾股定理怎么用？", "UTF-8"));
+		shown.pause().resume();
+		ListView waiting = ((PullToRefreshListView) list.findViewById(R.id.wait_for_answer_question_listview)).getRefreshableView();
+		waitUntil("the waiting row", () -> waiting.getAdapter().getCount() > waiting.getHeaderViewsCount() + waiting.getFooterViewsCount());
+		assertEquals(View.GONE, waitingEmpty.getVisibility());
+
+		waiting.getAdapter().getView(waiting.getHeaderViewsCount(), null, waiting).findViewById(R.id.iv_goto_answer).performClick();
+		TeacherAnswerACT answer = follow(list, TeacherAnswerACT.class);
+		type(answer, R.id.et_answer_question, "两直角边的平方和等于斜边的平方。");
+		click(answer, R.id.btn_goto_answer);
+		waitUntil("the answer", answer::isFinishing);
+		shown.pause().resume();
+		ListView answered = ((PullToRefreshListView) list.findViewById(R.id.plistviewquestion)).getRefreshableView();
+		waitUntil("the answered row", () -> answered.getAdapter().getCount() > answered.getHeaderViewsCount() + answered.getFooterViewsCount());
+		assertEquals(View.GONE, answeredEmpty.getVisibility());
+	}
 }

@@ -151,6 +151,7 @@ Context mContext;
         switch (msg.what) {
        case 30001:
           mPullToRefreshListView.setVisibility(View.VISIBLE);
+          mllEmpty.setVisibility(View.GONE);
           mllNetError.setVisibility(View.GONE);
           ResponseGetIsAlReadyAnswer alReadyAnswer=(ResponseGetIsAlReadyAnswer)(msg.obj);
           total=alReadyAnswer.getTotal();

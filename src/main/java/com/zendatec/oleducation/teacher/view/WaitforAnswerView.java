@@ -196,6 +196,7 @@ public class WaitforAnswerView extends LinearLayout {
 			switch (msg.what) {
 			case 30000:
 				mPullToRefreshListView.setVisibility(View.VISIBLE);
+				mllEmpty.setVisibility(View.GONE);
 				mllNetError.setVisibility(View.GONE);
 				ResponseGetWaitforAnswer mGetWaitforAnswer = (ResponseGetWaitforAnswer) msg.obj;
 				total=mGetWaitforAnswer.getTotal();
