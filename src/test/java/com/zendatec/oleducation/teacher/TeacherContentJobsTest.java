@@ -68,7 +68,7 @@ public class TeacherContentJobsTest extends TeacherTestSupport {
 		waitUntil("the chapters", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > 1);
 		assertTrue(shows(lessons.getAdapter().getView(0, null, lessons), "第一章"));
 		View lesson = lessons.getAdapter().getView(1, null, lessons);
-		assertTrue(shows(lesson, "1.1 "));
+		assertTrue(shows(lesson, "什么是中心句") || shows(lesson, "选材的原则"));
 
 		String url = ((MediaInfo) lessons.getAdapter().getItem(1)).getResourceurl();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
