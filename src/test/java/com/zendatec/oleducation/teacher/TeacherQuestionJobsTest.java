@@ -35,6 +35,22 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 		return a == null ? 0 : a.size();
 	}
 
+	/** The first waiting question's row as the list lays it out on screen. */
+	private static View rowOnScreen(ListView rows) {
+		int child = rows.getHeaderViewsCount() - rows.getFirstVisiblePosition();
+		waitUntil("a waiting question's row on screen", () -> rows.getAdapter() != null
+				&& rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()
+				&& rows.getChildCount() > child && rows.getChildAt(child).getHeight() > 0);
+		return rows.getChildAt(child);
+	}
+
+	/** Taps a control as a user can: only one that is shown and laid out with a size. */
+	private static void tap(View v) {
+		waitUntil("the control shown with a size", () -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		v.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void answerAWaitingQuestionWithText() throws Exception {
 		ask("/faqservices/submitquestion.json", "userid=201&teachid=101&content=x%2B3%3D5%EF%BC%8Cx%E7%AD%89%E4%BA%8E%E5%87%A0%EF%BC%9F");
@@ -45,11 +61,7 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 		TeacherAnswerListACT list = follow(home, TeacherAnswerListACT.class);
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.wait_for_answer_question_listview))
 				.getRefreshableView();
-		int first = rows.getHeaderViewsCount();
-		waitUntil("the waiting questions", () -> rows.getAdapter() != null
-				&& rows.getAdapter().getCount() > first + rows.getFooterViewsCount());
-		View row = rows.getAdapter().getView(first, null, rows);
-		row.findViewById(R.id.iv_goto_answer).performClick();
+		tap(rowOnScreen(rows).findViewById(R.id.iv_goto_answer));
 
 		TeacherAnswerACT answer = follow(list, TeacherAnswerACT.class);
 		click(answer, R.id.btn_goto_answer);
@@ -72,11 +84,11 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 		android.widget.TextView tab = (android.widget.TextView) list.findViewById(R.id.rb_waitforanswer);
 		waitUntil("the waiting count", () -> "待回答(1)".equals(tab.getText().toString()));
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.wait_for_answer_question_listview)).getRefreshableView();
-		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+		tap(rowOnScreen(rows));
 		TeacherAnswerDetailACT detail = follow(list, TeacherAnswerDetailACT.class);
 		waitUntil("the question", () -> shows(detail, "三角形内角和是多少？"));
 
-		click(detail, R.id.rl_go_to_answer_button);
+		tap(detail.findViewById(R.id.rl_go_to_answer_button));
 		Intent sent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		TeacherAnswerACT answer = start(TeacherAnswerACT.class, sent);
 		type(answer, R.id.et_answer_question, "一百八十度。");
