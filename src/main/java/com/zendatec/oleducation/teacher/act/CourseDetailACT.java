@@ -184,6 +184,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 	/**音播放暂停按钮对象*/
 	@ViewInject(R.id.iv_play_screen)
 	ImageView mbtnPlayScreen;
+	// shown and hidden with its word, the FrameLayout around it
 	/**
 	 * Built with the field `instance` at field-initialisation time, before onCreate runs, so the
 	 * handler gets whatever `instance` holds at that moment.
@@ -528,7 +529,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 		if(!isFirstChapterMedialExit()){//没有检测到第一个章节中的媒体文件
 			showLoading();
 			loadCourseData();
-			mbtnPlayScreen.setVisibility(View.GONE);
+			((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 			AppUtil.showToastText(this, getString(R.string.network_anomaly_medial_no_avalible_error_msg));
 			return ;
 		}
@@ -544,7 +545,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 		
 		if(isPlaying()){
 		}else{
-			mbtnPlayScreen.setVisibility(View.GONE);
+			((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 		}
 		startTime = new Date(System.currentTimeMillis());
 	}
@@ -568,7 +569,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 	 * The "playing" state is inferred only from whether the play-all button is hidden.
 	 */
 	private boolean isPlaying(){
-		return mbtnPlayScreen.getVisibility() != View.VISIBLE;
+		return ((View) mbtnPlayScreen.getParent()).getVisibility() != View.VISIBLE;
 	}
 
 	/**
@@ -576,10 +577,10 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 	 */
 	final void showNetErrorView(boolean show) {
 		if (show) {
-			mbtnPlayScreen.setVisibility(View.VISIBLE);
+			((View) mbtnPlayScreen.getParent()).setVisibility(View.VISIBLE);
 			ll_course_netError.setVisibility(View.VISIBLE);
 		} else {
-			mbtnPlayScreen.setVisibility(View.GONE);
+			((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 			ll_course_netError.setVisibility(View.GONE);
 		}
 	}
@@ -624,7 +625,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 	 */
 	private void playVideo(MediaInfo videoMediaInfo) {
 		if(!isPlaying()){
-			mbtnPlayScreen.setVisibility(View.GONE);
+			((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 		}
 		mCurrentMediaInfo = videoMediaInfo;
 		mllLoadingLayout.setVisibility(View.VISIBLE);
@@ -769,10 +770,10 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 			if(mCurrentMediaInfo != null){
 				mDetailCommentView.setCourseIDAndMediaId(mCourseInfo.getCourseid(), mCurrentMediaInfo.getMediaid());
 				int type = mCurrentMediaInfo.getType();
-				mbtnPlayScreen.setVisibility(View.VISIBLE);
+				((View) mbtnPlayScreen.getParent()).setVisibility(View.VISIBLE);
 				mllAudioTitle.setVisibility(View.GONE);
 				mllAudio.setVisibility(View.GONE);
-				mbtnPlayScreen.setVisibility(View.VISIBLE);
+				((View) mbtnPlayScreen.getParent()).setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -801,7 +802,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 				mDetailDescView.updateDescView(mCourseInfo);
 				mDetailCatalogView.notifyDataView(mCourseInfo.getChapterlist());
 				if(mCourseInfo == null || !isFirstChapterMedialExit()){//没有检测到第一个章节中的媒体文件
-					mbtnPlayScreen.setVisibility(View.VISIBLE);
+					((View) mbtnPlayScreen.getParent()).setVisibility(View.VISIBLE);
 					AppUtil.showToastText(CourseDetailACT.this, getString(R.string.network_anomaly_medial_no_avalible_error_msg));
 					return ;
 				}
@@ -824,7 +825,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 				AppUtil.showToastText(instance, getString(R.string.app_usedyh_notcourse));
 				mllAudioTitle.setVisibility(View.GONE);
 				mllAudio.setVisibility(View.GONE);
-				mbtnPlayScreen.setVisibility(View.GONE);
+				((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 				AppUtil.showToastText(CourseDetailACT.this, (String)msg.obj);
 				break;
             default:
