@@ -159,7 +159,7 @@ public class DetailCourseACT extends BaseACT implements
 	@ViewInject(R.id.mivAudioBg) ImageView mivAudioBg;
 
 	@ViewInject(R.id.mllAudio) LinearLayout mllAudio;
-	@ViewInject(R.id.mbtnPlayScreen) ImageView mbtnPlayScreen;
+	@ViewInject(R.id.mbtnPlayScreen) ImageView mbtnPlayScreen; // shown and hidden with its word: the FrameLayout around it
 	@ViewInject(R.id.mbtnPrevious) ImageView mbtnPrevious;
 	@ViewInject(R.id.mbtnPlay) ImageView mbtnPlay;
 	@ViewInject(R.id.mbtnNext) ImageView mbtnNext;
@@ -174,7 +174,7 @@ public class DetailCourseACT extends BaseACT implements
 	@ViewInject(R.id.mTvPeople) TextView mTvPeople;
 
 	@ViewInject(R.id.ll_bottom) LinearLayout mBottomLayout;
-	@ViewInject(R.id.img_down) ImageView mImgDown; //下载图标按钮
+	@ViewInject(R.id.img_down) ImageView mImgDown; //下载图标按钮 (hidden with its word: the FrameLayout around it)
 	@ViewInject(R.id.scrollViewCourse) HorizontalScrollView mScrollViewCourse;
 	@ViewInject(R.id.RgGroupCourse) RadioGroup mRadioGroup;
 	@ViewInject(R.id.mivCourseIcon) ImageView mivCourseIcon;
@@ -505,9 +505,9 @@ public class DetailCourseACT extends BaseACT implements
 
 	private void showNetErrorView(boolean show) {
 		if (show) {
-			mbtnPlayScreen.setVisibility(View.VISIBLE);
+			((View) mbtnPlayScreen.getParent()).setVisibility(View.VISIBLE);
 		}else {
-			mbtnPlayScreen.setVisibility(View.GONE);
+			((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 		}
 
 		if (mllNetError != null) {
@@ -669,7 +669,7 @@ public class DetailCourseACT extends BaseACT implements
 	/* 方法描述：获取课程详细--2.获取课程信息 */
 	private void getCourseInfo(int courseid) {
 
-		mImgDown.setVisibility(View.INVISIBLE);
+		((View) mImgDown.getParent()).setVisibility(View.INVISIBLE);
 
 		if (OnlineEducationApplication.mApplication.getUserInfo()==null) {
 			new CourseInfoTask2(OnlineEducationApplication.mApplication.getApplicationContext(),0,
@@ -1033,7 +1033,7 @@ public class DetailCourseACT extends BaseACT implements
 			AppUtil.showToastText(instance, "您还没有报名，不能查看相关课程");
 		}else {
 			mCourseInfo=courseInfo;
-			mbtnPlayScreen.setVisibility(View.GONE);
+			((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 			mllAudioTitle.setVisibility(View.GONE);
 			mllAudio.setVisibility(View.GONE);
 			mbtnPlay.setImageResource(R.drawable.icon_play);
@@ -1109,7 +1109,7 @@ public class DetailCourseACT extends BaseACT implements
 				getCourseInfo(bundleCourseId);
 				isFavorite();
 				setFavourited();
-				mbtnPlayScreen.setVisibility(View.GONE);
+				((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 			}
 			if (mCourseInfo!=null&&mCourseInfo.getMedialist()!=null&&
 					mCourseInfo.getMedialist().size()!=0) {
@@ -1127,7 +1127,7 @@ public class DetailCourseACT extends BaseACT implements
 				}
 				
 				if (!isPlaying()) {
-					mbtnPlayScreen.setVisibility(View.GONE);
+					((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 				}
 
 				startTime=new Date(System.currentTimeMillis());
@@ -1170,7 +1170,7 @@ public class DetailCourseACT extends BaseACT implements
 		}
 	}
 	private boolean isPlaying(){
-		if (mbtnPlayScreen.getVisibility()==View.VISIBLE) {
+		if (((View) mbtnPlayScreen.getParent()).getVisibility()==View.VISIBLE) {
 			return false;
 		}else {
 			return true;
@@ -1194,7 +1194,7 @@ public class DetailCourseACT extends BaseACT implements
 	private void playVideo(MediaInfo mediaInfo) {
 		if (mResponseCourseInfo.isIsordered()) {
 			if (!isPlaying()) {
-				mbtnPlayScreen.setVisibility(View.GONE);
+				((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
 			}
 			mCurrentMediaInfo=mediaInfo;
 			mllLoadingLayout.setVisibility(View.VISIBLE);

@@ -307,7 +307,7 @@ public class OnlineDetailACT extends BaseACT implements UpdateOnlineCourseInfo,
 				mCourseName = mLiveTelecastInfo.getName();
 				if (!mShare.isShown()) {
 					// 当直播详情获得信息后显示分享按钮
-					mShare.setVisibility(View.VISIBLE);
+					((View) mShare.getParent()).setVisibility(View.VISIBLE); // with its word
 				}
 				// 初始化收藏按钮
 				isFavourited = mOnlineQueryCourseInfo.isIsfavourited();

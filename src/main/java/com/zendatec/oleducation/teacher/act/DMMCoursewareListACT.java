@@ -80,7 +80,7 @@ public class DMMCoursewareListACT extends BaseACT implements
 
 		top_title.setText(getResources().getString(R.string.mine_teacher_ebook_title));
 		top_title.setVisibility(View.VISIBLE);
-		iv_search.setVisibility(View.GONE);
+		((View) iv_search.getParent()).setVisibility(View.GONE); // with its word
 
 		if (coursewareListAdapter == null) {
 			coursewareListAdapter = new DMMCoursewareListAdapter(this,

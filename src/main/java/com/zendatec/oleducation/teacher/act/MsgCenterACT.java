@@ -79,7 +79,7 @@ public class MsgCenterACT extends BaseACT implements
 	int mCurrentNum = 0;
 	private boolean isFirst = true;
 	@ViewInject(R.id.btn_edit_act_setting_management)
-	ImageView mImgEdit;
+	ImageView mImgEdit; // shown and hidden with its word: the FrameLayout around it
 	@ViewInject(R.id.tv_del_all_history_act_search_state)
 	private TextView mtvCancelEdit;
 	@ViewInject(R.id.btn_collect_all_item)
@@ -172,7 +172,7 @@ public class MsgCenterACT extends BaseACT implements
 			mMsgListView.a();
 			switch (msg.what) {
 			case 100003:
-				mImgEdit.setVisibility(View.GONE);
+				((View) mImgEdit.getParent()).setVisibility(View.GONE);
 				mllNetErrorView.setVisibility(View.VISIBLE);
 				break;
 			case 100005:
@@ -184,7 +184,7 @@ public class MsgCenterACT extends BaseACT implements
 						getString(R.string.msg_ctrl_fail_shortly));
 				break;
 			case 30003:
-				mImgEdit.setVisibility(View.VISIBLE);
+				((View) mImgEdit.getParent()).setVisibility(View.VISIBLE);
 				mEmptyMsgView.setVisibility(View.GONE);
 				mllNetErrorView.setVisibility(View.GONE);
 				mResponseGetMyMessage = (ResponseGetMyMessage) msg.obj;
@@ -202,7 +202,7 @@ public class MsgCenterACT extends BaseACT implements
 				if (mResponseGetMyMessage == null || mMsgList == null
 						|| mMsgList.size() == 0) {
 					mEmptyMsgView.setVisibility(View.VISIBLE);
-					mImgEdit.setVisibility(View.GONE);
+					((View) mImgEdit.getParent()).setVisibility(View.GONE);
 				} else {
 					// A new adapter is built on every successful load, which also resets its
 					// selection state.
@@ -299,7 +299,7 @@ public class MsgCenterACT extends BaseACT implements
 		dismissEditStateLayout();
 		mEmptyMsgView.setVisibility(View.VISIBLE);
 		mMsgListView.setVisibility(View.GONE);
-		mImgEdit.setVisibility(View.GONE);
+		((View) mImgEdit.getParent()).setVisibility(View.GONE);
 	}
 	/**
 	 * 批量删除事件
@@ -326,7 +326,7 @@ public class MsgCenterACT extends BaseACT implements
 		// Swipe menus are turned off while editing so that swipes don't clash with the check
 		// boxes.
 		mMsgListView.setSlide(false);
-		mImgEdit.setVisibility(View.GONE);
+		((View) mImgEdit.getParent()).setVisibility(View.GONE);
 		mtvCancelEdit.setVisibility(View.VISIBLE);
 		mLeftContainer.setVisibility(View.GONE);
 		mtvSelectAll.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class MsgCenterACT extends BaseACT implements
 		mMsgListAdapter.initSelectedData();
 		mMsgListAdapter.notifyDataSetChanged();
 		mMsgListView.setSlide(true);
-		mImgEdit.setVisibility(View.VISIBLE);
+		((View) mImgEdit.getParent()).setVisibility(View.VISIBLE);
 		mtvCancelEdit.setVisibility(View.GONE);
 		mLeftContainer.setVisibility(View.VISIBLE);
 		mtvSelectAll.setVisibility(View.GONE);

@@ -957,7 +957,7 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
                                 .getOnlinecourseinfo();
                         goToShowUI();
                         if (!mShare.isShown()) {
-                            mShare.setVisibility(View.VISIBLE);
+                            ((View) mShare.getParent()).setVisibility(View.VISIBLE); // with its word
                         }
                         recordPath = mLiveTelecastInfo.getPath();
                         // 1：未开始；2:直播中;3:直播结束

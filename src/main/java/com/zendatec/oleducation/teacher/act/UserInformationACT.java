@@ -67,6 +67,7 @@ public class UserInformationACT extends BaseACT {
 	ImageView mtop_center_backBtn;
 	@ViewInject(R.id.top_title)
 	TextView mTop_title;
+	// the add and delete doors are shown and hidden with their words: the FrameLayout around each
 	@ViewInject(R.id.miv_add_friend)
 	ImageView miv_add_friend;
 	@ViewInject(R.id.miv_delete_friends)
@@ -203,21 +204,21 @@ public class UserInformationACT extends BaseACT {
 					mtv_user_type.setText("学生");
 
 				}
-				miv_add_friend.setVisibility(View.VISIBLE);
+				((View) miv_add_friend.getParent()).setVisibility(View.VISIBLE);
 
 				if (info.isIsfriend()) {
 					mhengxian1.setVisibility(View.VISIBLE);
 					mbtn_user_tuijian.setVisibility(View.VISIBLE);
 					mbtn_user_sendmsg.setVisibility(View.VISIBLE);
-					miv_add_friend.setVisibility(View.GONE);
-					miv_delete_friends.setVisibility(View.VISIBLE);
+					((View) miv_add_friend.getParent()).setVisibility(View.GONE);
+					((View) miv_delete_friends.getParent()).setVisibility(View.VISIBLE);
 
 				} else {
 					mhengxian1.setVisibility(View.GONE);
 					mbtn_user_tuijian.setVisibility(View.GONE);
 					mbtn_user_sendmsg.setVisibility(View.VISIBLE);
-					miv_add_friend.setVisibility(View.VISIBLE);
-					miv_delete_friends.setVisibility(View.GONE);
+					((View) miv_add_friend.getParent()).setVisibility(View.VISIBLE);
+					((View) miv_delete_friends.getParent()).setVisibility(View.GONE);
 
 				}
 
