@@ -567,11 +567,11 @@ public class MediaController extends FrameLayout {
         if (mPlayer.isPlaying()) {
             mPauseButton.setImageResource(R.drawable.video_pause);
             mSmallPauseButton.setImageResource(R.drawable.video_pause);
-            mbtnPlayScreen.setVisibility(View.GONE);
+            ((View) mbtnPlayScreen.getParent()).setVisibility(View.GONE);
         } else {
             mPauseButton.setImageResource(R.drawable.video_play);
             mSmallPauseButton.setImageResource(R.drawable.video_play);
-            mbtnPlayScreen.setVisibility(View.VISIBLE);
+            ((View) mbtnPlayScreen.getParent()).setVisibility(View.VISIBLE);
         }
     }
 
@@ -978,11 +978,11 @@ public class MediaController extends FrameLayout {
     }
 
     public void setGoneZoonBtn() {
-        if (mZoonBtn != null) mZoonBtn.setVisibility(View.GONE);
+        if (mZoonBtn != null) ((View) mZoonBtn.getParent()).setVisibility(View.GONE);
     }
 
     public void setVisiableZoonBtn() {
-        if (mZoonBtn != null) mZoonBtn.setVisibility(View.VISIBLE);
+        if (mZoonBtn != null) ((View) mZoonBtn.getParent()).setVisibility(View.VISIBLE);
     }
 
     @Override

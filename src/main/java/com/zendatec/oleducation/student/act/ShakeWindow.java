@@ -159,7 +159,7 @@ public class ShakeWindow extends BaseACT{
 			ImageLoader.getInstance().displayImage(iconurl, iv_shake_meiyou,
 					DisplayHelper.getInstance().getDefaultDisplayOptions());
 			ll_zhongjiangtishi.setVisibility(View.VISIBLE);
-			iv_shake_close.setVisibility(View.INVISIBLE);
+			((View) iv_shake_close.getParent()).setVisibility(View.INVISIBLE);
 			tv_zhongjiangmingcheng.setText(title);
 			btn_shake_getprize.setVisibility(View.VISIBLE);// 领取奖品的按钮出现
 			btn_shake_again.setVisibility(View.INVISIBLE);// 再摇一次按钮隐藏

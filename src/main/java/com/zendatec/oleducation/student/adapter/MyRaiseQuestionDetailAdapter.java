@@ -129,14 +129,14 @@ public class MyRaiseQuestionDetailAdapter extends BaseAdapter{
 			 // Only type "1" rows set this id. The follow-up and edit screens receive whatever
 			 // value was last bound here, which is 0 until a question row has been bound.
 			 parentquestionid = myRaiseQuestionDetail.getFaqid();
-			holder.iv_couldeditornot.setVisibility(View.VISIBLE);
+			((View) holder.iv_couldeditornot.getParent()).setVisibility(View.VISIBLE);
 			holder.ll_teacheranswer.setVisibility(View.GONE);//老师回答不显示
 			holder.tv_answer_or_anotherquestion.setVisibility(View.GONE);//老师回答标题隐藏
 			// Editing is offered only while the thread holds a single row, the question itself.
 			// Once any follow-up or answer exists, the icon is hidden but still takes up its
 			// space.
 			if(faqlist.size() < 2){//只有提问主题时才允许编辑
-				holder.iv_couldeditornot.setVisibility(View.VISIBLE);
+				((View) holder.iv_couldeditornot.getParent()).setVisibility(View.VISIBLE);
 				holder.iv_couldeditornot.setEnabled(true);
 				holder.iv_couldeditornot.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -152,23 +152,23 @@ public class MyRaiseQuestionDetailAdapter extends BaseAdapter{
 				});
 			}else {
 				holder.iv_couldeditornot.setEnabled(false);
-				holder.iv_couldeditornot.setVisibility(View.INVISIBLE);
+				((View) holder.iv_couldeditornot.getParent()).setVisibility(View.INVISIBLE);
 			}
 			holder.tv_raisequestion_time.setText("提问时间："+time);
 		}else if("2".equals(type)){//追问内容
 			// Rows are recycled, so each branch sets every shared view again. The last call
 			// decides what shows: the icon ends up INVISIBLE and keeps its space.
-			holder.iv_couldeditornot.setVisibility(View.VISIBLE); 
+			((View) holder.iv_couldeditornot.getParent()).setVisibility(View.VISIBLE); 
 			holder.ll_teacheranswer.setVisibility(View.GONE);
 			holder.tv_answer_or_anotherquestion.setVisibility(View.VISIBLE);//显示自己的追问标题
 			holder.tv_answer_or_anotherquestion.setText("你对"+teachname+"的追问");
 			holder.ll_teacheranswer.setVisibility(View.GONE);
-			holder.iv_couldeditornot.setVisibility(View.VISIBLE);
+			((View) holder.iv_couldeditornot.getParent()).setVisibility(View.VISIBLE);
 			holder.iv_couldeditornot.setEnabled(false);
-			holder.iv_couldeditornot.setVisibility(View.INVISIBLE);
+			((View) holder.iv_couldeditornot.getParent()).setVisibility(View.INVISIBLE);
 			holder.tv_raisequestion_time.setText("追问时间："+time);
 		}else{												//老师回答内容
-			holder.iv_couldeditornot.setVisibility(View.GONE);
+			((View) holder.iv_couldeditornot.getParent()).setVisibility(View.GONE);
 			holder.ll_teacheranswer.setVisibility(View.VISIBLE);
 			holder.tv_answer_or_anotherquestion.setVisibility(View.VISIBLE);//显示老师回答标题
 			holder.tv_answer_or_anotherquestion.setText(teachname+"的回答");

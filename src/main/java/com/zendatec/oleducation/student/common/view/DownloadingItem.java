@@ -102,10 +102,10 @@ public class DownloadingItem extends LinearLayout {
             // In edit mode the checkbox takes the place of the start/stop button, so only one of
             // them is visible at a time.
             mCheckBox.setVisibility(VISIBLE);
-            mImgDown.setVisibility(GONE);
+            ((View) mImgDown.getParent()).setVisibility(GONE);
         } else {
             mCheckBox.setVisibility(GONE);
-            mImgDown.setVisibility(VISIBLE);
+            ((View) mImgDown.getParent()).setVisibility(VISIBLE);
         }
         boolean isChecked = false;
         // 判断当前项是否被选中

@@ -278,7 +278,7 @@ public class MyCircleMembersView extends LinearLayout {
 				// hidden.
 				if (mMyCircleMembers.size() > 3) {
 					isShowMore = true;
-					mimgCircleMoreFriends.setVisibility(View.VISIBLE);
+					((View) mimgCircleMoreFriends.getParent()).setVisibility(View.VISIBLE);
 					for (int i = 0; i < 3; i++) {
 						mMyCircleFewMembers.add(mMyCircleMembers.get(i));
 					}
@@ -286,7 +286,7 @@ public class MyCircleMembersView extends LinearLayout {
 				} else {
 					isShowMore = false;
 					mMyCircleFewMembers.addAll(mMyCircleMembers);
-					mimgCircleMoreFriends.setVisibility(View.GONE);
+					((View) mimgCircleMoreFriends.getParent()).setVisibility(View.GONE);
 				}
 				mMyCircleMembersFewAdapter.notifyDataSetChanged();
 				break;
