@@ -72,16 +72,21 @@ public class StudentScreens1Test extends Screens1Support {
 			return p != null && !p.isEmpty();
 		});
 	}
-	@Test
-	public void searchShowsHotAndResultsAndClearsHistory() throws Exception {
-		MainActivity home = startHome();
+	/** From the home's search button, waits for the hot lists and types the word into the box as the user does. */
+	private static SearchNewACT searchTyping(MainActivity home, String word) {
 		home.findViewById(R.id.iv_interaction).performClick();
 		SearchNewACT search = follow(home, SearchNewACT.class);
 		waitUntil(search, "the hot lists", () -> shows(search, "阅读理解入门"));
 		EditText et = (EditText) search.findViewById(R.id.et_search);
 		et.requestFocus();
 		shadowOf(search).setCurrentFocus(et); // the user's tap on the field
-		et.setText("方程");
+		et.setText(word);
+		return search;
+	}
+	@Test
+	public void searchShowsHotAndResultsAndClearsHistory() throws Exception {
+		MainActivity home = startHome();
+		SearchNewACT search = searchTyping(home, "方程");
 		search.findViewById(R.id.iv_search).performClick();
 		waitUntil(search, "the results", () -> shows(search, "一元二次方程"));
 		SearchHistoryStore history = new SearchHistoryStore(search);
@@ -97,14 +102,8 @@ public class StudentScreens1Test extends Screens1Support {
 	}
 	@Test
 	public void searchSuggestionAndHistoryRowShowTheirResults() {
-		MainActivity home = startHome();
-		home.findViewById(R.id.iv_interaction).performClick();
-		SearchNewACT search = follow(home, SearchNewACT.class);
-		waitUntil(search, "the hot lists", () -> shows(search, "阅读理解入门"));
+		SearchNewACT search = searchTyping(startHome(), "方程");
 		EditText et = (EditText) search.findViewById(R.id.et_search);
-		et.requestFocus();
-		shadowOf(search).setCurrentFocus(et);
-		et.setText("方程");
 		waitUntil(search, "the suggestions", () -> shows(search.findViewById(R.id.lv_fuzzy), "一元二次方程"));
 		search.findViewById(R.id.iv_search).performClick();
 		View results = search.findViewById(R.id.search_list);
@@ -121,13 +120,7 @@ public class StudentScreens1Test extends Screens1Support {
 	}
 	@Test
 	public void searchTabTitleLoadsItsTab() {
-		MainActivity home = startHome();
-		home.findViewById(R.id.iv_interaction).performClick();
-		SearchNewACT search = follow(home, SearchNewACT.class);
-		EditText et = (EditText) search.findViewById(R.id.et_search);
-		et.requestFocus();
-		shadowOf(search).setCurrentFocus(et);
-		et.setText("方程");
+		SearchNewACT search = searchTyping(startHome(), "方程");
 		waitUntil(search, "the suggestions", () -> shows(search.findViewById(R.id.lv_fuzzy), "一元二次方程"));
 		search.findViewById(R.id.iv_search).performClick();
 		waitUntil(search, "the results", () -> shows(search.findViewById(R.id.search_list), "一元二次方程"));
