@@ -15,24 +15,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The newspaper's answers, read by the app's own XML models; refusals as the app's NetResult codes. */
-public class StandInPaperTest {
-
-	private static StandInServer server;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		server = StandInServer.startOnFreePort();
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop();
-	}
+public class StandInPaperTest extends StandInTestSupport {
 
 	/** The HTTP status, then the body. */
 	private static Object[] call(String path, String form) throws Exception {

@@ -5,48 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zendatec.oleducation.student.util.Sha1Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The stand-in server's rules, over plain HTTP against an in-process server. */
-public class StandInServerRulesTest {
-
-	private static StandInServer server;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		server = StandInServer.startOnFreePort();
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop();
-	}
-
-	private static JsonObject post(String endpoint, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/openapi" + endpoint).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream os = c.getOutputStream()) {
-			os.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = c.getInputStream()) {
-			in.transferTo(out);
-		}
-		return JsonParser.parseString(out.toString("UTF-8")).getAsJsonObject();
-	}
+public class StandInServerRulesTest extends StandInTestSupport {
 
 	private static String code(JsonObject o) {
 		return o.get("code").getAsString();

@@ -1,10 +1,7 @@
 package com.bridefen.android.vcpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,32 +11,17 @@ import com.bridefen.android.pad.test.StartPaperActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
-import standin.StandInServer;
+import standin.StandInTestSupport;
 
 /**
  * Shared set-up of the newspaper's tests: an in-process stand-in server, the newspaper's server
  * setting pointed at it, and the paper opened from its launcher.
  */
-public abstract class PaperSupport {
-	protected static StandInServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.startOnFreePort();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
+public abstract class PaperSupport extends StandInTestSupport {
 	@Before
 	public void pointPaper() {
 		Config.HTTP_SERVER = server.baseUrl() + "/paper";
@@ -51,33 +33,6 @@ public abstract class PaperSupport {
 	public void closeNewsPage() {
 		android.widget.PopupWindow page = com.bridefen.android.reader.layout.BaseFocusPopupWindow.popupWindow;
 		if (page != null && page.isShowing()) page.dismiss();
-	}
-
-	/** Runs the main looper (and the tasks' threads) until the condition holds, at most 15 s. */
-	protected static void waitUntil(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) return;
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	/** Starts the activity of an intent that a screen sent. */
-	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		if (next == null) throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
-		if (!expected.getName().equals(next.getComponent().getClassName()))
-			throw new AssertionError("started " + next.getComponent().getClassName());
-		T a = (T) Robolectric.buildActivity(expected, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
 	}
 
 	/** The launcher pre-registers a user and opens the paper, which loads the channels and their news. */

@@ -18,30 +18,16 @@ import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.AppLink;
-import standin.StandInServer;
+import standin.StandInTestSupport;
 
 /** Shared set-up of part 1's screen tests: an in-process stand-in server the app is pointed at. */
-public abstract class Screens1Support {
-	protected static StandInServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.startOnFreePort();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
+public abstract class Screens1Support extends StandInTestSupport {
 	@Before
 	public void pointApp() {
 		AppLink.pointApp(RuntimeEnvironment.getApplication(), server);
@@ -84,19 +70,9 @@ public abstract class Screens1Support {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
 	}
 
-	/** Runs the main looper (and the tasks' threads) until the condition holds, at most 10 s. */
+	/** As the base's waitUntil, moving the main looper's clock on 50 ms each round. */
 	protected static void waitUntil(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			if (done.getAsBoolean()) return;
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		waitUntil(what, done, java.time.Duration.ofMillis(50));
 	}
 
 	/** A tap that the app's double-tap guard (500 ms) lets through. */
@@ -188,18 +164,6 @@ public abstract class Screens1Support {
 		return c.get();
 	}
 
-	/** Starts the activity of an intent that a screen sent. */
-	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		if (next == null) throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
-		if (!expected.getName().equals(next.getComponent().getClassName()))
-			throw new AssertionError("started " + next.getComponent().getClassName());
-		T a = (T) Robolectric.buildActivity(expected, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
-	}
-
 	/** Logs the seed student in through the app's login request and stores the user as the login screen does. */
 	protected static UserInfo logIn() throws Exception {
 		UserInfo user = new LoginBusiness(RuntimeEnvironment.getApplication()).login("13800000201", "study201");
@@ -208,26 +172,10 @@ public abstract class Screens1Support {
 		return user;
 	}
 
-	/** True when some visible TextView under v shows text containing s. */
-	protected static boolean shows(View v, String s) {
-		if (v == null || v.getVisibility() != View.VISIBLE) return false;
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++)
-				if (shows(g.getChildAt(i), s)) return true;
-		}
-		return false;
-	}
-
 	/** Items in the adapter of the list or grid with that id, 0 without one. */
 	protected static int count(Activity a, int id) {
 		android.widget.AdapterView<?> v = list(a, id);
 		return v == null || v.getAdapter() == null ? 0 : v.getAdapter().getCount();
-	}
-
-	protected static boolean shows(Activity a, String s) {
-		return shows(a.getWindow().getDecorView(), s);
 	}
 
 	/** True when a list or grid of the activity holds an item (or header/footer) showing s, scrolled into view or not. */

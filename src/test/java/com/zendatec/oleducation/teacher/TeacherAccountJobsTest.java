@@ -48,7 +48,7 @@ public class TeacherAccountJobsTest extends TeacherTestSupport {
 		waitUntil("the second-level categories", () -> choices.getAdapter().getCount() > 0);
 		choices.performItemClick(null, 0, 0);
 		click(step2, R.id.btn_submit);
-		waitUntil("the registration", () -> step2.getString(R.string.regist_success).equals(lastToast()));
+		waitUntil("the registration", () -> step2.getString(R.string.regist_success).equals(toast()));
 		assertEquals(true, step2.isFinishing());
 
 		UserInfo teacher = new LoginService(RuntimeEnvironment.getApplication()).login(phone, "newteach1");
@@ -75,13 +75,13 @@ public class TeacherAccountJobsTest extends TeacherTestSupport {
 		type(step3, R.id.metReNewPwd, "123456");
 		click(step3, R.id.mbtnNextStep);
 		// all digits breaks the password rule: nothing is sent
-		assertEquals(step3.getString(R.string.input_password_reminder), lastToast());
+		assertEquals(step3.getString(R.string.input_password_reminder), toast());
 		assertNotNull(server.smsCode(phone));
 
 		type(step3, R.id.metNewPwd, "reset102");
 		type(step3, R.id.metReNewPwd, "reset102");
 		click(step3, R.id.mbtnNextStep);
-		waitUntil("the reset", () -> step3.getString(R.string.reset_password_successfully_reminder).equals(lastToast()));
+		waitUntil("the reset", () -> step3.getString(R.string.reset_password_successfully_reminder).equals(toast()));
 		assertNotNull(new LoginService(RuntimeEnvironment.getApplication()).login(phone, "reset102"));
 	}
 }

@@ -67,7 +67,7 @@ public class TeacherAlbumCommentJobsTest extends TeacherTestSupport {
 	}
 
 	private static int comments(String contentId) throws Exception {
-		return ask("/courseservices/dmmcomments.json", "contentid=" + contentId + "&shownum=50&pageno=1")
+		return post("/courseservices/dmmcomments.json", "contentid=" + contentId + "&shownum=50&pageno=1")
 				.getAsJsonArray("commentlist").size();
 	}
 

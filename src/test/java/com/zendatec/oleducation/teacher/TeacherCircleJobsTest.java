@@ -42,11 +42,11 @@ public class TeacherCircleJobsTest extends TeacherTestSupport {
 		CircleNoticeModifyACT notice = follow(edit, CircleNoticeModifyACT.class);
 		type(notice, R.id.et_circle_notice, "");
 		click(notice, R.id.titlebar_tv_submmit);
-		assertEquals(notice.getString(R.string.error_circle_notice_not_null), lastToast());
+		assertEquals(notice.getString(R.string.error_circle_notice_not_null), toast());
 		type(notice, R.id.et_circle_notice, "周五交第三单元作文");
 		click(notice, R.id.titlebar_tv_submmit);
 		waitUntil("the notice", notice::isFinishing);
-		assertEquals("周五交第三单元作文", ask("/circleseservices/querycircleinfo.json", "userid=101&circleid=7002")
+		assertEquals("周五交第三单元作文", post("/circleseservices/querycircleinfo.json", "userid=101&circleid=7002")
 				.getAsJsonObject("circleinfo").get("notice").getAsString());
 		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
 				shadowOf(notice).getResultCode(), shadowOf(notice).getResultIntent());
@@ -56,7 +56,7 @@ public class TeacherCircleJobsTest extends TeacherTestSupport {
 		click(edit, R.id.btn_save_circle);
 		waitUntil("the save", edit::isFinishing);
 		assertEquals(11, shadowOf(edit).getResultCode());
-		assertEquals("作文交流（初二）", ask("/circleseservices/querycircleinfo.json", "userid=101&circleid=7002")
+		assertEquals("作文交流（初二）", post("/circleseservices/querycircleinfo.json", "userid=101&circleid=7002")
 				.getAsJsonObject("circleinfo").get("name").getAsString());
 	}
 }

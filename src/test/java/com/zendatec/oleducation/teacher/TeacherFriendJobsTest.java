@@ -34,7 +34,7 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 
 	@Test
 	public void acceptAFriendRequestThenChat() throws Exception {
-		ask("/circleseservices/applyforfriendship.json", "userid=201&friendid=101&msg=hi");
+		post("/circleseservices/applyforfriendship.json", "userid=201&friendid=101&msg=hi");
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		click(home, R.id.tv_main_friend);
 		FriendListACT friends = follow(home, FriendListACT.class);
@@ -47,7 +47,7 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 		row.findViewById(R.id.btn_newfriend_add).performClick();
 		waitUntil("the friendship", () -> {
 			try {
-				return ask("/circleseservices/querymyfriends.json", "userid=101").toString().contains("小明");
+				return post("/circleseservices/querymyfriends.json", "userid=101").toString().contains("小明");
 			} catch (Exception e) {
 				return false;
 			}
@@ -70,8 +70,8 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 
 	@Test
 	public void friendsShowInTheirListAndTheNewFriendDoorOpensTheRequests() throws Exception {
-		ask("/circleseservices/applyforfriendship.json", "userid=102&friendid=101&msg=hi");
-		ask("/circleseservices/operatefriendship.json", "userid=101&friendid=102&optype=1");
+		post("/circleseservices/applyforfriendship.json", "userid=102&friendid=101&msg=hi");
+		post("/circleseservices/operatefriendship.json", "userid=101&friendid=102&optype=1");
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		click(home, R.id.tv_main_friend);
 		FriendListACT friends = follow(home, FriendListACT.class);
@@ -95,8 +95,8 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 	@Test
 	public void recommendAFriendToAnother() throws Exception {
 		for (int other : new int[] { 201, 102 }) {
-			ask("/circleseservices/applyforfriendship.json", "userid=" + other + "&friendid=101&msg=hi");
-			ask("/circleseservices/operatefriendship.json", "userid=101&friendid=" + other + "&optype=1");
+			post("/circleseservices/applyforfriendship.json", "userid=" + other + "&friendid=101&msg=hi");
+			post("/circleseservices/operatefriendship.json", "userid=101&friendid=" + other + "&optype=1");
 		}
 		FriendListACT friends = start(FriendListACT.class, new Intent());
 		ListView lv = (ListView) friends.findViewById(R.id.lv);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TeacherIdentityJobsTest extends TeacherTestSupport {
 
 	private static int authStatus() throws Exception {
-		return ask("/teachservices/userinfo.json", "userid=102").get("authresult").getAsInt();
+		return post("/teachservices/userinfo.json", "userid=102").get("authresult").getAsInt();
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class TeacherIdentityJobsTest extends TeacherTestSupport {
 		type(form, R.id.et_id_number, "110101199001011234");
 		type(form, R.id.et_pay_account, "liqiang@example.org");
 		click(form, R.id.btn_submit_identification);
-		assertEquals(form.getString(R.string.identification_need_photos), lastToast());
+		assertEquals(form.getString(R.string.identification_need_photos), toast());
 		assertEquals(1, authStatus());
 
 		for (File f : new File[] { new File(form.getExternalCacheDir(), "useridpic1.jpg"), new File(form.getExternalCacheDir(), "useridpic2.jpg") }) {

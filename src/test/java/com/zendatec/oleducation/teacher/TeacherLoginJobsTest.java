@@ -50,12 +50,12 @@ public class TeacherLoginJobsTest extends TeacherTestSupport {
 	public void loginChecksItsFieldsAndReportsAWrongPassword() {
 		LoginACT login = start(LoginACT.class, new Intent());
 		click(login, R.id.btn_login);
-		assertEquals(login.getString(R.string.input_phone_reminder), lastToast());
+		assertEquals(login.getString(R.string.input_phone_reminder), toast());
 
 		type(login, R.id.et_login_phone, PHONE);
 		type(login, R.id.et_login_password, "wrong1");
 		click(login, R.id.btn_login);
-		waitUntil("the error", () -> "密码错误".equals(lastToast()));
+		waitUntil("the error", () -> "密码错误".equals(toast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertNull(OnlineEducationApplication.mApplication.user);
 	}

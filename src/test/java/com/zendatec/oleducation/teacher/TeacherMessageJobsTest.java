@@ -26,13 +26,13 @@ public class TeacherMessageJobsTest extends TeacherTestSupport {
 	}
 
 	private static int messages(String field) throws Exception {
-		return ask("/teachservices/mymessages.json", "userid=101&querytype=0&shownum=50&pageno=1")
+		return post("/teachservices/mymessages.json", "userid=101&querytype=0&shownum=50&pageno=1")
 				.get(field).getAsInt();
 	}
 
 	@Test
 	public void openingAMessageMarksItReadAndDeletingRemovesIt() throws Exception {
-		ask("/faqservices/submitquestion.json", "userid=201&teachid=101&content=hello");
+		post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=hello");
 		int unread = messages("notreadnum");
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		waitUntil("the unread count", () -> shows(home, String.valueOf(unread)));

@@ -29,7 +29,7 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 	}
 
 	private static double balance() throws Exception {
-		return ask("/payservices/teach/querybillmonth.json", "userid=101").get("balance").getAsDouble();
+		return post("/payservices/teach/querybillmonth.json", "userid=101").get("balance").getAsDouble();
 	}
 
 	@Test
@@ -37,7 +37,7 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		// a student orders one of the teacher's courses (left unpaid)
 		String time = String.valueOf(System.currentTimeMillis());
 		String sign = "1001" + "ALIPAY" + time + "0" + "1" + "201"; // as the student app's pay popup signs it
-		ask("/payservices/preorder.json", "userid=201&nid=1001&type=1&paytype=ALIPAY&totalmoney=0&time=" + time
+		post("/payservices/preorder.json", "userid=201&nid=1001&type=1&paytype=ALIPAY&totalmoney=0&time=" + time
 				+ "&sign=" + sign);
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		click(home, R.id.tv_main_order);
@@ -67,15 +67,15 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		assertEquals(560.0, balance(), 0.001); // empty amount: nothing is asked
 		type(cash, R.id.mEditRollOut, "99");
 		click(cash, R.id.mBtnRollOurSure);
-		assertEquals("单笔转出金额不能低于100", lastToast());
+		assertEquals("单笔转出金额不能低于100", toast());
 		type(cash, R.id.mEditRollOut, "2000.01");
 		click(cash, R.id.mBtnRollOurSure);
-		assertEquals("单笔转出金额不能超过2000", lastToast());
+		assertEquals("单笔转出金额不能超过2000", toast());
 		assertEquals(560.0, balance(), 0.001);
 
 		type(cash, R.id.mEditRollOut, "100");
 		click(cash, R.id.mBtnRollOurSure);
-		waitUntil("the withdrawal", () -> "申请成功，钱款就在24小时内入账".equals(lastToast()));
+		waitUntil("the withdrawal", () -> "申请成功，钱款就在24小时内入账".equals(toast()));
 		assertEquals(460.0, balance(), 0.001);
 	}
 
@@ -88,9 +88,9 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		waitUntil("the balance", () -> shows(wallet, "120"));
 		click(wallet, R.id.mBtnGetCash);
 		GetCashACT cash = follow(wallet, GetCashACT.class);
-		waitUntil("the refusal", () -> "网络连接失败".equals(lastToast()));
+		waitUntil("the refusal", () -> "网络连接失败".equals(toast()));
 		type(cash, R.id.mEditRollOut, "100");
 		click(cash, R.id.mBtnRollOurSure);
-		assertEquals(120.0, ask("/payservices/teach/querybillmonth.json", "userid=102").get("balance").getAsDouble(), 0.001);
+		assertEquals(120.0, post("/payservices/teach/querybillmonth.json", "userid=102").get("balance").getAsDouble(), 0.001);
 	}
 }

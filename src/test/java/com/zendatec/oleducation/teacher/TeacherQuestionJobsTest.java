@@ -30,7 +30,7 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 	}
 
 	private static int count(int state) throws Exception {
-		JsonArray a = ask("/faqservices/teach/faqlist.json", "userid=101&state=" + state + "&shownum=50&pageno=1")
+		JsonArray a = post("/faqservices/teach/faqlist.json", "userid=101&state=" + state + "&shownum=50&pageno=1")
 				.getAsJsonArray("faqlist");
 		return a == null ? 0 : a.size();
 	}
@@ -53,7 +53,7 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 
 	@Test
 	public void answerAWaitingQuestionWithText() throws Exception {
-		ask("/faqservices/submitquestion.json", "userid=201&teachid=101&content=x%2B3%3D5%EF%BC%8Cx%E7%AD%89%E4%BA%8E%E5%87%A0%EF%BC%9F");
+		post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=x%2B3%3D5%EF%BC%8Cx%E7%AD%89%E4%BA%8E%E5%87%A0%EF%BC%9F");
 		int waiting = count(2);
 		int answered = count(1);
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
@@ -65,7 +65,7 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 
 		TeacherAnswerACT answer = follow(list, TeacherAnswerACT.class);
 		click(answer, R.id.btn_goto_answer);
-		assertEquals("提问问题不能为空！", lastToast());
+		assertEquals("提问问题不能为空！", toast());
 		type(answer, R.id.et_answer_question, "先把方程两边同时减去3。");
 		click(answer, R.id.btn_goto_answer);
 		waitUntil("the answer", answer::isFinishing);
@@ -75,7 +75,7 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 
 	@Test
 	public void answerFromTheQuestionsDetail() throws Exception {
-		ask("/faqservices/submitquestion.json", "userid=201&teachid=101&content=" + java.net.URLEncoder.encode("三角形内角和是多少？", "UTF-8"));
+		post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=" + java.net.URLEncoder.encode("三角形内角和是多少？", "UTF-8"));
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		click(home, R.id.tv_main_answer);
 		org.robolectric.android.controller.ActivityController<TeacherAnswerListACT> shown = org.robolectric.Robolectric
@@ -113,7 +113,7 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 		View answeredEmpty = list.findViewById(R.id.ll_empty);
 		waitUntil("both tabs empty", () -> waitingEmpty.getVisibility() == View.VISIBLE && answeredEmpty.getVisibility() == View.VISIBLE);
 
-		ask("/faqservices/submitquestion.json", "userid=201&teachid=102&content=" + java.net.URLEncoder.encode("勾股定理怎么用？", "UTF-8"));
+		post("/faqservices/submitquestion.json", "userid=201&teachid=102&content=" + java.net.URLEncoder.encode("勾股定理怎么用？", "UTF-8"));
 		shown.pause().resume();
 		ListView waiting = ((PullToRefreshListView) list.findViewById(R.id.wait_for_answer_question_listview)).getRefreshableView();
 		waitUntil("the waiting row", () -> waiting.getAdapter().getCount() > waiting.getHeaderViewsCount() + waiting.getFooterViewsCount());

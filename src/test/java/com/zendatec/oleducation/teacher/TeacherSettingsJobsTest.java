@@ -47,12 +47,12 @@ public class TeacherSettingsJobsTest extends TeacherTestSupport {
 		dialog.findViewById(R.id.confim).performClick();
 		waitUntil("the new nickname on the server", () -> {
 			try {
-				return "王老师".equals(ask("/teachservices/userinfo.json", "userid=101").get("nickname").getAsString());
+				return "王老师".equals(post("/teachservices/userinfo.json", "userid=101").get("nickname").getAsString());
 			} catch (Exception e) {
 				return false;
 			}
 		});
-		assertEquals(2, ask("/teachservices/userinfo.json", "userid=101").get("sex").getAsInt()); // still female
+		assertEquals(2, post("/teachservices/userinfo.json", "userid=101").get("sex").getAsInt()); // still female
 		assertEquals("女", ((android.widget.TextView) profile.findViewById(R.id.sex)).getText().toString());
 
 		click(settings, R.id.btn_exit_user);

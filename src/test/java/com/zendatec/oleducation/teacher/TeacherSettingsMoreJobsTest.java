@@ -52,27 +52,27 @@ public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
 		UserFeedBackACT feedback = follow(settings, UserFeedBackACT.class);
 		type(feedback, R.id.etFeedBackContent, "希望能批量回复提问");
 		click(feedback, R.id.tv_send);
-		assertEquals(feedback.getString(R.string.contact_has_to_choose), lastToast());
+		assertEquals(feedback.getString(R.string.contact_has_to_choose), toast());
 		type(feedback, R.id.et_contact_way, "abc");
 		click(feedback, R.id.tv_send);
-		assertEquals(feedback.getString(R.string.contact_wrong_again), lastToast());
+		assertEquals(feedback.getString(R.string.contact_wrong_again), toast());
 		type(feedback, R.id.et_contact_way, "wangli@example.org");
 		click(feedback, R.id.tv_send);
-		waitUntil("the feedback", () -> feedback.getString(R.string.the_suggestion_is_submitted_successfully).equals(lastToast()));
+		waitUntil("the feedback", () -> feedback.getString(R.string.the_suggestion_is_submitted_successfully).equals(toast()));
 	}
 
 	@Test
 	public void checkTheVersionAndClearTheCache() throws Exception {
 		SettingACT settings = start(SettingACT.class, new Intent());
 		click(settings, R.id.lin_check_version);
-		waitUntil("the version answer", () -> settings.getString(2131100126).equals(lastToast()));
+		waitUntil("the version answer", () -> settings.getString(2131100126).equals(toast()));
 
 		java.io.File cached = new java.io.File(settings.getExternalCacheDir(), "img.cache");
 		try (java.io.FileOutputStream out = new java.io.FileOutputStream(cached)) {
 			out.write(new byte[2048]);
 		}
 		click(settings, R.id.lin_clear_cache);
-		assertEquals(settings.getString(2131100141), lastToast());
+		assertEquals(settings.getString(2131100141), toast());
 		assertEquals(false, cached.exists());
 	}
 
@@ -88,7 +88,7 @@ public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
 		type(change, R.id.update_new, "abcdef");
 		type(change, R.id.update_renew, "abcdef");
 		click(change, R.id.btn_feedback_submit);
-		assertEquals("请输入6-16位字母和数字组合的新密码", lastToast()); // letters only
+		assertEquals("请输入6-16位字母和数字组合的新密码", toast()); // letters only
 		type(change, R.id.update_new, "chen2024");
 		type(change, R.id.update_renew, "chen2024");
 		click(change, R.id.btn_feedback_submit);
@@ -98,7 +98,7 @@ public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
 
 	@Test
 	public void aPublicCircleOpensItsChatRoom() throws Exception {
-		JsonObject info = ask("/circleseservices/querycircleinfo.json", "userid=101&circleid=7001").getAsJsonObject("circleinfo");
+		JsonObject info = post("/circleseservices/querycircleinfo.json", "userid=101&circleid=7001").getAsJsonObject("circleinfo");
 		CircleInfo circle = new com.google.gson.Gson().fromJson(info, CircleInfo.class);
 		Intent intent = new Intent();
 		intent.putExtra("circleinfo", circle);

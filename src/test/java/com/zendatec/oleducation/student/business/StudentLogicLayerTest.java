@@ -34,9 +34,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AppLink;
-import standin.StandInServer;
+import standin.StandInTestSupport;
 
 /** The student logic layer's services and caches, against the stand-in server started in-process. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentLogicLayerTest {
+public class StudentLogicLayerTest extends StandInTestSupport {
 
-	private static StandInServer server;
 	private Context context;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.startOnFreePort();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void pointAppAtServer() {
