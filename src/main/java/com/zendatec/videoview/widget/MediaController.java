@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -573,6 +574,9 @@ public class MediaController extends FrameLayout {
             mSmallPauseButton.setImageResource(R.drawable.video_play);
             ((View) mbtnPlayScreen.getParent()).setVisibility(View.VISIBLE);
         }
+        int word = mPlayer.isPlaying() ? R.string.words_pause : R.string.words_play;
+        ((TextView) ((ViewGroup) mPauseButton.getParent()).getChildAt(1)).setText(word);
+        ((TextView) ((ViewGroup) mSmallPauseButton.getParent()).getChildAt(1)).setText(word);
     }
 
     final void doPauseResume() {

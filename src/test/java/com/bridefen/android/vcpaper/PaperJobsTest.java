@@ -54,6 +54,20 @@ public class PaperJobsTest extends PaperSupport {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void theOpenMenuShowsItsWordsInsideIt() {
+		PaperReader reader = openPaper();
+		openMenu(reader);
+		ViewGroup menu = (ViewGroup) reader.slidingMenu.getMenu();
+		int shown = (int) reader.slidingMenu.getChildAt(1).getTranslationX();
+		assertEquals(java.util.Arrays.asList("刷新", "目录", "搜索", "收藏", "账户", "分享设置", "清除缓存"), texts(menu));
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			View b = menu.getChildAt(i);
+			assertTrue(texts(b) + " inside the shown menu: " + b.getRight() + " > " + shown, b.getRight() <= shown);
+		}
+	}
+
+	@Test
 	public void searchesTheNews() {
 		PaperReader reader = openPaper();
 		SearchNewsActivity search = menu(reader, R.id.search, SearchNewsActivity.class);

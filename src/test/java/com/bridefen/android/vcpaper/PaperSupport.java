@@ -71,6 +71,20 @@ public abstract class PaperSupport extends StandInTestSupport {
 		return follow(reader, screen);
 	}
 
+	/** Swipes the paper to the right, as a user opens its sliding menu; waits until the content has slid aside. */
+	protected static void openMenu(PaperReader reader) {
+		View decor = reader.getWindow().getDecorView();
+		int y = decor.getHeight() / 2;
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 20}, {android.view.MotionEvent.ACTION_MOVE, 200}, {android.view.MotionEvent.ACTION_UP, 400}}) {
+			android.view.MotionEvent ev = android.view.MotionEvent.obtain(t, t, e[0], e[1], y, 0);
+			decor.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
+		View content = reader.slidingMenu.getChildAt(1);
+		waitUntil("the menu to open", () -> content.getTranslationX() == reader.slidingMenu.getMenu().getWidth() && content.getTranslationX() > 0, java.time.Duration.ofMillis(50));
+	}
+
 	/** Logs in from the menu's account entry, as a user would. */
 	protected static void logIn(PaperReader reader, String name, String password) {
 		UserLoginActivity login = menu(reader, com.bridefen.android.pad.test.R.id.account, UserLoginActivity.class);

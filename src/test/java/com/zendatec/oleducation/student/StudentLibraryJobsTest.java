@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -32,6 +34,7 @@ import com.zendatec.oleducation.student.view.PayPopupWindow;
 import com.zendatec.oleducation.student.business.entity.FavouriteList;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.teacher.db.UserInfoLoader;
+import com.zendatec.videoview.widget.VideoView;
 
 import java.io.File;
 
@@ -42,7 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Part 1's library jobs (downloads, favourites, live classes, teachers, e-books) from the student launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +134,27 @@ public class StudentLibraryJobsTest extends Screens1Support {
 		downloading.findViewById(R.id.btn_delete).performClick();
 		confirm();
 		assertEquals(0, service.getDownloadingTasks().size());
+	}
+
+	/** A downloaded lesson plays as the downloads list opens it: the play button's word names what a tap does. */
+	@Test
+	public void thePlayWordReadsPauseWhilePlaying() {
+		String file = server.baseUrl() + "/files/v5001.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		Intent play = new Intent().putExtra("play_url", file).putExtra("play_type", 1).putExtra("title", "1.1 什么是中心句")
+				.putStringArrayListExtra("play_url_all", new java.util.ArrayList<>(java.util.List.of(file)));
+		VideoPlayerACT player = start(VideoPlayerACT.class, play);
+		VideoView video = (VideoView) player.findViewById(R.id.vdvPlayer);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : new java.util.ArrayList<>(holder.getCallbacks()))
+			cb.surfaceCreated(holder); // the surface Robolectric never makes
+		waitUntil("the lesson playing", video::isPlaying);
+		View controls = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertTrue(shows(controls, "暂停"));
+		controls.findViewById(R.id.small_play_layout).performClick();
+		assertFalse(video.isPlaying());
+		assertTrue(shows(controls, "播放"));
+		assertFalse(shows(controls, "暂停"));
 	}
 
 	@Test
