@@ -119,13 +119,36 @@ public class StudentScreens1Test extends Screens1Support {
 		waitUntil(search, "the history row's results", () -> shows(results, "一元二次方程"));
 	}
 	@Test
-	public void searchTabTitleLoadsItsTab() {
-		SearchNewACT search = searchTyping(startHome(), "方程");
-		waitUntil(search, "the suggestions", () -> shows(search.findViewById(R.id.lv_fuzzy), "一元二次方程"));
+	public void aQuickSearchKeepsItsResults() {
+		SearchNewACT search = searchTyping(startHome(), "英语");
+		View results = search.findViewById(R.id.search_list);
+		// 搜索 before the suggestions come: they come first (one task after another) and leave the results showing
 		search.findViewById(R.id.iv_search).performClick();
-		waitUntil(search, "the results", () -> shows(search.findViewById(R.id.search_list), "一元二次方程"));
-		tap(((android.view.ViewGroup) ((android.view.ViewGroup) search.findViewById(R.id.search_indicator)).getChildAt(0)).getChildAt(1));
-		waitUntil(search, "the course tab", () -> positionOf(search, R.id.lvCoursesearch, "一元二次方程") >= 0);
+		waitUntil(search, "the results", () -> shows(results, "日常英语口语"));
+		EditText et = (EditText) search.findViewById(R.id.et_search);
+		et.setText("方程");
+		et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+		waitUntil(search, "the keyboard search's results", () -> shows(results, "一元二次方程"));
+	}
+	@Test
+	public void searchTabRowsOpenTheTappedItem() {
+		SearchNewACT search = searchTyping(startHome(), "英语");
+		search.findViewById(R.id.iv_search).performClick();
+		waitUntil(search, "the results", () -> shows(search.findViewById(R.id.search_list), "日常英语口语"));
+		// each tab lists two rows under its pull-to-refresh header; a tap on one opens that one
+		assertEquals("时态总复习", ((com.zendatec.oleducation.student.entity.CourseInfo) tapTabRow(search, 1, R.id.lvCoursesearch,
+				"时态总复习", "日常英语口语").getSerializableExtra("courseInfo")).getName());
+		assertEquals("几何图册", ((com.zendatec.oleducation.student.entity.Courseware) tapTabRow(search, 2, R.id.lvDMMsearch,
+				"几何图册", "英语绘本").getSerializableExtra("courseware")).getName());
+		assertEquals("李强", ((com.zendatec.oleducation.student.entity.TeacherInfo) tapTabRow(search, 4, R.id.mTeachersearch,
+				"李强", "张敏").getSerializableExtra("teacherInfo")).getUsername());
+	}
+	/** Taps the tab's title, waits for its rows (the tapped one and another), taps the row; returns what it opens. */
+	private static Intent tapTabRow(SearchNewACT search, int tab, int listId, String row, String other) {
+		tap(((android.view.ViewGroup) ((android.view.ViewGroup) search.findViewById(R.id.search_indicator)).getChildAt(0)).getChildAt(tab));
+		waitUntil(search, "the tab's rows", () -> positionOf(search, listId, row) >= 0 && positionOf(search, listId, other) >= 0);
+		tapItem(search, listId, positionOf(search, listId, row));
+		return shadowOf(search).getNextStartedActivity();
 	}
 	@Test
 	public void aShakeWithNoneLeftSaysComeBackTomorrow() throws Exception {
@@ -191,6 +214,12 @@ public class StudentScreens1Test extends Screens1Support {
 		java.lang.reflect.Field uri = com.zendatec.videoview.widget.VideoView.class.getDeclaredField("mUri");
 		uri.setAccessible(true);
 		assertTrue(String.valueOf(uri.get(again.findViewById(R.id.mVideoView))).startsWith(server.baseUrl()));
+		// its 下载 shows with its word and offers the lessons
+		View download = again.findViewById(R.id.img_down);
+		waitUntil(again, "the 下载 control", () -> ((View) download.getParent()).getVisibility() == View.VISIBLE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		tap(download);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof com.zendatec.oleducation.student.common.view.PopupDownloadWindow);
 	}
 	@Test
 	public void courseDetailRelatedAndCommentTabs() {
@@ -263,6 +292,21 @@ public class StudentScreens1Test extends Screens1Support {
 		tap(home.findViewById(R.id.my_main_courseware_tv));
 		CoursewareHistoryACT history = follow(home, CoursewareHistoryACT.class);
 		waitUntil(history, "the reading history", () -> count(history, R.id.lv_content) == 1);
+	}
+	@Test
+	public void eBookCategoryRowOpensTheTappedBook() {
+		MainActivity home = startHome();
+		tapItem(home, R.id.homepage_gv, 0);
+		CoursewareACT shop = follow(home, CoursewareACT.class);
+		waitUntil(shop, "the books by category", () -> shows(shop, "古诗词精读"));
+		tap(shop.findViewById(R.id.top_nextBtn)); // the categories came before the books
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_menu_select_list);
+		menu.performItemClick(null, 0, 0); // 全部
+		waitUntil(shop, "all books", () -> positionOf(shop, R.id.rl_num, "几何图册") >= 0 && positionOf(shop, R.id.rl_num, "英语绘本") >= 0);
+		tapItem(shop, R.id.rl_num, positionOf(shop, R.id.rl_num, "几何图册"));
+		assertEquals("几何图册", ((com.zendatec.oleducation.student.entity.Courseware) shadowOf(shop).getNextStartedActivity()
+				.getSerializableExtra("courseware")).getName());
 	}
 	@Test
 	public void teacherProfileListsTheTeachersCourses() {

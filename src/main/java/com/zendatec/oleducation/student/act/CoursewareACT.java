@@ -148,9 +148,8 @@ public class CoursewareACT extends BaseACT implements AdapterView.OnItemClickLis
 		Bundle bundle = new Bundle();
 
 		intent.setClass(instance, DetailBookACT.class);
-		// The position indexes myCourseware directly, which relies on the adapter being given this
-		// same list in the same order.
-		Courseware courseware = myCourseware.get(position);
+		// the pull-to-refresh list puts its header row before the books
+		Courseware courseware = myCourseware.get(position - ((ListView) parent).getHeaderViewsCount());
 		bundle.putSerializable("courseware", courseware);
 		intent.putExtras(bundle);
 		startActivity(intent);

@@ -3,6 +3,7 @@ package com.zendatec.oleducation.student.act;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
+import android.view.View;
 
 import com.tracking.agent.EventReporter;
 import com.zendatec.oleducation.R;
@@ -39,7 +40,7 @@ class DetailCourseACT$MyCourseHandler
       AppUtil.showToastText(this.act.instance, this.act.getString(R.string.show_network_error));
       this.act.mllAudioTitle.setVisibility(8);
       this.act.mllAudio.setVisibility(8);
-      this.act.mbtnPlayScreen.setVisibility(8);
+      ((View) this.act.mbtnPlayScreen.getParent()).setVisibility(8);
       AppUtil.showToastText(this.act, (String)msg.obj);
       break;
     case 100007: 
@@ -67,18 +68,18 @@ class DetailCourseACT$MyCourseHandler
           int mediaid = this.act.mCurrentMediaInfo.getMediaid();
           this.act.mDetailCommentView.setCourseIDAndMediaId(courseid, mediaid);
           int audioType = this.act.mCurrentMediaInfo.getType();
-          this.act.mbtnPlayScreen.setVisibility(0);
+          ((View) this.act.mbtnPlayScreen.getParent()).setVisibility(0);
           if (1 == audioType)
           {
             this.act.mllAudioTitle.setVisibility(8);
             this.act.mllAudio.setVisibility(8);
-            this.act.mbtnPlayScreen.setVisibility(0);
+            ((View) this.act.mbtnPlayScreen.getParent()).setVisibility(0);
           }
           else if (2 == audioType)
           {
             this.act.mVideoView.setMultiMediaVideo(true);
             this.act.mllAudioTitle.setVisibility(0);
-            this.act.mbtnPlayScreen.setVisibility(0);
+            ((View) this.act.mbtnPlayScreen.getParent()).setVisibility(0);
             this.act.mtvCourseTitle.setText(this.act.mCourseInfo.getName());
             this.act.mtvVideoTitle.setText(this.act.mCurrentMediaInfo.getSn() + "." + this.act.mCurrentMediaInfo.getName());
             this.act.mVideoView.setMultiMediaVideo(true);
@@ -102,7 +103,7 @@ class DetailCourseACT$MyCourseHandler
         } else if ((NetworkUtils.getNetworkType(this.act.instance) != 1) && (NetworkUtils.getNetworkType(this.act.instance) != -1) && (phoneAutoPlay.booleanValue())) {
           this.act.playMultiMedia();
         }
-        this.act.mImgDown.setVisibility(0);
+        ((View) this.act.mImgDown.getParent()).setVisibility(0);
       }
       break;
     default: 

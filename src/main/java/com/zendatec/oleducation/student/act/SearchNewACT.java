@@ -621,6 +621,7 @@ public class SearchNewACT extends BaseACT {
 						AppUtil.showToastText(instance, "请输入搜索内容");
 					} else {
 						// 获取到finallyKeyWord，并开启搜索线程
+						searchType = REFINE_SEARCH;
 						setFinallyKeyWord(keyWord);
 						// The keyword is stored before loading so tabs opened through
 						// mSearchHandler reuse it.
@@ -991,6 +992,7 @@ public class SearchNewACT extends BaseACT {
 			String inputString = metSearch.getText().toString().trim();
 			// trim never returns null here, so the empty check is the one that matters.
 			if (inputString != null && !"".equals(inputString)) {
+				searchType = REFINE_SEARCH;
 				setFinallyKeyWord(inputString);
 				mSynthesizeView.loadData(inputString);
 				viewShowOrHide(VIEW_SRERCHLIST);// 当搜索按钮被点击时，只显示搜索列表

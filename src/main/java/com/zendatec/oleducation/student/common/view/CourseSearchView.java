@@ -177,8 +177,8 @@ public class CourseSearchView extends LinearLayout implements OnItemClickListene
 		Intent intent=new Intent();
 		Bundle bundle=new Bundle();
 		intent.setClass(mContext, DetailCourseACT.class);
-		// The position indexes straight into courselist, so the list must still match what the
-		// adapter shows.
+		// the pull-to-refresh list puts its header row before the courses
+		position -= ((ListView) parent).getHeaderViewsCount();
 		bundle.putSerializable("courseInfo",courselist.get(position));
 		bundle.putInt("courseid", courselist.get(position).getCourseid());
 		intent.putExtras(bundle);

@@ -167,9 +167,8 @@ public class DMMSearchView extends LinearLayout implements OnItemClickListener {
 		Intent intent=new Intent();
 		Bundle bundle=new Bundle();
 		intent.setClass(mContext, DetailBookACT.class);
-		// Sends the item at the tapped position to the detail screen, so the list must match what
-		// the adapter shows.
-		bundle.putSerializable("courseware",dmmCourseInfolist.get(position));
+		// the pull-to-refresh list puts its header row before the books
+		bundle.putSerializable("courseware",dmmCourseInfolist.get(position - ((ListView) parent).getHeaderViewsCount()));
 		intent.putExtras(bundle);
 		mContext.startActivity(intent);
 		

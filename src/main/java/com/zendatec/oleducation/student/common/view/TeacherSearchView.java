@@ -169,9 +169,8 @@ public class TeacherSearchView extends LinearLayout implements
 		Intent intent = new Intent();
 		Bundle mBundle = new Bundle();
 		intent.setClass(mContext, DetailTeacherACT.class);
-		// position indexes userlist directly. It relies on the adapter showing the same list,
-		// which the handler sets on every non-empty result.
-		mBundle.putSerializable("teacherInfo", userlist.get(position));
+		// the pull-to-refresh list puts its header row before the teachers
+		mBundle.putSerializable("teacherInfo", userlist.get(position - ((ListView) arg0).getHeaderViewsCount()));
 		intent.putExtras(mBundle);
 		mContext.startActivity(intent);
 	}
