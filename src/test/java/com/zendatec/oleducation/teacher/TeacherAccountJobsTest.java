@@ -66,7 +66,7 @@ public class TeacherAccountJobsTest extends TeacherTestSupport {
 		waitUntil("the account lookup", () -> shadowOf(step1).peekNextStartedActivity() != null);
 		FindbackPassWordTwoACT step2 = follow(step1, FindbackPassWordTwoACT.class);
 		click(step2, R.id.tv_get_code);
-		waitUntil("the SMS code", () -> server.smsCode(phone) != null);
+		waitUntil("the SMS code", () -> step2.getString(R.string.sms_code_sent).equals(toast()));
 		type(step2, R.id.et_verification_code, server.smsCode(phone));
 		click(step2, R.id.btn_next);
 		FindbackPassWordThreeACT step3 = follow(step2, FindbackPassWordThreeACT.class);
