@@ -105,14 +105,19 @@ public abstract class StandInTestSupport {
 
 	/** True when some visible TextView under v shows text containing s. */
 	protected static boolean shows(View v, String s) {
-		if (v == null || v.getVisibility() != View.VISIBLE) return false;
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++)
-				if (shows(g.getChildAt(i), s)) return true;
-		}
-		return false;
+		return find(v, s) != null;
+	}
+
+	/** The first visible TextView under v that shows text containing s, or null. */
+	protected static TextView find(View v, String s) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView f = find(((ViewGroup) v).getChildAt(i), s);
+				if (f != null) return f;
+			}
+		return null;
 	}
 
 	protected static boolean shows(Activity a, String s) {

@@ -120,17 +120,6 @@ public abstract class Screens1Support extends StandInTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static View find(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), s);
-				if (f != null) return f;
-			}
-		return null;
-	}
-
 	/** The position of the item that shows the text, in the list or grid with that id, or -1. */
 	protected static int positionOf(Activity a, int listId, String text) {
 		android.widget.AdapterView<?> list = list(a, listId);

@@ -1,10 +1,13 @@
 package com.zendatec.oleducation.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.teacher.act.MsgCenterACT;
 import com.zendatec.oleducation.teacher.act.TeacherAnswerDetailACT;
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The message centre: a student's question arrives as a message and opens its thread; the messages are then deleted. */
+/** The message centre: a student's question arrives as a message and opens its thread; the messages are then deleted; read and unread rows differ in colour. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherMessageJobsTest extends TeacherTestSupport {
 
@@ -69,5 +72,21 @@ public class TeacherMessageJobsTest extends TeacherTestSupport {
 				return false;
 			}
 		});
+	}
+
+	@Test
+	public void readAndUnreadMessagesDifferInColour() throws Exception {
+		post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=看过的问题");
+		post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=没看的问题");
+		for (JsonElement m : post("/teachservices/mymessages.json", "userid=101&querytype=0&shownum=50&pageno=1").getAsJsonArray("messagelist"))
+			if (m.getAsJsonObject().get("messagedesc").getAsString().endsWith("看过的问题"))
+				post("/userservices/setmessagestate.json", "userid=101&optype=2&messageid=" + m.getAsJsonObject().get("messageid").getAsString());
+		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+		click(home, R.id.iv_main_msg);
+		MsgCenterACT center = follow(home, MsgCenterACT.class);
+		waitUntil("both rows", () -> shows(center, "看过的问题") && shows(center, "没看的问题"));
+		int read = find(center.getWindow().getDecorView(), "看过的问题").getCurrentTextColor();
+		int unread = find(center.getWindow().getDecorView(), "没看的问题").getCurrentTextColor();
+		assertTrue("read and unread rows look alike", Math.abs(Color.luminance(read) - Color.luminance(unread)) > 0.1);
 	}
 }

@@ -314,8 +314,8 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 		ll_deatil_book.setVisibility(View.VISIBLE);
 		mtvTitle.setText("DMM书籍详情");
-		mbtnQuestion.setVisibility(View.VISIBLE);
-		mbtnShare.setVisibility(View.VISIBLE);
+		((View) mbtnQuestion.getParent()).setVisibility(View.VISIBLE);
+		((View) mbtnShare.getParent()).setVisibility(View.VISIBLE);
 
 		// radiogroup 下面导航条的宽度
 		int screenWidth = DisplayHelper.getInstance().getScreenWidth();
@@ -338,7 +338,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 		radioButtonList.get(0).setChecked(true);
 		mViewPager.setCurrentItem(0);
 
-		btn_collect.setVisibility(View.VISIBLE);
+		((View) btn_collect.getParent()).setVisibility(View.VISIBLE);
 
 		// 初始化显示数据
 		initShowData();

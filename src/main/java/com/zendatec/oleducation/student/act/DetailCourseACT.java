@@ -544,8 +544,8 @@ public class DetailCourseACT extends BaseACT implements
 		mtvTitle.setText(R.string.Course_Video);
 		defualtW=(int) ((DisplayHelper.getInstance().getScreenWidth()-19*DisplayHelper.getInstance().getDensity())/4);
 
-		mbtnQuestion.setVisibility(View.VISIBLE);
-		mbtnShare.setVisibility(View.VISIBLE);
+		((View) mbtnQuestion.getParent()).setVisibility(View.VISIBLE);
+		((View) mbtnShare.getParent()).setVisibility(View.VISIBLE);
 		mMediaController = new MediaController(this);
 		mMediaController.setmExitBackBtnListener(this);
 		mVideoView.setMediaController(mMediaController);
@@ -561,7 +561,7 @@ public class DetailCourseACT extends BaseACT implements
 		mVideoView.setFocusable(true);
 		mVideoView.setEnabled(true);
 		
-		mbtnCollect.setVisibility(View.VISIBLE);
+		((View) mbtnCollect.getParent()).setVisibility(View.VISIBLE);
 
 		ll_detailcourse.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@SuppressLint("NewApi")

@@ -122,7 +122,7 @@ public class DMMCoursewareDetailACT extends BaseACT implements
 		progressDialog = DisplayHelper.getInstance()
 				.createLoadingDialog(this);
 		top_title.setVisibility(View.VISIBLE);
-		btn_share.setVisibility(View.VISIBLE);
+		((View) btn_share.getParent()).setVisibility(View.VISIBLE);
 		sgv_book_display.setOnItemClickListener(this);
 		journal_detail_scroll.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 

@@ -175,7 +175,7 @@ public class DetailAlbumACT extends BaseACT implements SendCommentBtnListener,
 
 	private void initView() {
 		btn_share.setImageResource(R.drawable.icon_share);
-		btn_share.setVisibility(View.VISIBLE);
+		((View) btn_share.getParent()).setVisibility(View.VISIBLE);
 		progressDialog = DisplayHelper.getInstance().createLoadingDialog(this);
 		if (!(dmmcontentname == null || TextUtils.isEmpty(dmmcontentname)))
 			top_title.setText(dmmcontentname);

@@ -104,7 +104,7 @@ public class MyCircleDetailACT extends BaseACT {
 
 		mtvTitle.setText(circilename);
 
-		mivEdit.setVisibility(View.VISIBLE);
+		((View) mivEdit.getParent()).setVisibility(View.VISIBLE);
 		mivEdit.setBackgroundResource(R.drawable.ic_edit);
 
 		mUserId = OnlineEducationApplication.mApplication.getUseId();
