@@ -172,10 +172,10 @@ public class TeacherMsgListAdapter extends BaseAdapter {
 		TextView mtvUserName;
 
 		/**
-		 * Read messages get msg_readtextcolor and unread ones get msg_nreadtextcolor.
+		 * Unread messages get msg_readtextcolor and read ones get msg_nreadtextcolor.
 		 */
 		public void setTextColor(TeacherMessage msg) {
-			if (msg.isIsread()) {
+			if (!msg.isIsread()) {
 				mtvMsgText.setTextColor(adapter.mContext.getResources().getColor(R.color.msg_readtextcolor));
 				mtvUserName.setTextColor(adapter.mContext.getResources().getColor(R.color.msg_readtextcolor));
 				mtvMsgTime.setTextColor(adapter.mContext.getResources().getColor(R.color.msg_readtextcolor));
