@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -101,6 +103,13 @@ public abstract class StandInTestSupport {
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Tells the view's listeners that its surface exists: Robolectric never makes one, and a player waits for it. */
+	public static void makeSurface(SurfaceView view) {
+		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : new java.util.ArrayList<>(holder.getCallbacks()))
+			cb.surfaceCreated(holder);
 	}
 
 	/** True when some visible TextView under v shows text containing s. */

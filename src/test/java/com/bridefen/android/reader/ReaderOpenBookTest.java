@@ -275,11 +275,7 @@ public class ReaderOpenBookTest {
 		idle();
 		MyVideoView video = find(Reader.currentPage, MyVideoView.class);
 		assertNotNull("the page shows its video", video);
-		android.view.SurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
-		for (android.view.SurfaceHolder.Callback cb : new ArrayList<android.view.SurfaceHolder.Callback>(
-				shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
-			cb.surfaceCreated(holder);
-		}
+		standin.StandInTestSupport.makeSurface(video);
 		idle();
 		assertTrue(!video.isPlaying());
 		android.widget.ImageButton play = find(Reader.currentPage, android.widget.ImageButton.class);

@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -145,9 +143,7 @@ public class StudentLibraryJobsTest extends Screens1Support {
 				.putStringArrayListExtra("play_url_all", new java.util.ArrayList<>(java.util.List.of(file)));
 		VideoPlayerACT player = start(VideoPlayerACT.class, play);
 		VideoView video = (VideoView) player.findViewById(R.id.vdvPlayer);
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback cb : new java.util.ArrayList<>(holder.getCallbacks()))
-			cb.surfaceCreated(holder); // the surface Robolectric never makes
+		makeSurface(video);
 		waitUntil("the lesson playing", video::isPlaying);
 		View controls = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertTrue(shows(controls, "暂停"));

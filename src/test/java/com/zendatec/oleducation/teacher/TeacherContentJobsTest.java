@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.zendatec.oleducation.teacher.act.OnlineListACT;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
 import com.zendatec.videoview.widget.VideoView;
 
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 /** The teacher's courses, albums and live classes, from the teacher home. */
@@ -73,9 +70,7 @@ public class TeacherContentJobsTest extends TeacherTestSupport {
 		String url = ((MediaInfo) lessons.getAdapter().getItem(1)).getResourceurl();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		VideoView video = (VideoView) detail.findViewById(R.id.surface_video);
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks()))
-			cb.surfaceCreated(holder); // the surface Robolectric never makes
+		makeSurface(video);
 		lessons.performItemClick(lesson, 1, lessons.getAdapter().getItemId(1));
 		waitUntil("the lesson opened", video::isInMediaControllerPlaybackState);
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // shows the controls
