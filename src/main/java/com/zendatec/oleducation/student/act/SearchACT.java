@@ -703,6 +703,7 @@ public class SearchACT extends BaseACT{
 	@Override
 	public void addCurrentLayout() {
 		setContentView(R.layout.act_search);
+		findViewById(R.id.search_bar_teacher).setVisibility(View.GONE); // act_search holds both sides' bars
 	}
 
 	/**

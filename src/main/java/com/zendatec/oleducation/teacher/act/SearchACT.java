@@ -311,6 +311,7 @@ public class SearchACT extends BaseACT{
 	@Override
 	public void addCurrentLayout() {
 		setContentView(R.layout.act_search);
+		findViewById(R.id.search_bar_student).setVisibility(View.GONE); // act_search holds both sides' bars
 	}
 
 	@Override
