@@ -709,7 +709,7 @@ final class Routes {
 			if (r.s("questionid") != null) {
 				q = byKey(s.questions, "questionid", r.s("questionid"));
 				JsonObject a = answer(q, r.text("content"), r);
-				a.addProperty("_byStudent", true);
+				a.addProperty("type", 1); // the student's follow-up: the thread shows type 0 as an answer, others as 追问
 			} else {
 				JsonObject c = course(r.needInt("courseid"));
 				q = new JsonObject();
@@ -717,7 +717,7 @@ final class Routes {
 				q.addProperty("courseid", num(c, "courseid"));
 				q.addProperty("coursename", str(c, "name"));
 				q.addProperty("courseiconurl", str(c, "iconurl"));
-				q.addProperty("coursetype", 1);
+				q.addProperty("coursetype", 0); // the thread's header opens type 0 as a course, 1 as an e-book
 				q.addProperty("userid", num(u, "userid"));
 				q.addProperty("username", str(u, "nickname"));
 				q.addProperty("usericonurl", str(u, "iconurl"));
@@ -749,8 +749,14 @@ final class Routes {
 			return page(ok(), "questionlist", out, r);
 		});
 		on("/courseservices/questionaswers.json", r -> {
+			// the thread's question names the course's teacher, whom its answer rows show and their avatar opens
+			JsonObject q = byKey(s.questions, "questionid", r.need("questionid")).deepCopy();
+			JsonObject t = s.users.get(num(q, "_teacher"));
+			q.addProperty("userid", num(t, "userid"));
+			q.addProperty("username", str(t, "nickname"));
+			q.addProperty("usericonurl", str(t, "iconurl"));
 			JsonObject o = ok();
-			o.add("question", byKey(s.questions, "questionid", r.need("questionid")));
+			o.add("question", q);
 			return o;
 		});
 

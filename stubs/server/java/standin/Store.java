@@ -112,6 +112,7 @@ final class Store {
 			c.addProperty("createtime", now - 3600_000L);
 			s.comments.computeIfAbsent(c.get("_on").getAsString(), k -> new ArrayList<>()).add(c);
 		}
+		for (JsonElement e : arr(seed, "questions")) s.questions.add(e.getAsJsonObject().deepCopy());
 		for (JsonElement e : arr(seed, "messages")) {
 			JsonObject m = e.getAsJsonObject().deepCopy();
 			m.addProperty("createtime", now - 7200_000L);

@@ -219,7 +219,17 @@ public class StudentScreens1Test extends Screens1Support {
 		waitUntil(again, "the 下载 control", () -> ((View) download.getParent()).getVisibility() == View.VISIBLE);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		tap(download);
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof com.zendatec.oleducation.student.common.view.PopupDownloadWindow);
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup instanceof com.zendatec.oleducation.student.common.view.PopupDownloadWindow && popup.isShowing());
+		// every lesson has its row, and each row lies inside the shown popup under its 取消 bar
+		View content = popup.getContentView();
+		android.widget.ListView lessons = (android.widget.ListView) content.findViewById(R.id.lv_download);
+		assertEquals(lessons.getAdapter().getCount(), lessons.getChildCount());
+		for (int i = 0; i < lessons.getChildCount(); i++) {
+			View row = lessons.getChildAt(i);
+			int middle = lessons.getTop() + (row.getTop() + row.getBottom()) / 2;
+			assertTrue("lesson row " + i, middle > lessons.getTop() && middle < Math.min(lessons.getBottom(), content.getHeight()));
+		}
 	}
 	@Test
 	public void courseDetailRelatedAndCommentTabs() {

@@ -38,6 +38,7 @@ import com.zendatec.oleducation.student.act.MyQuestionACT;
 import com.zendatec.oleducation.student.act.MySocialityACT;
 import com.zendatec.oleducation.student.act.MyWelfareACT;
 import com.zendatec.oleducation.student.act.QuestionACT;
+import com.zendatec.oleducation.student.act.QuestionInformationACT;
 import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
 import com.zendatec.oleducation.teacher.act.SocialityMainACT;
 import com.zendatec.oleducation.student.act.ShakeACT;
@@ -269,6 +270,38 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(home, R.id.my_main_question_tv);
 		MyQuestionACT mine = follow(home, MyQuestionACT.class);
 		waitUntil("my questions", () -> shows(mine, "第二课的例题看不懂"));
+	}
+
+	@Test
+	public void aCourseQuestionsThreadOpensFromMyQuestionsAndTakesAFollowUp() throws Exception {
+		logIn("13800000201", "study201");
+		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		click(home, R.id.ll_myinformation);
+		click(home, R.id.my_main_question_tv);
+		MyQuestionACT mine = follow(home, MyQuestionACT.class);
+		waitUntil("my questions", () -> shows(mine, "配方法为什么"));
+		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.refreshList)).getRefreshableView();
+		android.view.View row = find(list, "配方法为什么");
+		while (row.getParent() != list) row = (android.view.View) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+
+		QuestionInformationACT thread = follow(mine, QuestionInformationACT.class);
+		waitUntil("the question and its answer", () -> shows(thread, "问：\n配方法为什么")
+				&& shows(thread, "回答：\n加上它，左边才能写成完全平方式") && shows(thread, "李强"));
+		click(thread, R.id.question_information_lv_footer_btn);
+		QuestionACT ask = follow(thread, QuestionACT.class);
+		type(ask, R.id.mEditQuestion, "开平方时要注意正负吗？");
+		click(ask, R.id.mtopcenterquestionsubmit);
+		waitUntil("the follow-up sent", ask::isFinishing);
+
+		// back on the thread, the user pulls it down to reload
+		android.view.View pull = thread.findViewById(R.id.mlv_answer);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i <= 10; i++) {
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, 100, 20 + i * 60, 0));
+		}
+		waitUntil("the follow-up listed", () -> shows(thread, "追问：\n开平方时要注意正负吗？"));
 	}
 
 	/** The phone's pictures as the media store lists them: one JPEG file. */

@@ -2,10 +2,12 @@ package com.zendatec.oleducation.student.act;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.adapter.MyQuestionAdapter;
@@ -211,6 +214,12 @@ public class MyQuestionACT extends BaseACT {
 			mneterrorMyQuestion.setVisibility(View.GONE);
 			showProgressDialog();
 		}
+	}
+
+	/** A tapped row opens its question's thread; getItemAtPosition skips the pull-to-refresh header. */
+	@OnItemClick(R.id.refreshList)
+	public void openQuestion(AdapterView<?> parent, View view, int position, long id) {
+		startActivity(new Intent(instance, QuestionInformationACT.class).putExtra("question", (Question) parent.getItemAtPosition(position)));
 	}
 
 	/**
