@@ -265,20 +265,22 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(ask, R.id.mtopcenterquestionsubmit);
 		waitUntil("the upload", ask::isFinishing);
 		assertEquals("提问成功，请耐心等待回复", toast());
+		MyQuestionACT mine = openMyQuestions();
+		waitUntil("my questions", () -> shows(mine, "第二课的例题看不懂"));
+	}
+
+	/** 我的答疑, opened from the home's Me tab as a user does. */
+	private static MyQuestionACT openMyQuestions() {
 		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 		click(home, R.id.ll_myinformation);
 		click(home, R.id.my_main_question_tv);
-		MyQuestionACT mine = follow(home, MyQuestionACT.class);
-		waitUntil("my questions", () -> shows(mine, "第二课的例题看不懂"));
+		return follow(home, MyQuestionACT.class);
 	}
 
 	@Test
 	public void aCourseQuestionsThreadOpensFromMyQuestionsAndTakesAFollowUp() throws Exception {
 		logIn("13800000201", "study201");
-		MainActivity home = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		click(home, R.id.ll_myinformation);
-		click(home, R.id.my_main_question_tv);
-		MyQuestionACT mine = follow(home, MyQuestionACT.class);
+		MyQuestionACT mine = openMyQuestions();
 		waitUntil("my questions", () -> shows(mine, "配方法为什么"));
 		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.refreshList)).getRefreshableView();
 		android.view.View row = find(list, "配方法为什么");
