@@ -704,6 +704,7 @@ public class SearchACT extends BaseACT{
 	public void addCurrentLayout() {
 		setContentView(R.layout.act_search);
 		findViewById(R.id.search_bar_teacher).setVisibility(View.GONE); // act_search holds both sides' bars
+		findViewById(R.id.lv_result_search).setVisibility(View.GONE); // and the teacher's result list
 	}
 
 	/**
