@@ -31,7 +31,7 @@ class UnionPayOrderListParserXmlHandler extends DefaultHandler {
 		// endElement so trailing whitespace is ignored.
 		if(tagName != null) {
 			String outStr = new String(ch, start, length);
-			if ("transaction".equals(tagName)) {
+			if ("transaction".equals(tagName) && outStr.trim().length() > 0) {
 				// The transaction start tag already put its first attribute into the type, so this
 				// text is appended after that value.
 				String type = order.getType() == null ? "" : order.getType();
