@@ -74,7 +74,10 @@ public class OnLineControl  {
 	{
 		if(turn != null && turn.getPageID() == -1)
 		{
-			stateManage.downManager.refresh(turn, path);
+			if(stateManage != null && stateManage.downManager != null)
+			{
+				stateManage.downManager.refresh(turn, path);
+			}
 		}
 		else if(stateManage.getState() instanceof StateStartDown)
 		{
