@@ -122,10 +122,10 @@ public class LayoutData {
 	@SuppressLint("UseValueOf")
 	public void initDate() {
 
-		// The result of readFile is not assigned, so the memento is always rebuilt from the opf
-		// spine here.
+		// The saved memento is read first; it is rebuilt from the opf spine only when none was
+		// saved.
 		if (layoutMemento == null) {
-			OnLineFile.readFile(path, "layout");
+			layoutMemento = (LayoutMemento) OnLineFile.readerOnLinFileSD(path, pkgID, "layout");
 		}
 		if (layoutMemento == null) {
 			layoutMemento = new LayoutMemento();
