@@ -8,10 +8,12 @@ import com.bridefen.android.online.net.OnLineExeption;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class RefreshThread implements Runnable {
 	boolean suspendRes = true;
 	private ResMemento resMemento ;
+	private final AtomicInteger resDone = new AtomicInteger();
 	private String path;
 	Turn turn;
 	ResData resData;
@@ -47,6 +49,7 @@ public class RefreshThread implements Runnable {
 		final List<String> lists = resMemento.getLists();
 		if(lists != null){
 			int size = lists.size();
+			resDone.set(0);
 			// The loop checks suspendRes before each request, so stop() prevents only requests not
 			// yet issued.
 			for(int i=0;i<size && suspendRes;i++){
@@ -64,12 +67,14 @@ public class RefreshThread implements Runnable {
 			@Override
 			public void onResponse(NetPath np) {
 				exception(np.getNetReturnID(),turn.getXmlName());
+				boolean allDone = false;
 				if((Boolean)np.getNetReturnObj()){
 					memento.getStates().put(res, true);
 					resData.saveMemento(memento);
+					allDone = resDone.incrementAndGet() == size;
 				}
-				// the last resource of the page has answered
-				if(localition == size - 1){
+				// every resource of the page has downloaded
+				if(allDone){
 					memento.setFinish(true);
 					resData.saveMemento(memento);
 					// A page ID and sub-page ID of -1 on both mark a hidden page, which takes the
