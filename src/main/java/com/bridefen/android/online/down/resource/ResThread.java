@@ -91,11 +91,11 @@ public class ResThread implements Runnable  {
 										setResIsTrue(xmlName);
 									}
 								}else if(netPath.getNetReturnID() == 400){
-									resMemento.getStates().put(res, true);
+									resMemento.getStates().put(res, false);
 								}
 								
 								else{
-									resMemento.getStates().put(res, true);
+									resMemento.getStates().put(res, false);
 								}
 								
 							}
@@ -111,6 +111,7 @@ public class ResThread implements Runnable  {
 			}else{
 				// A memento already finished still sends its completion callback.
 				isHidden(xmlName);
+				downloadingPageId = Integer.MAX_VALUE;
 			}
 		}	
 	}
