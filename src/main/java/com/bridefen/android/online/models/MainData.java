@@ -71,19 +71,20 @@ public class MainData implements Serializable{
 		// Assumes the manifest has at least as many items as the spine; otherwise get throws.
 		ManifestItemDtd manifestItem = manifests.get(num);
 		
-		// When the manifest item at the same index has a different id, the loop only confirms the
-		// id exists; the entry is still built from the item at index num.
+		// When the manifest item at the same index has a different id, the entry is built from the
+		// item that carries the id; a page whose id is not found stays marked as done.
 		if (!manifestItem.getId().equals(pageName)) {
+			homePages.put(num, true);
 			int len = manifests.size();
 			
 			for (int i = 0; i < len; i++) {
 				if (manifests.get(i).getId().equals(pageName)) {
-					cachePage.addListItem(manifests.get(num).getHref());
-					// homePages gets no entry when the id is not found, and getNextXml would then
-					// unbox a null.
+					cachePage.addListItem(manifests.get(i).getHref());
+					// homePages keeps the done entry when the id is not found, so getNextXml
+					// skips the page.
 					homePages.put(num, false);
 					
-					List<ManifestItemDtd> subManifests = manifestItem.getChildItems();
+					List<ManifestItemDtd> subManifests = manifests.get(i).getChildItems();
 					
 					if (subManifests != null) {
 						int size = subManifests.size();
