@@ -79,8 +79,8 @@ public class NetWorking {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("mediaid", Integer.toString(isbn));
 		params.addQueryStringParameter("name", "content.opf");
-		startDownload(resourceurlprefix + "/onlinedmmresource", savePath + isbn
-				+ "/" + "content.opf", isbn, "content.opf", params,
+		startDownload(resourceurlprefix + "/onlinedmmresource", savePath,
+				isbn, "content.opf", params,
 				new RequestCallBack<File>() {
 
 					@Override
