@@ -31,8 +31,8 @@ public class StateException implements State {
 				&& errorCode != 2
 				&& errorCode != -2) {
 			String error = state.getOnLineListener().onExceptionExplain(errorCode);
-			// The toast is shown from a fresh looper thread, so Handle can be called from a worker
-			// thread that has no looper of its own.
+			// The toast is posted to the main looper from a fresh thread, so Handle can be called from
+			// a worker thread that has no looper of its own.
 			new Thread(new LooperThread(this, error)).start();
 		}
 	}
@@ -57,10 +57,9 @@ public class StateException implements State {
 
 		@SuppressLint("HandlerLeak")
 		public void run() {
-			// A Handler created without a looper needs one on this thread, so prepare() must run
-			// before the Handler is built.
+			// The Handler is bound to the main looper, so the toast is shown on the main thread.
 			Looper.prepare();
-			mHandler = new Handler() {
+			mHandler = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
 					Toast.makeText(CommonApplication.readerContext, error, Toast.LENGTH_SHORT).show();
@@ -70,8 +69,8 @@ public class StateException implements State {
 			msg.arg1 = exception.errorCode;
 			// 发送消息
 			mHandler.sendMessage(msg);
-			// loop() never returns on its own, so every error toast leaves this thread running.
-			Looper.loop();
+			// This thread's looper is not needed once the message is queued, so the thread can end.
+			Looper.myLooper().quit();
 		}
 	}
 
