@@ -61,6 +61,8 @@ public class StatePrepare implements State {
 					} else {
 						System.out.println("OPF 文件下载错误");
 					}
+					// 处理完成后退出消息循环，结束线程
+					Looper.myLooper().quit();
 				}
 			};
 			// Order matters: the key must be loaded before the opf, because gotoStartDown builds
