@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,6 +45,16 @@ public class BitmapMng
     
     private void printbmpInfo()
     {
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException
+    {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1)
+            buf.write(chunk, 0, n);
+        return buf.toByteArray();
     }
 
     /**
@@ -181,15 +193,24 @@ public class BitmapMng
             
             // The first pass with inJustDecodeBounds only reads the bounds into opt. The second
             // pass, with the flag cleared, allocates the pixels.
+            byte[] data;
+            try
+            {
+                data = readAll(in);
+            }
+            catch (IOException e)
+            {
+                return null;
+            }
             opt.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(in, null, opt);
+            BitmapFactory.decodeByteArray(data, 0, data.length, opt);
             
             BitmapObj bmpObj = new BitmapObj();
             bmp = null;
             try
             {
                 opt.inJustDecodeBounds = false;
-                bmp = BitmapFactory.decodeStream(in, null, opt);
+                bmp = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
                 setMemoryFull(false);
             }
             catch (OutOfMemoryError e)
