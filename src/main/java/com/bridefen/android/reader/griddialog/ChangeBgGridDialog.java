@@ -88,13 +88,12 @@ public class ChangeBgGridDialog extends Dialog {
 					try {
 						if (Environment.getExternalStorageState().equals(
 								Environment.MEDIA_MOUNTED)) {
-							// mkdir creates only the last folder; if the parent folders under ROOT
-							// are absent it fails quietly and the camera gets an output path it
-							// cannot write.
+							// mkdirs also creates any missing parent folders under ROOT, so the
+							// camera gets an output path it can write.
 							File tempFile = new File(
 									CD.ROOTPIC_MY_CAMERA);
 							if (!tempFile.exists()) {
-								tempFile.mkdir();
+								tempFile.mkdirs();
 							}
 
 							// The photo is named by BitmapMng, so each new shot overwrites the
@@ -124,15 +123,22 @@ public class ChangeBgGridDialog extends Dialog {
 					}
 					break;
 				case 1:
-					// The gallery branch catches no ActivityNotFoundException, unlike the camera
-					// branch, so a device with no picker app throws from this click.
+					// Like the camera branch, the gallery branch reports a device with no picker
+					// app through a toast.
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
 						Intent intent_local_image = new Intent();
 						intent_local_image.setType("image/*");
 						intent_local_image.setAction(Intent.ACTION_GET_CONTENT);
-						activity.startActivityForResult(intent_local_image,
-								ChangeBgGridDialog.PIC_Select_CODE_ImageFromLoacal);
+						try {
+							activity.startActivityForResult(intent_local_image,
+									ChangeBgGridDialog.PIC_Select_CODE_ImageFromLoacal);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(
+									activity,
+									activity.getString(R.string.start_program_fail),
+									Toast.LENGTH_SHORT).show();
+						}
 					} else {
 						Toast.makeText(activity,
 								activity.getString(R.string.SD_card_miss),
