@@ -84,6 +84,9 @@ class BitmapLoadTask implements Runnable {
 					manager.setImageBitmap(imageView, bmp);
 				}
 				break;
+			case ImageManager.ON_FAIL:
+				listener.onLoadingComplete(url, BitmapLoadTask.this.imageView, null);
+				break;
 			default:
 				break;
 			}
@@ -176,9 +179,10 @@ class BitmapLoadTask implements Runnable {
 				} catch (Exception e) {
 					mhander.sendMessage(Message.obtain(mhander,
 							ImageManager.ON_FAIL, e));
+					return;
 				}
 
-				// Still runs after a download exception, so a partial or old file may be decoded.
+				// Runs only after the download completed without an exception.
 				bitmap = loadBitmap(key, options, width, height);
 
 			
