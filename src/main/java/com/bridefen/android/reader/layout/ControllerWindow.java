@@ -205,6 +205,7 @@ public class ControllerWindow {
 					thumbsMenu(context, book);
 					imageShowStyle.setNavHorizontal();
 				} else if (textView != null) {
+					xmlSize = book.getSpinePages().getIdRef().size();
 					thumbsShow(context, book);
 					imageShowStyle.setNavVertical();
 				}
