@@ -514,6 +514,17 @@ public class ReaderOpenBookTest {
 		assertTrue(thumbs.getAdapter().getCount() >= 2);
 	}
 
+	@Test
+	public void anElementGroupWhoseTabsHaveOnlyASelectedImageOpens() throws Exception {
+		makeBook(3020, null, "<elements_group x=\"600\" y=\"10\" width=\"300\" height=\"200\">"
+				+ "<group order=\"1\" x=\"600\" y=\"10\" width=\"300\" height=\"200\" src_img_selected=\"bg.png\">"
+				+ "<img src=\"bg.png\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"/></group>"
+				+ "</elements_group>");
+		open(readeBookIntent(3020, "", false)).setup();
+		idle();
+		assertTrue(texts(Reader.currentPage).toString(), shows("床前明月光"));
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {

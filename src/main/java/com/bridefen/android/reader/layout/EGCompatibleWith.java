@@ -26,10 +26,10 @@ public class EGCompatibleWith
 			{
 				if (((EGElementDtd) dtd.getGroupArray().get(i)).getSrcImgDeselected() == null
 						&& ((EGElementDtd) dtd.getGroupArray().get(i)).getSrcImgSelected() == null
-						|| ((EGElementDtd) dtd.getGroupArray().get(i)).getSrcImgDeselected()
-								.equalsIgnoreCase("")
-						&& ((EGElementDtd) dtd.getGroupArray().get(i)).getSrcImgSelected()
-								.equalsIgnoreCase(""))
+						|| "".equalsIgnoreCase(((EGElementDtd) dtd.getGroupArray().get(i))
+								.getSrcImgDeselected())
+						&& "".equalsIgnoreCase(((EGElementDtd) dtd.getGroupArray().get(i))
+								.getSrcImgSelected()))
 				{
 					b = true;
 				}
