@@ -58,8 +58,8 @@ public class EGElementScrollLayoutItem extends BaseLayoutItem {
 	
 	private void addLayout(Context context, AbsoluteLayout parent,BookConfig book, PageHead pageHead){
 		
-		// Views from an earlier show are removed first, but the layouts list is never cleared, so
-		// every later show appends new items to the same list.
+		// Views from an earlier show are removed first and the layouts list is cleared, so
+		// every later show starts from an empty list.
 		removeChildLayout(parent);
 		
 		elementGroupShowDtd = null;
@@ -169,6 +169,7 @@ public class EGElementScrollLayoutItem extends BaseLayoutItem {
 			for(BaseLayoutItem li : layouts) {
 				li.removeLayout(parentLayout);
 			}
+			layouts.clear();
 		}
 	}
 }
