@@ -66,6 +66,7 @@ public class EGViewPager {
 		public void onPageScrollStateChanged(int state) {
 			// State 0 is the idle scroll state, so content is drawn only after a swipe settles.
 			if(state == 0){
+			  final int delta = currentPageNUM - oldPageNUM;
 			  if(currentPageNUM != oldPageNUM){
 				drawContent(currentPageNUM);
 				// Out-of-range indices are ignored by drawContent, so the first and last pages are
@@ -73,14 +74,15 @@ public class EGViewPager {
 				drawContent(currentPageNUM+1);
 				drawContent(currentPageNUM-1);
 			  }
+			  oldPageNUM = currentPageNUM;
 				
-				if(canChangeEG)
+				if(canChangeEG && delta != 0)
 					eGViewPager.post(new Runnable(){
 						public void run(){
 							// Posted so the group changes after the pager's own event handling;
 							// the argument is the page delta, for example 1 for one step forward
 							// and -1 for one step back.
-							egLayoutItem.changeElement(currentPageNUM - oldPageNUM,true);
+							egLayoutItem.changeElement(delta,true);
 						}
 					});
 			}
