@@ -1,6 +1,7 @@
 package com.bridefen.android.reader.layout;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -41,14 +42,17 @@ public class FocusDestLinkLayoutItem extends FocusDestBaseLayoutItem {
             webView.loadUrl(focusDtd.getDestination());
         }
         // Clicking the web view closes it and reports how long it was shown.
-        webView.setOnClickListener(new View.OnClickListener() {
+        webView.setOnTouchListener(new View.OnTouchListener() {
             
             @Override
-            public void onClick(View v) {
+            public boolean onTouch(View v, MotionEvent event) {
+                // Only a lift within 200 ms of the touch-down is a tap; a drag still scrolls the page.
+                if (event.getAction() != MotionEvent.ACTION_UP || event.getEventTime() - event.getDownTime() >= 200) return false;
                 showEndTime = System.currentTimeMillis();
                 setFocusdisplayStatus(false);
                 layout.removeView(webView);
                 submitData();
+                return true;
             }
         });
         layout.addView(webView,getLayoutParas(
