@@ -123,12 +123,12 @@ public class FocusDestTextLayoutItem extends FocusDestBaseLayoutItem implements 
 		if (temp == null || "".equals(temp)) {
 			return false;
 		}
-		if (focusDtd.getDestination().toLowerCase().endsWith("html") || focusDtd.getDestination().toLowerCase().endsWith("html")) {
+		if (focusDtd.getDestination().toLowerCase().endsWith("html") || focusDtd.getDestination().toLowerCase().endsWith("htm")) {
 			WebView mWebView = new WebView(context);
 			try {
 				// The content is URL-encoded first because loadData treats its data argument as
 				// encoded.
-				mWebView.loadData(URLEncoder.encode(temp, ReaderConfig.HTML_PAGE_ENCODING),ReaderConfig.HTML_PAGE_MIME_TYEP,ReaderConfig.HTML_PAGE_ENCODING);
+				mWebView.loadData(URLEncoder.encode(temp, ReaderConfig.HTML_PAGE_ENCODING).replace("+", "%20"),ReaderConfig.HTML_PAGE_MIME_TYEP,ReaderConfig.HTML_PAGE_ENCODING);
 			} catch (UnsupportedEncodingException e) {
 
 				return false;
