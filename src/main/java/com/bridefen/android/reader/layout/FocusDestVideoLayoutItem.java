@@ -63,9 +63,8 @@ public class FocusDestVideoLayoutItem extends FocusDestBaseLayoutItem {
 										+ fileName, tmpfullName);
 						dlg.hide();
 					}
-					// Here playback uses the path under the book path, not the decrypted temp
-					// file.
-					String newName = bookConfig.getPath() + fileName;
+					// Here playback uses the decrypted temp file.
+					String newName = tmpfullName;
 					playVideo(context, newName, view, 0);
 					
 				} else {
