@@ -67,6 +67,7 @@ public class ImageViewMoveListener implements View.OnTouchListener{
 					// flingMaxHeight, false is returned and scrolling stops.
 					if(flingMaxHeight > moveHeight){
 						layout.scrollBy(0, dy);
+						moveHeight += dy;
 					}else{
 						return false;
 					}
@@ -76,11 +77,15 @@ public class ImageViewMoveListener implements View.OnTouchListener{
 					dy = 0;
 					if(flingMaxWidth > moveWidth){
 						layout.scrollBy(dx, 0);
+						moveWidth += dx;
 					}else{
 						return false;
 					}
 					start.x = event.getX();
 					start.y = event.getY();
+				}else{
+					dx = 0;
+					dy = 0;
 				}
 				// While the drag is moving the layout, parents may not intercept; otherwise they
 				// may take the gesture back, for example to turn the page.
@@ -101,10 +106,9 @@ public class ImageViewMoveListener implements View.OnTouchListener{
 		case MotionEvent.ACTION_POINTER_UP:
 			Log.v(Tag,"action_pointer_up");
 			if(mode == DRAG){
-				// Only the final move delta is added. The start point resets on every move, so the
-				// earlier deltas are never counted.
-				moveHeight += dy;
-				moveWidth += dx;
+				// Deltas are added on each move; the last one is cleared so it is not reused.
+				dx = 0;
+				dy = 0;
 			}
 			// A gesture shorter than 200 ms from down counts as a tap and triggers performClick.
 			if((System.currentTimeMillis() - currentTime) < 200 ){
