@@ -44,9 +44,9 @@ class PopupImgLoadingListener implements ImageLoadingListener {
 				popupImgWindow.mainLayout = null;
 			}
 		} else {
-			// Only scale factors above 1 enlarge the measured size, so the fit tests compare the
-			// enlarged image with the frame.
-			if (bookConfig.getScaleFactor() > 1) {
+			// Any scale factor other than 1 changes the measured size, so the fit tests compare the
+			// scaled image with the frame.
+			if (bookConfig.getScaleFactor() != 1) {
 				popupImgWindow.maxX = (int) (loadedImage.getWidth() * bookConfig.getScaleFactor());
 				popupImgWindow.maxY = (int) (loadedImage.getHeight() * bookConfig.getScaleFactor());
 			} else {
