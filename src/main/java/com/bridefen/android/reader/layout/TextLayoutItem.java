@@ -125,7 +125,7 @@ public class TextLayoutItem extends BaseLayoutItem {
 				try {
 					zu.unZip(new File(src), new File(config.getPath()+textDtd.getContent()+"temp"));
 				} catch (Exception e) {
-					Log.e(TAG, e.getLocalizedMessage());
+					Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
 					new File(config.getPath()+textDtd.getContent()+"temp").delete();
 				}
 			}
@@ -136,7 +136,7 @@ public class TextLayoutItem extends BaseLayoutItem {
 				try {
 					zu.unZip(new File(src), new File(CD.ROOTTEMP+textDtd.getContent()+"temp"));
 				} catch (Exception e) {
-					Log.e(TAG, e.getLocalizedMessage());
+					Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
 					new File(CD.ROOTTEMP+textDtd.getContent()+"temp").delete();
 				}
 			}
@@ -235,9 +235,9 @@ public class TextLayoutItem extends BaseLayoutItem {
 						DecryptionFile.decryption(context,config.getLocationType(),config.getKey(),
 								config.getPath()+textDtd.getContent(), CD.ROOTTEMP+textDtd.getContent());
 					}
-					// Both branches pass the encrypted source path, so drawWebView unzips from
-					// config.getPath() in either case.
-					htmlPath = config.getPath()+textDtd.getContent();
+					// The decrypted copy under CD.ROOTTEMP is passed, so drawWebView unzips the
+					// plain archive.
+					htmlPath = CD.ROOTTEMP+textDtd.getContent();
 				}else {
 					htmlPath = config.getPath()+textDtd.getContent();
 				}
@@ -325,12 +325,12 @@ public class TextLayoutItem extends BaseLayoutItem {
 				TextUtil.setUpWebView(mWebView);
 				if (config.getEncryption()==1){
 					String path = config.getPath()+textDtd.getContent();
-					// All encrypted html items in this branch share one cache file,
-					// CD.ROOTTEMP+"_tmp.html". Once it exists it is not decrypted again for
-					// another item.
-					File file = new File(CD.ROOTTEMP+"_tmp.html");
+					// Each encrypted html item in this branch has its own cache file,
+					// CD.ROOTTEMP+content+"_tmp.html". Once it exists it is not decrypted again.
+					File file = new File(CD.ROOTTEMP+textDtd.getContent()+"_tmp.html");
 					if (!file.exists()){
-						DecryptionFile.decryptionFile(context,config.getLocationType(),config.getKey(),path,CD.ROOTTEMP+"_tmp.html");
+						file.getParentFile().mkdirs();
+						DecryptionFile.decryptionFile(context,config.getLocationType(),config.getKey(),path,file.getAbsolutePath());
 					}
 					mWebView.loadUrl("file://"
 							+ file.getAbsolutePath());
