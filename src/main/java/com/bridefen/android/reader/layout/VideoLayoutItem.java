@@ -83,6 +83,7 @@ public class VideoLayoutItem extends BaseLayoutItem implements
 				sb_controller.setMax(videoView.getDuration());
 				// Message 1 starts the once-a-second progress refresh. Message 2 hides the
 				// controller bar 3000 ms after the video is prepared.
+				handler.removeMessages(1);
 				handler.sendEmptyMessage(1);
 				handler.sendEmptyMessageDelayed(2, 3000);
 
@@ -241,7 +242,7 @@ public class VideoLayoutItem extends BaseLayoutItem implements
 							}
 							Log.v(TAG, "jie shu le");
 							// PlayCount 1 runs the end action once. Any other value restarts
-							// playback on every completion, and nothing here changes the count.
+							// playback on completion and counts down by one each time.
 							if (videoPlayCount == 1) {
 								if (!TextUtils.isEmpty(videoDtd.getEndAtion()))
 
@@ -286,6 +287,7 @@ public class VideoLayoutItem extends BaseLayoutItem implements
 											.setShowTime(System
 													.currentTimeMillis());
 								}
+								videoPlayCount--;
 								mVideoView.start();// 循环播放
 
 							}
@@ -307,10 +309,13 @@ public class VideoLayoutItem extends BaseLayoutItem implements
 							Toast.LENGTH_SHORT);
 					toast.show();
 					PageTemp.getInstance().removeVideoView(mVideoView);
+					handler.removeMessages(1);
 					return true;
 				}
 			});
 
+			if (fileurl == null)
+				return false;
 			if (fileurl.startsWith("http")) {
 				mVideoView.setNetVideo(true);
 				Log.v(TAG, "网络视频。。。");
@@ -329,12 +334,12 @@ public class VideoLayoutItem extends BaseLayoutItem implements
 					// Decrypts only when the temp copy does not exist yet, so later openings reuse
 					// the earlier output.
 					if (!encryFile.exists()) {
-						encryFile0.getParentFile().mkdirs();
+						encryFile.getParentFile().mkdirs();
 						DecryptionFile.decryption(context,
 								config.getLocationType(), config.getKey(),
 								config.getPath() + fileurl, allPath1);
 					}
-					playVideo(context, config.getPath() + fileurl, mVideoView,
+					playVideo(context, allPath1, mVideoView,
 							autoStart);
 				} else {
 					playVideo(context, config.getPath() + fileurl, mVideoView,
@@ -447,8 +452,10 @@ public class VideoLayoutItem extends BaseLayoutItem implements
 				String startTime = utils.stringForTime(currentPosition);
 				tv_startcontroller.setText(startTime);
 				// Reschedules itself, so the progress refresh keeps running every second after the
-				// first message 1. Nothing in this class removes it.
-				handler.sendEmptyMessageDelayed(1, 1000);
+				// first message 1, while the video view is attached to a window.
+				if (mVideoView.getWindowToken() != null) {
+					handler.sendEmptyMessageDelayed(1, 1000);
+				}
 				break;
 			case 2:
 				hideControl(true);
