@@ -269,9 +269,9 @@ public class InitReader {
                 diheight = dm.widthPixels;
             }
             String check = diheight + "x" + diwidth;// 获取当前屏幕的分辨率
-            // The ratio uses raw height over width, so in landscape it is below 1 and lands in the
-            // lowest band, e.g. 720/1280 = 0.56.
-            double checkR = (double) dm.heightPixels / (double) dm.widthPixels;
+            // The ratio uses the long side over the short side, so it is the same in either
+            // orientation, e.g. 1280/720 = 1.78.
+            double checkR = (double) diheight / (double) diwidth;
             String n = "";
             for (String a : strarr) {//判断分辨率大小，按照不同的大小，
                 if (a.equalsIgnoreCase(check)) {
