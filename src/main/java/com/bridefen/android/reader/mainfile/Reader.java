@@ -349,7 +349,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			if(pageDtd.getSubPages().get(i-1)!=null){
 				id=pageDtd.getSubPages().get(i-1).getId();
 			}
-		}else {
+		}else if(pageDtd.getParentPage()!=null){
 			if(i<=pageDtd.getParentPage().getSubPages().size()){
 				id=pageDtd.getParentPage().getSubPages().get(i-1).getId();
 			}
@@ -369,8 +369,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if(a.getChildCount()<1||
 				(a.getChildAt(0).getTag()==null||
 				!((String) a.getChildAt(0).getTag()).equalsIgnoreCase(BgImgLayoutItem.BgViewTag))&&
-				(!pageDtd.isDownload()||
-				a.getChildAt(0).getTag()==null||
+				(a.getChildAt(0).getTag()==null||
 				!((String) a.getChildAt(0).getTag()).equalsIgnoreCase(BgImgLayoutItem.ThumbnailViewTag)||
 				pageDtd.isDownload()))
 		{
@@ -420,13 +419,6 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN); // 设置该activity无标题、全屏
 
-		// 捕获系统级未处理异常
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {   
-            // Uncaught exceptions on any thread are swallowed by this empty handler.
-            public void uncaughtException(Thread thread, Throwable ex) {   
-            }  
-        });  
-        
 		ReaderConfig.getInstance(this);
 		Bundle bundle = getIntent().getExtras();
 		boolean online=false;
@@ -964,7 +956,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if (adService != null && popupShowTime > 0 && vcadDtd != null) {
 			
 			try {
-				adService.submitAdData(NetUtils.USER_ID, 1+"", vcadDtd.getKey(), pageStartShowTime, System.currentTimeMillis()-pageStartShowTime, contentId, pageDtd.getId());
+				adService.submitAdData(NetUtils.USER_ID, 1+"", vcadDtd.getKey(), popupShowTime, System.currentTimeMillis()-popupShowTime, contentId, pageDtd.getId());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -1207,7 +1199,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 * @param pageRef
 	 */
 	public void jumpPage(String pageRef) {
-		if(!pageDtd.getId().equalsIgnoreCase(book.getPageDtd(Reader.this,
+		if(book.getPageDtd(Reader.this, pageRef)==null||!pageDtd.getId().equalsIgnoreCase(book.getPageDtd(Reader.this,
 				pageRef).getId())){
 			if(!TextUtils.isEmpty(rootPageId)&&rootPageId.equalsIgnoreCase(pageRef)){
 				viewPager.setFling(true);
