@@ -33,9 +33,9 @@ public class ParseOpfRef extends DefaultHandler {
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		// SAX may deliver one text node in several chunks, and each chunk overwrites the previous
-		// value, so only the last chunk of a split value is kept.
-		this.textContent = new String(ch, start, length);
+		// SAX may deliver one text node in several chunks, so the chunks are appended until the
+		// next tag opens or closes.
+		this.textContent += new String(ch, start, length);
 		if(metadata==null){
 			metadata = new MetadataDtd();
 		}
@@ -103,18 +103,19 @@ public class ParseOpfRef extends DefaultHandler {
 		}
 		// These objects are attached only when their closing tag sits directly under the root,
 		// with a stack depth of 2. endsWith means any root name ending in "package" also matches.
-		if ("metadata".equals(localName)&&tagNameStack.size()==2&&"package".endsWith(tagNameStack.get(tagNameStack.size()-2))){
+		if ("metadata".equals(localName)&&tagNameStack.size()==2&&tagNameStack.get(tagNameStack.size()-2).endsWith("package")){
 			opfDtd.setMetadata(metadata);
 		}
-		if ("dmm".equals(localName)&&tagNameStack.size()==2&&"package".endsWith(tagNameStack.get(tagNameStack.size()-2))){
+		if ("dmm".equals(localName)&&tagNameStack.size()==2&&tagNameStack.get(tagNameStack.size()-2).endsWith("package")){
 			opfDtd.setLayoutDtd(layoutDtd);
 		}
-		if("manifest".equals(localName)&&tagNameStack.size()==2&&"package".endsWith(tagNameStack.get(tagNameStack.size()-2))){
+		if("manifest".equals(localName)&&tagNameStack.size()==2&&tagNameStack.get(tagNameStack.size()-2).endsWith("package")){
 			opfDtd.setManifest(manifest);
 		}
-		if("spine".equals(localName)&&tagNameStack.size()==2&&"package".endsWith(tagNameStack.get(tagNameStack.size()-2))){
+		if("spine".equals(localName)&&tagNameStack.size()==2&&tagNameStack.get(tagNameStack.size()-2).endsWith("package")){
 			opfDtd.setSpine(spine);
 		}
+		textContent = "";
 		// Pops only when startElement pushed a name, so the stack stays balanced when the name is
 		// empty.
 		if (localName != null && localName.length() > 0) {
@@ -152,6 +153,7 @@ public class ParseOpfRef extends DefaultHandler {
 			tagNameStack.push(localName);
 		}
 		ElementName = localName;
+		textContent = "";
 		if(opfDtd==null){
 			opfDtd=new OpfDtd();
 		}
