@@ -15,6 +15,7 @@ import com.bridefen.android.reader.commonitem.OpfDtd;
 import com.bridefen.android.reader.commonitem.PageDtd;
 import com.bridefen.android.reader.mainfile.CommonApplication;
 import com.bridefen.android.reader.parsefile.ParseReference;
+import com.bridefen.android.reader.view.textview.Paragraph;
 import com.bridefen.android.util.BrideFenUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -28,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /** The rules the reader's parsers, book encoding and downloads rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,15 @@ public class ReaderBookRulesTest {
 		assertEquals("bg.png", page.getBgImgdtd().getSrc());
 		assertEquals(1, page.getTextArray().size());
 		assertEquals("床前明月光", page.getTextArray().get(0).getContent());
+	}
+
+	@Test
+	public void aLineBreakSpanStartsANewLineWithItsText() {
+		List<Paragraph> paras = new ParseReference().parseRichTextFeed(
+				new ByteArrayInputStream(("<RichText><Paragraph><Span>床前</Span><Span LineBreak=\"True\">明月光</Span>"
+						+ "</Paragraph><Paragraph><Span>疑是地上霜</Span></Paragraph></RichText>").getBytes(StandardCharsets.UTF_8)));
+		assertEquals(2, paras.size());
+		assertEquals("明月光", paras.get(0).lineTextList.get(1).linetextString);
 	}
 
 	@Test

@@ -216,8 +216,12 @@ public class ParseRichTextRef extends DefaultHandler {
 
             String text = new String(ch, start, length);
 
-            // lineText is null after a LineBreak span, so text here would throw
-            // NullPointerException unless a line exists.
+            // lineText is null after a LineBreak span, so a new line is created here and the
+            // span starts at its beginning.
+            if (lineText == null) {
+                lineText = new LineText();
+                myPaintSpan.start = 0;
+            }
             lineText.linetextString = lineText.linetextString + text;
         }
 
