@@ -62,8 +62,8 @@ public class ParseShareCmd {
             else if (sharetype.equalsIgnoreCase("screenshot"))
                 share.setShareType(SHARE_TYPE_SCREENSHORT);
 
-            String text = jsonParser.getString("text");
-            // getString never returns null; a missing key throws instead.
+            String text = jsonParser.optString("text", null);
+            // optString returns null when the key is missing.
             if (text != null)
                 share.setText(text);
 
