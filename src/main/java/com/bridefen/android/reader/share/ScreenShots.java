@@ -85,6 +85,7 @@ public class ScreenShots {
 				fos = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			drawingCache.compress(Bitmap.CompressFormat.JPEG, 70, fos);
