@@ -242,6 +242,7 @@ public class ShareActivity extends Activity implements ListenerShare{
 								ShareActivity.this);
 					} else {
 						if (TextUtils.isEmpty(containt)) {
+							progressDlg.dismiss();
 							Toast.makeText(ShareActivity.this,
 									getString(R.string.share_cannot_null),
 									Toast.LENGTH_SHORT).show();
