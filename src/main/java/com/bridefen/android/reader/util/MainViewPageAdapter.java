@@ -41,11 +41,10 @@ public class MainViewPageAdapter extends PagerAdapter {
 	}
 
 	public void destroyItem(View view, int position, Object object) {
-		((ViewPager) view).removeView(mViewList.get(position));
+		((ViewPager) view).removeView((View) object);
 		// The page must be a ScrollLayout whose children are all AbsoluteLayouts tagged with a
 		// page id String under R.id.tag_first, or these casts throw.
-		ScrollLayout layout = (com.bridefen.android.reader.view.ScrollLayout) mViewList
-				.get(position);
+		ScrollLayout layout = (com.bridefen.android.reader.view.ScrollLayout) object;
 		// Release the page bitmaps held by each child page
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			AbsoluteLayout main_root = (AbsoluteLayout) layout.getChildAt(i);
