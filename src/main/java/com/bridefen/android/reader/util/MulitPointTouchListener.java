@@ -189,6 +189,7 @@ public class MulitPointTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_POINTER_UP:
 			// A short touch is treated as a click
 			if ((System.currentTimeMillis() - currentTime) < 200) {
+				mode = NONE;
 				view.performClick();
 				return true;
 			}
