@@ -187,12 +187,16 @@ public class NewsContentTask extends AsyncTask<String, Integer, Integer> {
 					}
 					// Replace the page's own style rules with the bundled stylesheet
 					StringBuffer sb = new StringBuffer(content);
-					// Everything from the first "body" to "</STYLE>" is replaced; the page must
-					// contain both markers in that order, as a missing one gives -1 and the
-					// replace throws.
+					// Everything from the first "body" to "</STYLE>" is replaced; a page lacking
+					// either marker in that order keeps its own style rules.
 					int bodyIndex = content.indexOf("body");
 					int endBodyIndex = content.indexOf("</STYLE>");
-					sb.replace(bodyIndex, endBodyIndex, TextLayoutItem.style);
+					if (endBodyIndex < 0) {
+						endBodyIndex = content.indexOf("</style>");
+					}
+					if (bodyIndex >= 0 && endBodyIndex >= bodyIndex) {
+						sb.replace(bodyIndex, endBodyIndex, TextLayoutItem.style);
+					}
 
 
 
