@@ -93,10 +93,15 @@ public class OnLineControlUtil {
             message.what = 1;
             Bundle b = new Bundle();
             try {
-                b.putString("progress", onLineService.requestProgress(
-                        new Integer(Reader.packageId), turn.getXmlName()));
+                String progress = onLineService.requestProgress(
+                        new Integer(Reader.packageId), turn.getXmlName());
+                if (TextUtils.isEmpty(progress)) {
+                    return;
+                }
+                b.putString("progress", progress);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return;
             }
             message.setData(b);
             handler.sendMessage(message);
@@ -163,6 +168,7 @@ public class OnLineControlUtil {
      * 退出的方法，调用的地方要调用onlineUtil=null;
      */
     public void exit() {
+        timer.cancel();
         // Tells the service to close this package before unbinding; Reader.packageId must parse as
         // an int or the unbind and the null reset are skipped.
         try {
@@ -195,6 +201,9 @@ public class OnLineControlUtil {
      * 在异常情况下用这个刷新，
      */
     public void refreshPage() {
+        if (onLineService == null) {
+            return;
+        }
         Reader.currentPage.removeView(reloadView);
         // A view with a parent cannot be added again, so it is detached first.
         if (progressBarView.getParent() != null) {
@@ -216,6 +225,9 @@ public class OnLineControlUtil {
      * 加载progressBarView并请求页面
      */
     public void requestPage() {
+        if (onLineService == null) {
+            return;
+        }
         if (progressBarView.getParent() != null) {
             ((ViewGroup) progressBarView.getParent())
                     .removeView(progressBarView);
@@ -247,6 +259,9 @@ public class OnLineControlUtil {
      */
     public void updateTurn(String fileName) {
         turn.setXmlName(fileName);
+        if (onLineService == null) {
+            return;
+        }
         try {
             onLineService.refreshPage(turn);
         } catch (RemoteException e) {
