@@ -148,10 +148,11 @@ public class ReadContent {
 
 		} catch (Throwable t) {
 			t.printStackTrace();
+			textString = null;
+			return null;
 		}
 
-		// If reading fails before textString is set, this throws NullPointerException; on a later
-		// failure it returns the previous file's text.
+		// If reading fails, null is returned instead of any earlier file's text.
 		return textString.replaceAll("\r", "");
 	}
 
