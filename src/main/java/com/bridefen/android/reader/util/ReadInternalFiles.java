@@ -107,10 +107,12 @@ public class ReadInternalFiles {
 
 					options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
-					// The bounds pass consumes the stream, so the same stream goes on to getBitmap
-					// already read.
+					// The bounds pass consumes the stream, so the asset is opened again for getBitmap.
 					BitmapFactory.decodeStream(is, null, options);
+					is.close();
+					is = assets.open(assetsPath);
 					options.inSampleSize = ImageCache.calculateInSampleSize(options, lp.width, lp.height);
+					options.inJustDecodeBounds = false;
 				}
 				// Options stay null unless a layout is given and zoom-out is on, so the bitmap is
 				// decoded at full size otherwise.
@@ -160,6 +162,7 @@ public class ReadInternalFiles {
 			is = assets.open(assetsPath);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return xmlString;
 		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
