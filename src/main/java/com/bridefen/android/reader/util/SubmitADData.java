@@ -181,11 +181,9 @@ public class SubmitADData {
 						if( vcdDtd != null ) {
 							try {
 								
-								// A key seen again within 1000 ms ends the whole method, skipping
-								// every remaining element and group, not just this one.
-								if(!isEffectiveData(vcdDtd.getKey(), startTime) ) {
-									return;
-								}
+								// A key seen again within 1000 ms is not submitted; the remaining
+								// elements and groups are still processed.
+								if(isEffectiveData(vcdDtd.getKey(), startTime) ) {
 								// The key is stamped before the remote call, so a failed submit
 								// still blocks a resubmit for the next second.
 								keyList.put(vcdDtd.getKey(), currentTime + "");
@@ -196,6 +194,7 @@ public class SubmitADData {
 								Reader.adService.submitAdData(NetUtils.USER_ID, "1", 
 										AdConfig.getAdKey(context, vcdDtd.getKey()),
 										startTime, (currentTime - startTime)>300000?300000:(currentTime - startTime), getContentId(), submitAdPath);
+								}
 							} catch (RemoteException e) {
 								e.printStackTrace();
 							}
@@ -206,7 +205,7 @@ public class SubmitADData {
 								if( tDtd.getVcdDtd() != null ) {
 									try {
 										
-										if(!isEffectiveData(tDtd.getVcdDtd().getKey(),startTime)) return;
+										if(!isEffectiveData(tDtd.getVcdDtd().getKey(),startTime)) continue;
 										keyList.put(tDtd.getVcdDtd().getKey(), currentTime+"");
 										
 										Log.v(Tag, "yuan su zu"
@@ -230,7 +229,7 @@ public class SubmitADData {
 								if( iDtd.getVcdDtd() != null ) {
 									try {
 										
-										if(!isEffectiveData(iDtd.getVcdDtd().getKey(), startTime)) return;
+										if(!isEffectiveData(iDtd.getVcdDtd().getKey(), startTime)) continue;
 										keyList.put(iDtd.getVcdDtd().getKey(), currentTime+"");
 										
 										Log.v(Tag, "yuan su zu"
@@ -259,10 +258,10 @@ public class SubmitADData {
 			for( String key : keys ) {
 				try {
 					
-					// The first key failing the time checks stops the loop, so later keys in the
-					// list are not submitted.
+					// A key failing the time checks is skipped; later keys in the list are
+					// still tried.
 					if(!isEffectiveData(key, startTime) || startTime <= 0 || (endTime - startTime) <= 0 ) {
-						return;
+						continue;
 					} 
 					// The end time is recorded, unlike the other submit methods, which record the
 					// current time.
