@@ -80,7 +80,13 @@ public class MyVideoView extends VideoView {
 	 */
 	public void stop() {
 		interrupted = false;
+		boolean wasPlaying = isPlaying();
 		stopPlayback();
+		if (wasPlaying && "pause".equalsIgnoreCase(interrupt)) {
+			PageTemp.getInstance().resumBackMusics();
+			PageTemp.getInstance().resumAudios(null);
+			PageTemp.getInstance().resumGroupAudios();
+		}
 		notifyChange();
 	}
 
