@@ -25,21 +25,23 @@ public class MenuePopWindow {
     private Button            shareButtion;
     private Button            cancleButton;
     private int               sartY      = 0;
+    private Context           mContext;
     MyTextView                myTextView;
     public static MenuePopWindow _instantce = null;
 
     /**
-     * Lazily created once; the first context must be an Activity and stays bound to every later
-     * caller.
+     * Lazily created; the context must be an Activity, and a new instance is made when the
+     * Activity changes.
      */
     public static MenuePopWindow getInstance(Context context) {
-        if (_instantce == null) {
+        if (_instantce == null || _instantce.mContext != context) {
             _instantce = new MenuePopWindow(context);
         }
         return _instantce;
     }
 
     public MenuePopWindow(final Context context) {
+        mContext = context;
         mainLayout = ((Activity) context).getLayoutInflater().inflate(
                 R.layout.vc_reader_richtextview_menu, null);
         copyButton = (Button) mainLayout.findViewById(R.id.vc_reader_copy);
