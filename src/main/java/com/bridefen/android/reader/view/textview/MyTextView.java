@@ -105,7 +105,7 @@ public class MyTextView extends View
 				{
 					TextLineArea tla = textLineAreas.get(j);
 					float tla_startY = tla.getStartY();
-					float tla_endY = tla_startY + tla.getHeight();
+					float tla_endY = tla_startY;
 					if(tla_endY>=y){
 						List<WordArea> wordAreas = tla.getListWordAreas();
 						for(int k=0;k<wordAreas.size();k++){
@@ -135,6 +135,7 @@ public class MyTextView extends View
 								return true;
 							}
 						}
+						return false;
 					}
 				}
 			}
