@@ -125,7 +125,7 @@ public class ZipUtil {
             backFileds.mkdirs();
         }
 
-        File backFile = new File(backFileds, backFileName);
+        File backFile = new File(backFileds, (fileName == null || fileName.equals("")) ? backFileName : fileName);
         ZipOutputStream zipOut = null;
 
         try {
