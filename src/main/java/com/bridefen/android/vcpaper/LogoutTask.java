@@ -25,7 +25,7 @@ class LogoutTask extends AsyncTask<String, Integer, Integer> {
                 && PaperReader.user.getPerUid().equals(PaperReader.user.getUid())) {
             Config.clearUserInfo(this.activity);
             PaperReader.user = null;
-        } else {
+        } else if (PaperReader.user != null) {
             PaperReader.user.setName(null);
             PaperReader.user.setPasswd(null);
             PaperReader.user.setStatus(null);
