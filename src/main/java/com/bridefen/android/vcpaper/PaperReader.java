@@ -211,7 +211,7 @@ public class PaperReader extends Reader {
 						if (c.getChildchannels() != null
 								&& !c.getChildchannels().isEmpty()) {
 							list = c.getChildchannels();
-							c = list.get(j);
+							c = list.get(0);
 							continue;
 						}
 						break;
@@ -244,6 +244,14 @@ public class PaperReader extends Reader {
 				done.await(); // wait for all to finish
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+			}
+			// Once the workers are done, the queued empty channels are removed and the count is
+			// reset, so the count always matches the list size afterwards.
+			if (reader.channellistfromSrv.getCount() > 0) {
+				for (int i = 0; i < reader.deleteNullChannel.size(); i++) {
+					reader.channellistfromSrv.getChannels().remove(reader.deleteNullChannel.get(i));
+				}
+				reader.channellistfromSrv.setCount(reader.channellistfromSrv.getChannels().size());
 			}
 			// On a change, the whole list is saved and 0 is returned even if a worker reported an
 			// error. With no change, the first non-zero worker code wins, else 3.
@@ -369,7 +377,9 @@ public class PaperReader extends Reader {
 							// deleteNullChannel and is dropped from the channel list after the
 							// fetch.
 							if (ncl==null||ncl.count<1) {
-								reader.deleteNullChannel.add(channel);
+								synchronized (reader.deleteNullChannel) {
+									reader.deleteNullChannel.add(channel);
+								}
 							}
 							channel.setNewslist(ncl);
 							// The news view is refreshed on the UI thread as each channel arrives,
@@ -388,12 +398,6 @@ public class PaperReader extends Reader {
 							
 						}
 					}
-					// Each worker removes the queued empty channels and then resets the count, so
-					// the count always matches the list size afterwards.
-					for (int i = 0; i < reader.deleteNullChannel.size(); i++) {
-						reader.channellistfromSrv.getChannels().remove(reader.deleteNullChannel.get(i));
-					}
-					reader.channellistfromSrv.setCount(reader.channellistfromSrv.getChannels().size());
 				}
 
 			} catch (BrideFenIOException e) {
@@ -402,10 +406,11 @@ public class PaperReader extends Reader {
 				reader.netReturn[index] = 2;
 			} catch (BrideFenException e) {
 				reader.netReturn[index] = e.getStatusCode();
+			} finally {
+				// Runs in finally, so the latch is counted down even when a fetch fails with any
+				// exception.
+				doneSignal.countDown();
 			}
-			// Runs after the try/catch returns, so the latch is counted down even when a fetch
-			// fails with a BrideFenException.
-			doneSignal.countDown();
 		}
 	}
 
