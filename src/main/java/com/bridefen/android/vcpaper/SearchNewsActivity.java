@@ -87,7 +87,7 @@ public class SearchNewsActivity extends Activity {
 				pubishedTime.setText("");
 			} else {
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd HH:ss:mm");
+						"yyyy-MM-dd HH:mm:ss");
 				pubishedTime.setText(sdf.format(getNewslist().get(position)
 						.getTime()));
 			}
@@ -191,7 +191,7 @@ public class SearchNewsActivity extends Activity {
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 			// A new search starts only when the trimmed text differs, ignoring case, from the key
-			// of the last task; repeating the same query does nothing.
+			// of the last task; repeating the same query does nothing unless the last search failed.
 			if (initTask != null) {
 				if (initTask.key == null
 						|| !initTask.key.equalsIgnoreCase(editText.getText()
@@ -260,6 +260,8 @@ public class SearchNewsActivity extends Activity {
 			} else {
 				// Every non-zero code is reported through ResultMessage; the list stays cleared.
 				ResultMessage.resultMessag(activity, status);
+				// The key is dropped so the same text can be searched again.
+				key = null;
 			}
 		}
 
