@@ -190,6 +190,11 @@ public class SeeCommentsActivity extends Activity implements IXListViewListener{
 	}
 	private InitTask asyncTask;
 	public void onLoadMore() {
+		// Nothing to append to until the first page has been loaded.
+		if (commentList == null) {
+			listView.stopLoadMore();
+			return;
+		}
 		// Loads more only while fewer comments are held than the server total; otherwise
 		// pull-to-load is turned off.
 		if(commentList.getTotal()>commentList.getCount()){
