@@ -160,7 +160,8 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 			// Tag 0 marks the title, while abstracts carry their character limit under the same
 			// tag.
 			item.getTextView().setTag(R.id.tag_third, 0);
-			p.setTitleTextView(item.getTextView());
+			if (p != null)
+				p.setTitleTextView(item.getTextView());
 			setViews(item.getViews());
 
 		} else if (columDtd.getType().get(i)
@@ -174,7 +175,8 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 			}
 			TextLayoutItem item = new TextLayoutItem(td);
 			item.getLayout(contextD, container, book, head);
-			p.setAuthorTextView(item.getTextView());
+			if (p != null)
+				p.setAuthorTextView(item.getTextView());
 			setViews(item.getViews());
 		} else if (columDtd.getType().get(i)
 				.equals(contextD.getString(R.string.content_type__time))) {
@@ -230,7 +232,8 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 					|| !container.getTag(R.id.tag_second).equals("contentPage"))
 				setClick(container, book, getNewsIndex());
 			item.getTextView().setTag(R.id.tag_third, number);
-			p.setAbstractTextView(item.getTextView());
+			if (p != null)
+				p.setAbstractTextView(item.getTextView());
 			setViews(item.getViews());
 		} else if (columDtd.getType().get(i)
 				.equals(contextD.getString(R.string.content_type_picture))) {
@@ -259,7 +262,8 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 					getLayout(contextD, container, book, head);
 				}
 			}
-			p.setImageView(item.getImageView());
+			if (p != null)
+				p.setImageView(item.getImageView());
 			if (container.getTag(R.id.tag_second) == null
 					|| !container.getTag(R.id.tag_second).equals("contentPage"))
 				setClick(container, book, getNewsIndex());
