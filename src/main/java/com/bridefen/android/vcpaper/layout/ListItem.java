@@ -193,10 +193,10 @@ public class ListItem extends FrameLayout {
 
             View view = null;
 
-            // An item with no type ends the whole method: later items are skipped and the text
-            // layout is never added.
+            // An item with no type is skipped; later items are still built and the text layout is
+            // still added.
             if (TextUtils.isEmpty(paperListItem.getType())) {
-                return;
+                continue;
             } else {
                 if (paperListItem.getType().equalsIgnoreCase(context.getString(R.string.content_type__title))) {
                     view = new TextView(context);
