@@ -46,13 +46,13 @@ public class PaperEGCompatibleWith {
                 ret = false;
                 break;
             }
-            // If only one of the two image sources is null, the second test calls equalsIgnoreCase
-            // on null and throws.
+            // If only one of the two image sources is null, the second test compares against the
+            // empty string and yields false for the null one.
             if ((dtd.getGroupArray().get(i).getSrcImgDeselected() == null && dtd.getGroupArray().get(i)
                     .getSrcImgSelected() == null)
-                    || (dtd.getGroupArray().get(i).getSrcImgDeselected().equalsIgnoreCase("") && dtd.getGroupArray()
+                    || ("".equalsIgnoreCase(dtd.getGroupArray().get(i).getSrcImgDeselected()) && "".equalsIgnoreCase(dtd.getGroupArray()
                             .get(i)
-                            .getSrcImgSelected().equalsIgnoreCase(""))) {
+                            .getSrcImgSelected()))) {
                 ret = true;
             }
         }
