@@ -200,7 +200,10 @@ public class PaperEGViewPager {
 				if(columnP.getColumnName() == null || columnP.getColumnName().equalsIgnoreCase("")){
 					columnP.setColumnName(egLayoutItem.getPageDtd().getColumnName());
 				}
-				absoluteLayout.addView(getNewsContent(context, book, columnP, page, textD), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				ImageView newsView= getNewsContent(context, book, columnP, page, textD);
+				if(newsView != null){
+					absoluteLayout.addView(newsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				}
 			}
 		}
 	}
@@ -222,7 +225,7 @@ public class PaperEGViewPager {
 		}
 		
 		if(j == -1){
-			// Returns null in this case, and drawContent then adds a null view.
+			// Returns null in this case, and drawContent then adds no view.
 			imageView= null;
 		}
 		else{
