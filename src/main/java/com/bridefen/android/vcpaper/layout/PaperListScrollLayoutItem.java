@@ -238,7 +238,7 @@ public class PaperListScrollLayoutItem extends BaseLayoutItem implements
 			NetEngine netEngine = NetEngine.getInstance(context);
 			try {
 				newslist = netEngine.getNewsContents(channel.getCode(),
-						listAdapter.getEnd(), more, false,
+						channel.getNewslist().count, more, false,
 						true);// 根据加载更多的参数请求新闻列表
 				return 0;
 			} catch (BrideFenIOException e) {
@@ -263,7 +263,7 @@ public class PaperListScrollLayoutItem extends BaseLayoutItem implements
 				list.count += newslist.count;
 
 				// 通知ListView更新
-				listAdapter.setEnd(listAdapter.getEnd() + newslist.count);
+				listAdapter.setEnd(list.count);
 				listAdapter.notifyDataSetChanged();
 				// A short page (fewer than `more` items) is taken as the end of the channel, so
 				// pull-to-load is disabled.
