@@ -34,6 +34,9 @@ public class TitleBarLayout {
     /* 标题栏的xml用一个单独的对象进行解析 */
     private PageDtd titlePageDtd;
 
+    /* 已解析的标题栏所属的书籍路径 */
+    private String titlePagePath;
+
     /**
      * Lazily created singleton with no synchronization, so it is meant to be reached from the UI
      * thread only.
@@ -146,12 +149,14 @@ public class TitleBarLayout {
     }
 
     /**
-     * Parses the menu XML at most once; status 1 marks a finished parse, and later calls return at
-     * once. If the file is missing, titlePageDtd is set to null, so the next call tries again.
+     * Parses the menu XML at most once per book path; status 1 marks a finished parse, and later
+     * calls for the same path return at once. If the file is missing, titlePageDtd is set to null,
+     * so the next call tries again.
      */
     public void getTitlePageDtd(BookConfig pBookConfig, Context pContext) {
-        if(titlePageDtd == null)
+        if(titlePageDtd == null || !TextUtils.equals(titlePagePath, pBookConfig.getPath()))
             titlePageDtd = new PageDtd();
+        titlePagePath = pBookConfig.getPath();
 
         if(titlePageDtd.getStatus() == 1)
             return;
