@@ -269,13 +269,14 @@ public class OnlineEducationApplication extends CommonApplication {
 
 	public void finishedQuitActivities() { 
 		try {
-			// Activities are finished but never removed from the list, so the list keeps
-			// references to them and later calls finish them again.
+			// Activities are finished and then removed from the list, so the list keeps no
+			// references to them.
 			for (Activity activity : quitActivityList) {
 				if (activity != null) {
 					activity.finish();
 				}
 			}
+			quitActivityList.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -288,6 +289,7 @@ public class OnlineEducationApplication extends CommonApplication {
 					activity.finish();
 				}
 			}
+			quitCircleActivityList.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
