@@ -251,7 +251,7 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 		case R.id.ll_raise_recording:
 			//**********当软键盘显示的时候去隐藏它
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-	        if (imm.isActive()) {
+	        if (imm.isActive() && getCurrentFocus() != null) {
 	        	// getCurrentFocus() can be null when no view holds focus.
 	        	imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
 	        }
@@ -324,6 +324,14 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 			//试听
 		    FileInputStream fis = null;  
 		    try {  
+		    	 if (mMediaPlayer != null) {
+		    		 mMediaPlayer.release();
+		    		 mMediaPlayer = null;
+		    		 if (mAnimationDrawable != null) {
+		    			 mAnimationDrawable.stop();
+		    		 }
+		    		 iv_recordingsound_icon.setBackgroundResource(R.drawable.yuyin_icon);
+		    	 }
 		    	 mMediaPlayer = new MediaPlayer();
 		        File file = new File(mp3Path);  
 		        fis = new FileInputStream(file);  
@@ -337,6 +345,10 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 				mAnimationDrawable.start();
 		    } catch (Exception e) {  
 		        e.printStackTrace();  
+		        if (mMediaPlayer != null) {
+		            mMediaPlayer.release();
+		            mMediaPlayer = null;
+		        }
 		    }finally{  
 		        if(fis != null)  
 		            try {  
@@ -463,6 +475,13 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 				// clean state.
 				mRecordingPopuWindow=null;
 				mRecordingPopuWindow = new RecordingPopuWindow(mContext, layoutInflater,mHandler);
+				mRecordingPopuWindow.setOnDismissListener(new OnDismissListener() {
+					@Override
+					public void onDismiss() {
+						lp.alpha = 1f;
+						getWindow().setAttributes(lp);
+					}
+				});
 				break;
 			//再次删除录音
 			case 11:
