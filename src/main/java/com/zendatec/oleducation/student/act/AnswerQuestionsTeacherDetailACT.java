@@ -244,6 +244,7 @@ public class AnswerQuestionsTeacherDetailACT extends BaseACT {
 				break;
 
 			case 100067:
+				activity.net_error_layout.setVisibility(View.GONE);
 				ResponseTeacherEvaluate mResponseTeacherEvaluate = (ResponseTeacherEvaluate) msg.obj;
 				activity.commentlist = mResponseTeacherEvaluate.getCommentlist();
 				if (activity.commentlist != null && !activity.commentlist.isEmpty()) {
