@@ -595,7 +595,7 @@ public class ClassifyListACT extends BaseACT {
 	 */
 	final void getCourses(int categoryId, boolean isPullDownAndUp) {
 		getDataType = COURSE_FIND;
-		if (!pullAndLoad) {
+		if (!pullAndLoad || !isPullDownAndUp) {
 			/** no progress indicator when loading more by pulling up **/
 			showProgressDialog(getDataType);
 		}
@@ -810,10 +810,10 @@ public class ClassifyListACT extends BaseACT {
 						// pull down and pull up
 						activity.mlvAddCourseList.setMode(Mode.BOTH);
 					}
-					// This clears the adapter on every success, not only on page 1, so the list
-					// always holds just the latest page. Pulling up replaces the rows instead of
-					// appending them.
-					if (activity.mCourseListAdapter.getmCourses() != null
+					// Only a page 1 success clears the adapter, so pulling up appends the new
+					// rows after the ones already shown.
+					if (activity.mCurrentCoursePage - 1 == 1
+							&& activity.mCourseListAdapter.getmCourses() != null
 							&& activity.mCourseListAdapter.getmCourses().size() > 0) {
 						activity.mCourseListAdapter.getmCourses().clear();
 					}
