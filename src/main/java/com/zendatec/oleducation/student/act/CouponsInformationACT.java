@@ -111,6 +111,7 @@ public class CouponsInformationACT extends BaseACT {
 		mTop_title.setText(getString(R.string.student_coupons_information));
 		// Bg codes 0 to 3 choose red, blue, green or orange for both the card background and the
 		// merchant name. Any other value keeps the layout's default colours.
+		if (coupons != null) {
 		if (coupons.getBg()== 0) {
 			change_color
 					.setBackgroundResource(R.drawable.ucstudent_coupon_red_bg);
@@ -131,6 +132,7 @@ public class CouponsInformationACT extends BaseACT {
 					.setBackgroundResource(R.drawable.ucstudent_coupon_orange_bg);
 			merchant_name.setTextColor(instance.getResources().getColor(
 					R.color.ucstudent_orange_font));
+		}
 		}
 		if (coupons != null) {
 			ImageLoader.getInstance()
