@@ -483,6 +483,9 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 			AppUtil.startActivityForResultWithExtras(this, LoginACT.class,
 					BOOK_LOGIN_COLLECTED, null);
 		} else {
+			if (responseCoursewareInfo == null) {
+				return;
+			}
 			if (responseCoursewareInfo.isFavourited()) {
 				collectOrCancelCollect(2);
 			} else {
@@ -516,6 +519,9 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	 */
 	@OnClick(R.id.btn_read)
 	public void onClickReader(View view) {
+		if (responseCoursewareInfo == null) {
+			return;
+		}
 		if (responseCoursewareInfo.isIsordered()) {
 			if (courseware == null || DisplayHelper.isDoubleClick()) {
 				return;
@@ -560,6 +566,9 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	 */
 	@OnClick(R.id.btn_download)
 	public void onClickDownloadBook(View view) {
+		if (responseCoursewareInfo == null) {
+			return;
+		}
 		if (responseCoursewareInfo.isIsordered()) {
 			int count = NetworkUtils.getNetworkType(instance);
 			if (count == -1) {
@@ -884,9 +893,10 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 			if (OnlineEducationApplication.mApplication.getUserInfo() != null) {
 				sigUp();
 			}
-			if (requestCode == BOOK_LOGIN_COLLECTED) {
-				collectorOrcanlecollect();
-			}
+		}
+		if (requestCode == BOOK_LOGIN_COLLECTED
+				&& OnlineEducationApplication.mApplication.user != null) {
+			collectorOrcanlecollect();
 		}
 		// 阅读时长统计
 		if (requestCode == -1) {
