@@ -828,6 +828,9 @@ public class DetailCourseACT extends BaseACT implements
 	//////////////////////////////////////////////////发表评论////////////////////////////////////////
 	@Override
 	public void sendComment(int type, String content,Button sendBtn) {
+		if (mCurrentMediaInfo == null) {
+			return;
+		}
 		sendCommentInfo(mCourseInfo.getCourseid(),mCurrentMediaInfo.getMediaid(), type, content, sendBtn);
 	}
 	private void sendCommentInfo(int couseid,int mediaid,int type,String sendTxt,Button sendBtn) {
@@ -950,7 +953,7 @@ public class DetailCourseACT extends BaseACT implements
 	public void chooseVideo(List<MediaInfo> list, int position) {
 		if (2 == list.get(position).getType()) {
 			mtvCourseTitle.setText(mCourseInfo.getName());
-			mtvVideoTitle.setText(mCurrentMediaInfo.getName());
+			mtvVideoTitle.setText(list.get(position).getName());
 			playAudio(list.get(position));
 		}else {
 			playVideo(list.get(position));
@@ -1097,11 +1100,11 @@ public class DetailCourseACT extends BaseACT implements
 	
 	
 	final void playMultiMedia() {
-		if (!mResponseCourseInfo.isIsordered()) { //判断是否报名,没有报名通知报名再看视频
-			AppUtil.showToastText(this, "您还没有报名，不能观看");
-		} else if (NetworkUtils.getNetworkType(DetailCourseACT.this)==-1) {
+		if (NetworkUtils.getNetworkType(DetailCourseACT.this)==-1) {
 			AppUtil.showToastText(getApplicationContext(), "没有网络");
 			return ;
+		} else if (!mResponseCourseInfo.isIsordered()) { //判断是否报名,没有报名通知报名再看视频
+			AppUtil.showToastText(this, "您还没有报名，不能观看");
 		}else {
 			if( mCourseInfo==null||mCourseInfo.getMedialist()==null||
 					mCourseInfo.getMedialist().size()==0){
