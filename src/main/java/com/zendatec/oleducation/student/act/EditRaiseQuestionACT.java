@@ -484,16 +484,19 @@ public class EditRaiseQuestionACT extends BaseACT implements
 				// Any other result with data is treated as the album picker's selection. That
 				// selection replaces the list, and the adapter leaves the server-edit mode.
 				isEditPushOrNot = false;
+				isEditfirstPicture = false;
 				photoAdapter.setEditPushOrNot(false);
 				// 相册返回的图片集
 				photoselects.clear();
 				photoAdapter.update(photoselects);
 				// This swaps in a new list object, so the adapter is updated again after the swap
-				// to point at it. If the extra is missing, photoselects is null and the add on the
-				// next line throws.
+				// to point at it. If the extra is missing, an empty list takes its place.
 				photoselects = data
 						.getStringArrayListExtra("intent_selected_picture");
-				if (null == photoselects || photoselects.size() < 1) {
+				if (null == photoselects) {
+					photoselects = new ArrayList<String>();
+				}
+				if (photoselects.size() < 1) {
 					photoselects.add("");
 				}
 				photoAdapter.update(photoselects);
@@ -564,6 +567,10 @@ public class EditRaiseQuestionACT extends BaseACT implements
 			// isFirsttime is true while path is the server recording taken from the question
 			// detail, so path is given straight to setDataSource. After a re-record or a delete it
 			// turns false, and path is read as a local file through a descriptor.
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 			if (isFirsttime) {
 				try {
 					mMediaPlayer = new MediaPlayer();
@@ -752,11 +759,11 @@ public class EditRaiseQuestionACT extends BaseACT implements
 				overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
 			} else {
-				// 按图片地址浏览第一张图片
+				// 按图片地址浏览所点的图片
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				intent.setClass(mContext, PictureURLACT.class);
-				bundle.putString("pictureurl", photoselects.get(0));
+				bundle.putString("pictureurl", photoselects.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
