@@ -173,6 +173,23 @@ public class StudentServiceScreensTest extends Screens2Support {
 	}
 
 	@Test
+	public void anEvaluationStoresTheChosenStarsAsTheScore() throws Exception {
+		logIn("13800000201", "study201");
+		int q = post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=why").get("questionid").getAsInt();
+		post("/faqservices/teach/submitquestion.json", "userid=101&parentquestionid=" + q + "&content=because");
+		EvaluateTeacherACT evaluate = start(EvaluateTeacherACT.class, new Intent(RuntimeEnvironment.getApplication(),
+				EvaluateTeacherACT.class).putExtra("teachid", 101).putExtra("questionid", q));
+		((RatingBar) evaluate.findViewById(R.id.teacher_score_ratingbar)).setRating(4);
+		((EditText) evaluate.findViewById(R.id.tv_talkdetail)).setText("fourstars");
+		click(evaluate, R.id.btn_commitevaluate);
+		waitUntil("the thanks", () -> shadowOf(evaluate).peekNextStartedActivity() != null);
+		int score = -1;
+		for (com.google.gson.JsonElement c : post("/faqservices/querycommentofteach.json", "teachid=101&shownum=100").getAsJsonArray("commentlist"))
+			if ("fourstars".equals(c.getAsJsonObject().get("commentcontent").getAsString())) score = c.getAsJsonObject().get("score").getAsInt();
+		assertEquals(80, score);
+	}
+
+	@Test
 	public void myQuestionsShowWhichAreWaitingAndWhichAnswered() throws Exception {
 		logIn("13800000201", "study201");
 		post("/faqservices/submitquestion.json", "userid=201&teachid=101&content=" + java.net.URLEncoder.encode("圆的面积怎么算", "UTF-8"));

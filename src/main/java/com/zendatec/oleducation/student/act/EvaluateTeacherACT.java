@@ -121,8 +121,8 @@ public class EvaluateTeacherACT extends BaseACT {
 		case R.id.btn_commitevaluate:
 			content = tv_talkdetail.getText().toString().trim();
 			float rating = teacher_score_ratingbar.getRating();
-			// 星级折算为分数，并加入随机偏移
-			int score = (int) (rating * 20 + (int) (Math.random() * 10) - 10);
+			// 星级折算为分数
+			int score = (int) (rating * 20);
 			System.out.println("Score  ======"+ score);
 			int quetionid = questionid;
 			if (!"".equals(content)) {
