@@ -81,9 +81,9 @@ public class IconACT extends BaseACT{
 			sendUserInfo = new UserInfoUploader();
 		}
 		// The file exists only after a cropped image has been written to it; fileTempPhoto is set
-		// in initView only when userInfo was passed in, so without it this line has no file to
-		// check.
-		if (!fileTempPhoto.exists()) {
+		// in initView only when userInfo was passed in, so without it the user is asked for a
+		// photo.
+		if (fileTempPhoto == null || !fileTempPhoto.exists()) {
 			AppUtil.showToastResId(instance, R.string.upload_uphoto);
 		} else {
 			sendUserInfo.uploadUserInfo(instance, OnlineEducationApplication.mApplication
@@ -179,7 +179,9 @@ public class IconACT extends BaseACT{
 		// EXTRA_OUTPUT asks for the full crop to be saved to fileTempPhoto.
 		intent.putExtra("return-data", true);
 
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileTempPhoto));
+		if (fileTempPhoto != null) {
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileTempPhoto));
+		}
 		startActivityForResult(intent, PHOTORESOULT);
 	}
 
