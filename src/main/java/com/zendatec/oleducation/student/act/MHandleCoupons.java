@@ -30,9 +30,11 @@ class MHandleCoupons extends ContextHandler {
 		case 100033:
 			activity.responseCoupons = (ResponseCoupons) msg.obj;
 			if (activity.responseCoupons != null && activity.responseCoupons.getCouponlist() != null) {
-				// An empty list only shows the hint; the old items stay in the list and the error
+				// An empty list clears the old items and shows the hint; the error
 				// view is not changed.
 				if (activity.responseCoupons.getCouponlist().size() == 0) {
+					activity.listcoupons.clear();
+					activity.couponsAdapter.notifyDataSetChanged();
 					activity.tv_toast.setVisibility(View.VISIBLE);
 				} else {
 					activity.tv_toast.setVisibility(View.GONE);
