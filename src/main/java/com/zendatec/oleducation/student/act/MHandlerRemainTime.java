@@ -47,9 +47,11 @@ class MHandlerRemainTime extends ContextHandler {
                 activity.flagbiao = true;//允许摇一摇
                 break;
             case 100005:
+                activity.mProgressDialog.dismiss();
                 Toast.makeText(activity.instance, "其他错误",Toast.LENGTH_SHORT).show();
                 break;
             case 100006:
+                activity.mProgressDialog.dismiss();
                 Toast.makeText(activity.instance, "其他错误",Toast.LENGTH_SHORT).show();
                 break;
 
