@@ -313,7 +313,7 @@ public class MainACT extends BaseLevelFragmentACT {
                     dialog.dismiss();
                 }
             });
-
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -404,7 +404,7 @@ public class MainACT extends BaseLevelFragmentACT {
             if (location != null) {
                 StringBuffer sb = new StringBuffer(128);//接受位置信息的StringBuffer
                 //获取城市信息
-                sb.append(location.getCity());
+                sb.append(location.getCity() == null ? "" : location.getCity());
                 // The city name is stored on the application object, so other screens read it from
                 // there, not from this activity.
                 OnlineEducationApplication.mApplication.city_name = sb.toString().trim();
