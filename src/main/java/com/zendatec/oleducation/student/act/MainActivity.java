@@ -371,10 +371,10 @@ public class MainActivity extends BaseLevelFragmentACT {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
-				// getCity() may be null. Appending null gives the text "null", so city_name then
-				// becomes "null" and not empty, and the broadcast still fires.
+				// getCity() may be null. A null city is appended as empty text, so city_name then
+				// stays empty and the broadcast does not fire.
 				StringBuffer cityName = new StringBuffer(128).append(location
-						.getCity());
+						.getCity() == null ? "" : location.getCity());
 				OnlineEducationApplication.mApplication.city_name = cityName
 						.toString().trim();
 				if (OnlineEducationApplication.mApplication.city_name != null
