@@ -85,12 +85,15 @@ public class MyQuestionACT extends BaseACT {
 			case 100028:
 				activity.responseQuestions = (ResponseQuestions) msg.obj;
 				// getQuestionlist() is dereferenced before any null check, so the response and its
-				// list must be non-null here. The empty panel is only ever shown, never hidden
-				// again on a later non-empty result.
-				if (activity.responseQuestions.getQuestionlist().size() == 0) {
+				// list must be non-null here. The empty panel is shown for an empty result that is
+				// not a pull-up page, and hidden otherwise.
+				if (activity.responseQuestions.getQuestionlist().size() == 0
+						&& !activity.refreshList.isFooterShown()) {
 					activity.mtext_prompt.setText(activity
 							.getString(R.string.tips_pulltorefresh_myquestion));
 					activity.memptyMyQuestion.setVisibility(View.VISIBLE);
+				} else {
+					activity.memptyMyQuestion.setVisibility(View.GONE);
 				}
 				// A header refresh replaces the list with the response's own list object, and a
 				// footer load appends into it. If neither is shown, the adapter is given the
