@@ -111,6 +111,7 @@ public class MyRaiseQuestionACT extends BaseACT {
 				// The adapter is created once, but it is re-set and re-attached to the list on
 				// every successful response.
 				if (activity.faqlist != null && !activity.faqlist.isEmpty()) {
+					activity.ll_net_empty.setVisibility(View.GONE);
 					if (activity.mMyRaiseQuestionAdapter == null) {
 						activity.mMyRaiseQuestionAdapter = new MyRaiseQuestionAdapter(
 								activity, activity.faqlist);
@@ -129,8 +130,8 @@ public class MyRaiseQuestionACT extends BaseACT {
 								.setMode(Mode.PULL_FROM_START);
 					}
 				} else {
-					// The empty panel is shown and the list hidden. Neither is reversed by a later
-					// success, which only hides the error panel and shows the list.
+					// The empty panel is shown and the list hidden. A later non-empty success
+					// hides the empty panel again and shows the list.
 					activity.ll_net_empty.setVisibility(View.VISIBLE);
 					activity.answer_question_list.setVisibility(View.GONE);
 					activity.tv_empty_prompt.setText("您还没有提问");
