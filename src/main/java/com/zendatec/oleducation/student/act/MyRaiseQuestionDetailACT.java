@@ -369,7 +369,7 @@ TeacherInfoCallback{
 					intent.setClass(MyRaiseQuestionDetailACT.this, RaiseQuestionACT.class);
 					// mMyRaiseQuestion is only set when the screen was opened with qufentiaozhuan
 					// 1.
-					bundle.putInt("questionid", mMyRaiseQuestion.getFaqid());
+					bundle.putInt("questionid", mMyRaiseQuestion != null ? mMyRaiseQuestion.getFaqid() : questionid);
 					intent.putExtras(bundle);
 					startActivity(intent);
 					finish();
