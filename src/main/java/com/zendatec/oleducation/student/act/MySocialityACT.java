@@ -175,15 +175,18 @@ public class MySocialityACT extends BaseACT {
 					activity.dataError();
 					return;
 				}
-				// An empty list shows the empty prompt but leaves the old rows and the list/error
-				// visibility as they were.
+				// An empty list clears the old rows and shows the empty prompt but leaves the
+				// list/error visibility as it was.
 				if(mcircleinfolist.size() == 0){
+					activity.circleinfolist.clear();
+					activity.mysocialityAdapate.notifyDataSetChanged();
 					activity.mEmptyLayout.setVisibility(View.VISIBLE);
 					activity.mtvEmptyPrompt.setText(R.string.please_wait_holding_no_circle);
 					return;
 				}
 				// Show the list again in case an earlier error had hidden it.
 				activity.isShowSearchCircle(true);
+				activity.mEmptyLayout.setVisibility(View.GONE);
 				
 				// Clear and refill the list the adapter already holds instead of assigning a new
 				// list, so notifyDataSetChanged redraws the same backing data.
