@@ -224,11 +224,12 @@ public class MyWelfareACT extends BaseACT implements AdapterView.OnItemClickList
 						activity.mListmyFuli.addAll(e);
 					}
 
-					// When the list is empty the adapter is not notified, so rows cleared by a
-					// pull-down stay drawn until the next data change.
+					// When the list is empty the adapter is still notified, so rows cleared by a
+					// pull-down are removed from the grid.
 					if (activity.mListmyFuli == null
 							|| activity.mListmyFuli.isEmpty()) {
 						activity.tv_myfuli_none.setVisibility(View.VISIBLE);
+						activity.fuliAdapter.notifyDataSetChanged();
 
 					} else {
 						activity.tv_myfuli_none.setVisibility(View.GONE);
