@@ -1356,6 +1356,7 @@ public class OnlineDetailACT extends BaseACT implements UpdateOnlineCourseInfo,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopTimer();
 		mVideoView.release(true);
 		if (mBroadcastReceiver != null) {
 			unregisterReceiver(mBroadcastReceiver);
