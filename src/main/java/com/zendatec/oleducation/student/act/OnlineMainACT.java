@@ -217,7 +217,7 @@ public class OnlineMainACT extends BaseLevelFragmentACT {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows an exit dialog, but the call still falls through to super.onKeyDown.
+		// Back shows an exit dialog and consumes the key; other keys fall through to super.onKeyDown.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder builder = new Builder(this);
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_view,
@@ -248,6 +248,7 @@ public class OnlineMainACT extends BaseLevelFragmentACT {
 
 				}
 			});
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 
