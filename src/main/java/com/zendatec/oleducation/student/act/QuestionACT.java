@@ -263,6 +263,7 @@ public class QuestionACT extends BaseACT implements OnItemClickListener, OnItemL
 						// The uploader calls check to put the placeholder back, since it was
 						// removed from the list before upload.
 						photoselects.add("");
+						mtopcenterquestionsubmit.setClickable(true);
 					}
 
 					@Override
@@ -289,9 +290,6 @@ public class QuestionACT extends BaseACT implements OnItemClickListener, OnItemL
 					// missing or not a number.
 					questionUploader.upload(instance, Integer.parseInt(courseid), stringQuestion, studentid, photoselects, 0);
 				}
-				// Clickability returns right after upload is called, so it only blocks taps made
-				// during this method.
-				mtopcenterquestionsubmit.setClickable(true);
 			} else {
 				Toast.makeText(QuestionACT.this, getString(R.string.qust_not_null), Toast.LENGTH_SHORT).show();
 			}
