@@ -179,9 +179,9 @@ public class QuestionInformationACT extends BaseACT {
 				mQuestionInformationLvFooterView.setData(question);
 				questAndAnswerAdapter.notifyDataSetChanged();
 				if (isdown) {
-					// Uses the number of visible child rows as the selection index, so it reaches
-					// the end only while all rows fit on screen.
-					mlv_answer.getRefreshableView().setSelection(mlv_answer.getChildCount() - 1);
+					// Uses the list's total item count, so the selection reaches the last row
+					// even when not all rows fit on screen.
+					mlv_answer.getRefreshableView().setSelection(mlv_answer.getRefreshableView().getCount() - 1);
 				}
 				break;
 			// Shows the retry view without a toast, unlike codes 100005 and 100006.
