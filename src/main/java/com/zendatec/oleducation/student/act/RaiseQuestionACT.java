@@ -334,7 +334,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                 photoselects.add("");
                 photoAdapter.update(photoselects);
             } else {
-                if (photoselects == null || photoselects.size() < 1) {
+                if (requestCode == 0 && !"".equals(photoselects.get(photoselects.size() - 1))) {
                     photoselects.add("");
                 }
                 photoAdapter.update(photoselects);
@@ -488,6 +488,9 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                 // finally once the player has been prepared.
                 FileInputStream fis = null;
                 try {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = new MediaPlayer();
                     File file = new File(mp3Path);
                     fis = new FileInputStream(file);
@@ -808,6 +811,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
             } else {
                 finish();
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -841,6 +845,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // A quality value of 100 is the highest JPEG quality setting.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
