@@ -76,9 +76,7 @@ public class ReceiverAddressACT extends Activity implements TextWatcher, View.On
 		et_receivername = (EditText) findViewById(R.id.et_receivername);
 		et_receiveraddress = (EditText) findViewById(R.id.et_receiveraddress);
 		et_receiverphone = (EditText) findViewById(R.id.et_receiverphone);
-		// This view is looked up by a numeric id rather than an R.id constant. It only resolves
-		// while that number matches the generated resource id in this build.
-		et_receiverzipcode = (EditText) findViewById(2131493551);
+		et_receiverzipcode = (EditText) findViewById(R.id.et_receiverzipcode);
 		
 		
 		
