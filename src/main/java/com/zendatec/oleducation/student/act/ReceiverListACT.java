@@ -43,10 +43,10 @@ public class ReceiverListACT extends Activity implements View.OnClickListener,Ad
 	/**当没有收货地址时添加提示界面*/
 	private LinearLayout ll_tishi;
 	/**
-	 * Holds one entry per list index, each starting as false. It is rebuilt only in initView and
-	 * is not updated when items are added later.
+	 * Holds one entry per list index, each starting as false. It is rebuilt in initView and on
+	 * each tap, and is not updated when items are added later.
 	 */
-	private HashMap<Integer, Boolean> isSelected;
+	private HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 	private CheckBox cb_receiveritem;
 	
 	
@@ -180,16 +180,16 @@ public class ReceiverListACT extends Activity implements View.OnClickListener,Ad
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The loop clears only the tapped row's CheckBox, the same one on every pass. Other rows'
-		// CheckBoxes are not touched, and isSelected is not updated.
+		// The loop clears every entry in isSelected, then the tapped row is toggled and the
+		// adapter redraws the CheckBoxes from isSelected.
 		MyAdapter.ViewHolder holder = (MyAdapter.ViewHolder) view.getTag();  
         // 记录CheckBox原来的选中状况  
         boolean checked = holder.cb_receiveritem.isChecked();  
         for(int i=0;i<rece_item.size();i++){
-        	holder.cb_receiveritem.setChecked(false);  
+        	isSelected.put(i, false);  
         }
         // 改变CheckBox的状态  
-        holder.cb_receiveritem.setChecked(!checked);  
+        isSelected.put(position, !checked);  
         adapter.notifyDataSetChanged();
 	}
 	
@@ -248,7 +248,7 @@ public class ReceiverListACT extends Activity implements View.OnClickListener,Ad
 			ViewHolder holder;
 			// Row views are recycled. Every field, including the CheckBox held by the ViewHolder,
 			// carries over from the previous row unless it is set again here. The CheckBox state
-			// is not reset.
+			// is set from isSelected.
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = View.inflate(ReceiverListACT.this,R.layout.receiver_item, null);
@@ -265,6 +265,7 @@ public class ReceiverListACT extends Activity implements View.OnClickListener,Ad
 			holder.tv_receivername.setText(rece_item.get(position).getName());
 			holder.tv_receiverphone.setText(rece_item.get(position).getPhone());
 			holder.tv_receiverzipcode.setText(rece_item.get(position).getZipcode());
+			holder.cb_receiveritem.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
 			
 			return convertView;
 		}
