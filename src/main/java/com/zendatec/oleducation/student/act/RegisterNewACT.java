@@ -172,10 +172,10 @@ public class RegisterNewACT extends BaseACT {
 	 * @param user
 	 */
 	final void registerSuccess(UserInfo user) {
-		initJpush();
 		mRegisterLayout.dismissProgressDiaog();
 		new UserInfoLoader(this).saveUser(user);
 		OnlineEducationApplication.mApplication.user = user;
+		initJpush();
 		Intent mIntent = new Intent();
 		if (user.getUsername() != null && !"".equals(user.getUsername())) {
 			mIntent.putExtra("user_name", user.getUsername());
