@@ -320,6 +320,7 @@ public class SearchACT extends BaseACT{
 				// On the first page the error screen replaces the results; on later pages the rows
 				// already loaded stay visible and only the loading indicator stops.
 				if (currentPage == 1) {
+					mlvRefine.onRefreshComplete();
 					viewShowOrHide(VIEW_NETERROR);
 				} else {
 					mlvRefine.onRefreshComplete();
@@ -330,6 +331,7 @@ public class SearchACT extends BaseACT{
 				dismissProgressDiaog(SEARCH_LEVEL_ONE);
 				msearch_scroll.setVisibility(View.GONE);
 				if (currentPage == 1) {
+					mlvRefine.onRefreshComplete();
 					viewShowOrHide(VIEW_NETERROR);
 				} else {
 					mlvRefine.onRefreshComplete();
@@ -341,6 +343,7 @@ public class SearchACT extends BaseACT{
 				dismissProgressDiaog(SEARCH_LEVEL_ONE);
 				msearch_scroll.setVisibility(View.GONE);
 				if (currentPage == 1) {
+					mlvRefine.onRefreshComplete();
 					viewShowOrHide(VIEW_NETERROR);
 				} else {
 					mlvRefine.onRefreshComplete();
@@ -806,11 +809,13 @@ public class SearchACT extends BaseACT{
 		String keyWork = "";
 		// Fuzzy rows list all users first and then courses, so positions past the user count index
 		// into the course list.
-		if (position < mFuzzyInfo.getUserlist().size()) {
-			keyWork = mFuzzyInfo.getUserlist().get(position).getUsername();
+		List<TeacherInfo> users = mFuzzyInfo.getUserlist() != null ? mFuzzyInfo
+				.getUserlist() : new ArrayList<TeacherInfo>();
+		if (position < users.size()) {
+			keyWork = users.get(position).getUsername();
 		} else {
 			keyWork = mFuzzyInfo.getCourselist()
-					.get(position - mFuzzyInfo.getUserlist().size()).getName();
+					.get(position - users.size()).getName();
 
 		}
 		metSearch.setText(keyWork);
