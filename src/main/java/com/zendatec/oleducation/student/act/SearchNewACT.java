@@ -204,6 +204,8 @@ public class SearchNewACT extends BaseACT {
 
 	String mRefineKeyWord = "";
 	private String mFuzzyKeyWord = "";
+	// Counts fuzzy requests so only the answer to the latest one is shown.
+	private int mFuzzySeq;
 	private List<TeacherInfo> userlist;
 	private List<CourseInfo> courselist;
 	private List<OnlineCourseInfo> onlinecourseInfolist;
@@ -284,9 +286,16 @@ public class SearchNewACT extends BaseACT {
 	final void fuzzySearch(String keyWord) {
 		// The keyword is kept so later code can tell which text the suggestions belong to.
 		mFuzzyKeyWord = keyWord;
+		final int seq = ++mFuzzySeq;
 		SearchInfoTask task = new SearchInfoTask(OnlineEducationApplication.mApplication.getApplicationContext(),
 				keyWord, FUZZY_SEARCH);
-		task.execute(fuzzyHandler);
+		task.execute(new ContextHandler(instance) {
+			@Override
+			public void handleMessage(Message msg, Object obj) {
+				// Answers to older requests are dropped.
+				if (seq == mFuzzySeq) fuzzyHandler.handleMessage(msg, obj);
+			}
+		});
 		// Restores both pull directions, which the touch listener on the scroll view turns off.
 		msearch_scroll.setMode(Mode.BOTH);// 模糊搜索提示信息模式选择为双向
 	}
@@ -355,9 +364,9 @@ public class SearchNewACT extends BaseACT {
 
 		@Override
 		public void handleMessage(Message msg, Object obj) {
-			// A tapped suggestion or history row has asked for the results since: its setText's
-			// suggestions no longer cover them.
-			if (searchType == REFINE_SEARCH) return;
+			// Suggestions apply only while a fuzzy search is current: a tapped suggestion, a
+			// submitted search or a cleared box has moved on since.
+			if (searchType != FUZZY_SEARCH) return;
 			// Shows the suggestion list first, so error branches that change the view override it.
 			viewShowOrHide(VIEW_FUZZY);
 			switch (msg.what) {
@@ -411,7 +420,7 @@ public class SearchNewACT extends BaseACT {
 			mlvRefine.setRefreshing();
 		}
 		// With flag false, only the loading state and scroll mode change and no request is sent.
-		// The offline text watcher and the retry button use this.
+		// The offline text watcher uses this.
 		if (flag) {
 			SearchInfoTask task = new SearchInfoTask(OnlineEducationApplication.mApplication.getApplicationContext(),
 					keyWord, currentPage);
@@ -1028,7 +1037,7 @@ public class SearchNewACT extends BaseACT {
 				break;
 
 			case REFINE_SEARCH:
-				refineSearch(metSearch.getText().toString().trim(), false);
+				refineSearch(metSearch.getText().toString().trim(), true);
 				break;
 
 			case HOT_SEARCH:
@@ -1059,13 +1068,15 @@ public class SearchNewACT extends BaseACT {
 	public void onFuzzyItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String keyWord = "";
 		// Suggestion rows list all users first, then courses. With 3 users, position 4 maps to
-		// course index 1. mFuzzyInfo must be non-null with a user list whenever the list is
-		// clickable.
-		if (position < mFuzzyInfo.getUserlist().size()) {
+		// course index 1. mFuzzyInfo must be non-null whenever the list is clickable; a null user
+		// list counts as no users.
+		List<TeacherInfo> fuzzyUsers = mFuzzyInfo.getUserlist();
+		int userCount = fuzzyUsers == null ? 0 : fuzzyUsers.size();
+		if (position < userCount) {
 
-			keyWord = mFuzzyInfo.getUserlist().get(position).getUsername();
+			keyWord = fuzzyUsers.get(position).getUsername();
 		} else {
-			keyWord = mFuzzyInfo.getCourselist().get(position - mFuzzyInfo.getUserlist().size()).getName();
+			keyWord = mFuzzyInfo.getCourselist().get(position - userCount).getName();
 		}
 		metSearch.setText(keyWord);
 		// Puts the cursor at the end of the inserted keyword.
