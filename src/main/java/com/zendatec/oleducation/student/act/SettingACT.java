@@ -156,10 +156,10 @@ public class SettingACT extends BaseACT implements View.OnClickListener
         }
         String version = info.versionName + "";
         String version_code = getNewVersonCode();
-        // Versions are compared as strings, ignoring case, not numerically: "1.10" sorts before
-        // "1.9", so 1.9 against 1.10 reports no update. An empty version_code also compares as
-        // smaller, which falls into the "already newest" toast.
-        if (null != version_code && version.compareToIgnoreCase(version_code) < 0)
+        // Versions are compared part by part, numerically where both parts are digits, so 1.9
+        // against 1.10 reports an update. An empty version_code compares as smaller, which falls
+        // into the "already newest" toast.
+        if (null != version_code && compareVersions(version, version_code) < 0)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(SettingACT.this);
             // The dialog is only built when app is set; otherwise nothing is shown even though the
@@ -191,6 +191,32 @@ public class SettingACT extends BaseACT implements View.OnClickListener
             // toasts can appear.
             Toast.makeText(instance, getString(R.string.update_newest), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public static int compareVersions(String a, String b)
+    {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++)
+        {
+            String sa = i < pa.length ? pa[i] : "";
+            String sb = i < pb.length ? pb[i] : "";
+            int c;
+            if (sa.matches("\\d+") && sb.matches("\\d+"))
+            {
+                c = new BigDecimal(sa).compareTo(new BigDecimal(sb));
+            }
+            else
+            {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0)
+            {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
