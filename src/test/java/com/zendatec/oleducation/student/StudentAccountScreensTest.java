@@ -155,6 +155,25 @@ public class StudentAccountScreensTest extends Screens2Support {
 	}
 
 	@Test
+	public void changingTheNicknameKeepsTheStoredSex() throws Exception {
+		assertEquals(1, logIn("13800000201", "study201").getSex());
+		UserManagerACT manager = start(UserManagerACT.class, new Intent());
+		waitUntil("the user's details", () -> shows(manager, "男"));
+		click(manager, R.id.userManager_layout_nickname);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((android.widget.EditText) popup.getContentView().findViewById(R.id.popup_nickname_et)).setText("小明同学");
+		popup.getContentView().findViewById(R.id.popup_nickname_queding).performClick();
+		waitUntil("the server's copy", () -> {
+			try {
+				return "小明同学".equals(logIn("13800000201", "study201").getNickname());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals(1, logIn("13800000201", "study201").getSex());
+	}
+
+	@Test
 	public void logOutFromTheSettings() throws Exception {
 		UserInfo user = logIn("13800000201", "study201");
 		chatLogin(user);

@@ -465,6 +465,9 @@ public class UserManagerACT extends BaseACT {
 	 */
 	@OnClick({ R.id.userManager_layout_birthday })
 	public void gotoGetBirthday(View v) {
+		if (userInfo == null) {
+			return;
+		}
 		View outerView = LayoutInflater.from(this).inflate(
 				R.layout.wheel_picker, null);
 		// 获得手机高度
@@ -592,6 +595,7 @@ public class UserManagerACT extends BaseACT {
 					ImageLoader.getInstance().displayImage(iconurl,musermanager_icon);
 				}
 				text_nickname.setText(userInfo.getNickname());
+				sex = userInfo.getSex();
 				// Sex codes other than 0, 1 and 2 leave the previous label unchanged.
 				switch (userInfo.getSex()) {
 				case 0:
