@@ -49,6 +49,7 @@ public class VideoPlayerACT extends Activity implements MediaController.ExitBack
 		setContentView(R.layout.ol_vplayer_main);
 		
 		mVideoView = (VideoView)findViewById(R.id.vdvPlayer);
+		miVideoWidthFromXml = mVideoView.getLayoutParams().height;
 		mVideoView.setIsNet(false);
 		mMediaController=new MediaController(this);
 		mMediaController.setmExitBackBtnListener(this);
@@ -123,8 +124,8 @@ public class VideoPlayerACT extends Activity implements MediaController.ExitBack
         int orientation = getResources().getConfiguration().orientation;
         switch (orientation) {
         case Configuration.ORIENTATION_PORTRAIT:
-        	// Type 2 leaves fullscreen and uses miVideoWidthFromXml as the height. That field is
-        	// never assigned here, so it stays 0. Type 1 fills the whole window.
+        	// Type 2 leaves fullscreen and uses miVideoWidthFromXml as the height. That field holds
+        	// the height the layout gave the view in onCreate. Type 1 fills the whole window.
         	if(2==nowFileType){
             	setExitFullScreen();
             	FrameLayout.LayoutParams mLayoutParams2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,  miVideoWidthFromXml);
