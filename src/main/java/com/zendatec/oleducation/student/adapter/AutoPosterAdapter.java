@@ -48,8 +48,7 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter {
 	}
 
 	/**
-	 * This constructor never builds layoutParams, so the ViewHolder image views receive null
-	 * layout params.
+	 * mPosterHeight is still 0 when layoutParams is built here as well.
 	 */
 	public AutoPosterAdapter(Context context,
 			List<PostersInfo> posters) {
@@ -60,6 +59,8 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter {
 		this.posters = posters;
 		size = this.posters.size();
 		isInfiniteLoop = false;
+		layoutParams = new Gallery.LayoutParams(
+				Gallery.LayoutParams.MATCH_PARENT, mPosterHeight);
 	}
 
 	private int getPosition(int position) {
@@ -78,6 +79,9 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter {
 	public View getView(int position, View view, ViewGroup container) {
 		// Maps a pager page to a list index. Example with 3 posters: pages 0..4 map to 2, 0, 1, 2,
 		// 0. An empty list gives -1 for page 0.
+		if (size != 0) {
+			position = getPosition(position);
+		}
 		if(position ==0){
 			position=posters.size()-1;
 		}else if(position==posters.size()+1){
@@ -164,6 +168,9 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter {
 				public void onClick(View v) {
 					// The index is captured when the view is bound, so a later setData can make it
 					// point to a different poster or fall out of range.
+					if (position < 0 || position >= adapter.posters.size()) {
+						return;
+					}
 					PostersInfo info = adapter.posters.get(position);
 					String htmlurl = info.getHtmlurl();
 					Intent intent = new Intent();
