@@ -166,10 +166,11 @@ public class MyCircleMembersAdapter extends BaseAdapter {
 		helper.mivSelect.setLayoutParams(lp);
 		UserInfo info = mMemberList.get(position);
 		helper.mrivImage_shelt.setLayoutParams(lp);
-		// The shade is only shown here, never hidden, so a recycled row from an offline member can
-		// stay shaded for an online one.
+		// The shade is shown for offline members and hidden otherwise, since rows are recycled.
 		if (!info.isIsonline()) {
 			helper.mrivImage_shelt.setVisibility(View.VISIBLE);
+		} else {
+			helper.mrivImage_shelt.setVisibility(View.GONE);
 		}
 
 		String imageUrl = info.getIconurl();
