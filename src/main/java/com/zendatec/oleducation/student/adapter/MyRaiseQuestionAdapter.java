@@ -291,46 +291,69 @@ public class MyRaiseQuestionAdapter extends BaseAdapter {
 		if (question.getSpeech() != null && !"".equals(question.getSpeech())) {
 			holder.ll_recording.setVisibility(View.VISIBLE);
 			final String speech = question.getSpeech();
+			final ImageView soundIcon = holder.iv_recordingsound_icon;
 			holder.ll_recording.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(final View v) {
-					// The row is re-enabled only in onCompletion. If playback throws, the row
-					// stays disabled until getView binds it again.
+					// The row is re-enabled in onCompletion or when another tap replaces its
+					// player. If the player cannot be set up, the row stays disabled until then.
 					v.setEnabled(false);
 					System.out.println("播放" + speech);
 					for (int i = 0; i < getCount(); i++) {
 					}
 					try {
-						// A new player is created on every tap. The old one is neither stopped nor
-						// released here; that happens only in its own completion callback.
+						// A new player is created on every tap. The previous one, if still
+						// active, is released here and its row is reset.
+						if (mMediaPlayer != null) {
+							mMediaPlayer.release();
+							if (mAnimationDrawable != null) {
+								mAnimationDrawable.stop();
+							}
+							if (img != null) {
+								img.setBackgroundResource(R.drawable.voice_icon);
+							}
+							if (mPlayingView != null) {
+								mPlayingView.setEnabled(true);
+							}
+						}
 						mMediaPlayer = new MediaPlayer();
+						final MediaPlayer player = mMediaPlayer;
+						mPlayingView = v;
 						
-						mMediaPlayer.setDataSource(speech);
-						// prepare() is synchronous, so a remote speech URL blocks the UI thread
-						// until it is buffered. Any failure goes to the catch and leaves the row
-						// disabled.
-						mMediaPlayer.prepare();  
-						mMediaPlayer.start();
+						player.setDataSource(speech);
+						// The speech is prepared asynchronously and starts once it is buffered.
+						player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+							}
+						});
+						player.prepareAsync();
 
 						// 把listview中某个子项中的语音播放组件获取出来
-						img = (ImageView) parent.getChildAt(position).findViewById(R.id.iv_recordingsound_icon_item);
+						img = soundIcon;
 						img.setBackgroundResource(R.anim.frame);
 						mAnimationDrawable = (AnimationDrawable) img.getBackground();
 						mAnimationDrawable.start();
 						// 将点击的position赋给isAnima，然后在getview中判断
 						isAnima = position;
-						// The listener is attached after start(). It reads the fields
-						// mMediaPlayer, mAnimationDrawable and img when it fires, so a later tap
-						// on another row makes it stop that row's player instead.
-						mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+						final ImageView icon = img;
+						final AnimationDrawable anim = mAnimationDrawable;
+						// The listener acts only on the player, animation and icon of this tap. It
+						// also runs after a failed preparation (no error listener is set), where
+						// stop() would throw, so the player is only released.
+						player.setOnCompletionListener(new OnCompletionListener() {
 
 							@Override
 							public void onCompletion(MediaPlayer arg0) {
-								mMediaPlayer.stop();
-								mMediaPlayer.release();
-								mAnimationDrawable.stop();
-								img.setBackgroundResource(R.drawable.voice_icon);
+								arg0.release();
+								anim.stop();
+								icon.setBackgroundResource(R.drawable.voice_icon);
 								v.setEnabled(true);
+								if (mMediaPlayer == arg0) {
+									mMediaPlayer = null;
+								}
 							}
 						});
 					} catch (Exception e) {
@@ -395,6 +418,7 @@ public class MyRaiseQuestionAdapter extends BaseAdapter {
 	}
 
 	ImageView img;
+	View mPlayingView;
 
 	/**
 	 * 跳转到回答详情界面
