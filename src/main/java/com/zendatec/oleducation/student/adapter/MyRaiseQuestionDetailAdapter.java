@@ -215,6 +215,8 @@ public class MyRaiseQuestionDetailAdapter extends BaseAdapter{
 			holder.iv_raisequestion_icon.setVisibility(View.GONE);
 			holder.view_imageview.setVisibility(View.GONE);
 		}else{
+			holder.iv_raisequestion_icon.setVisibility(View.VISIBLE);
+			holder.view_imageview.setVisibility(View.VISIBLE);
 			// Only the first picture is shown, and tapping it opens the same picture in a dialog.
 			ImageLoader.getInstance().displayImage(pictures.get(0).getPicture(), holder.iv_raisequestion_icon, DisplayHelper.getInstance().getDefaultDisplayOptions());
 			holder.iv_raisequestion_icon.setOnClickListener(new View.OnClickListener() {
@@ -234,6 +236,7 @@ public class MyRaiseQuestionDetailAdapter extends BaseAdapter{
 			holder.view_recording.setVisibility(View.GONE);
 		}else{
 			holder.ll_recording.setVisibility(View.VISIBLE);
+			final View row = convertView;
 			holder.ll_recording.setOnClickListener(new View.OnClickListener() {//定义播放效果
 				
 				@Override
@@ -244,33 +247,53 @@ public class MyRaiseQuestionDetailAdapter extends BaseAdapter{
 					try {
 						mMediaPlayer = new MediaPlayer();
 						mMediaPlayer.setDataSource(speech);
-						// prepare() is synchronous, so this click handler waits until the source
-						// is ready before starting playback.
-						mMediaPlayer.prepare();
-						mMediaPlayer.start();
+						// The source is prepared in the background, so this click handler returns
+						// at once and playback starts when the source is ready.
+						mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+							}
+						});
 						
 						//播放动画图标
-						final ImageView view1 = (ImageView) parent.getChildAt(position).findViewById(2131494062);
+						final ImageView view1 = (ImageView) row.findViewById(R.id.iv_sound_icon);
 						// The animation list is set as the background and read back from it to get
 						// the AnimationDrawable that is started.
 						view1.setBackgroundResource(R.anim.play_recording_anim);
 						mAnimationDrawable = (AnimationDrawable)view1.getBackground();
 						mAnimationDrawable.start();
+						final AnimationDrawable animation = mAnimationDrawable;
 						mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
 								// When playback ends, the player is released, the animation stops,
 								// the static recording icon comes back and the row can be tapped
 								// again.
-								mMediaPlayer.stop();
-								mMediaPlayer.release();
-								mAnimationDrawable.stop();
+								mp.stop();
+								mp.release();
+								animation.stop();
 								view1.setBackgroundResource(R.drawable.recording_three);
 								v.setEnabled(true);
 							}
 						});
+						mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								mp.release();
+								animation.stop();
+								view1.setBackgroundResource(R.drawable.recording_three);
+								v.setEnabled(true);
+								return true;
+							}
+						});
+						mMediaPlayer.prepareAsync();
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (mMediaPlayer != null) {
+							mMediaPlayer.release();
+						}
+						v.setEnabled(true);
 					}
 					
 				}
