@@ -36,10 +36,9 @@ public class PopupClassisyAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Not shifted by one like getView, so this returns the category after the one shown at
-		// that row.
-		return responseClassify == null ? null : responseClassify
-				.getCouponcategorylist().get(position);
+		// Shifted by one like getView; row 0 is the "all" entry and has no category.
+		return responseClassify == null || position == 0 ? null : responseClassify
+				.getCouponcategorylist().get(position - 1);
 	}
 
 	@Override
