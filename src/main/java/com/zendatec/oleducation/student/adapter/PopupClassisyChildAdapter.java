@@ -39,9 +39,9 @@ public class PopupClassisyChildAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Indexes the list directly, one ahead of what getView draws at the same row.
-		return responseClassify == null ? null : responseClassify
-				.get(position);
+		// Row 0 is the "all" row with no entry; later rows match what getView draws.
+		return responseClassify == null || position == 0 ? null : responseClassify
+				.get(position - 1);
 	}
 
 	@Override
