@@ -46,9 +46,9 @@ public class PopupClassisycourseAdapter extends BaseAdapter {
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public Object getItem(int position) {
-		// Uses the raw position while getView shifts by one, so items and rows differ by one.
-		return responseClassify == null ? null : responseClassify
-				.get(position);
+		// Shifts by one like getView; row 0 is "all" and has no category.
+		return responseClassify == null || position == 0 ? null : responseClassify
+				.get(position - 1);
 	}
 
 	@Override
