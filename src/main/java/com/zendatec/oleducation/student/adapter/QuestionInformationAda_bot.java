@@ -113,10 +113,8 @@ public class QuestionInformationAda_bot extends BaseAdapter {
 		// 处理数据
 		Question question = questions.get(i);
 
-		// The icon comes from the question's image list at the row index i, not index 0. This
-		// means question i must have more than i images. For example, row 2 needs at least 3
-		// images, or get throws.
-		ImageLoader.getInstance().displayImage(question.getImagelist().get(i).getIconurl(),
+		// The icon comes from the first image in the question's image list.
+		ImageLoader.getInstance().displayImage(question.getImagelist().get(0).getIconurl(),
 				holder.mquestion_icon, DisplayHelper.getInstance().getDefaultDisplayOptions());
 		holder.mquestion_title.setText(question.getCoursename());
 		holder.mquestion_teacher.setText(question.getUsername());
