@@ -47,13 +47,14 @@ class RecentCallAdapterConversationFilter extends Filter {
 			results.count = list.size();
 		} else {
 			String prefixString = prefix.toString();
-			// Matches against mOriginalValues, which is the same list publishResults clears, so
-			// later filtering sees only the last result.
-			final int count = mOriginalValues.size();
+			// Matches against a snapshot of the adapter's full copy list, so every prefix is
+			// checked against all conversations and not only the last result.
+			final List<EMConversation> source = new ArrayList<EMConversation>(adapter.copyConversationList);
+			final int count = source.size();
 			final ArrayList<EMConversation> newValues = new ArrayList<EMConversation>();
 
 			for (int i = 0; i < count; i++) {
-				final EMConversation value = mOriginalValues.get(i);
+				final EMConversation value = source.get(i);
 				String username = value.getUserName();
 
 				// 群组会话按群名匹配
