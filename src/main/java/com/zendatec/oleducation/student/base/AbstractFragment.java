@@ -80,11 +80,10 @@ public abstract class AbstractFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		mLogger.info("onCreate");
 		// 在oncreate生命周期方法中做属性的初始化
-		if (ImageLoader.getInstance().isInited())
-			ImageLoader.getInstance().destroy();
-		// The shared ImageLoader is destroyed and re-initialised on every fragment creation, so
-		// the configuration from the most recent fragment or activity always wins.
-		initImageLoader();
+		// The shared ImageLoader is initialised only if nobody has done so yet, so its cache and
+		// running loads survive fragment creation and the first configuration stays in effect.
+		if (!ImageLoader.getInstance().isInited())
+			initImageLoader();
 	}
 
 	@Override
