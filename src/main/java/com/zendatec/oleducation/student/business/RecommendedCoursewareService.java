@@ -10,6 +10,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseCourseware;
 import com.zendatec.oleducation.student.entity.CategoryList;
 import com.zendatec.oleducation.student.error.CodedException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +69,9 @@ public class RecommendedCoursewareService {
 		Gson gson = new Gson();
 		ResponseCourseware response = gson.fromJson(
 				jsonString, ResponseCourseware.class);
+		if (response == null) {
+			return new ArrayList<CategoryList>();
+		}
 		// Any code other than "00000000" is thrown with the server's code and description.
 		if (!"00000000".equals(response.getCode())) {
             throw new CodedException(response.getCode(), response.getDesc());
