@@ -22,8 +22,7 @@ class AgainRecordingClickListener implements OnClickListener {
 	}
 
 	/**
-	 * Deletes the last MP3 listed under /zendatec on external storage and then always sends 12;
-	 * listFiles order is not guaranteed to be by age.
+	 * Deletes the most recently modified MP3 under /zendatec on external storage and then always sends 12.
 	 */
 	public void deleteLastRecording() {
 		try {
@@ -36,7 +35,12 @@ class AgainRecordingClickListener implements OnClickListener {
 					this.popupWindow, "mp3"));
 			// listFiles returns null when the folder is missing, so nothing is deleted then.
 			if (files != null && files.length > 0) {
-				temp = files[files.length - 1];
+				temp = files[0];
+				for (File f : files) {
+					if (f.lastModified() > temp.lastModified()) {
+						temp = f;
+					}
+				}
 			}
 			if (temp != null) {
 				temp.delete();
