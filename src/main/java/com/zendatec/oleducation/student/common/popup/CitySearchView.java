@@ -94,8 +94,8 @@ public class CitySearchView extends RelativeLayout
 	}
 
 	/**
-	 * Appends six fixed cities on every call without clearing, so each refresh adds the same
-	 * entries again.
+	 * Replaces the list with six fixed cities on every call, so each refresh shows the same
+	 * entries once.
 	 */
 	public void getHotCitys()
 	{
@@ -103,6 +103,7 @@ public class CitySearchView extends RelativeLayout
 		{
 			hotCities = new ArrayList<City>();
 		}
+		hotCities.clear();
 		City city = new City();
 		city.setAreaid("1");
 		city.setAreaname("北京");
