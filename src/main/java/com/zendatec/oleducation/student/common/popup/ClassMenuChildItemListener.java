@@ -17,7 +17,7 @@ class ClassMenuChildItemListener implements AdapterView.OnItemClickListener {
 		// childPosition 2 and row 3, that is categories[1].getCategorylist().get(2).
 		if (position == 0) {// 全部列表，选中上一层分类
 			if (classMenu.childPosition <= 0) {
-				classMenu.childPosition = 0;
+				classMenu.childPosition = 1;
 			}
 			classMenu.setClassPosition(classMenu.categories.get(classMenu.childPosition - 1)
 					.getCategoryid());
