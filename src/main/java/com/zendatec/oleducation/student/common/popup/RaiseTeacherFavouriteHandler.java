@@ -46,6 +46,7 @@ class RaiseTeacherFavouriteHandler extends ContextHandler {
 			if (popupWindow.favouriteTeachers != null
 					&& !popupWindow.favouriteTeachers.isEmpty()) {
 				this.popupWindow.favouriteEmpty.setVisibility(View.GONE);
+				this.popupWindow.favouriteList.setVisibility(View.VISIBLE);
 				popupWindow.favouriteLayout.setVisibility(View.VISIBLE);
 			} else {
 				this.popupWindow.favouriteList.setVisibility(View.GONE);
@@ -61,7 +62,8 @@ class RaiseTeacherFavouriteHandler extends ContextHandler {
 			popupWindow.favouriteAdapter.notifyDataSetChanged();
 			// Pull-up stays on only while the server total exceeds what is held, so the last page
 			// disables further paging.
-			if (teacher.getTotal() > popupWindow.favouriteTeachers.size()) {
+			if (popupWindow.favouriteTeachers != null
+					&& teacher.getTotal() > popupWindow.favouriteTeachers.size()) {
 				this.popupWindow.favouriteList.setMode(Mode.BOTH);
 			} else {
 				this.popupWindow.favouriteList.setMode(Mode.PULL_FROM_START);
