@@ -62,7 +62,8 @@ class RaiseTeacherOnlineHandler extends ContextHandler {
 			popupWindow.onlineAdapter.notifyDataSetChanged();
 			// Pull-up stays on only while the server total exceeds what is held, so the last page
 			// disables further paging.
-			if (teacher.getTotal() > popupWindow.onlineTeachers.size()) {
+			if (popupWindow.onlineTeachers != null
+					&& teacher.getTotal() > popupWindow.onlineTeachers.size()) {
 				this.popupWindow.onlineList.setMode(Mode.BOTH);
 			} else {
 				this.popupWindow.onlineList.setMode(Mode.PULL_FROM_START);
