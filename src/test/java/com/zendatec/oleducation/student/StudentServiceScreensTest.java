@@ -81,6 +81,19 @@ public class StudentServiceScreensTest extends Screens2Support {
 	}
 
 	@Test
+	public void deleteAnExpiredCouponInMyCoupons() throws Exception {
+		UserInfo user = logIn("13800000201", "study201");
+		post("/foundservice/receivecoupon.json", "userid=" + user.getUserid() + "&couponid=4");
+		MyCouponsACT mine = start(MyCouponsACT.class, new Intent());
+		ListView past = ((PullToRefreshListView) mine.findViewById(R.id.coupons_refresh_listview)).getRefreshableView();
+		waitUntil("the expired coupon", () -> past.getCount() > past.getHeaderViewsCount() && shows(past, "旧券"));
+		int row = past.getHeaderViewsCount();
+		past.performItemClick(past.getChildAt(row), row, past.getItemIdAtPosition(row));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_false).performClick();
+		waitUntil("the delete", () -> "删除成功".equals(toast()));
+	}
+
+	@Test
 	public void askATeacherAQuestionInText() throws Exception {
 		logIn("13800000201", "study201");
 		MyRaiseQuestionACT mine = start(MyRaiseQuestionACT.class, new Intent());

@@ -193,9 +193,9 @@ public class CouponsCantView extends RelativeLayout
 					@Override
 					public void onClick(View arg0)
 					{
-						// position indexes listcouponsitem directly, so the list and the adapter
-						// must hold the same items in the same order.
-						deleteCoupon(position);					
+						// position less the header rows indexes listcouponsitem, so the list and the
+						// adapter must hold the same items in the same order.
+						deleteCoupon(position - refreshList.getRefreshableView().getHeaderViewsCount());					
 						dialog.dismiss();
 					}
 				});	
