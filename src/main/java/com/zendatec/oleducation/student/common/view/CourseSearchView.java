@@ -149,8 +149,8 @@ public class CourseSearchView extends LinearLayout implements OnItemClickListene
 
 	@Override
 	public View getRootView() {
-		// Each call inflates and binds the layout again and adds another copy of it to this view.
-		return initView(mContext);
+		// Returns the root of the view hierarchy this view is attached to.
+		return super.getRootView();
 	}
 
 	/**
@@ -161,6 +161,7 @@ public class CourseSearchView extends LinearLayout implements OnItemClickListene
 		// 先判断是否在显示，如果不显示就不加载数据
 		if (rootView.isShown()) {
 			setKeyWord(keyword);
+			isPullDownToRefresh = (pageNo == 1);
 			// Starts the refresh indicator; the handler stops it on every reply.
 			showProgressDialog();
 			// One handler is made and reused for every later search.
@@ -220,6 +221,7 @@ public class CourseSearchView extends LinearLayout implements OnItemClickListene
 			switch (msg.what) {
 			case 100059:
 				rp = (ResponseSearch) msg.obj;
+				courseSearchView.ll_net_error.setVisibility(GONE);
 				// On pull up the new page is added to the current list, which must already be
 				// non-null from an earlier page 1 load.
 				if (courseSearchView.isPullDownToRefresh) {
@@ -264,7 +266,7 @@ public class CourseSearchView extends LinearLayout implements OnItemClickListene
 			case 100003:
 				// 显示网络不可用
 				AppUtil.showToastText(courseSearchView.mContext, "网络连接失败，请检测网络！");
-				// The error panel is shown here, but no other branch hides it again.
+				// The error panel is shown here; a successful reply hides it again.
 				courseSearchView.mCoursesearch.setVisibility(GONE);
 				courseSearchView.ll_net_error.setVisibility(VISIBLE);
 				break;
