@@ -95,14 +95,14 @@ public class CoursewareHistoryItem extends LinearLayout {
 
 	
 	/**
-	 * With a null book, the text is cleared but mBook keeps the previous book, which the check box
-	 * logic and the click listener still read.
+	 * With a null book, the text is cleared and the box is left unticked, but mBook keeps the
+	 * previous book, which the click listener still reads.
 	 */
 	public void updataView(CacheBook book, ArrayList<String> checkBoxCwhList, boolean isVisible) {
 		if (book == null) {
 			mTvName.setText("");
 			mTvAuthor.setText("");
-			setCheckBoxVisible(checkBoxCwhList,isVisible);
+			setCheckBoxVisible(null, isVisible);
 		} else {
 			mBook = book;
 			mTvName.setText(mBook.getName());
