@@ -64,10 +64,8 @@ public class CoursewareItemView extends LinearLayout {
 		mtvClassifyName.setText(mCourseware.getName());
 
 		// 设置内容
-		if (mCoursewareAdapter == null) {
-			mCoursewareAdapter = new CoursewareAdapter(mContext,
-					mCourseware.getCourselist());
-		}
+		mCoursewareAdapter = new CoursewareAdapter(mContext,
+				mCourseware.getCourselist());
 		mgvRecommend.setAdapter(mCoursewareAdapter);
 		mCoursewareAdapter.notifyDataSetChanged();
 	}
