@@ -143,9 +143,8 @@ public class DMMSearchView extends LinearLayout implements OnItemClickListener {
 
 	@Override
 	public View getRootView() {
-		// Inflates and attaches the layout again on each call, not just returning the existing
-		// root.
-		return initView(mContext);
+		// Returns the root of the view hierarchy this view is attached to.
+		return super.getRootView();
 	}
 
 	public void loadData(String keyword, int pageNo) {
@@ -201,6 +200,7 @@ public class DMMSearchView extends LinearLayout implements OnItemClickListener {
 			switch (msg.what) {
 			case 100058:
 				rp = (ResponseSearch) msg.obj;
+				dmmSearchView.ll_net_error.setVisibility(GONE);
 				if (dmmSearchView.isPullDownToRefresh) {
 					dmmSearchView.dmmCourseInfolist=rp.getDmmCourseInfolist();
 				}
@@ -236,6 +236,7 @@ public class DMMSearchView extends LinearLayout implements OnItemClickListener {
 
 			// Treated the same as a result with no items.
 			case 100005:
+				dmmSearchView.ll_net_error.setVisibility(GONE);
 				dmmSearchView.mDMMsearch.setVisibility(GONE);
 				dmmSearchView.ll_net_empty.setVisibility(VISIBLE);
 				dmmSearchView.tv_empty_prompt.setText("很抱歉，您搜索的内容未找到");
@@ -244,8 +245,7 @@ public class DMMSearchView extends LinearLayout implements OnItemClickListener {
 			case 100003:
 				// 显示网络不可用
 				AppUtil.showToastText(dmmSearchView.mContext, "网络连接失败，请检测网络！");
-				// The error panel becomes visible here and no other branch in this handler hides
-				// it.
+				// The error panel becomes visible here; the result branches hide it again.
 				dmmSearchView.mDMMsearch.setVisibility(GONE);
 				dmmSearchView.ll_net_error.setVisibility(VISIBLE);
 				break;
