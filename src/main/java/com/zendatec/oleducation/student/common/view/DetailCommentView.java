@@ -299,6 +299,7 @@ public class DetailCommentView extends View implements UpdateUiCallback {
 		mlvComment.setVisibility(View.VISIBLE);
 		mll_net_error.setVisibility(View.GONE);
 		mCommentLists.clear();
+		mCommentAdapter.notifyDataSetChanged();
 		((AnimationDrawable) mimg.getBackground()).start();
 		pull(pageIndex);
 	}
