@@ -71,16 +71,16 @@ public class DetailOnlineCommentExView extends View {
 			case 100003:
 			case 100005:
 			case 100006:
-				// A failure on the first page swaps the list for the retry panel. A failure on a
-				// later page only stops the spinner and keeps the rows already loaded.
-				if (mCurrentPageNo == 1) {
+				// A failure on a refresh swaps the list for the retry panel. A failure on a
+				// load-more only stops the spinner and keeps the rows already loaded.
+				if (pullDown) {
 					setShowView(true, false, false);
 					mbtn_click_retry.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							// Retries with mCurrentPageNo. After a pull-up failure this is the
-							// last page that loaded, not the page that failed.
+							// Retries with mCurrentPageNo as a refresh, replacing the rows.
+							pullDown = true;
 							getCommentLists(mCurrentPageNo);
 
 						}
