@@ -77,12 +77,14 @@ public class DetailOnlineRelativeCourseView extends View {
 				if (pullDown) {
 					mviewNetError.setVisibility(View.VISIBLE);
 				} else {
+					mPageNo--;
 					AppUtil.showToastText(mContext, "获取相关数据失败");
 				}
 				break;
 
 			case 100017:
 				mviewNetError.setVisibility(View.GONE);
+				mviewNetEmpty.setVisibility(View.GONE);
 				ResponseOnlineRelatedCourseInfo mResponseOnlineRelatedCourseInfo = (ResponseOnlineRelatedCourseInfo) msg.obj;
 				List<OnlineCourseInfo> mList = mResponseOnlineRelatedCourseInfo
 						.getCoursedirlist();
@@ -91,9 +93,13 @@ public class DetailOnlineRelativeCourseView extends View {
 					return;
 				}
 
-				// An empty page shows the empty view but leaves the rows already loaded and keeps
+				// An empty page shows the empty view, clears the rows on a refresh and keeps
 				// the current mode.
 				if (mList.size() <= 0) {
+					if (pullDown) {
+						mLiveTelecastLists.clear();
+						mDetailOnlineRelativeCourseAdapter.update(mLiveTelecastLists);
+					}
 					mviewNetEmpty.setVisibility(View.VISIBLE);
 					return;
 				}
@@ -169,8 +175,8 @@ public class DetailOnlineRelativeCourseView extends View {
 					PullToRefreshBase<ListView> refreshView) {
 				pullDown = false;
 				showProgressDialog();
-				// The page number is raised before the request is sent. If the request fails, the
-				// next pull-up skips that page.
+				// The page number is raised before the request is sent. If the request fails, it
+				// is lowered again so the next pull-up requests that page.
 				mPageNo++;
 				getRelatedCourses(mCourseId);
 
