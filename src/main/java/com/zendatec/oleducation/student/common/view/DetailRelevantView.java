@@ -50,10 +50,10 @@ public class DetailRelevantView extends View {
 	CourseRelevantAdapter mAdapter;
 	int mCourseid;
 	/**
-	 * The field is static, so every instance shares the last list a handler delivered, and item
-	 * clicks read from it.
+	 * The field holds the last list this instance's handler delivered, and item clicks read
+	 * from it.
 	 */
-	static List<CourseInfo> mCourses;
+	List<CourseInfo> mCourses;
 	Context mContext;
 	private LayoutInflater inflater;
 	boolean isInit = true;
@@ -111,12 +111,15 @@ public class DetailRelevantView extends View {
 					break;
 				case 100017:
 					mll_net_error.setVisibility(View.GONE);
-					// msg.obj must hold a List<CourseInfo>; a null list throws at size() before
-					// the null check further down is reached.
+					// msg.obj should hold a List<CourseInfo>; a null or empty list shows the
+					// empty panel and clears the rows.
 					mCourses = (List<CourseInfo>) msg.obj;
-					if (mCourses.size() <= 0) {
+					if (mCourses == null || mCourses.size() <= 0) {
 						mll_net_empty.setVisibility(View.VISIBLE);
+						mAdapter.getmCourses().clear();
+						mAdapter.notifyDataSetChanged();
 					} else {
+						mll_net_empty.setVisibility(View.GONE);
 						if (mCourses != null) {
 							// The adapter's own list is cleared and refilled instead of being
 							// swapped, so it keeps showing the same list object.
