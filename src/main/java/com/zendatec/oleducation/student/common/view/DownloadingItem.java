@@ -255,9 +255,9 @@ public class DownloadingItem extends LinearLayout {
                 }
             }
             if (mDownloadingListener != null) {
-                // Relies on setDownBtn having set the tag before; if the tag is missing, unboxing
-                // null would throw.
-                if ((Boolean) mImgDown.getTag()) {
+                // Relies on setDownBtn having set the tag before; a missing tag counts as not
+                // started.
+                if (Boolean.TRUE.equals(mImgDown.getTag())) {
                     if (mDownloadingListener != null && taskID != -1) {
                         mDownloadingListener.onStopDown(taskID);
                     }
