@@ -34,7 +34,11 @@ class HandlerTeacherSearch extends ContextHandler {
 				view.userlist = responses.getUserlist();
 			}
 			if (!view.isPullDownToRefresh) {
-				view.userlist.addAll(responses.getUserlist());
+				if (view.userlist == null) {
+					view.userlist = responses.getUserlist();
+				} else if (responses.getUserlist() != null) {
+					view.userlist.addAll(responses.getUserlist());
+				}
 			}
 
 			if (view.userlist != null && !view.userlist.isEmpty()) {
