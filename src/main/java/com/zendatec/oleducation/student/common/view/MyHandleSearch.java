@@ -72,6 +72,7 @@ class MyHandleSearch extends ContextHandler {
 			} else {
 				view.sv_search_list.setVisibility(View.VISIBLE);
 				view.ll_net_empty.setVisibility(View.GONE);
+				view.ll_net_error.setVisibility(View.GONE);
 			}
 
 			// Each section is shown only when its own list has items.
@@ -201,8 +202,7 @@ class MyHandleSearch extends ContextHandler {
 			view.ll_net_empty.setVisibility(View.VISIBLE);
 			view.tv_empty_prompt.setText("很抱歉，您搜索的内容未找到");
 			break;
-		// This shows ll_net_error but never hides ll_net_empty, and a later success does not hide
-		// ll_net_error.
+		// This shows ll_net_error but never hides ll_net_empty.
 		case 100003:// 网络连接失败
 			AppUtil.showToastText(view.mContext, "网络连接失败，请检测网络！");
 			view.sv_search_list.setVisibility(View.GONE);
