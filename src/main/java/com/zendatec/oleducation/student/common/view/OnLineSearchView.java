@@ -77,8 +77,8 @@ public class OnLineSearchView extends LinearLayout implements
 
 	@Override
 	public View getRootView() {
-		// Inflates the layout again into this view and reinjects fields each call.
-		return initView(mContext);
+		// Returns the topmost view of the hierarchy, as the framework expects.
+		return super.getRootView();
 	}
 
 	private View initView(Context context) {
