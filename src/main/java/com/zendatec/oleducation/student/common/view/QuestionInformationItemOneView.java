@@ -136,6 +136,11 @@ public class QuestionInformationItemOneView extends LinearLayout {
 				
 				@Override
 				public void onClick(View v) {
+					Intent intent = new Intent(mContext, DetailCourseACT.class);
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("courseid", question.getCourseid());
+					intent.putExtras(bundle);
+					mContext.startActivity(intent);
 					
 				}
 			});
