@@ -79,6 +79,7 @@ public class QuestionInformationLvHeadView extends RelativeLayout {
 	 */
 	private void initdata() {
 		if (mQuestion.getImagelist() == null || mQuestion.getImagelist().size() == 0
+				|| mQuestion.getImagelist().get(0) == null
 				|| !mQuestion.getImagelist().get(0).isImg()) {
 			return;
 		}
