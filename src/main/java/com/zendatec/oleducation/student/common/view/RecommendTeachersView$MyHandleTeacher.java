@@ -35,21 +35,27 @@ class RecommendTeachersView$MyHandleTeacher extends ContextHandler {
                 teachersView.upDataGridView(teachersView.mClassifyTeachers);
                 break;
             case 100005:
-                teachersView.mNetErrorView.setVisibility(View.VISIBLE);
-                teachersView.mScrollView.setVisibility(View.GONE);
+                if (teachersView.mLayoutGv.getChildCount() == 0) {
+                    teachersView.mNetErrorView.setVisibility(View.VISIBLE);
+                    teachersView.mScrollView.setVisibility(View.GONE);
+                }
                 teachersView.netError((String) msg.obj);
                 break;
             case 100006:
-                teachersView.mNetErrorView.setVisibility(View.VISIBLE);
-                teachersView.mScrollView.setVisibility(View.GONE);
+                if (teachersView.mLayoutGv.getChildCount() == 0) {
+                    teachersView.mNetErrorView.setVisibility(View.VISIBLE);
+                    teachersView.mScrollView.setVisibility(View.GONE);
+                }
                 teachersView.netError(teachersView.mContext.getString(2131100060));
                 break;
 
 
             case 100003:
                 teachersView.netError(teachersView.mContext.getString(2131100057));
-                teachersView.mScrollView.setVisibility(View.GONE);
-                teachersView.mNetErrorView.setVisibility(View.VISIBLE);
+                if (teachersView.mLayoutGv.getChildCount() == 0) {
+                    teachersView.mScrollView.setVisibility(View.GONE);
+                    teachersView.mNetErrorView.setVisibility(View.VISIBLE);
+                }
                 break;
             default:
                 break;
