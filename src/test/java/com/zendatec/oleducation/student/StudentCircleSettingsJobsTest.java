@@ -57,6 +57,7 @@ import com.zendatec.oleducation.teacher.act.SocialityInformationACT;
 import com.zendatec.oleducation.teacher.act.SocialityMainACT;
 import com.zendatec.oleducation.teacher.act.UserInformationACT;
 import com.zendatec.oleducation.teacher.entity.CircleInfo;
+import com.zendatec.oleducation.student.common.view.SocialityPosterView;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -64,6 +65,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -148,6 +150,13 @@ public class StudentCircleSettingsJobsTest extends Screens2Support {
 		type(room, R.id.et_chat_input, "大家好");
 		click(room, R.id.btn_chat_send);
 		assertTrue(shows(room, "大家好"));
+	}
+
+	@Test
+	public void aCircleHomeTakesAnEmptyListOfCircles() {
+		SocialityMainACT circles = circleHome();
+		((SocialityPosterView) circles.findViewById(R.id.sociality_poster_view)).setData(new ArrayList<CircleInfo>());
+		assertEquals(0, ((AdapterView<?>) circles.findViewById(R.id.fancycoverflow)).getCount());
 	}
 
 	@Test

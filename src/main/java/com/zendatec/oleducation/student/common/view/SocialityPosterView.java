@@ -204,6 +204,9 @@ public class SocialityPosterView extends LinearLayout implements
 	 * 初始化点赞事件
 	 */
 	final void initNiceness() {
+		if (mPosters.isEmpty()) {
+			return;
+		}
 		ll_btncount.setVisibility(View.VISIBLE);
 		msociality_good_count.setText(mPosters.get(post).getHit() + "");
 
