@@ -162,20 +162,19 @@ public class SynthesizeView extends LinearLayout implements
 	}
 
 	/**
-	 * Each call inflates the layout into this view again and rebinds the fields, so repeated calls
-	 * add duplicate children.
+	 * Returns the topmost view of the hierarchy, as the framework expects.
 	 */
 	@Override
 	public View getRootView() {
-		return initView(mContext);
+		return super.getRootView();
 	}
 
 	/**
-	 * The argument is ignored. currentIndex is assigned its own value, so nothing changes.
+	 * Stores the section index passed in as currentIndex.
 	 */
 	@Override
 	public void getcurrentIndex(int indext) {
-		currentIndex = getCurrentIndex();
+		currentIndex = indext;
 	}
 
 	public ResponseSearch getmResponseSearch() {
