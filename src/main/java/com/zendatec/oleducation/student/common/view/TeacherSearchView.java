@@ -134,12 +134,11 @@ public class TeacherSearchView extends LinearLayout implements
 	}
 
 	/**
-	 * Every call inflates the layout into this view again and re-injects the fields, so the result
-	 * is not a cached root.
+	 * Returns the topmost view of the hierarchy this view is attached to, as the framework expects.
 	 */
 	@Override
 	public View getRootView() {
-		return initView(mContext);
+		return super.getRootView();
 	}
 
 	/**
