@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendatec.oleducation.student.business.ApiConfig;
 import com.zendatec.oleducation.student.business.RequestHeaders;
 import com.zendatec.oleducation.student.business.http.HttpClient;
@@ -78,6 +79,10 @@ public class DmmLoadTask extends AsyncTask<Handler, Object, Object> {
 			if (json != null && running) {
 				Gson gson = new Gson();
 				DmmInfo dmm = gson.fromJson(json, DmmInfo.class);
+				if (dmm == null) {
+					AppUtil.sendMessage(handlers[0], 100005, book);
+					return;
+				}
 				
 				// Any code other than 00000000 is a server error; local files are cleared before
 				// it is thrown and reported as 100005.
@@ -109,6 +114,9 @@ public class DmmLoadTask extends AsyncTask<Handler, Object, Object> {
 			this.cancel();
 			AppUtil.sendMessage(handlers[0], 100005, e.getMessage());
 		} catch (CodedException e) {
+			this.cancel();
+			AppUtil.sendMessage(handlers[0], 100005, e.getMessage());
+		} catch (JsonParseException e) {
 			this.cancel();
 			AppUtil.sendMessage(handlers[0], 100005, e.getMessage());
 		}
