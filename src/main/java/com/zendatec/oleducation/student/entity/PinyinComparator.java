@@ -8,6 +8,9 @@ public class PinyinComparator implements Comparator<UserInfo> {
 	public int compare(UserInfo o1, UserInfo o2) {
 		// Headers "@" sort first and "#" sort last; all others use plain String order. A null
 		// header throws NullPointerException.
+		if (o1.getHeader().equals(o2.getHeader())) {
+			return 0;
+		}
 		if (o1.getHeader().equals("@")
 				|| o2.getHeader().equals("#")) {
 			return -1;
