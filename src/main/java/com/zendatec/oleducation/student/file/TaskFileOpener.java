@@ -58,6 +58,11 @@ public class TaskFileOpener {
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File out = new File(targetDir, entry.getName());
+				String root = targetDir.getCanonicalPath();
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(root) && !outPath.startsWith(root + File.separator)) {
+					throw new IOException("Entry outside target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
