@@ -220,6 +220,7 @@ public class HomePageFragment extends AbstractLevelFragment implements OnItemCli
 				}
 			}
 		});
+		home.clear();
 		for (int i = 0; i < icons.length; i++) {
 			HomeGridItemInfo homeGridItemInfo = new HomeGridItemInfo();
 			homeGridItemInfo.setIcon(icons[i]);
