@@ -18,8 +18,8 @@ import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * Uploads a new question, or an appended one, with pictures. The isUploading flag stays false once
- * any picture is rejected, so later calls on the same instance send nothing.
+ * Uploads a new question, or an appended one, with pictures. The isUploading flag is reset at the
+ * start of each call, so a rejected picture only stops that call.
  */
 public class QuestionUploader {
 
@@ -42,6 +42,7 @@ public class QuestionUploader {
 	public void uploadToUrl(final Context context, int courseId, String problem, int userId, List<String> picturePath,
 			int questionId, String endUrl) {
 		this.context = context;
+		isUploading = true;
 		// The dialog is created once and reused, so it stays bound to the first context passed in.
 		if (progressDialog == null) {
 			progressDialog = new MyProgressBarDialog(this.context);
