@@ -223,8 +223,9 @@ public class DropDownListPop {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				mSubCategoryIndex = position;
+				mCategoryIndex = mFousCategoryIndex;
 				if(mListener!=null){
-					// The category index sent here is the last tapped or preset category.
+					// The category index sent here is the highlighted category that owns the sub-list.
 					mListener.onSelectedListener(mCategoryIndex, mSubCategoryIndex);
 				}
 				mPopupWindow.dismiss();
