@@ -45,7 +45,7 @@ public class PictureViewerAdapter extends PagerAdapter {
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) this.mViews.get(position));
+        container.removeView((View) object);
     }
 
     public void dismissProgressDiaog() {
@@ -55,6 +55,11 @@ public class PictureViewerAdapter extends PagerAdapter {
 
     public int getCount() {
         return this.mViews != null ? this.mViews.size() : 0;
+    }
+
+    public int getItemPosition(Object object) {
+        int index = this.mViews != null ? this.mViews.indexOf(object) : -1;
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     /**
