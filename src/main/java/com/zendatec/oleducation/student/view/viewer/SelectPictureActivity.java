@@ -88,6 +88,7 @@ public class SelectPictureActivity extends Activity {
 	public static final String INTENT_SELECTED_PICTURE = "intent_selected_picture";
 	public static final String INTENT_MAX_NUM = "intent_max_num";
 	private Context context;
+	private int mDefaultMaxNum;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,7 @@ public class SelectPictureActivity extends Activity {
 
 		// 最大选中数
 		MAX_NUM = getIntent().getIntExtra(INTENT_MAX_NUM, MAX_NUM);
+		mDefaultMaxNum = MAX_NUM;
 		selectedPicture = getIntent().getStringArrayListExtra("photoselects");
 		if (null == selectedPicture) {
 			selectedPicture = getIntent().getStringArrayListExtra("chatroom");
@@ -364,9 +366,8 @@ public class SelectPictureActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any OK result with a cameraPath set counts as a photo capture. This includes a result
-		// returned by the crop screen, which starts the cropper on cameraPath again.
-		if (Activity.RESULT_OK == resultCode && cameraPath != null) {
+		// An OK result from the camera with a cameraPath set counts as a photo capture.
+		if (requestCode == TAKE_PICTURE && Activity.RESULT_OK == resultCode && cameraPath != null) {
 			if (isRaiseQuestionCome == 2) {
 				imageCropper(cameraPath);
 			} else {
@@ -379,6 +380,9 @@ public class SelectPictureActivity extends Activity {
 				finish();
 			}
 		} else {
+			if (requestCode == TAKE_PICTURE && resultCode == RESULT_CANCELED) {
+				return;
+			}
 			// Removing while the index increases skips every other entry. For example, a list of 3
 			// keeps its second entry.
 			if (resultCode == 0) {
@@ -550,6 +554,12 @@ public class SelectPictureActivity extends Activity {
 			showListAnimation();
 			folderAdapter.notifyDataSetChanged();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		MAX_NUM = mDefaultMaxNum;
+		super.onDestroy();
 	}
 
 	@Override
