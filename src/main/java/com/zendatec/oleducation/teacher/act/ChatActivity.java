@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -119,7 +120,14 @@ public class ChatActivity extends BaseACT implements View.OnClickListener {
 			}
 
 			@Override
-			public void onError(int code, String error) {
+			public void onError(int code, final String error) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(ChatActivity.this, error, Toast.LENGTH_SHORT).show();
+						refresh();
+					}
+				});
 			}
 
 			@Override
