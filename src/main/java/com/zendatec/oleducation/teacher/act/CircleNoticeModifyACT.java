@@ -57,6 +57,7 @@ public class CircleNoticeModifyACT extends BaseACT {
 		// up.
 		if (mCircleInfo == null) {
 			AppUtil.showToastText(this, getString(R.string.circle_data_get_failed));
+			finish();
 			return;
 		}
 		mCircleId = mCircleInfo.getCircleid();
