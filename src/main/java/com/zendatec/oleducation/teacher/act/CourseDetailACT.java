@@ -789,9 +789,13 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
                 boolean wifiFlag = sharedPreferences.getBoolean("wifi", true);
                 boolean phoneFlag = sharedPreferences.getBoolean("phone", false);
 				mResponseCourseInfo = (ResponseCourseInfo) msg.obj;
-				// The null check on mCourseInfo comes after the course is already dereferenced
-				// here.
+				// A reply with no course shows the play-all button and a toast, and stops here.
 				mCourseInfo = mResponseCourseInfo.getCourse();
+				if(mCourseInfo == null){
+					((View) mbtnPlayScreen.getParent()).setVisibility(View.VISIBLE);
+					AppUtil.showToastText(CourseDetailACT.this, getString(R.string.network_anomaly_medial_no_avalible_error_msg));
+					return ;
+				}
 				
 				Map<String, String> param = new HashMap<String, String>();
 				param.put("name", mCourseInfo.getName());
@@ -931,6 +935,12 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 	@Override
 	public void sendComment(int from, String message, Button sendBtn) {
 		// Needs both a loaded course and a current media item.
+		if(mCurrentMediaInfo == null){
+			if(sendBtn != null){
+				sendBtn.setClickable(true);
+			}
+			return;
+		}
 		sendCommentInfo(mCourseInfo.getCourseid(), mCurrentMediaInfo.getMediaid(), from, message, sendBtn);
 	}
 	
