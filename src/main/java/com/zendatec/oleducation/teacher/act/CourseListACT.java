@@ -64,8 +64,8 @@ public class CourseListACT extends BaseACT implements OnItemClickListener {
 	 */
 	int mPageno = 1;
 	/**
-	 * Counts the courses from pages already received. It is updated only on pull-up, from the last
-	 * response.
+	 * Counts the courses from pages already received. It is updated only on pull-up, from the
+	 * courses held in the list.
 	 */
 	int mSize = 0;
 	List<CourseInfo> mCourselist = new ArrayList<CourseInfo>();
@@ -105,6 +105,7 @@ public class CourseListACT extends BaseACT implements OnItemClickListener {
 				// A pull-down starts over: the list, page number and received count are all
 				// cleared before page 1 loads.
 				mCourselist.clear();
+				courseListAdapter.notifyDataSetChanged();
 				mPageno = 1;
 				mSize = 0;
 				loadData(mPageno);
@@ -113,11 +114,10 @@ public class CourseListACT extends BaseACT implements OnItemClickListener {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (mResponseCourseList != null && mResponseCourseList.getCourselist() != null) {
-					// With 10 per page and a total of 25: after page 1 mSize is 10, after page 2
-					// it is 20, and the next pull sees 25, which is not below 25.
-					mSize += mResponseCourseList.getCourselist().size();
-				}
+				boolean pageReceived = mCourselist.size() > mSize;
+				// With 10 per page and a total of 25: after page 1 mSize is 10, after page 2
+				// it is 20, and the next pull sees 25, which is not below 25.
+				mSize = mCourselist.size();
 
 				if (mResponseCourseList != null && mSize < mResponseCourseList.getTotal()) {
 					String label = DateUtils.formatDateTime(instance, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -126,7 +126,9 @@ public class CourseListACT extends BaseACT implements OnItemClickListener {
 
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-					mPageno += 1;
+					if (pageReceived) {
+						mPageno += 1;
+					}
 					loadData(mPageno);
 				} else {
 					AppUtil.showToastText(instance, "当前已经是最底部，没有更过数据！");
@@ -158,7 +160,9 @@ public class CourseListACT extends BaseACT implements OnItemClickListener {
 				break;
 			case R.id.btn_click_retry:
 				// Retry always requests page 1.
-				loadData(1);
+				mPageno = 1;
+				mSize = 0;
+				loadData(mPageno);
 				break;
 			case R.id.titlebar_iv_more:
 				AppUtil.showToastText(this, "搜索被点击了！");
