@@ -282,10 +282,9 @@ public class DMMCoursewareDetailACT extends BaseACT implements
 		}else{
 			tv_single_introduce.setVisibility(View.VISIBLE);
 			tv_single_price.setVisibility(View.VISIBLE);
-			double singlePrice = dmm.getPrice()/dmmNum;
 			// Rounding is always upward at 2 decimals, so the total is never under-covered. For
 			// example, 10.0 / 3 gives 3.34, not 3.33.
-			BigDecimal bigDecimal = new BigDecimal(singlePrice).setScale(2, RoundingMode.UP);
+			BigDecimal bigDecimal = BigDecimal.valueOf(dmm.getPrice()).divide(BigDecimal.valueOf(dmmNum), 2, RoundingMode.UP);
 			tv_single_price.setText("￥"+bigDecimal.doubleValue());
 		} 
 	}
