@@ -100,6 +100,7 @@ public class DMMCoursewareListACT extends BaseACT implements
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// Clearing here, plus the page-1 reset, avoids appending stale items on reload.
 				mCoursewarelist.clear();
+				coursewareListAdapter.notifyDataSetChanged();
 				mSize = 0;
 				mPageno = 1;
 				loadData(mPageno);
@@ -158,8 +159,10 @@ public class DMMCoursewareListACT extends BaseACT implements
 			finish();
 			break;
 		case R.id.btn_net_retry:
-			// A retry always reloads page 1, but it does not reset mPageno or mSize.
-			loadData(1);
+			// A retry always reloads page 1 and resets mPageno and mSize.
+			mSize = 0;
+			mPageno = 1;
+			loadData(mPageno);
 			break;
 		case R.id.top_right:
 			AppUtil.showToastText(this, "搜索被点击了！");
