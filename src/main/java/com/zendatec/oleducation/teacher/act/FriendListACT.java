@@ -76,6 +76,9 @@ public class FriendListACT extends BaseACT {
 				if(friends==null || friends.size() == 0){
 					listView.setVisibility(View.GONE);
 					tv_friendlist_none.setVisibility(View.VISIBLE);
+				} else {
+					listView.setVisibility(View.VISIBLE);
+					tv_friendlist_none.setVisibility(View.GONE);
 				}
 				if (friends == null) {
 					break;
