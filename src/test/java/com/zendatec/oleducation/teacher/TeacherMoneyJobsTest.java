@@ -71,6 +71,9 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		type(cash, R.id.mEditRollOut, "2000.01");
 		click(cash, R.id.mBtnRollOurSure);
 		assertEquals("单笔转出金额不能超过2000", toast());
+		type(cash, R.id.mEditRollOut, ".");
+		click(cash, R.id.mBtnRollOurSure);
+		assertEquals("请输入正确的金额", toast());
 		assertEquals(560.0, balance(), 0.001);
 
 		type(cash, R.id.mEditRollOut, "100");

@@ -143,7 +143,13 @@ public class GetCashACT extends BaseACT {
 		mRollOutMoney = mEditRollOut.getText().toString().trim();
 		if (TextUtils.isEmpty(mRollOutMoney)) {// 输入为空
 		} else {
-			double money = Double.parseDouble(mRollOutMoney);
+			double money;
+			try {
+				money = Double.parseDouble(mRollOutMoney);
+			} catch (NumberFormatException e) {
+				AppUtil.showToastText(instance, "请输入正确的金额");
+				return;
+			}
 			if (money > 2000) {
 				AppUtil.showToastText(instance, "单笔转出金额不能超过2000");
 				return;
