@@ -20,9 +20,10 @@ class GetCashACTLoadHandler extends ContextHandler {
 		activity.mLoadingDialog.dismiss();
 		switch (msg.what) {
 		case 40056:
-			activity.info = (PayAccountInfo)msg.obj;	
-			if(activity.info != null){
-				activity.mAccountInfo = activity.info.getPayaccounts().get(0);
+			PayAccountInfo info = (PayAccountInfo)msg.obj;
+			if(info != null && !info.getPayaccounts().isEmpty()){
+				activity.info = info;
+				activity.mAccountInfo = info.getPayaccounts().get(0);
 				activity.setData();
 			}
 			break;
