@@ -204,10 +204,14 @@ public class MsgCenterACT extends BaseACT implements
 					mEmptyMsgView.setVisibility(View.VISIBLE);
 					((View) mImgEdit.getParent()).setVisibility(View.GONE);
 				} else {
-					// A new adapter is built on every successful load, which also resets its
-					// selection state.
-					mMsgListAdapter = new TeacherMsgListAdapter(MsgCenterACT.this, mMsgList);
-					mMsgListView.setAdapter(mMsgListAdapter);
+					// The adapter is built on the first successful load and reused after that;
+					// every load resets its selection state.
+					if (mMsgListAdapter == null) {
+						mMsgListAdapter = new TeacherMsgListAdapter(MsgCenterACT.this, mMsgList);
+						mMsgListView.setAdapter(mMsgListAdapter);
+					} else {
+						mMsgListAdapter.initSelectedData();
+					}
 					mMsgListAdapter.notifyDataSetChanged();
 				}
 				break;
@@ -221,7 +225,9 @@ public class MsgCenterACT extends BaseACT implements
 		switch (v.getId()) {
 		case R.id.btn_index_onclickagain://重新加载数据
 			mLoadingDialog.show();
-			loadData(1);
+			mPageNo = 1;
+			isPullToRefresh = true;
+			loadData(mPageNo);
 			break;
 		case R.id.img_common_back:// 返回
 			finish();
@@ -340,6 +346,8 @@ public class MsgCenterACT extends BaseACT implements
 		mMsgListAdapter.setEditable(false);
 		mMsgListAdapter.initSelectedData();
 		mMsgListAdapter.notifyDataSetChanged();
+		mBtnDelete.setEnabled(false);
+		mBtnSetRead.setEnabled(false);
 		mMsgListView.setSlide(true);
 		((View) mImgEdit.getParent()).setVisibility(View.VISIBLE);
 		mtvCancelEdit.setVisibility(View.GONE);
