@@ -151,7 +151,7 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_queding:
-                if (chooseFriends.size() < 1) {
+                if (chooseFriends == null || chooseFriends.size() < 1) {
                     AppUtil.showToastText(this, "最少选择一个朋友！");
                 } else {
                     // Stays disabled until mHandler has counted a reply for every message, so a
