@@ -133,13 +133,16 @@ public class FocusDestTextLayoutItem extends FocusDestBaseLayoutItem implements 
 
 				return false;
 			}
-			mWebView.setOnClickListener(new View.OnClickListener() {
+			// A web view consumes touches without clicking, so a quick lift (under 200 ms) is the tap.
+			mWebView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
-				public void onClick(View v) {
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_UP || event.getEventTime() - event.getDownTime() >= 200) return false;
 					showEndTime = System.currentTimeMillis();
 					setFocusdisplayStatus(false);// 把状态置false
 					layout_temp.removeView(mWebView);
 					submitData();
+					return true;
 				}
 			});
 
