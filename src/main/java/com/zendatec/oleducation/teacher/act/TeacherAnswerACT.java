@@ -333,6 +333,9 @@ public class TeacherAnswerACT extends BaseACT implements OnCompletionListener,
 	private void playMp3(String path) {
 		FileInputStream fis = null;
 		try {
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
 			mMediaPlayer = new MediaPlayer();
 			File file = new File(path);
 			fis = new FileInputStream(file);
@@ -346,6 +349,10 @@ public class TeacherAnswerACT extends BaseACT implements OnCompletionListener,
 			mAnimationDrawable.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 		} finally {
 			if (fis != null) {
 				try {
@@ -453,9 +460,9 @@ public class TeacherAnswerACT extends BaseACT implements OnCompletionListener,
 			} else {
 				setWindowManagerLayoutParamsAlpha(0.5f);
 				// Hides the soft keyboard so it does not cover the recording popup;
-				// getCurrentFocus must return a view here.
+				// getCurrentFocus() can be null when no view holds focus.
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (imm.isActive()) {
+				if (imm.isActive() && getCurrentFocus() != null) {
 					imm.hideSoftInputFromWindow(getCurrentFocus()
 							.getApplicationWindowToken(), 0);
 				}
