@@ -617,6 +617,7 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         mVideoView.release(true);
         // The static reference is cleared so the destroyed activity is not held after it closes.
         onlineDetailACT = null;
