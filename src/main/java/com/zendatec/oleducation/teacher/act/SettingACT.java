@@ -223,9 +223,9 @@ public class SettingACT extends BaseACT {
 		// getNewVersonCode never returns null; with no version it returns "" and a toast, and
 		// every non-empty version sorts above "", so the comparison below decides the outcome.
 		String newVersonCode = getNewVersonCode();
-		// Versions are compared as strings, so "1.10" sorts below "1.9"; an update is offered only
-		// when the server version sorts higher.
-		if (newVersonCode != null && version.compareToIgnoreCase(newVersonCode) < 0) {
+		// Versions are compared part by part, numerically where both parts are digits, so 1.9
+		// against 1.10 offers an update; it is offered only when the server version is higher.
+		if (newVersonCode != null && com.zendatec.oleducation.student.act.SettingACT.compareVersions(version, newVersonCode) < 0) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(SettingACT.this, 3);
 			if (app != null) {
 				builder.setTitle(getString(2131100123)).setMessage(app.getDescription()).setPositiveButton(getString(2131100124), new DialogInterface.OnClickListener() {
