@@ -77,11 +77,8 @@ public class RecommendCoursewareItemView extends  LinearLayout {
 	public void setData(CategoryList course) {
 		this.mCourse = course;
 		
-		// The adapter is built from the first course's list only; later calls reuse it with that
-		// list. A null course throws here on the first call.
-		if (mGridViewAdapter == null) {
-			mGridViewAdapter = new CoursewareAdapter(mContext, mCourse.getCourselist());
-		}
+		// The adapter is built from this course's list on every call. A null course throws here.
+		mGridViewAdapter = new CoursewareAdapter(mContext, mCourse.getCourselist());
 		mgvRecommend.setAdapter(mGridViewAdapter);
 		mGridViewAdapter.notifyDataSetChanged();
 		
