@@ -33,7 +33,7 @@ public class WareDetailRelevantView extends View {
 	WareCourseRelevantAdapter mAdapter;
 	private LayoutInflater inflater;
 	Context mContext;
-	static List<Courseware> mCourseware;
+	List<Courseware> mCourseware;
 	@ViewInject(R.id.mlvComment)
 	PullToRefreshListView mlvComment;
 	private int courseid;
@@ -143,13 +143,12 @@ public class WareDetailRelevantView extends View {
 				mlvComment.setVisibility(View.VISIBLE);
 				mll_net_error.setVisibility(View.GONE);
 
-				// The list is static, so it is shared by every instance of this view. Item clicks
-				// in onRelevantItemClick index into this list rather than the adapter's copy.
+				// Item clicks in onRelevantItemClick index into this instance's list rather than the
+				// adapter's copy.
 				mCourseware = (List<Courseware>) msg.obj;
 
-				// size() is called before the null check, so the null branch is never what guards
-				// this.
-				if (mCourseware.size() > 0) {
+				if (mCourseware != null && mCourseware.size() > 0) {
+					mll_net_empty.setVisibility(View.GONE);
 					if (mCourseware != null) {
 						isInit = false;
 						// The adapter's own list is cleared and refilled, never replaced, so the
@@ -160,7 +159,8 @@ public class WareDetailRelevantView extends View {
 					}
 				} else {
 					mll_net_empty.setVisibility(View.VISIBLE);
-
+					mAdapter.getmCourses().clear();
+					mAdapter.notifyDataSetChanged();
 				}
 				break;
 			case 100005:
