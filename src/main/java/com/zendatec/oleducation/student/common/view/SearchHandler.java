@@ -37,6 +37,7 @@ class SearchHandler extends ContextHandler {
 			searchView.ll_net_error.setVisibility(View.VISIBLE);
 			break;
 		case 100005:
+			searchView.ll_net_error.setVisibility(View.GONE);
 			searchView.mOnLinesearch.setVisibility(View.GONE);
 			searchView.ll_net_empty.setVisibility(View.VISIBLE);
 			searchView.tv_empty_prompt.setText("很抱歉，您搜索的内容未找到");
@@ -44,6 +45,7 @@ class SearchHandler extends ContextHandler {
 		case 100061:
 			// A null returned list on an append would throw in addAll.
 			rsSearch = (ResponseSearch) msg.obj;
+			searchView.ll_net_error.setVisibility(View.GONE);
 			// 第一次
 			if (searchView.isPullDownToRefresh) {
 				// Takes the response's list itself rather than a copy, so later appends change
