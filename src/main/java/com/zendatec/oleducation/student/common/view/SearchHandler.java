@@ -43,7 +43,6 @@ class SearchHandler extends ContextHandler {
 			searchView.tv_empty_prompt.setText("很抱歉，您搜索的内容未找到");
 			break;
 		case 100061:
-			// A null returned list on an append would throw in addAll.
 			rsSearch = (ResponseSearch) msg.obj;
 			searchView.ll_net_error.setVisibility(View.GONE);
 			// 第一次
@@ -55,7 +54,7 @@ class SearchHandler extends ContextHandler {
 			}
 
 			// 第二次
-			if (!searchView.isPullDownToRefresh) {
+			if (!searchView.isPullDownToRefresh && rsSearch.getOnlineCourseInfolist() != null) {
 				searchView.onlineCourseInfolist.addAll(rsSearch
 						.getOnlineCourseInfolist());
 			}
