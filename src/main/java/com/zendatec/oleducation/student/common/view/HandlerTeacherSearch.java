@@ -29,6 +29,7 @@ class HandlerTeacherSearch extends ContextHandler {
 		switch (msg.what) {
 		case 100060:
 			ResponseSearch responses = (ResponseSearch) msg.obj;
+			view.ll_net_error.setVisibility(View.GONE);
 			// 保存所有的结果数据
 			if (view.isPullDownToRefresh) {
 				view.userlist = responses.getUserlist();
