@@ -205,7 +205,7 @@ public class DMMSearchView extends LinearLayout implements OnItemClickListener {
 					dmmSearchView.dmmCourseInfolist=rp.getDmmCourseInfolist();
 				}
 				// Appending needs the list from an earlier page 1 load; before that it is null.
-				if (!dmmSearchView.isPullDownToRefresh) {
+				if (!dmmSearchView.isPullDownToRefresh && rp.getDmmCourseInfolist() != null) {
 					dmmSearchView.dmmCourseInfolist.addAll(rp.getDmmCourseInfolist());
 				}
 				// 判断是否存在记录
