@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendatec.oleducation.student.business.ApiConfig;
 import com.zendatec.oleducation.student.business.RequestHeaders;
 import com.zendatec.oleducation.student.business.http.HttpClient;
@@ -66,6 +67,10 @@ public class OpenBookTask extends AsyncTask<Handler, Object, Object> {
 				// the book instead of a message.
 				if (jsonData != null && shouldContinue) {
 					DmmInfo dmmInfo = new Gson().fromJson(jsonData, DmmInfo.class);
+					if (dmmInfo == null) {
+						AppUtil.sendMessage(handler[0], 100005, book);
+						return;
+					}
 					// Any code other than "00000000" removes the partial files and cache entry
 					// before being reported as a coded error.
 					if (!"00000000".equals(dmmInfo.getCode())) {
@@ -95,6 +100,9 @@ public class OpenBookTask extends AsyncTask<Handler, Object, Object> {
 				cancel();
 				AppUtil.sendMessage(handler[0], 100005, ne.getMessage());
 			} catch (CodedException e) {
+				cancel();
+				AppUtil.sendMessage(handler[0], 100005, e.getMessage());
+			} catch (JsonParseException e) {
 				cancel();
 				AppUtil.sendMessage(handler[0], 100005, e.getMessage());
 			}
