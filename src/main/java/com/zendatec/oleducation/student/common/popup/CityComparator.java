@@ -15,6 +15,9 @@ public class CityComparator implements Comparator
     String citya = o1.getSortLetters();
     String cityb = o2.getSortLetters();
     //根据拼音进行排序
+    if (citya.equals(cityb)) {
+      return 0;
+    }
     if ((!citya.equals("@")) && (!cityb.equals("#")))
     {
       if ((!citya.equals("#")) && (!cityb.equals("@"))) {
