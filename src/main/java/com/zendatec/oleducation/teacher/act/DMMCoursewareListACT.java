@@ -67,8 +67,8 @@ public class DMMCoursewareListACT extends BaseACT implements
 	/** 专辑集合 */
 	List<DmmalbumInfo> mCoursewarelist = new ArrayList<DmmalbumInfo>();
 	/**
-	 * This counts the items received before the last response. It is advanced only when the next
-	 * pull-up happens.
+	 * This counts the items held at the last pull-up. It is advanced only when the next pull-up
+	 * happens.
 	 */
 	public int mSize = 0;
 	ResponseDMMCoursewarelist responseDMMCoursewarelist;
@@ -109,13 +109,10 @@ public class DMMCoursewareListACT extends BaseACT implements
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// The last response's size is added to the count before comparing it with the
-				// total. For example, if 10 items arrived and total is 25, mSize becomes 10 and
-				// page 2 is requested.
-				if (null != responseDMMCoursewarelist
-						&& responseDMMCoursewarelist.getCourselist() != null) {
-					mSize = mSize + responseDMMCoursewarelist.getCourselist().size();
-				}
+				// The items held are counted before comparing with the total. For example, if
+				// 10 items arrived and total is 25, mSize becomes 10 and page 2 is requested.
+				boolean pageReceived = mCoursewarelist.size() > mSize;
+				mSize = mCoursewarelist.size();
 				if ((null != responseDMMCoursewarelist && mSize < responseDMMCoursewarelist
 						.getTotal())) {
 					String label = DateUtils.formatDateTime(instance,
@@ -126,7 +123,9 @@ public class DMMCoursewareListACT extends BaseACT implements
 					refreshView.getLoadingLayoutProxy()
 							.setLastUpdatedLabel(label);
 					// Paging stops when mSize reaches the total. A null response also ends paging.
-					mPageno++;
+					if (pageReceived) {
+						mPageno++;
+					}
 					loadData(mPageno);
 				} else {
 					AppUtil.showToastText(instance, "当前已经是最底部，没有更过数据！");
