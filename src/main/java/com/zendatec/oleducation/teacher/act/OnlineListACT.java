@@ -66,8 +66,8 @@ public class OnlineListACT extends BaseACT implements OnItemClickListener {
 
 	int mPageno = 1;
 	/**
-	 * Count of courses in the last response only, not of the whole shown list. Pull-up compares it
-	 * with the server total to decide whether another page exists.
+	 * Count of courses shown at the last pull-up. Pull-up compares it with the server total to
+	 * decide whether another page exists.
 	 */
 	int mSize = 0;
 	List<OnlineCourseInfo> mOnlinelist = new ArrayList<OnlineCourseInfo>();
@@ -104,6 +104,7 @@ public class OnlineListACT extends BaseACT implements OnItemClickListener {
 			// The list, size and page are reset before loading so that showUI sees page 1 and
 			// replaces the list instead of appending to it.
 			mOnlinelist.clear();
+			courseListAdapter.notifyDataSetChanged();
 			mSize = 0;
 			mPageno = 1;
 			loadData(mPageno);
@@ -111,18 +112,19 @@ public class OnlineListACT extends BaseACT implements OnItemClickListener {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			// mSize takes the size of the latest page, so with total 25 and pages of 10 a later
-			// page of 10 still passes the check below.
-			if (mResponseOnlineList != null && mResponseOnlineList.getCourselist() != null) {
-				mSize = mResponseOnlineList.getCourselist().size();
-			}
+			// mSize takes the size of the shown list, so with total 25 and pages of 10 the pull
+			// after page 3 sees 25 and stops.
+			boolean pageReceived = mOnlinelist.size() > mSize;
+			mSize = mOnlinelist.size();
 			if (mResponseOnlineList != null && mSize < mResponseOnlineList.getTotal()) {
 				// 显示最后更新的时间
 				String label = DateUtils.formatDateTime(instance, System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				mPageno += 1;
+				if (pageReceived) {
+					mPageno += 1;
+				}
 				loadData(mPageno);
 			} else {
 				// Nothing more to load, so the refresh is ended here. Otherwise the pull-up
@@ -159,9 +161,10 @@ public class OnlineListACT extends BaseACT implements OnItemClickListener {
 
 			break;
 		case R.id.btn_click_retry:// 重试
-			// Retry always asks for page 1 but leaves mPageno as it was. showUI decides between
-			// replacing and appending from mPageno, not from this argument.
-			loadData(1);
+			// Retry asks for page 1 and resets mPageno, so showUI replaces the list.
+			mPageno = 1;
+			mSize = 0;
+			loadData(mPageno);
 			break;
 		}
 	}
