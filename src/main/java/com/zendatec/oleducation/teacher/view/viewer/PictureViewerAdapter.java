@@ -33,7 +33,7 @@ public class PictureViewerAdapter extends PagerAdapter{
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mViews.get(position));
+		container.removeView((View) object);
 
 	}
 	
@@ -56,6 +56,12 @@ public class PictureViewerAdapter extends PagerAdapter{
 	@Override
 	public int getCount() {
 		return mViews!=null?mViews.size():0;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = mViews!=null?mViews.indexOf(object):-1;
+		return index >= 0 ? index : POSITION_NONE;
 	}
 	d_2 mAttacher;
 	@Override
