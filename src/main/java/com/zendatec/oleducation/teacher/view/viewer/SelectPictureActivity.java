@@ -85,6 +85,7 @@ public class SelectPictureActivity extends Activity {
 	SelectImageFloder currentImageFolder;// 存储当前显示的文件夹中的图片文件
 
 	private Context context;
+	private int mDefaultMaxNum;
 
 	private ArrayList<String> photoSelects = new ArrayList<String>();
 
@@ -398,9 +399,8 @@ public class SelectPictureActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every request code reaches this method. A successful result with cameraPath set is
-		// treated as a camera photo, even if the result came back from a crop.
-		if (resultCode == RESULT_OK && cameraPath != null) {
+		// A successful camera result with cameraPath set is treated as a camera photo.
+		if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK && cameraPath != null) {
 				
 				 if (isRaiseQuestionCome == 2) {
 					 // In single-picture mode the photo goes on to cropping, and this screen stays
@@ -416,6 +416,9 @@ public class SelectPictureActivity extends Activity {
 		            }
 			}
 else if(resultCode == RESULT_CANCELED){
+				if (requestCode == TAKE_PICTURE) {
+					return;
+				}
 				
 				for (int i = 0; i < photoSelects.size(); i++) {
 					System.out.println("~~~~~~    " + photoSelects.get(i));
@@ -448,6 +451,7 @@ else if(resultCode == RESULT_CANCELED){
 
 		// A missing extra keeps the current static value, which starts at 9.
 		MAX_NUM = getIntent().getIntExtra(INTENT_MAX_NUM, MAX_NUM);
+		mDefaultMaxNum = MAX_NUM;
 
 		selectedPicture = getIntent().getStringArrayListExtra("photoselects");
 		
@@ -509,6 +513,12 @@ else if(resultCode == RESULT_CANCELED){
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		MAX_NUM = mDefaultMaxNum;
+		super.onDestroy();
 	}
 
 	@Override
