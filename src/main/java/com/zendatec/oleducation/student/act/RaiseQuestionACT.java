@@ -366,7 +366,7 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                     getWindow().setAttributes(lp);
                     // The keyboard is hidden first so the bottom popup is not covered by it.
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (inputManager.isActive()) {
+                    if (inputManager.isActive() && getCurrentFocus() != null) {
                         inputManager.hideSoftInputFromWindow(
                                 getCurrentFocus().getApplicationWindowToken(),
                                 0);
@@ -676,6 +676,14 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                     mRecordingPopuWindow = null;
                     mRecordingPopuWindow = new RecordingPopuWindow(mContext,
                             layoutInflater, mHandler);
+                    mRecordingPopuWindow.setOnDismissListener(new OnDismissListener() {
+
+                        @Override
+                        public void onDismiss() {
+                            lp.alpha = 1;
+                            getWindow().setAttributes(lp);
+                        }
+                    });
                     break;
                 case 11:// 录音界面的直接关闭
                     // Closing the recording screen stops playback in the same way as re-recording
