@@ -530,9 +530,8 @@ public class EditRaiseQuestionACT extends BaseACT implements
 			break;
 		case R.id.ll_raise_recording:// 点击录音的弹出对话框
 			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus() can be null when no view has focus. This call assumes some view is
-			// focused.
-			if (inputMethodManager.isActive()) {
+			// getCurrentFocus() can be null when no view has focus.
+			if (inputMethodManager.isActive() && getCurrentFocus() != null) {
 				inputMethodManager.hideSoftInputFromWindow(
 						this.getCurrentFocus().getApplicationWindowToken(), 0);
 			}// 如果打开输入法则关闭输入法
