@@ -222,13 +222,17 @@ public class CourseSearchView extends LinearLayout implements OnItemClickListene
 			case 100059:
 				rp = (ResponseSearch) msg.obj;
 				courseSearchView.ll_net_error.setVisibility(GONE);
-				// On pull up the new page is added to the current list, which must already be
-				// non-null from an earlier page 1 load.
+				// On pull up the new page is added to the current list; a page or list that is
+				// missing adds nothing.
 				if (courseSearchView.isPullDownToRefresh) {
 					courseSearchView.setCourselist(rp.getCourselist());
 				}
 				if (!courseSearchView.isPullDownToRefresh) {
-					courseSearchView.courselist.addAll(rp.getCourselist());
+					if (courseSearchView.courselist == null) {
+						courseSearchView.setCourselist(rp.getCourselist());
+					} else if (rp.getCourselist() != null) {
+						courseSearchView.courselist.addAll(rp.getCourselist());
+					}
 				}
 				// 判断是否存在记录
 				if (courseSearchView.courselist != null 
