@@ -11,12 +11,9 @@ import android.widget.MediaController;
 import com.bridefen.android.decryption.DecryptionFile;
 import com.bridefen.android.reader.data.CD;
 import com.bridefen.android.reader.util.FileIO;
+import com.bridefen.android.reader.util.ReadInternalFiles;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 全屏播放书中的视频（热点video）。extras：fileName书中的文件名，bookPath书的路径，key密钥，
@@ -60,11 +57,7 @@ public class PopupVideoPlayerActivity extends Activity {
 		} else {
 			path = CD.ROOTTEMP + fileName;
 			new File(path).getParentFile().mkdirs();
-			try {
-				copyAsset(bookPath + fileName, new File(path));
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			new ReadInternalFiles().copyVideoFile(this, bookPath + fileName, path);
 		}
 		videoView.setMediaController(new MediaController(this));
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -87,23 +80,5 @@ public class PopupVideoPlayerActivity extends Activity {
 			fileIO.deleteFileContent(new File(CD.ROOTTEMP));
 		}
 		super.onDestroy();
-	}
-
-	private void copyAsset(String assetPath, File out) throws IOException {
-		InputStream in = getAssets().open(assetPath);
-		try {
-			OutputStream os = new FileOutputStream(out);
-			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					os.write(buf, 0, n);
-				}
-			} finally {
-				os.close();
-			}
-		} finally {
-			in.close();
-		}
 	}
 }
