@@ -57,8 +57,8 @@ public class StateException implements State {
 
 		@SuppressLint("HandlerLeak")
 		public void run() {
-			// The Handler is bound to the main looper, so the toast is shown on the main thread.
-			Looper.prepare();
+			// The Handler is bound to the main looper, so the toast is shown on the main thread and
+			// this thread needs no looper of its own.
 			mHandler = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
@@ -69,8 +69,6 @@ public class StateException implements State {
 			msg.arg1 = exception.errorCode;
 			// 发送消息
 			mHandler.sendMessage(msg);
-			// This thread's looper is not needed once the message is queued, so the thread can end.
-			Looper.myLooper().quit();
 		}
 	}
 
