@@ -895,7 +895,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 			}
 		}
 		if (requestCode == BOOK_LOGIN_COLLECTED
-				&& OnlineEducationApplication.mApplication.user != null) {
+				&& OnlineEducationApplication.mApplication.getUserInfo() != null) {
 			collectorOrcanlecollect();
 		}
 		// 阅读时长统计
