@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -158,7 +159,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 			}
 		}
 
-		// A camera result of 0 is ignored. On RESULT_OK, a null intent means the camera wrote
+		// A camera result of 0 is ignored. On RESULT_OK, a null intent or Uri means the camera wrote
 		// straight to fileTempPhoto, so that file's Uri is cropped instead. Either way the crop
 		// output goes back into fileTempPhoto under PHOTORESOULT.
 		if (requestCode == PHOTO_REQUEST_TAKEPHOTO && resultCode == 0) {
@@ -166,7 +167,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 		} else if (requestCode == PHOTO_REQUEST_TAKEPHOTO
 				&& resultCode == RESULT_OK) {
 
-			if (data != null) {
+			if (data != null && data.getData() != null) {
 				mTakePictureOrSelectImageDialog.startPhotoZoom(data.getData(),
 						fileTempPhoto, PHOTORESOULT);
 			} else {
@@ -177,13 +178,16 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 		} else {
 			// The crop result calls saveUserInfo(-1) even when no bitmap extras come back; the
 			// upload reads the image from filePath and fileTempPhoto, not from this bitmap.
+			// Without a bitmap the icon shows the cropped file.
 			if (data != null && requestCode == PHOTORESOULT) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					Bitmap bitmap = extras.getParcelable("data");
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 					icon.setImageBitmap(bitmap);
+				} else if (fileTempPhoto.exists()) {
+					icon.setImageBitmap(BitmapFactory.decodeFile(filePath));
 				}
 				saveUserInfo(-1);
 			}
@@ -305,6 +309,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 				// With no auth result the screen is started for a result so the label can update
 				// on return. State 1 starts it plainly, and states 2 to 4 open VerifyACT with the
 				// full info.
+				if (info == null) break;
 				if (info.getAuthresult() == null) {
 					AppUtil.startActivityForResultWithExtras(instance,
 							IdetificationACT.class,
