@@ -74,11 +74,11 @@ public class SearchACT extends BaseACT{
 	private int type = 0;
 	
 	/**
-	 * Holds one of FUZZY_SEARCH (0), REFINE_SEARCH (1) or HISTORY_SEARCH (2). It starts at -1, so
-	 * the text watcher ignores typing until a click or focus change with non-empty text sets it to
-	 * 0.
+	 * Holds one of FUZZY_SEARCH (0), REFINE_SEARCH (1) or HISTORY_SEARCH (2). It starts at
+	 * HISTORY_SEARCH because the history is shown first, so the text watcher handles typing at
+	 * once.
 	 */
-	int searchType = -1;
+	int searchType = HISTORY_SEARCH;
 	
 	private List<SearchHistoryInfo> mLatestSearchHistoryInfos;
 	@ViewInject(R.id.ig_normal_title_back)
@@ -176,11 +176,13 @@ public class SearchACT extends BaseACT{
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				// This needs a response from an earlier search. The page only advances when the
-				// server said more results exist.
-				if( mResponseSearch.isHaveMore() ){
+				// The page only advances when an earlier search said more results exist; else the
+				// refresh ends here.
+				if( mResponseSearch != null && mResponseSearch.isHaveMore() ){
 					currentPage++;
 					fuzzySearch(mKeyWord);
+				} else {
+					refreshView.onRefreshComplete();
 				}
 			}
 		});
@@ -393,6 +395,7 @@ public class SearchACT extends BaseACT{
 			if(null != mKeyWord && !"".equals(mKeyWord)){
 				viewShowOrHide(VIEW_REFINE);
 				searchType = 1;
+				currentPage = 1;
 				fuzzySearch(mKeyWord);
 			}else{
 				AppUtil.showToastText(instance, "请输入搜索内容");
@@ -424,6 +427,7 @@ public class SearchACT extends BaseACT{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			mlvRefine.onRefreshComplete();
 			switch (msg.what) {
 			// 请求失败
 			case 100003:
