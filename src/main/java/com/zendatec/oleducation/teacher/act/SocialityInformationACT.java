@@ -244,11 +244,12 @@ public class SocialityInformationACT extends BaseACT {
 			dismissProgressDialog();
 			switch (msg.what) {
 			case 20001:
-				circleinfo = (CircleInfo) msg.obj;
-				if (circleinfo == null) {
+				CircleInfo info = (CircleInfo) msg.obj;
+				if (info == null) {
 					dataError();
 					return;
 				}
+				circleinfo = info;
 				isShowCircleDetail(true);
 				ImageLoader.getInstance().displayImage(circleinfo.getImageurl1(), msociakity_information_img, DisplayHelper.getInstance().getDefaultDisplayOptions());
 
