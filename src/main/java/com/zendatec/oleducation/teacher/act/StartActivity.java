@@ -75,7 +75,7 @@ public class StartActivity extends BaseACT {
                                             dlg.dismiss();
                                             return;
                                         }
-                                    }else{
+                                    }
                                         splashAnimation();
                                         String downloadUrl = mApp.getDownloadurl();
                                         if(downloadUrl == null){
@@ -84,7 +84,6 @@ public class StartActivity extends BaseACT {
                                         }
                                         updateSoft(downloadUrl);
                                         dlg.dismiss();
-                                    }
 
                                     LogUtils2.getWarnLevel(TAG, "user click update...");
                                 }
