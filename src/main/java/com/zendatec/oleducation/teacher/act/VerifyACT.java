@@ -97,9 +97,9 @@ public class VerifyACT extends BaseACT {
 					for (int i = 0; i < split.length; i++) {
 						String paywayText = split[i];
 						String[] split1 = paywayText.split(":");
-						// The inner loop repeats the same assignment once per part, and split1[1]
-						// throws when an entry has no colon.
-						for (int j = 0; j < split1.length; j++) {
+						// The inner loop repeats the same assignment once per part after the key,
+						// and does not run when an entry has no colon.
+						for (int j = 1; j < split1.length; j++) {
 							if (split1[0].equals("PAY_WAY_ALIPAY")) {
 								alipayAccount.setText(split1[1]);
 							} else {
