@@ -189,6 +189,8 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
 		// A new listener is set on every bind because rows are recycled. It captures this row's
 		// user and position.
 		if (viewHolder.mcbfriend != null) {
+			viewHolder.mcbfriend.setOnCheckedChangeListener(null);
+			viewHolder.mcbfriend.setChecked(mCBFlag.get(position));
 			viewHolder.mcbfriend
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
