@@ -105,8 +105,8 @@ public class OnlineListAdapter extends BaseAdapter {
 		OnlineCourseInfo courseInfo = mCourselist.get(position);
 		ImageLoader.getInstance().displayImage(courseInfo.getIconurl(), holder.iv_courseware , DisplayHelper.getAltDisplayOptions());
 		holder.tv_courseware_title.setText(courseInfo.getName());	
-		// Reads the fourth detail entry; the list needs at least four entries or this throws.
-		if (courseInfo.getDetail() != null && courseInfo.getDetail().get(3).getCoursedesc() != null) {
+		// Reads the fourth detail entry when the list has at least four entries.
+		if (courseInfo.getDetail() != null && courseInfo.getDetail().size() > 3 && courseInfo.getDetail().get(3).getCoursedesc() != null) {
 			holder.tv_courseware_desc.setText(courseInfo.getDetail().get(3).getCoursedesc());
 		}else {
 			holder.tv_courseware_desc.setText("暂无简介");
