@@ -60,10 +60,12 @@ public class RefineListSearchAdapter extends BaseAdapter {
 		int remarkNum = contentInfo.getCommentnum();
 		holder.tv_remark_num.setText(remarkNum + "");
 		double price = contentInfo.getPrice();
-		// The price label is set only for a nonzero price; the double is appended as Java formats
-		// it, e.g. 12.0 shows "￥12.0".
+		// The price label is set for a nonzero price and cleared otherwise; the double is appended
+		// as Java formats it, e.g. 12.0 shows "￥12.0".
 		if (price != 0) {
 			holder.tv_courseware_price.setText("￥" + price);
+		} else {
+			holder.tv_courseware_price.setText("");
 		}
 
 		// Visibility is reset to VISIBLE first because a reused row may have been hidden by the
