@@ -82,15 +82,19 @@ public class SocialityMainAdapter extends BaseAdapter {
 		demp *= 0.3846154F;
 		params.height = (int)(demp);
 		ImageLoader.getInstance().displayImage(info.getImageurl1(), holder.ivIcon,DisplayHelper.buildImageOptions(R.drawable.icon_teacher));
-		// The name and description are only written when non-empty, so a reused row keeps whatever
-		// text it already had.
+		// An empty name or description is shown as blank text, so a reused row never shows
+		// another circle's text.
 		if (!TextUtils.isEmpty(info.getName())) {
 			holder.tvCircleName.setText(info.getName());
+		} else {
+			holder.tvCircleName.setText("");
 		}
 		// Shown as current/maximum members, e.g. "12/50".
 		holder.tvCirclePeopleNum.setText(info.getTotalusercount()+"/"+info.getMaxusercount());
 		if (!TextUtils.isEmpty(info.getDesc())) {
 			holder.tvCircleIntroduce.setText(info.getDesc());
+		} else {
+			holder.tvCircleIntroduce.setText("");
 		}
 		return convertView;
 	}
