@@ -219,7 +219,7 @@ public class TeacherAnswerDetailAdapter extends BaseAdapter implements
 		if (TextUtils.isEmpty(answerQuestionDetail.getSpeech())||answerQuestionDetail.getSpeech().endsWith("null")) {
 			holder.ll_recording.setVisibility(View.GONE);
 		} else {
-
+			holder.ll_recording.setVisibility(View.VISIBLE);
 			holder.ll_recording.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -394,6 +394,7 @@ public class TeacherAnswerDetailAdapter extends BaseAdapter implements
 			String answercontent = answerQuestionDetail.getContent();
 			if (!TextUtils.isEmpty(answercontent)) {
 				holder.tv_answerquestion_content.setText(answercontent);
+				holder.ll_answerquestion_content.setVisibility(View.VISIBLE);
 			} else {
 				holder.ll_answerquestion_content.setVisibility(View.GONE);
 			}
@@ -405,6 +406,7 @@ public class TeacherAnswerDetailAdapter extends BaseAdapter implements
 				ImageLoader.getInstance().displayImage(picture,
 						holder.xcriv_answer_icon,
 						DisplayHelper.getAltDisplayOptions());
+				holder.ll_answer_icon.setVisibility(View.VISIBLE);
 			} else {
 				holder.ll_answer_icon.setVisibility(View.GONE);
 			}
@@ -432,6 +434,7 @@ public class TeacherAnswerDetailAdapter extends BaseAdapter implements
 			String questioncontent = answerQuestionDetail.getContent();
 			if (!TextUtils.isEmpty(questioncontent)) {
 				holder.tv_raisequestion_content.setText(questioncontent);
+				holder.ll_raisequestion_content.setVisibility(View.VISIBLE);
 			} else {
 				holder.ll_raisequestion_content.setVisibility(View.GONE);
 			}
@@ -453,6 +456,7 @@ public class TeacherAnswerDetailAdapter extends BaseAdapter implements
 				ImageLoader.getInstance().displayImage(picture,
 						holder.xcriv_raise_icon,
 						DisplayHelper.getAltDisplayOptions());
+				holder.ll_raise_icon.setVisibility(View.VISIBLE);
 			} else {
 				holder.ll_raise_icon.setVisibility(View.GONE);
 			}
