@@ -213,6 +213,15 @@ public class WaitforAnswerAdapter extends BaseAdapter implements
 		
 		// MediaPlayer.create prepares the source synchronously, so start can be called right away.
 		mMediaPlayer = MediaPlayer.create(mContext, Uri.parse(voiceurl));
+		if (mMediaPlayer == null) {
+			if (mAnimationDrawable != null) {
+				mAnimationDrawable.stop();
+				mImageView.setBackgroundResource(R.drawable.icon_solve);
+			}
+			mIndexOfPlaying = -1;
+			mIndexOfPlayingBefore = -1;
+			return;
+		}
 		mMediaPlayer.start();
 		mMediaPlayer.setOnCompletionListener(this);
 		mMediaPlayer.setOnErrorListener(this);
