@@ -189,7 +189,7 @@ public class AdPosterBusiness {
 
 				Gson gson2 = gsonb.create();
 				result = gson2.fromJson(respString, AdResponseBean.class);
-				if (result.getStatus() != 200) {
+				if (result != null && result.getStatus() != 200) {
 					result = null;
 				}
 
