@@ -45,7 +45,7 @@ public class VoiceVerifyCodeRequest {
                     "/teachservices/getvoiceverifycode.json").toString();
             HashMap<String, String> params = maps;
             String response = null;
-            // In test mode no request is sent and the response stays null.
+            // In test mode no request is sent and the call succeeds.
             if (!OnlineEducationApplication.mApplication.mboTest) {
                 if (httpClient == null) {
                     httpClient = new HttpClient();
@@ -53,11 +53,10 @@ public class VoiceVerifyCodeRequest {
                 response = httpClient.request(context, url, params,
                         RequestHeaders.getHeaders(context));
             } else {
-                response = null;
+                return null;
             }
             Gson gson = new Gson();
-            // Gson returns null for a null response, so in test mode the code check below throws a
-            // NullPointerException instead of a CodedException.
+            // Gson returns null for a null response.
             BaseResponse result = gson.fromJson(response, BaseResponse.class);
             // Any code other than "00000000" counts as failure and carries the server's code and
             // description.
