@@ -19,8 +19,8 @@ class CircleMembersHandler extends ContextHandler {
 	public void handleMessage(Message msg) {
 		popupWindow.hideLoading();
 		switch (msg.what) {
-		// The list size overrides the server's count. The online count is added onto whatever
-		// value the response already holds, so a non-zero starting value inflates it.
+		// The list size overrides the server's count. The online count is recounted from
+		// the members in the list.
 		case 20012:
 			CircleUserInfoList response = (CircleUserInfoList) msg.obj;
 			if (response != null && response.getFriends() != null
@@ -31,6 +31,7 @@ class CircleMembersHandler extends ContextHandler {
 				popupWindow.members.addAll(response.getFriends());
 				response.setNumbercount(response.getFriends().size());
 				int total = response.getNumbercount();
+				response.setOnlinecount(0);
 				for (int i = 0; i < response.getFriends().size(); i++) {
 					if (((UserInfo) response.getFriends().get(i)).isIsonline()) {
 						response.setOnlinecount(response.getOnlinecount() + 1);
