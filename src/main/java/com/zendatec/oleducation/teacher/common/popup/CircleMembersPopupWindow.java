@@ -52,10 +52,9 @@ public class CircleMembersPopupWindow extends PopupWindow implements
 	public CircleMembersPopupWindow(Context context, int circleType,
 			long circleId) {
 		super(context);
-		// this.context is still null at this point because it is assigned on the next line, so the
-		// handler receives null rather than the constructor argument.
-		handler = new CircleMembersHandler(this, this.context);
+		// this.context is assigned first so that the handler receives the constructor argument.
 		this.context = context;
+		handler = new CircleMembersHandler(this, this.context);
 		this.circleType = circleType;
 		this.circleId = circleId;
 		initView();
@@ -165,8 +164,9 @@ public class CircleMembersPopupWindow extends PopupWindow implements
 			break;
 		case R.id.popup_circle_members_send:
 			// selectedIndex defaults to 0, so with nothing tapped this checks the first member. An
-			// empty list throws IndexOutOfBoundsException here.
-			if (members.get(selectedIndex).isSelected()) {
+			// empty list counts as nothing selected.
+			if (selectedIndex < members.size()
+					&& members.get(selectedIndex).isSelected()) {
 				dismiss();
 				UserInfo userInfo = members.get(selectedIndex);
 				Map<String, Object> intentMap = new HashMap<String, Object>();
