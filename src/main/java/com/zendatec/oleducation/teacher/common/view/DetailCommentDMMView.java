@@ -287,13 +287,14 @@ public class DetailCommentDMMView extends View implements UpdateCallback {
 				// Only a pull-down refresh replaces the list; other loads append.
 				if (mlvComment.isHeaderShown()) {
 					mCommentLists.clear();
+					mCommentAdapter.notifyDataSetChanged();
 				} else if (mlvComment.isFooterShown()) {
 
 				}
 				if (mResponseCommentListInfo.getCommentlist() == null
 						|| mResponseCommentListInfo.getCommentlist().size() == 0) {
-					// An empty page shows the empty prompt but leaves the rows already loaded in
-					// place.
+					// An empty page shows the empty prompt; rows already loaded stay unless a
+					// pull-down refresh cleared them.
 					mll_net_empty.setVisibility(View.VISIBLE);
 					tv_empty_prompt.setText("当前课程暂无评论");
 				} else {
