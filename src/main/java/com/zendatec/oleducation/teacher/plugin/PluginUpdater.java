@@ -157,6 +157,9 @@ public class PluginUpdater {
 						// 直接安装
 						ApkUtils.installApk(context, file.getAbsolutePath());
 					}
+				} else {
+					// 文件无法解析则重新下载
+					ApkUtils.startDownload(context, downloadUrl, name, "air.com.bridefen.meeting", "下载直播软件");
 				}
 			} else {
 				// 下载应用
