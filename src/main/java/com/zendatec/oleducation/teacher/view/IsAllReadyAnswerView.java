@@ -177,21 +177,24 @@ Context mContext;
            return;
          }
          mIsHaveAnswerAdapter.notifyDataSetChanged();
-          // Sends IS_ALREADLY_HAVE_ANSWER with the boxed total to mHandler. The three-argument
+          // Sends IS_ALREADLY_HAVE_ANSWER with the boxed total to mHandler when it is set. The three-argument
           // constructor never assigns mHandler.
           Message message=new Message();
           message.what=IS_ALREADLY_HAVE_ANSWER;
           message.obj=total;
-          mHandler.sendMessage(message);
+          if(mHandler!=null) mHandler.sendMessage(message);
        break;
        case 100003: 
+         if(!mispullDownToRefresh) mPageNo--;
          mPullToRefreshListView.setVisibility(View.GONE);
          mllNetError.setVisibility(View.VISIBLE);
         break;
        case 100005:  
+         if(!mispullDownToRefresh) mPageNo--;
          AppUtil.showToastText(mContext, "其他错误");
          break;
         case 100006: 
+         if(!mispullDownToRefresh) mPageNo--;
          AppUtil.showToastText(mContext, "其他错误");
         break;
         }
