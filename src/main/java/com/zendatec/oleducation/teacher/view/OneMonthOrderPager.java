@@ -67,12 +67,14 @@ public class OneMonthOrderPager extends BaseView {
 			case 30014:
 				// Unchecked cast: the task must post a List<OrderInfo> with what 30014.
 				List<OrderInfo> orderInfos = (List<OrderInfo>) msg.obj;
+				netError.setVisibility(View.GONE);
 				// An empty or null page shows the no-data view and leaves the rows already listed
 				// unchanged.
 				if (orderInfos == null || orderInfos.size() == 0) {
 					NotData.setVisibility(View.VISIBLE);
 					return;
 				}
+				NotData.setVisibility(View.GONE);
 				// A pull-down result replaces the list. A pull-up result is appended.
 				if (isRefersh) {
 					orders.clear();
