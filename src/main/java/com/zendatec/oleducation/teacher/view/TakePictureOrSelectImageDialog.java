@@ -63,7 +63,7 @@ public class TakePictureOrSelectImageDialog extends Dialog implements View.OnCli
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", 300);
 		intent.putExtra("outputY", 300);
-		intent.putExtra("return-data", true);
+		intent.putExtra("return-data", false);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
 		activity.startActivityForResult(intent, requestCode);
 	}
