@@ -66,10 +66,19 @@ public class TodayOrderPager extends BaseView {
 			case 30014:
 				@SuppressWarnings("unchecked")
 				List<OrderInfo> orderlist = (List<OrderInfo>) msg.obj;
-				// An empty or null page shows the no-data view and leaves the current list and
-				// adapter as they are.
+				netError.setVisibility(View.GONE);
+				// An empty or null page clears the list on a refresh, steps the page back on a
+				// load, and shows the no-data view only when no orders remain.
 				if (orderlist == null || orderlist.size() == 0) {
-					NotData.setVisibility(View.VISIBLE);
+					if (isRefersh) {
+						orders.clear();
+						adapter.notifyDataSetChanged();
+					} else {
+						mCurrentPage--;
+					}
+					if (orders.isEmpty()) {
+						NotData.setVisibility(View.VISIBLE);
+					}
 
 					return;
 				}
@@ -80,6 +89,7 @@ public class TodayOrderPager extends BaseView {
 
 				}
 				orders.addAll(orderlist);
+				NotData.setVisibility(View.GONE);
 
 				adapter.notifyDataSetChanged();
 
