@@ -25,6 +25,9 @@ public class BrightnessUtil {
             Activity activity = (Activity) mContext;
             Window window = activity.getWindow();
             WindowManager.LayoutParams wrl = window.getAttributes();
+            if (wrl.screenBrightness < 0) {
+                return getScreenBrightness();
+            }
             return (int) (255 * wrl.screenBrightness);
         }
         return 0;
