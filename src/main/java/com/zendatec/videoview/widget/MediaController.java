@@ -103,6 +103,7 @@ public class MediaController extends FrameLayout {
         super(context, attrs);
         mRoot = this;
         initController(context);
+        mGestureDetector = new GestureDetector(new SimpleGesture());
     }
 
     /**
@@ -628,7 +629,7 @@ public class MediaController extends FrameLayout {
             // ACTION_UP branch resets mOnFirstScrollFlag. The division fails if the duration is 0.
             mFirstProgress = (int) (mPlayer.getCurrentPosition() * 1000L / duration);
             int newposition =
-                    (int) (duration * (mFirstProgress)) / 1000;
+                    (int) (duration * (mFirstProgress) / 1000);
             updateGestureProgress(true, newposition);
         }
         // Converts horizontal finger travel into thousandths of the duration, using the anchor's
@@ -643,14 +644,14 @@ public class MediaController extends FrameLayout {
             if (mFirstProgress >= 1000)
                 mFirstProgress = 1000;
             int newposition =
-                    (int) (duration * (mFirstProgress)) / 1000;
+                    (int) (duration * (mFirstProgress) / 1000);
             updateGestureProgress(true, newposition);
         } else {
             mFirstProgress -= percent;
             if (mFirstProgress <= 0)
                 mFirstProgress = 0;
             int newposition =
-                    (int) (duration * (mFirstProgress)) / 1000;
+                    (int) (duration * (mFirstProgress) / 1000);
             updateGestureProgress(false, newposition);
         }
     }
@@ -666,7 +667,7 @@ public class MediaController extends FrameLayout {
             // The seek happens only on finger-up, not during the scroll, so playback jumps once
             // per gesture. The controller is then hidden right after the progress tick is
             // restarted.
-            mPlayer.seekTo(((int) (mPlayer.getDuration() * (mFirstProgress)) / 1000));
+            mPlayer.seekTo((int) (mPlayer.getDuration() * (mFirstProgress) / 1000));
             hideGestureLayout();
             mHandler.sendEmptyMessage(SHOW_PROGRESS);
             hide();
@@ -1007,7 +1008,7 @@ public class MediaController extends FrameLayout {
                         // This path uses the cached mDuration from setProgress(), while
                         // updateTouchUp asks the player for the duration. The two can differ if
                         // the duration changed since the last tick.
-                        mPlayer.seekTo(((int) (mDuration * (mFirstProgress)) / 1000));
+                        mPlayer.seekTo((int) (mDuration * (mFirstProgress) / 1000));
                         hideGestureLayout();
                         mHandler.sendEmptyMessage(SHOW_PROGRESS);
                     }
@@ -1030,7 +1031,8 @@ public class MediaController extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN
+                && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || (keyCode == KeyEvent.KEYCODE_SPACE))) {
             doPauseResume();
             show(sDefaultTimeout);
@@ -1122,7 +1124,7 @@ public class MediaController extends FrameLayout {
          */
         public void onStopTrackingTouch(SeekBar bar) {
             if (!mInstantSeeking)
-                mPlayer.seekTo(((int) (mDuration * bar.getProgress()) / 1000));
+                mPlayer.seekTo((int) (mDuration * bar.getProgress() / 1000));
             // Restores the normal fade and restarts ticking a second later. The mute from the
             // start of the drag is always undone here.
             mHandler.sendEmptyMessageDelayed(FADE_OUT, sDefaultTimeout);
