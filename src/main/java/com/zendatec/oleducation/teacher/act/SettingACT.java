@@ -233,12 +233,10 @@ public class SettingACT extends BaseACT {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						// On Android M and later the download waits for the storage permission; it
-						// continues in onRequestPermissionsResult under request code 10003.
-						if (AppUtil.isAndroidM()) {
-							if (!AppUtil.requestStoragePermissions(SettingACT.this, "下载功能需要，请容许操作！")) {
-								dialog.dismiss();
-							}
+						// On Android M and later without the storage permission the download waits
+						// for it; it continues in onRequestPermissionsResult under request code 10003.
+						if (AppUtil.isAndroidM() && !AppUtil.requestStoragePermissions(SettingACT.this, "下载功能需要，请容许操作！")) {
+							dialog.dismiss();
 						} else {
 							String downloadurl = app.getDownloadurl();
 							if (downloadurl != null) {
