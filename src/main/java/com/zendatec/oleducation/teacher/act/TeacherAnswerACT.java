@@ -412,6 +412,10 @@ public class TeacherAnswerACT extends BaseACT implements OnCompletionListener,
 		switch (v.getId()) {
 		case R.id.top_backlayout_back:
 		case R.id.top_view_title:
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 			finish();
 			break;
 		// 提交作答
