@@ -246,6 +246,10 @@ public class AnotherQuestionACT extends BaseACT  implements OnCompletionListener
 		switch (v.getId()) {
 		case R.id.top_backBtn:
 		case R.id.top_title:
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 			finish();
 			break;
 		case R.id.ll_raise_recording:
