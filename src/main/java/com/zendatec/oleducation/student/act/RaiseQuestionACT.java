@@ -382,6 +382,10 @@ public class RaiseQuestionACT extends BaseACT implements OnCompletionListener, O
                 if (inputManager.isActive()) {
                     inputManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
                 }
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
                 finish();
                 break;
             case R.id.ll_raise_photo:// 选择照片
