@@ -690,6 +690,10 @@ public class EditRaiseQuestionACT extends BaseACT implements
 					.getUseId(), parentquestionid, 2)
 					.execute(mDeblockingEditHandler);
 
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 			finish();
 			break;
 		}
