@@ -255,10 +255,19 @@ public class TeacherAnswerDetailAdapter extends BaseAdapter implements
 		if (mAnimationDrawable != null) {
 			mAnimationDrawable.start();
 		}
-		// MediaPlayer.create returns null when the source cannot be prepared; start then throws,
-		// and goToShowRecording catches it.
+		// MediaPlayer.create returns null when the source cannot be prepared; the animation then
+		// stops and the next tap counts as a first play.
 		mMediaPlayer = MediaPlayer.create(mContext,
 				Uri.parse(recordingAddress));
+		if (mMediaPlayer == null) {
+			if (mAnimationDrawable != null) {
+				mAnimationDrawable.stop();
+				mImageView.setBackgroundResource(R.drawable.xulotteialrecord);
+			}
+			mIndexOfPlaying = -1;
+			mIndexOfPlayingBefore = -1;
+			return;
+		}
 		mMediaPlayer.start();
 		mMediaPlayer.setOnCompletionListener(this);// 监听播放完成
 		mMediaPlayer.setOnErrorListener(this);
