@@ -342,6 +342,15 @@ public class IsHaveAnswerAdapter extends BaseAdapter implements OnCompletionList
 			mAnimationDrawable.start();
 
 		mMediaPlayer = MediaPlayer.create(mContext, Uri.parse(voiceUrl));
+		if (mMediaPlayer == null) {
+			if (mAnimationDrawable != null) {
+				mAnimationDrawable.stop();
+				mImageView.setBackgroundResource(R.drawable.chat_bg_audio_left);
+			}
+			mIndexOfPlaying = -1;
+			mIndexOfPlayingBefore = -1;
+			return;
+		}
 		mMediaPlayer.start();
 		mMediaPlayer.setOnCompletionListener(this);
 		mMediaPlayer.setOnErrorListener(this);
