@@ -98,12 +98,12 @@ public class CourseListAdapter extends BaseAdapter {
 		holder.tv_courseware_title.setText(infoEntity.getName());
 		// 该课程的简介
 
-		if (infoEntity.getDetail() != null && ((Detail) infoEntity.getDetail().get(3)).getCoursedesc() != null) {
-			// The description is read from the fourth Detail entry, so a non-null detail list must
-			// hold at least four entries.
+		if (infoEntity.getDetail() != null && infoEntity.getDetail().size() > 3 && ((Detail) infoEntity.getDetail().get(3)).getCoursedesc() != null) {
+			// The description is read from the fourth Detail entry when the list has at least four
+			// entries.
 			holder.tv_courseware_desc.setText(((Detail) infoEntity.getDetail().get(3)).getCoursedesc());
 		} else {
-			// Shown when there is no detail list or the fourth entry has no description.
+			// Shown when there is no fourth detail entry or it has no description.
 			holder.tv_courseware_desc.setText("暂无简介");
 		}
 		// 该课程的时间
