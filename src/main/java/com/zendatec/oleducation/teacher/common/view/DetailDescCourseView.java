@@ -69,13 +69,13 @@ public class DetailDescCourseView extends View {
 	}
 
 	public void updateDescView(CourseInfo mCourseInfo) {
-		// Null course or detail list leaves the current text untouched rather than clearing it.
-		if (mCourseInfo == null || mCourseInfo.getDetail() == null) {
+		// Null course or a detail list of fewer than four entries leaves the current text
+		// untouched rather than clearing it.
+		if (mCourseInfo == null || mCourseInfo.getDetail() == null || mCourseInfo.getDetail().size() < 4) {
 			return;
 		}
 		List<Detail> mDetailList = mCourseInfo.getDetail();
-		// Expects at least four entries in order target, feature, people, detail; fewer throws
-		// IndexOutOfBoundsException.
+		// The four entries are in order target, feature, people, detail.
 		tv_target.setText(mDetailList.get(0).getCoursedesc());
 		tv_feature.setText(mDetailList.get(1).getCoursedesc());
 		tv_people.setText(mDetailList.get(2).getCoursedesc());
