@@ -50,9 +50,8 @@ public class SendCommentPopupWindow extends PopupWindow implements
 	/** 构造函数，参数为当前课程的信息 **/
 	public SendCommentPopupWindow(Context context, int courseId, int userId,
 			DetailOnlineCommentExView commentView) {
-		// 创建时上下文尚未赋值
-		this.handler = new SendCommentHandler(this, this.context);
 		this.context = context;// 页面
+		this.handler = new SendCommentHandler(this, this.context);
 		this.courseId = courseId;
 		this.userId = userId;
 		this.commentView = commentView;
