@@ -227,15 +227,18 @@ public class WaitforAnswerView extends LinearLayout {
 				mHandler.sendMessage(message);
 				break;
 			case 100003:// 网络异常
+				if (!ispulldownRefreshing) mPageNo = mPageNo - 1;
 				mPullToRefreshListView.setVisibility(View.GONE);
 				mllNetError.setVisibility(View.VISIBLE);
 				break;
 			// Error codes 100005 and 100006 only show a toast and leave the current views as they
 			// are.
 			case 100005:
+				if (!ispulldownRefreshing) mPageNo = mPageNo - 1;
 				AppUtil.showToastText((Context) WaitforAnswerView.this.mContext, "其他错误");
 				break;
 			case 100006:
+				if (!ispulldownRefreshing) mPageNo = mPageNo - 1;
 				AppUtil.showToastText((Context) WaitforAnswerView.this.mContext, "其他错误");
 				break;
 			default:
