@@ -68,10 +68,18 @@ public class OneMonthOrderPager extends BaseView {
 				// Unchecked cast: the task must post a List<OrderInfo> with what 30014.
 				List<OrderInfo> orderInfos = (List<OrderInfo>) msg.obj;
 				netError.setVisibility(View.GONE);
-				// An empty or null page shows the no-data view and leaves the rows already listed
-				// unchanged.
+				// An empty or null page clears the list on a refresh, steps the page back on a
+				// load, and shows the no-data view only when no orders remain.
 				if (orderInfos == null || orderInfos.size() == 0) {
-					NotData.setVisibility(View.VISIBLE);
+					if (isRefersh) {
+						orders.clear();
+						adapter.notifyDataSetChanged();
+					} else {
+						mCurrentPage--;
+					}
+					if (orders.isEmpty()) {
+						NotData.setVisibility(View.VISIBLE);
+					}
 					return;
 				}
 				NotData.setVisibility(View.GONE);
