@@ -59,14 +59,20 @@ public class AllOrderPager extends BaseView {
 			case 30014:
 				@SuppressWarnings("unchecked")
 				List<OrderInfo> orderInfos = (List<OrderInfo>) msg.obj;
+				netError.setVisibility(View.GONE);
 				if (orderInfos == null || orderInfos.size() == 0) {
+					if (isRefersh) {
+						orders.clear();
+						adapter.notifyDataSetChanged();
+					} else {
+						mCurrentPage--;
+					}
 					if (orders.isEmpty()) {
 						NotData.setVisibility(View.VISIBLE);
 					}
 					return;
 				}
 				NotData.setVisibility(View.GONE);
-				netError.setVisibility(View.GONE);
 				if (isRefersh) {
 					orders.clear();
 				}
