@@ -2,6 +2,7 @@ package com.zendatec.oleducation.student.act;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -146,7 +147,7 @@ public class IconACT extends BaseACT{
 			}
 			if (requestCode == PHOTORESOULT) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					// 取得返回的Bitmap
 					Bitmap bitmap = extras.getParcelable("data");
 					// The compressed bytes are not used further; the upload relies on the file
@@ -154,6 +155,8 @@ public class IconACT extends BaseACT{
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 					iv_icon_bg.setImageBitmap(bitmap);
+				} else if (fileTempPhoto != null && fileTempPhoto.exists()) {
+					iv_icon_bg.setImageBitmap(BitmapFactory.decodeFile(filePath));
 				}
 			}
 		}
@@ -175,9 +178,9 @@ public class IconACT extends BaseACT{
 		// outputX outputY 是裁剪图片宽高
 		intent.putExtra("outputX", 360);
 		intent.putExtra("outputY", 360);
-		// return-data puts the small bitmap in the result extras for the preview, while
-		// EXTRA_OUTPUT asks for the full crop to be saved to fileTempPhoto.
-		intent.putExtra("return-data", true);
+		// No return-data, so the crop is saved to fileTempPhoto through EXTRA_OUTPUT (a cropper
+		// returning the bitmap in the extras skips the file); the preview is read from that file.
+		intent.putExtra("return-data", false);
 
 		if (fileTempPhoto != null) {
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileTempPhoto));
