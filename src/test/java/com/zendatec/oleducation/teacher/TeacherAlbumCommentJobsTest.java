@@ -83,4 +83,16 @@ public class TeacherAlbumCommentJobsTest extends TeacherTestSupport {
 		waitUntil("the matching items", () -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, results.getVisibility());
 	}
+
+	@Test
+	public void typingWithTheHistoryShownSuggestsItems() throws Exception {
+		logIn();
+		DMMCoursewareListACT albums = start(DMMCoursewareListACT.class, new Intent());
+		click(albums, R.id.top_right);
+		SearchACT search = follow(albums, SearchACT.class);
+		type(search, R.id.et_search, "静夜思"); // typing alone, no focus change
+		ListView results = (ListView) search.findViewById(R.id.lv_fuzzysearch);
+		waitUntil("the matching items", () -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, results.getVisibility());
+	}
 }
