@@ -121,4 +121,29 @@ public class TeacherFriendJobsTest extends TeacherTestSupport {
 		waitUntil("the recommendation", () -> told.getMsgCount() == 1);
 		assertEquals("1", told.getLastMessage().getStringAttribute("zidingyi", null));
 	}
+
+	/** The chosen friend's row scrolled away and back (bound into a recycled unticked row) is told once. */
+	@Test
+	public void aChosenFriendScrolledBackIsToldOnce() throws Exception {
+		logIn("13900000103", "teach103"); // 张敏, whose friends no other case makes
+		for (int other : new int[] { 102, 104 }) {
+			post("/circleseservices/applyforfriendship.json", "userid=" + other + "&friendid=103&msg=hi");
+			post("/circleseservices/operatefriendship.json", "userid=103&friendid=" + other + "&optype=1");
+		}
+		com.zendatec.oleducation.student.entity.UserInfo recommended = new com.zendatec.oleducation.student.entity.UserInfo();
+		recommended.setUserid(102);
+		recommended.setUsername("李强");
+		MyFriendListACT choose = start(MyFriendListACT.class, new Intent().putExtra("userinfo", recommended));
+		ListView candidates = (ListView) choose.findViewById(R.id.listView);
+		waitUntil("the friends to tell", () -> candidates.getAdapter() != null && candidates.getAdapter().getCount() > 1);
+		int teacher = position(candidates, 104);
+		View unticked = candidates.getAdapter().getView(teacher == 0 ? 1 : 0, null, candidates);
+		((android.widget.CheckBox) candidates.getAdapter().getView(teacher, null, candidates).findViewById(R.id.cb_friend)).performClick();
+		candidates.getAdapter().getView(teacher, unticked, candidates);
+		EMConversation told = EMChatManager.getInstance().getConversationByType("104", EMConversation.EMConversationType.Chat);
+		int before = told.getMsgCount();
+		click(choose, R.id.tv_queding);
+		waitUntil("the recommendation", () -> told.getMsgCount() > before);
+		assertEquals(before + 1, told.getMsgCount());
+	}
 }
