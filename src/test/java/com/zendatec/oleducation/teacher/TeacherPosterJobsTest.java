@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jakewharton.salvage.RecyclingPagerAdapter;
+import com.sun.net.httpserver.HttpServer;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.common.view.CommonDialog;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
@@ -18,8 +20,11 @@ import com.zendatec.oleducation.teacher.act.TeacherMainACT;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.net.InetSocketAddress;
 
 /** A poster of the teacher home that offers another app: its package is downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +64,26 @@ public class TeacherPosterJobsTest extends TeacherTestSupport {
 			return next != null;
 		});
 		assertEquals("application/vnd.android.package-archive", shadowOf(home).getNextStartedActivity().getType());
+	}
+
+	@Test
+	public void thePostersShowWhenTheAdServerAnswersNothing() throws Exception {
+		logIn();
+		HttpServer ads = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		ads.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1); // an empty body
+			exchange.close();
+		});
+		ads.start();
+		try {
+			// the ad call goes to the host of the test_ip setting, the posters to the stand-in server
+			RuntimeEnvironment.getApplication().getSharedPreferences("test_ip", Context.MODE_PRIVATE).edit()
+					.putString("KEY_IP", "http://127.0.0.1:" + ads.getAddress().getPort()).commit();
+			TeacherMainACT home = start(TeacherMainACT.class, new Intent());
+			ViewPager posters = pager(home.findViewById(R.id.main_poster));
+			waitUntil("the posters", () -> posters.getAdapter() != null && posters.getAdapter().getCount() > 0);
+		} finally {
+			ads.stop(0);
+		}
 	}
 }
