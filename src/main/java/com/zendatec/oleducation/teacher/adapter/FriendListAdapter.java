@@ -190,6 +190,8 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
 		// user and position.
 		if (viewHolder.mcbfriend != null) {
 			viewHolder.mcbfriend.setOnCheckedChangeListener(null);
+			// mCBFlag must hold an entry for this position. init fills false only for the list
+			// size at construction.
 			viewHolder.mcbfriend.setChecked(mCBFlag.get(position));
 			viewHolder.mcbfriend
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -222,9 +224,6 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
 							}
 						}
 					});
-			// mCBFlag must hold an entry for this position. init fills false only for the list
-			// size at construction.
-			viewHolder.mcbfriend.setChecked(mCBFlag.get(position));
 		}
 		if(mChooseFriendListener != null){
 			// The listener gets the live selection list, not a copy, on every row bind.
