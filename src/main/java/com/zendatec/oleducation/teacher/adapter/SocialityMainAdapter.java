@@ -1,7 +1,6 @@
 package com.zendatec.oleducation.teacher.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,18 +83,10 @@ public class SocialityMainAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(info.getImageurl1(), holder.ivIcon,DisplayHelper.buildImageOptions(R.drawable.icon_teacher));
 		// An empty name or description is shown as blank text, so a reused row never shows
 		// another circle's text.
-		if (!TextUtils.isEmpty(info.getName())) {
-			holder.tvCircleName.setText(info.getName());
-		} else {
-			holder.tvCircleName.setText("");
-		}
+		holder.tvCircleName.setText(info.getName());
 		// Shown as current/maximum members, e.g. "12/50".
 		holder.tvCirclePeopleNum.setText(info.getTotalusercount()+"/"+info.getMaxusercount());
-		if (!TextUtils.isEmpty(info.getDesc())) {
-			holder.tvCircleIntroduce.setText(info.getDesc());
-		} else {
-			holder.tvCircleIntroduce.setText("");
-		}
+		holder.tvCircleIntroduce.setText(info.getDesc());
 		return convertView;
 	}
 
