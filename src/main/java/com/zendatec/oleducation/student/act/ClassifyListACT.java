@@ -204,7 +204,7 @@ public class ClassifyListACT extends BaseACT {
 	}
 
 	@OnClick({ R.id.tv_classify_list_teacher, R.id.ll_classify_list_course,
-	      2131494315, R.id.course_act_top_back_btn,
+	      R.id.btn_click_retry, R.id.course_act_top_back_btn,
 	      R.id.course_act_top_title })
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -232,7 +232,7 @@ public class ClassifyListACT extends BaseACT {
 
 			// This is the click target for the network-error view. It does nothing while the
 			// network type is -1, which means the inner offline branches never run from here.
-			case 2131494315:
+			case R.id.btn_click_retry:
 				/** 1.先判断网络 **/
 				if (NetworkUtils.getNetworkType(instance) == -1) {
 					return;

@@ -434,7 +434,7 @@ public class CoursewareACT extends BaseACT implements AdapterView.OnItemClickLis
 			activity.dismissProgressDiaog();
 			switch (msg.what) {
 			case 100003:
-				activity.netError(activity.getString(2131100057));
+				activity.netError(activity.getString(R.string.net_error_check_network));
 				break;
 			case 100005:
 				activity.netError((String) msg.obj);

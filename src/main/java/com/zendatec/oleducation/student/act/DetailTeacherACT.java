@@ -222,12 +222,12 @@ public class DetailTeacherACT extends BaseACT {
 		setContentView(R.layout.v_detail_teacher);
 	}
 
-	@OnClick({ R.id.iv_back_button, R.id.v_return, 2131494315, R.id.ll_detail_desc_content })
+	@OnClick({ R.id.iv_back_button, R.id.v_return, R.id.btn_click_retry, R.id.ll_detail_desc_content })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Retry from the no-network view reloads the current page only; it does not refetch the
 		// teacher profile.
-		case 2131494315:
+		case R.id.btn_click_retry:
 			// 有网络时重新加载
 			if (NetworkUtils.getNetworkType(this) != -1) {
 				showProgressDialog();

@@ -244,11 +244,11 @@ public class GetBackPasswordNewACT extends BaseACT{
 			UserInfo userInfo = (UserInfo) msg.obj;
 			switch (msg.what) {
 			case 100003:
-				Toast.makeText(instance, getString(2131100059),
+				Toast.makeText(instance, getString(R.string.password_request_failed),
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 100006:
-				Toast.makeText(instance, getString(2131100059),
+				Toast.makeText(instance, getString(R.string.password_request_failed),
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 100005:

@@ -75,7 +75,7 @@ public class IconACT extends BaseACT{
 
 	}
 
-	@OnClick(2131493325)
+	@OnClick(R.id.layout_finish)
 	public void finishClick(View v) {
 		// The uploader is created once per screen and reused on later taps.
 		if (sendUserInfo == null) {

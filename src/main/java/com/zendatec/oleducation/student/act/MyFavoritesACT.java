@@ -51,7 +51,7 @@ public class MyFavoritesACT extends BaseACT {
 	@ViewInject(R.id.activity_net_error_layout)
 	View ll_net_error;
 
-	@ViewInject(2131494139)
+	@ViewInject(R.id.my_favorites_icon)
 	ImageView imgIcon;
 
 	public MyFavoritesAdapter myFavoritesAdapter;

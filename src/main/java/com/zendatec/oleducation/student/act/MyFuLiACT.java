@@ -37,10 +37,10 @@ public class MyFuLiACT extends BaseACT {
 
 	@ViewInject(R.id.gv_myfuli)
 	PullToRefreshGridView gv_myfuli;
-	@ViewInject(2131493020)
+	@ViewInject(R.id.btn_back)
 	ImageView btn_back;
 
-	@ViewInject(value = 2131493440)
+	@ViewInject(value = R.id.tv_mywelfare_bianji)
 	TextView mtvEdit;
 
 	List<Prize> mListmyFuli;
@@ -208,7 +208,7 @@ public class MyFuLiACT extends BaseACT {
 	/**
 	 * Both ids simply close the screen.
 	 */
-	@OnClick({ 2131493020, 2131493130 })
+	@OnClick({ R.id.btn_back, R.id.tv_receiveraddresstitle })
 	public void onClick(View v) {
 		finish();
 	}

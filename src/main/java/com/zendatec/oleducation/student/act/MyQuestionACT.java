@@ -55,7 +55,7 @@ public class MyQuestionACT extends BaseACT {
 	@ViewInject(R.id.ll_empty_myquestion_pull_refresh_list)
 	LinearLayout memptyMyQuestion;
 
-	@ViewInject(2131493966)
+	@ViewInject(R.id.text_prompt)
 	TextView mtext_prompt;
 
 	MyQuestionAdapter mMyQuestionAdapter;

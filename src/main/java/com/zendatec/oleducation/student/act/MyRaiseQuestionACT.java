@@ -54,7 +54,7 @@ public class MyRaiseQuestionACT extends BaseACT {
 
 	@ViewInject(R.id.ll_empty_myraisequestion_pull_refresh_list)
 	LinearLayout ll_net_empty;// 空白页面
-	@ViewInject(2131493964)
+	@ViewInject(R.id.tv_empty_prompt)
 	TextView tv_empty_prompt;// 空白提示
 
 	List<MyRaiseQuestion> faqlist;// 问题列表

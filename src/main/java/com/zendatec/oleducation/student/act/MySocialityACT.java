@@ -42,7 +42,7 @@ public class MySocialityACT extends BaseACT {
 	@ViewInject(R.id.tv_center_title)
 	TextView mTop_title;
 	
-	@ViewInject(2131493069)
+	@ViewInject(R.id.top_backBtn)
 	ImageView mtop_center_backBtn;
 	
 
@@ -76,7 +76,7 @@ public class MySocialityACT extends BaseACT {
 
 	@Override
 	public void addCurrentLayout() {
-		setContentView(2130903108);
+		setContentView(R.layout.activity_mysocialityact);
 	}
 
 	private void initView() {
@@ -247,10 +247,10 @@ public class MySocialityACT extends BaseACT {
 	}
 	
 
-	@OnClick({2131493069,R.id.tv_center_title,R.id.sociality_home_btn_agin_try}) 
+	@OnClick({R.id.top_backBtn,R.id.tv_center_title,R.id.sociality_home_btn_agin_try}) 
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131493069:
+        case R.id.top_backBtn:
         //返回键
         finish();
         break;

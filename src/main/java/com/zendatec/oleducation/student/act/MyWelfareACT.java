@@ -62,10 +62,10 @@ public class MyWelfareACT extends BaseACT implements AdapterView.OnItemClickList
 	 * Both layout fields are injected from the same view id, so showing or hiding one always
 	 * affects the other.
 	 */
-	@ViewInject(2131493441)
+	@ViewInject(R.id.walfare_net_error_layout)
 	View walfare_fuli_null_layout;
 
-	@ViewInject(2131493441)
+	@ViewInject(R.id.walfare_net_error_layout)
 	View walfare_net_error_layout;
 	
 	

@@ -65,8 +65,8 @@ public class ReceiverXinJianACT extends Activity implements View.OnClickListener
 	
 	private void initView(){
 		instance=this;
-		// This literal id is also matched in onClick; change both together.
-		btn_back=(ImageView) findViewById(2131493020);
+		// This id is also matched in onClick; change both together.
+		btn_back=(ImageView) findViewById(R.id.btn_back);
 		tv_queding=(TextView) findViewById(R.id.tv_queding);
 		tv_receiveraddresstitle=(TextView) findViewById(R.id.tv_receiveraddresstitle);
 		btn_bianji=(Button) findViewById(R.id.tv_bianji);
@@ -175,7 +175,7 @@ public class ReceiverXinJianACT extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		Intent intent1;
 		switch (v.getId()) {
-		case 2131493020:
+		case R.id.btn_back:
 			finish();
 			break;
 		case R.id.tv_bianji:

@@ -72,7 +72,7 @@ public class SearchACT extends BaseACT{
 	ImageButton mbtnTopBack;
 	@ViewInject(R.id.msearch_scroll)
 	PullToRefreshScrollView msearch_scroll;
-	@ViewInject(2131492870)
+	@ViewInject(R.id.scrollview)
 	ScrollView mScrollView;
 	@ViewInject(R.id.lv_search_history)
 	ListView mlvHistory;
@@ -337,7 +337,7 @@ public class SearchACT extends BaseACT{
 					mlvRefine.onRefreshComplete();
 				}
 				AppUtil.showToastText(instance,
-						getString(2131100061));
+						getString(R.string.search_request_failed));
 				break;
 			case 100006:
 				dismissProgressDiaog(SEARCH_LEVEL_ONE);
@@ -349,7 +349,7 @@ public class SearchACT extends BaseACT{
 					mlvRefine.onRefreshComplete();
 				}
 				AppUtil.showToastText(instance,
-						getString(2131100061));
+						getString(R.string.search_request_failed));
 				break;
 			}
 		}

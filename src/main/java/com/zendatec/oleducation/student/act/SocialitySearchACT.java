@@ -45,7 +45,7 @@ public class SocialitySearchACT extends BaseACT{
     View mEmptyLayout;
     @ViewInject(R.id.tv_empty_prompt)
     TextView mtvEmptyPrompt;
-    @ViewInject(2131492924)
+    @ViewInject(R.id.ll_net_error)
     private View mNetErrorView;
     @ViewInject(R.id.tv_error_desc)
     private TextView mtvErrorDesc;
@@ -85,13 +85,13 @@ public class SocialitySearchACT extends BaseACT{
         mlv_sociality_search.setRefreshing();
     }
 
-    @OnClick({R.id.top_backBtn, 2131494315})
+    @OnClick({R.id.top_backBtn, R.id.btn_click_retry})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.top_backBtn:
                 finish();
                 break;
-            case 2131494315:
+            case R.id.btn_click_retry:
                 obtainData();
                 break;
         }

@@ -120,7 +120,7 @@ public class UpdatePassWordACT extends BaseACT {
 			String newpass = (String) msg.obj;
 			switch (what) {
 			case 100006:
-				Toast.makeText(instance, instance.getString(2131100059), 0).show();
+				Toast.makeText(instance, instance.getString(R.string.password_request_failed), 0).show();
 				break;
 			case 100005:
 				Toast.makeText(instance, newpass, 1).show();
@@ -145,7 +145,7 @@ public class UpdatePassWordACT extends BaseACT {
 				finish();
 				break;
 			case 100003:
-				Toast.makeText(instance, instance.getString(2131100059), 0).show();
+				Toast.makeText(instance, instance.getString(R.string.password_request_failed), 0).show();
 				break;
 			}
 		}

@@ -46,9 +46,9 @@ public class CommentExAdapter extends BaseAdapter {
 		// disk, decoded as RGB_565, scaled exactly, with the same placeholder for loading, empty
 		// URI and failure.
 		this.options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2130837837)
-				.showImageForEmptyUri(2130837837)
-				.showImageOnFail(2130837837)
+				.showImageOnLoading(R.drawable.detail_teacher_default_icon)
+				.showImageForEmptyUri(R.drawable.detail_teacher_default_icon)
+				.showImageOnFail(R.drawable.detail_teacher_default_icon)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY).build();// 设置图片以如何的编码方式显示
@@ -79,7 +79,7 @@ public class CommentExAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 
 			view = inflater.inflate(
-					2130903289, null);
+					R.layout.item_online_detail_comment, null);
 
 			ViewUtils.inject(holder, view);
 			view.setTag(holder);

@@ -75,7 +75,7 @@ public class CouponsAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
 	    if (view == null) {
-	    	view = inflater .inflate(2130903311,null);
+	    	view = inflater .inflate(R.layout.layout_coupons,null);
 	    	viewHolder = new ViewHolder();
 			ViewUtils.inject(viewHolder, view);
 			view.setTag(viewHolder);
@@ -105,9 +105,9 @@ public class CouponsAdapter extends BaseAdapter {
 	    viewHolder.getbtn.setText("我要领取");
 	    //判断数量为0
 	    if (coupons.getRemainingcount()==0) {
-			viewHolder.getbtn.setBackgroundResource(2130837802);
+			viewHolder.getbtn.setBackgroundResource(R.drawable.couponsno);
 			viewHolder.getbtn.setText("抢光了");
-			viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(2131231046));
+			viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(R.color.coupon_btn_text_sold_out));
 			viewHolder.getbtn.setTextColor(Color.GRAY);
 	    }
 	    
@@ -117,26 +117,26 @@ public class CouponsAdapter extends BaseAdapter {
 				// scheme 0, position 5 gets scheme 1, and so on. The chosen index is stored on the
 				// coupon with setBg.
 				if ((position+4)%4==0) {
-					viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(2131231042));
-					 viewHolder.getbtn.setBackgroundResource(2130837795);
-					 viewHolder.change_color.setBackgroundResource(2130837787);
+					viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(R.color.coupon_btn_text_red));
+					 viewHolder.getbtn.setBackgroundResource(R.drawable.coupons1);
+					 viewHolder.change_color.setBackgroundResource(R.drawable.coupons01);
 					 coupons.setBg(0);
 				}else if ((position+4)%4==1) {
-					viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(2131231043));
-					viewHolder.getbtn.setBackgroundResource(2130837796);
-					viewHolder.change_color.setBackgroundResource(2130837789);
+					viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(R.color.coupon_btn_text_orange));
+					viewHolder.getbtn.setBackgroundResource(R.drawable.coupons2);
+					viewHolder.change_color.setBackgroundResource(R.drawable.coupons02);
 					coupons.setBg(1);
 				}
 				else if ((position+4)%4==2) {
-					viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(2131231044));
-					viewHolder.getbtn.setBackgroundResource(2130837797);
-					viewHolder.change_color.setBackgroundResource(2130837791);
+					viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(R.color.coupon_btn_text_green));
+					viewHolder.getbtn.setBackgroundResource(R.drawable.coupons3);
+					viewHolder.change_color.setBackgroundResource(R.drawable.coupons03);
 					coupons.setBg(2);
 				}//设置按钮每4个循环
 				else if ((position+4)%4==3){
-					viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(2131231045));
-					viewHolder.getbtn.setBackgroundResource(2130837798);
-					viewHolder.change_color.setBackgroundResource(2130837793);
+					viewHolder.getbtn.setTextColor(mContext.getResources().getColorStateList(R.color.coupon_btn_text_blue));
+					viewHolder.getbtn.setBackgroundResource(R.drawable.coupons4);
+					viewHolder.change_color.setBackgroundResource(R.drawable.coupons04);
 					coupons.setBg(3);
 				}
 		}

@@ -175,7 +175,7 @@ public class MyCircleMembersAdapter extends BaseAdapter {
 
 		String imageUrl = info.getIconurl();
 		ImageLoader.getInstance().displayImage(imageUrl, helper.mrivImage,
-				DisplayHelper.buildImageOptions(2130837505));
+				DisplayHelper.buildImageOptions(R.drawable.about_exception_logo));
 		helper.mtvName.setText(info.getUsername());
 		// Outside selection mode mImage_bs is not read, so it may be empty.
 		if (misSelect) {

@@ -53,7 +53,7 @@ public class PopupClassisyChildAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903377, null);
+			convertView = inflater.inflate(R.layout.popup_layout_coursewarechild_item, null);
 			holder = new ViewHolder();
 			ViewUtils.inject(holder, convertView);
 			convertView.setTag(holder);

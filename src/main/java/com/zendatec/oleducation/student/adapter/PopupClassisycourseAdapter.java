@@ -71,10 +71,10 @@ public class PopupClassisycourseAdapter extends BaseAdapter {
 		// Both branches set background and text colour so recycled rows never keep an old
 		// highlight.
 		if (positionState == position) {
-			holder.popup_ll.setBackgroundResource(2131230924);
+			holder.popup_ll.setBackgroundResource(R.color.popup_item_selected_bg);
 			holder.city_menu_a.setTextColor(mContext.getResources().getColorStateList(R.color.theme_color));
 		} else {
-			holder.popup_ll.setBackgroundResource(2131230738); 
+			holder.popup_ll.setBackgroundResource(R.color.white); 
 			holder.city_menu_a.setTextColor(mContext.getResources().getColorStateList(R.color.location_font_color));
 		}
 		

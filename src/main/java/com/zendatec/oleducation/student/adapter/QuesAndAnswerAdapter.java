@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.adapter;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,17 +36,17 @@ public class QuesAndAnswerAdapter extends BaseAdapter{
 
 	String[] urls;
 	public class ViewHolder {
-		@ViewInject(2131494287)
+		@ViewInject(R.id.rl_answer)
 		RelativeLayout mll_answer;
-		@ViewInject(2131494256)
+		@ViewInject(R.id.question_icon)
 		RoundedImageView mquestion_icon;
-		@ViewInject(2131494258)
+		@ViewInject(R.id.question_teacher)
 		TextView mquestion_teacher;
-		@ViewInject(2131494261)
+		@ViewInject(R.id.question_information)
 		TextView mquestion_information;
-		@ViewInject(2131494262)
+		@ViewInject(R.id.question_time)
 		TextView mquestion_time;
-		@ViewInject(2131493538)
+		@ViewInject(R.id.noScrollgridview)
 		SGridView mnoScrollgridview;
 	}
 
@@ -112,22 +113,22 @@ public class QuesAndAnswerAdapter extends BaseAdapter{
 
 		ViewHolder holder;
 		if (view == null) {
-			view = inflater.inflate(2130903334, null);
+			view = inflater.inflate(R.layout.layout_questionitem_two, null);
 			holder = new ViewHolder();
 			ViewUtils.inject(holder, view);
 
 			holder.mquestion_icon = (RoundedImageView) view
-					.findViewById(2131494256);
+					.findViewById(R.id.question_icon);
 			holder.mquestion_teacher = (TextView) view
-					.findViewById(2131494258);
+					.findViewById(R.id.question_teacher);
 			holder.mquestion_information = (TextView) view
-					.findViewById(2131494261);
+					.findViewById(R.id.question_information);
 			holder.mquestion_time = (TextView) view
-					.findViewById(2131494262);
+					.findViewById(R.id.question_time);
 			holder.mnoScrollgridview = (SGridView) view
-					.findViewById(2131493538);
+					.findViewById(R.id.noScrollgridview);
 			holder.mll_answer = (RelativeLayout) view
-					.findViewById(2131494287);
+					.findViewById(R.id.rl_answer);
 
 			view.setTag(holder);
 		} else {
@@ -138,7 +139,7 @@ public class QuesAndAnswerAdapter extends BaseAdapter{
 		// is shown as an answer with the teacher's avatar and name. Any other type is shown as a
 		// follow-up question with both hidden.
 		if (mQuestionInteractionInfo.getAnswerlist().get(i).getType() == 0) {
-			holder.mll_answer.setBackgroundResource(2131230738);
+			holder.mll_answer.setBackgroundResource(R.color.white);
 			holder.mquestion_information.setText("回答：" + "\n"
 					+ mQuestionInteractionInfo.getAnswerlist().get(i).getContent());
 			holder.mquestion_icon.setVisibility(View.VISIBLE);
@@ -149,7 +150,7 @@ public class QuesAndAnswerAdapter extends BaseAdapter{
 				ImageLoader.getInstance().displayImage(mQuestionInteractionInfo.getUsericonurl(),
 						holder.mquestion_icon, DisplayHelper.getInstance().getDefaultDisplayOptions());
 			}else{
-				holder.mquestion_icon.setImageResource(2130838663);
+				holder.mquestion_icon.setImageResource(R.drawable.teacher_empty);
 			}
 			// A null name shows "匿名老师" instead. An empty name is still shown as is.
 			if (mQuestionInteractionInfo.getUsername()!= null) {
@@ -158,7 +159,7 @@ public class QuesAndAnswerAdapter extends BaseAdapter{
 				holder.mquestion_teacher.setText("匿名老师");
 			}
 		} else {
-			holder.mll_answer.setBackgroundResource(2131230744);
+			holder.mll_answer.setBackgroundResource(R.color.gray_bg);
 			holder.mquestion_information.setText("追问：" + "\n"
 					+ mQuestionInteractionInfo.getAnswerlist().get(i)
 							.getContent());
@@ -263,12 +264,12 @@ public class QuesAndAnswerAdapter extends BaseAdapter{
 			ChildViewHolder holder;
 			if (convertView == null) {
 				convertView = inflater.inflate(
-						2130903295, null);
+						R.layout.item_questioninformation, null);
 				holder = new ChildViewHolder();
 				ViewUtils.inject(holder, convertView);
 
 				holder.mitem_grida_image = (ImageView) convertView
-						.findViewById(2131494144);
+						.findViewById(R.id.item_grida_image);
 				convertView.setTag(holder);
 			} else {
 				holder = (ChildViewHolder) convertView.getTag();
@@ -282,7 +283,7 @@ public class QuesAndAnswerAdapter extends BaseAdapter{
 
 		
 		public class ChildViewHolder {
-			@ViewInject(2131494144)
+			@ViewInject(R.id.item_grida_image)
 			ImageView mitem_grida_image;
 		}
 		 

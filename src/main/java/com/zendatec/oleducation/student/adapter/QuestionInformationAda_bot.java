@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.adapter;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,21 +36,21 @@ public class QuestionInformationAda_bot extends BaseAdapter {
 	List<Question> questions;
 
 	public class ViewHolder {
-		@ViewInject(2131493538)
+		@ViewInject(R.id.noScrollgridview)
 		GridView mnoScrollgridview;
-		@ViewInject(2131494256)
+		@ViewInject(R.id.question_icon)
 		ImageView mquestion_icon;
-		@ViewInject(2131494257)
+		@ViewInject(R.id.question_title)
 		TextView mquestion_title;
-		@ViewInject(2131494258)
+		@ViewInject(R.id.question_teacher)
 		TextView mquestion_teacher;
-		@ViewInject(2131494261)
+		@ViewInject(R.id.question_information)
 		TextView mquestion_information;
-		@ViewInject(2131494262)
+		@ViewInject(R.id.question_time)
 		TextView mquestion_time;
-		@ViewInject(2131494263)
+		@ViewInject(R.id.question_ans)
 		ImageButton mquestion_ans;
-		@ViewInject(2131494254)
+		@ViewInject(R.id.relative_question)
 		RelativeLayout mrelative_question;
 	}
 
@@ -87,25 +88,25 @@ public class QuestionInformationAda_bot extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			view = inflater
-					.inflate(2130903331, null);
+					.inflate(R.layout.layout_question_information_bot, null);
 			holder = new ViewHolder();
 			ViewUtils.inject(holder, view);
 			holder.mquestion_icon = (ImageView) view
-					.findViewById(2131494256);
+					.findViewById(R.id.question_icon);
 			holder.mquestion_title = (TextView) view
-					.findViewById(2131494257);
+					.findViewById(R.id.question_title);
 			holder.mquestion_teacher = (TextView) view
-					.findViewById(2131494258);
+					.findViewById(R.id.question_teacher);
 			holder.mquestion_information = (TextView) view
-					.findViewById(2131494261);
+					.findViewById(R.id.question_information);
 			holder.mnoScrollgridview = (GridView) view
-					.findViewById(2131493538);
+					.findViewById(R.id.noScrollgridview);
 			holder.mquestion_time = (TextView) view
-					.findViewById(2131494262);
+					.findViewById(R.id.question_time);
 			holder.mquestion_ans = (ImageButton) view
-					.findViewById(2131494263);
+					.findViewById(R.id.question_ans);
 			holder.mrelative_question = (RelativeLayout) view
-					.findViewById(2131494254);
+					.findViewById(R.id.relative_question);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

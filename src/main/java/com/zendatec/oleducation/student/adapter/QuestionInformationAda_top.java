@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.adapter;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ public class QuestionInformationAda_top extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public class ChildViewHolder {
-		@ViewInject(2131494144)
+		@ViewInject(R.id.item_grida_image)
 		ImageView mitem_grida_image;
 	}
 
@@ -60,11 +61,11 @@ public class QuestionInformationAda_top extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ChildViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903294, null);
+			convertView = inflater.inflate(R.layout.item_question_information_top, null);
 			holder = new ChildViewHolder();
 			ViewUtils.inject(holder, convertView);
 			holder.mitem_grida_image = (ImageView) convertView
-					.findViewById(2131494144);
+					.findViewById(R.id.item_grida_image);
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();

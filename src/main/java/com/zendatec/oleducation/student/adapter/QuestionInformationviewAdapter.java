@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.adapter;
 
+import com.zendatec.oleducation.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -47,13 +48,13 @@ public class QuestionInformationviewAdapter extends BaseAdapter{
 
 		// The same drawable is used for loading, empty URL and failure. RGB_565 halves bitmap
 		// memory compared with ARGB_8888.
-		options = new DisplayImageOptions.Builder().showImageOnLoading(2130837816) // resource
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_icon_cover) // resource
 																													// or
 																													// drawable
-		.showImageForEmptyUri(2130837816) // resource
+		.showImageForEmptyUri(R.drawable.default_icon_cover) // resource
 																	// or
 																	// drawable
-		.showImageOnFail(2130837816) // resource
+		.showImageOnFail(R.drawable.default_icon_cover) // resource
 																// or drawable
 		.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
@@ -73,13 +74,13 @@ public class QuestionInformationviewAdapter extends BaseAdapter{
 			coursewares = new ArrayList<Courseware>();
 		}
 		inflater = LayoutInflater.from(context);
-		options = new DisplayImageOptions.Builder().showImageOnLoading(2130837816) // resource
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_icon_cover) // resource
 																													// or
 																													// drawable
-		.showImageForEmptyUri(2130837816) // resource
+		.showImageForEmptyUri(R.drawable.default_icon_cover) // resource
 																	// or
 																	// drawable
-		.showImageOnFail(2130837816) // resource
+		.showImageOnFail(R.drawable.default_icon_cover) // resource
 																// or drawable
 		.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
@@ -107,7 +108,7 @@ public class QuestionInformationviewAdapter extends BaseAdapter{
 		// Sizing runs only when a fresh row is inflated, because recycled rows already carry the
 		// computed height.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903248, null);
+			convertView = inflater.inflate(R.layout.fragment_recommend_courseware_gridview_item, null);
 			QuestionInformationviewAdapterViewHolder holder = new QuestionInformationviewAdapterViewHolder(this);
 			ViewUtils.inject(holder, convertView);
 			ViewGroup.LayoutParams lps = holder.mRelativeLayout.getLayoutParams();

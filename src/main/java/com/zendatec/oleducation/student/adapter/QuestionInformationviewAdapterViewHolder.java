@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.adapter;
 
+import com.zendatec.oleducation.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,15 +15,15 @@ public class QuestionInformationviewAdapterViewHolder{
 		this.adapter = adapter;
 	}
 	
-	@ViewInject(2131494038)
+	@ViewInject(R.id.recommend_item_layout)
 	RelativeLayout mRelativeLayout;
-	@ViewInject(2131494039)
+	@ViewInject(R.id.ivRecommendItem)
 	ImageView mivRecommend;
-	@ViewInject(2131494040)
+	@ViewInject(R.id.recommend_item_desc_layout)
 	LinearLayout mLinearLayout;
-	@ViewInject(2131494041)
+	@ViewInject(R.id.tv_popularity)
 	TextView mtvPopularity;
-	@ViewInject(2131494042)
+	@ViewInject(R.id.tv_name_gv)
 	TextView mtvName;
 
 }

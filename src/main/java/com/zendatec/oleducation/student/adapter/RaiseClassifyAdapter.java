@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.adapter;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -44,9 +45,9 @@ public class RaiseClassifyAdapter extends BaseExpandableListAdapter{
 		this.classifylist = info;
 		
 		options = new DisplayImageOptions.Builder()
-		.showImageOnLoading(2130837805) 
-		.showImageForEmptyUri(2130837805) 
-		.showImageOnFail(2130837805) 
+		.showImageOnLoading(R.drawable.course_icon_item) 
+		.showImageForEmptyUri(R.drawable.course_icon_item) 
+		.showImageOnFail(R.drawable.course_icon_item) 
 		.cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.EXACTLY).build();
@@ -74,9 +75,9 @@ public class RaiseClassifyAdapter extends BaseExpandableListAdapter{
 		if(convertView == null)
 		{
 			viewHolders = new RaiseClassifyAdapterViewHolderSecond(this);
-			convertView = View.inflate(mContext, 2130903395, null);
-			viewHolders.iv_secondclassify_icon = (ImageView) convertView.findViewById(2131494394);
-			viewHolders.tv_secondclassify_name = (TextView) convertView.findViewById(2131494395);
+			convertView = View.inflate(mContext, R.layout.raise_second_classify_item, null);
+			viewHolders.iv_secondclassify_icon = (ImageView) convertView.findViewById(R.id.iv_secondclassify_icon);
+			viewHolders.tv_secondclassify_name = (TextView) convertView.findViewById(R.id.tv_secondclassify_name);
 			
 			convertView.setTag(viewHolders);
 		}else{
@@ -90,14 +91,14 @@ public class RaiseClassifyAdapter extends BaseExpandableListAdapter{
 		
 		SecondClassifyList chsecondclassifyitemtwo = (SecondClassifyList) classifylist.get(groupPosition).getSubclassifylist().get(childPosition);
 		if(currentCh==null){
-			viewHolders.iv_secondclassify_icon.setBackgroundResource(2130837765);
+			viewHolders.iv_secondclassify_icon.setBackgroundResource(R.drawable.choice_grey_icon);
 		}else{
 			// Selection is matched by category id, not by identity, so an equal id in another
 			// group is also shown as selected.
 			if(chsecondclassifyitemtwo.getCategoryid() == currentCh.getCategoryid()){
-				viewHolders.iv_secondclassify_icon.setBackgroundResource(2130837763);
+				viewHolders.iv_secondclassify_icon.setBackgroundResource(R.drawable.choice_blue_icon);
 			}else{
-				viewHolders.iv_secondclassify_icon.setBackgroundResource(2130837765);
+				viewHolders.iv_secondclassify_icon.setBackgroundResource(R.drawable.choice_grey_icon);
 			}
 		}
 		
@@ -157,9 +158,9 @@ public class RaiseClassifyAdapter extends BaseExpandableListAdapter{
 		{
 			viewHolderfirst = new RaiseClassifyAdapterViewHolderFirst(this);
 			
-			convertView = View.inflate(mContext, 2130903390, null);
-			viewHolderfirst.iv_firstclassify_icon = (ImageView) convertView.findViewById(2131494382);
-			viewHolderfirst.tv_firstclassify_name = (TextView) convertView.findViewById(2131494383);
+			convertView = View.inflate(mContext, R.layout.raise_first_classify_item, null);
+			viewHolderfirst.iv_firstclassify_icon = (ImageView) convertView.findViewById(R.id.iv_firstclassify_icon);
+			viewHolderfirst.tv_firstclassify_name = (TextView) convertView.findViewById(R.id.tv_firstclassify_name);
 			convertView.setTag(viewHolderfirst);
 		}else{
 			viewHolderfirst = (RaiseClassifyAdapterViewHolderFirst) convertView.getTag();

@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.adapter;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -33,9 +34,9 @@ public class RaiseQuestionPhotoAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		
 		options = new DisplayImageOptions.Builder()
-		.showImageOnLoading(2130837516)
-		.showImageForEmptyUri(2130837516)
-		.showImageOnFail(2130837516) 
+		.showImageOnLoading(R.drawable.add_pictures_farme)
+		.showImageForEmptyUri(R.drawable.add_pictures_farme)
+		.showImageOnFail(R.drawable.add_pictures_farme) 
 		.cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.EXACTLY).build();
@@ -51,9 +52,9 @@ public class RaiseQuestionPhotoAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.isEditPushOrNot = isEditPushOrNot;
 		options = new DisplayImageOptions.Builder()
-		.showImageOnLoading(2130837516)
-		.showImageForEmptyUri(2130837516)
-		.showImageOnFail(2130837516) 
+		.showImageOnLoading(R.drawable.add_pictures_farme)
+		.showImageForEmptyUri(R.drawable.add_pictures_farme)
+		.showImageOnFail(R.drawable.add_pictures_farme) 
 		.cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.EXACTLY).build();
@@ -64,9 +65,9 @@ public class RaiseQuestionPhotoAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.isEditPushOrNot = isEditPushOrNot;
 		options = new DisplayImageOptions.Builder()
-		.showImageOnLoading(2130837516)
-		.showImageForEmptyUri(2130837516)
-		.showImageOnFail(2130837516) 
+		.showImageOnLoading(R.drawable.add_pictures_farme)
+		.showImageForEmptyUri(R.drawable.add_pictures_farme)
+		.showImageOnFail(R.drawable.add_pictures_farme) 
 		.cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.EXACTLY).build();
@@ -94,9 +95,9 @@ public class RaiseQuestionPhotoAdapter extends BaseAdapter {
 		RaiseQuestionPhotoAdapterViewHolder holder;
 		if(convertView == null)
 		{
-			convertView = inflater.inflate(2130903296, parent, false);
+			convertView = inflater.inflate(R.layout.item_raisequestion_grida, parent, false);
 			holder = new RaiseQuestionPhotoAdapterViewHolder(this);
-			holder.image = (ImageView) convertView.findViewById(2131494144);
+			holder.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
 			convertView.setTag(holder);
 		}else{
 			holder = (RaiseQuestionPhotoAdapterViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.adapter;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,19 +73,19 @@ public class RaiseTeacherFavouriteAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new RaiseTeacherFavouriteAdapterViewHolder(this);
 			convertView = View.inflate(mContext,
-					2130903396, null);
+					R.layout.raise_teacher_listitem, null);
 			viewHolder.raise_teacher_item_icon = (RoundedImageView) convertView
-					.findViewById(2131494396);
+					.findViewById(R.id.raise_teacher_item_icon);
 			viewHolder.tv_raiseteacher_count = (TextView) convertView
-					.findViewById(2131494399);
+					.findViewById(R.id.tv_raiseteacher_count);
 			viewHolder.tv_raiseteacher_name = (TextView) convertView
-					.findViewById(2131493539);
+					.findViewById(R.id.tv_raiseteacher_name);
 			viewHolder.tv_raiseteacher_score = (TextView) convertView
-					.findViewById(2131494398);
+					.findViewById(R.id.tv_raiseteacher_score);
 			viewHolder.tv_raiseteacher_detail = (TextView) convertView
-					.findViewById(2131494400);
+					.findViewById(R.id.tv_raiseteacher_detail);
 			viewHolder.iv_teacherchoose = (ImageView) convertView
-					.findViewById(2131494397);
+					.findViewById(R.id.iv_teacherchoose);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (RaiseTeacherFavouriteAdapterViewHolder) convertView.getTag();

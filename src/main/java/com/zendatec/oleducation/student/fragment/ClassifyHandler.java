@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.fragment;
 
+import com.zendatec.oleducation.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
@@ -36,10 +37,10 @@ class ClassifyHandler extends ContextHandler {
 			fragment.updataCategory(fragment.mCategoryList, false);
 			break;
 		case 100006:
-			fragment.netError(fragment.getString(2131100060));
+			fragment.netError(fragment.getString(R.string.data_load_failed));
 			break;
 		case 100003:
-			fragment.netError(fragment.getString(2131100057));
+			fragment.netError(fragment.getString(R.string.net_error_check_network));
 			break;
 		}
 	}

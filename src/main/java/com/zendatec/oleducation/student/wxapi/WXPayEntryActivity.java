@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.wxapi;
 
+import com.zendatec.oleducation.R;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -21,7 +22,7 @@ public class WXPayEntryActivity extends BaseACT implements IWXAPIEventHandler{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903119);
+		setContentView(R.layout.activity_pay_result);
 		
     	api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         api.handleIntent(getIntent(), this);

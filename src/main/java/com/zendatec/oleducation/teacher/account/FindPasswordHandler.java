@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.teacher.account;
 
+import com.zendatec.oleducation.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
@@ -94,15 +95,15 @@ public class FindPasswordHandler extends ContextHandler {
 					new SmsCodeTask(context, phone, 1).execute(resetHandler);
 					break;
 				case 2:
-					AppUtil.showToastResId(context, 2131100728);
+					AppUtil.showToastResId(context, R.string.phone_already_registered);
 					dismissDialog();
 					break;
 				case 3:
-					AppUtil.showToastResId(context, 2131100729);
+					AppUtil.showToastResId(context, R.string.account_disabled);
 					dismissDialog();
 					break;
 				case 4:
-					AppUtil.showToastResId(context, 2131100730);
+					AppUtil.showToastResId(context, R.string.account_under_review);
 					dismissDialog();
 					break;
 				}
@@ -114,10 +115,10 @@ public class FindPasswordHandler extends ContextHandler {
 				case 1:
 					switch (recoveryType) {
 					case 1:
-						AppUtil.showToastResId(context, 2131100750);
+						AppUtil.showToastResId(context, R.string.phone_not_registered);
 						break;
 					case 2:
-						AppUtil.showToastResId(context, 2131100751);
+						AppUtil.showToastResId(context, R.string.email_not_registered);
 						break;
 					}
 					break;
@@ -143,22 +144,22 @@ public class FindPasswordHandler extends ContextHandler {
 					}
 					break;
 				case 3:
-					AppUtil.showToastResId(context, 2131100729);
+					AppUtil.showToastResId(context, R.string.account_disabled);
 					break;
 				case 4:
-					AppUtil.showToastResId(context, 2131100730);
+					AppUtil.showToastResId(context, R.string.account_under_review);
 					break;
 				}
 				break;
 			}
 			break;
 		case 100003:
-			AppUtil.showToastResId(context, 2131100665);
+			AppUtil.showToastResId(context, R.string.network_unavailable);
 			dismissDialog();
 			break;
 		case 100005:
 		case 100006:
-			AppUtil.showToastResId(context, 2131100733);
+			AppUtil.showToastResId(context, R.string.query_account_failed);
 			dismissDialog();
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.teacher.account;
 
+import com.zendatec.oleducation.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
@@ -42,18 +43,18 @@ public class ResetPasswordHandler extends ContextHandler {
 			task.start();
 			String str = (String) msg.obj;
 
-			AppUtil.showToastResId(context, 2131100732);
+			AppUtil.showToastResId(context, R.string.sms_code_sent);
 			// Set before dismissDialog so the listener receives true only on a successful send.
 			dialogShown = true;
 			dismissDialog();
 			break;
 		case 100003:
-			AppUtil.showToastResId(context, 2131100665);
+			AppUtil.showToastResId(context, R.string.network_unavailable);
 			dismissDialog();
 			break;
 		case 100005:
 		case 100006:
-			AppUtil.showToastResId(context, 2131100731);
+			AppUtil.showToastResId(context, R.string.sms_code_send_failed);
 			dismissDialog();
 			break;
 		}

@@ -427,7 +427,7 @@ public class MsgCenterACT extends BaseACT implements
 			switch (bean.getMessagetype()) {
 			case 1:
 				//没有作答
-				AppUtil.showToastText(MsgCenterACT.this, getString(2131100699));
+				AppUtil.showToastText(MsgCenterACT.this, getString(R.string.message_question_unanswered));
 				break;
 			case 2:
 				//ask 

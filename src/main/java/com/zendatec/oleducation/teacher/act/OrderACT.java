@@ -105,16 +105,16 @@ public class OrderACT extends BaseACT {
 	}
 	
 	/**
-	 * The numeric ids must match the all, today and one-month tab views. They are listed here and
+	 * The ids must match the all, today and one-month tab views. They are listed here and
 	 * in the switch below, so both need updating together.
 	 */
-	@OnClick({R.id.top_back_Btn,2131493482,2131493485,2131493488})
+	@OnClick({R.id.top_back_Btn,R.id.llAllOrder,R.id.llTodayOrder,R.id.llMonthOrder})
 	private void onClick(View v){
 		switch (v.getId()) {
 			case R.id.top_back_Btn:
 				finish();
 				break;
-			case 2131493482://全部
+			case R.id.llAllOrder://全部
 				// Set the page first, then recolour the tabs right away, so the highlight does not
 				// wait for the scroll callback.
 				viewPager.setCurrentItem(0);
@@ -125,7 +125,7 @@ public class OrderACT extends BaseACT {
 				lineOneMonth.setBackgroundColor(getResources().getColor(R.color.line));
 				lineToday.setBackgroundColor(getResources().getColor(R.color.line));
 				break;
-			case 2131493485://今日
+			case R.id.llTodayOrder://今日
 				viewPager.setCurrentItem(1);
 				todayOrder.setTextColor(getResources().getColor(R.color.r));
 				allOrder.setTextColor(getResources().getColor(R.color.text));
@@ -136,7 +136,7 @@ public class OrderACT extends BaseACT {
 				lineAll.setBackgroundColor(getResources().getColor(R.color.line));
 				
 				break;
-			case 2131493488://月余
+			case R.id.llMonthOrder://月余
 				viewPager.setCurrentItem(2);
 				oneMonthOrder.setTextColor(getResources().getColor(R.color.r));
 				todayOrder.setTextColor(getResources().getColor(R.color.text));

@@ -270,9 +270,9 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 	 * 
 	 * @param view
 	 */
-	@OnClick({ R.id.mBack, R.id.icon, 2131493505, R.id.nickName_click, R.id.sex_click,
+	@OnClick({ R.id.mBack, R.id.icon, R.id.ll_personal_center, R.id.nickName_click, R.id.sex_click,
 			R.id.age_click, R.id.address_click, R.id.password_click,
-			R.id.identification_click, 2131494315 })
+			R.id.identification_click, R.id.btn_click_retry })
 	private void onClick(View view) {
 		// isClick is set only while the city popup is open. It is cleared on a city pick or on
 		// dismiss, and until then every other button here is ignored.
@@ -282,7 +282,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 			case R.id.mBack:
 				finish();
 				break;
-			case 2131493505:
+			case R.id.ll_personal_center:
 				showSelectedImageType();
 				break;
 			case R.id.icon:
@@ -331,7 +331,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 					}
 				}
 				break;
-			case 2131494315:
+			case R.id.btn_click_retry:
 				llNetError.setVisibility(View.GONE);
 				getServiceData();
 				break;
@@ -492,11 +492,11 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 	 */
 	private void showDateDialog() {
 		final Dialog dialog = new Dialog(instance,
-				2131165289);
+				R.style.date_picker_dialog);
 		View dialogView = View.inflate(instance, R.layout.date_picker_dialog,
 				null);
 		dialog.setContentView(dialogView);
-		dialogView.findViewById(2131493938).setOnClickListener(
+		dialogView.findViewById(R.id.confirm).setOnClickListener(
 				new OnClickListener() {
 
 					private void changeCurrentDate() {
@@ -554,7 +554,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 	private void showEditTextDialog(int inputType, String title, final int id) {
 		View dialogView = View.inflate(instance, R.layout.dialog_edittext, null);
 		final Dialog dialog = new Dialog(instance,
-				2131165289);
+				R.style.date_picker_dialog);
 		dialog.setContentView(dialogView);
 		final EditText text = (EditText) dialogView
 				.findViewById(R.id.inputString);
@@ -580,7 +580,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 						dialog.dismiss();
 					}
 				});
-		dialogView.findViewById(2131493943).setOnClickListener(
+		dialogView.findViewById(R.id.confim).setOnClickListener(
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -621,7 +621,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 	 */
 	private void showSexDialog() {
 		final Dialog dialog = new Dialog(instance,
-				2131165289);
+				R.style.date_picker_dialog);
 		View dialogView = View
 				.inflate(instance, R.layout.dialog_update_sex, null);
 		dialog.setContentView(dialogView);

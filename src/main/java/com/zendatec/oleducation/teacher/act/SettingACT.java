@@ -56,7 +56,7 @@ public class SettingACT extends BaseACT {
 	@Override
 	public void addCurrentLayout() {
 		super.addCurrentLayout();
-		setContentView(2130903162);
+		setContentView(R.layout.activity_teacher_setting);
 	}
 
 	@Override
@@ -76,28 +76,28 @@ public class SettingACT extends BaseACT {
 		UserInfo entity = OnlineEducationApplication.mApplication.getUserInfo();
 		boolean isOk = PrefsUtil.getBoolean2(this, "isOpenMessageNotifiy", OnlineEducationApplication.mApplication.isOpenMessageNotifiy());
 		if (isOk) {
-			imgMsgSwitch.setImageResource(2130838638);
+			imgMsgSwitch.setImageResource(R.drawable.switch_on);
 		} else {
-			imgMsgSwitch.setImageResource(2130838637);
+			imgMsgSwitch.setImageResource(R.drawable.switch_off);
 		}
 		// A null authstatus and the values 1, 2 and 4 all show the same header image; only 3
 		// selects a different one, and other values leave the image unchanged.
 		Integer authstatus = entity.getAuthstatus();
 		if (authstatus == null) {
-			imgTopHeadPic.setImageResource(2130838141);
+			imgTopHeadPic.setImageResource(R.drawable.img_setting_no_identify);
 		} else {
 			switch (authstatus) {
 			case 1:
-				imgTopHeadPic.setImageResource(2130838141);
+				imgTopHeadPic.setImageResource(R.drawable.img_setting_no_identify);
 				break;
 			case 2:
-				imgTopHeadPic.setImageResource(2130838141);
+				imgTopHeadPic.setImageResource(R.drawable.img_setting_no_identify);
 				break;
 			case 3:
-				imgTopHeadPic.setImageResource(2130838136);
+				imgTopHeadPic.setImageResource(R.drawable.img_setting_have_identify);
 				break;
 			case 4:
-				imgTopHeadPic.setImageResource(2130838141);
+				imgTopHeadPic.setImageResource(R.drawable.img_setting_no_identify);
 				break;
 			default:
 				break;
@@ -130,17 +130,17 @@ public class SettingACT extends BaseACT {
 					// updateCacheSize then reads a missing folder and shows zero.
 					deleteFolderFile(getDiskCacheDir(SettingACT.this), true);
 					updateCacheSize();
-					Toast.makeText(SettingACT.this, getString(2131100141), Toast.LENGTH_SHORT).show();
+					Toast.makeText(SettingACT.this, getString(R.string.cache_cleared), Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(instance, getString(2131100132), Toast.LENGTH_LONG).show();
+				Toast.makeText(instance, getString(R.string.cache_dir_unavailable), Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.lin_check_version:
 			// -1 means no network; only types 1 to 4 start the version request, and any other
 			// value does nothing.
 			if (NetworkUtils.getNetworkType(instance) == -1) {
-				AppUtil.showToastText(this, getString(2131100146));
+				AppUtil.showToastText(this, getString(R.string.check_version_no_network));
 			} else if (NetworkUtils.getNetworkType(instance) == 1 || NetworkUtils.getNetworkType(instance) == 2 || NetworkUtils.getNetworkType(instance) == 3 || NetworkUtils.getNetworkType(instance) == 4) {
 				initDate();
 			}
@@ -148,9 +148,9 @@ public class SettingACT extends BaseACT {
 
 		case R.id.img_msg_switch:
 			if (OnlineEducationApplication.mApplication.isOpenMessageNotifiy()) {
-				imgMsgSwitch.setImageResource(2130838637);
+				imgMsgSwitch.setImageResource(R.drawable.switch_off);
 			} else {
-				imgMsgSwitch.setImageResource(2130838638);
+				imgMsgSwitch.setImageResource(R.drawable.switch_on);
 			}
 			// Only the preference is written; the application flag read above is not changed here,
 			// so repeated taps keep writing the same value.
@@ -204,7 +204,7 @@ public class SettingACT extends BaseACT {
 				break;
 			case 100005:// 服务器处理失败
 			case 100006:// 服务器处理失败
-				AppUtil.showToastText(instance, getString(2131100059));
+				AppUtil.showToastText(instance, getString(R.string.password_request_failed));
 				break;
 			}
 		}
@@ -228,7 +228,7 @@ public class SettingACT extends BaseACT {
 		if (newVersonCode != null && com.zendatec.oleducation.student.act.SettingACT.compareVersions(version, newVersonCode) < 0) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(SettingACT.this, 3);
 			if (app != null) {
-				builder.setTitle(getString(2131100123)).setMessage(app.getDescription()).setPositiveButton(getString(2131100124), new DialogInterface.OnClickListener() {
+				builder.setTitle(getString(R.string.update_dialog_title)).setMessage(app.getDescription()).setPositiveButton(getString(R.string.update_now), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -247,7 +247,7 @@ public class SettingACT extends BaseACT {
 							}
 						}
 					}
-				}).setNegativeButton(getString(2131100125), new DialogInterface.OnClickListener() {
+				}).setNegativeButton(getString(R.string.update_later), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -257,7 +257,7 @@ public class SettingACT extends BaseACT {
 				builder.create().show();
 			}
 		} else {
-			AppUtil.showToastText(instance, getString(2131100126));
+			AppUtil.showToastText(instance, getString(R.string.already_latest_version));
 		}
 	}
 
@@ -267,7 +267,7 @@ public class SettingACT extends BaseACT {
 			newVersonCode = app.getVersion();
 		} else {
 			newVersonCode = "";
-			AppUtil.showToastText(instance, getString(2131100127));
+			AppUtil.showToastText(instance, getString(R.string.version_info_missing));
 		}
 		return newVersonCode;
 	}

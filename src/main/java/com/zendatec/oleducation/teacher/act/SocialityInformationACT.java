@@ -51,7 +51,7 @@ public class SocialityInformationACT extends BaseACT {
 	TextView msociality_info_classly; // 类别
 	@ViewInject(R.id.ala_info_desc)
 	TextView msociality_info_desc; // 简介
-	@ViewInject(2131493654)
+	@ViewInject(R.id.sociakity_praise)
 	ImageButton msocia_infor_good;// 点赞
 	@ViewInject(R.id.sociakity_praise_count)
 	TextView msociality_good_count;// 点赞数量
@@ -69,7 +69,7 @@ public class SocialityInformationACT extends BaseACT {
 
 	@Override
 	public void addCurrentLayout() {
-		setContentView(2130903150);
+		setContentView(R.layout.activity_socialityinformation);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class SocialityInformationACT extends BaseACT {
 	@OnClick(R.id.btn_join_circle)
 	public void intoCircleClick(View v) {
 		if (NetworkUtils.getNetworkType(this) == -1) { // 无网
-			AppUtil.showToastResId(this, 2131100057);
+			AppUtil.showToastResId(this, R.string.net_error_check_network);
 		} else {
 			// Registered so the application can close this screen together with the others when
 			// quitting the circle.
@@ -167,11 +167,11 @@ public class SocialityInformationACT extends BaseACT {
 				// The response count replaces the shown count in both directions, so the display
 				// follows the server total and not a local plus or minus one.
 				if (isNiceness) {
-					AppUtil.showToastResId(SocialityInformationACT.this, 2131100651);
+					AppUtil.showToastResId(SocialityInformationACT.this, R.string.praise_cancelled);
 					msociality_good_count.setText(response.getCount() + "");
 					isNiceness = false;
 				} else {
-					AppUtil.showToastResId(SocialityInformationACT.this, 2131100652);
+					AppUtil.showToastResId(SocialityInformationACT.this, R.string.praise_success);
 					msociality_good_count.setText(response.getCount() + "");
 					isNiceness = true;
 				}
@@ -182,13 +182,13 @@ public class SocialityInformationACT extends BaseACT {
 				// The failure message depends on which action was attempted, since isNiceness has
 				// not been flipped yet.
 				if (isNiceness) {
-					AppUtil.showToastResId(SocialityInformationACT.this, 2131100650);
+					AppUtil.showToastResId(SocialityInformationACT.this, R.string.praise_cancel_failed);
 				} else {
-					AppUtil.showToastResId(SocialityInformationACT.this, 2131100653);
+					AppUtil.showToastResId(SocialityInformationACT.this, R.string.praise_failed);
 				}
 				break;
 			case 100003:// 没网
-				AppUtil.showToastResId(SocialityInformationACT.this, 2131100053);
+				AppUtil.showToastResId(SocialityInformationACT.this, R.string.praise_no_network);
 				break;
 			}
 		}
@@ -225,13 +225,13 @@ public class SocialityInformationACT extends BaseACT {
 	public void netError() {
 		isShowCircleDetail(false);
 		mtvErrorDesc.setVisibility(View.VISIBLE);
-		AppUtil.showToastResId(this, 2131100057);
+		AppUtil.showToastResId(this, R.string.net_error_check_network);
 	}
 
 	public void dataError() {
 		isShowCircleDetail(false);
 		mtvErrorDesc.setVisibility(View.GONE);
-		AppUtil.showToastResId(this, 2131100060);
+		AppUtil.showToastResId(this, R.string.data_load_failed);
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class SocialityInformationACT extends BaseACT {
 	@OnClick(R.id.btn_retry)
 	private void btn_click_retry(View view) {
 		if (NetworkUtils.getNetworkType(this) == -1) { // 无网
-			AppUtil.showToastResId(this, 2131100057);
+			AppUtil.showToastResId(this, R.string.net_error_check_network);
 		} else {
 			mNetErrorView.setVisibility(View.GONE);
 			loadData();

@@ -387,7 +387,7 @@ public class UserInformationACT extends BaseACT {
 				case 100003:
 					// A raw resource id is used here instead of the R.string constant used by the
 					// other branches.
-					AppUtil.showToastResId(instance, 2131100057);
+					AppUtil.showToastResId(instance, R.string.net_error_check_network);
 					break;
 				case 100005:
 				case 100006:

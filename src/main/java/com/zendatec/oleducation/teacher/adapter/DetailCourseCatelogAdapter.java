@@ -144,8 +144,8 @@ public class DetailCourseCatelogAdapter extends BaseExpandableListAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.layout_dialog_video_group, null);
 		} 
-		TextView titleView = (TextView) view.findViewById(2131493837);		
-		ImageView statusView = (ImageView) view.findViewById(2131493838);
+		TextView titleView = (TextView) view.findViewById(R.id.tv_catelog_title);		
+		ImageView statusView = (ImageView) view.findViewById(R.id.iv_chapter_status);
 		ChapterList videoListInfo = mparentVideos.get(parent);
 		titleView.setText(videoListInfo.getChaptername());
 		//设置审核

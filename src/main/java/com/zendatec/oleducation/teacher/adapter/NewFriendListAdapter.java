@@ -106,7 +106,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903329, null);
+			convertView = inflater.inflate(R.layout.layout_newfriend_adapter, null);
 			holder = new ViewHolder();
 			ViewUtils.inject(holder, convertView);
 			convertView.setTag(holder);
@@ -121,7 +121,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 				mCircleFriendshipRequestInfo.getIconurl(),
 				holder.iv_newfriend_icon,
 				DisplayHelper.getInstance().buildImageOptions(
-						2130837837));
+						R.drawable.detail_teacher_default_icon));
 		// 设置姓名
 		holder.tv_newfriend_name.setText(mCircleFriendshipRequestInfo
 				.getUsername() + "");
@@ -153,8 +153,8 @@ public class NewFriendListAdapter extends BaseAdapter {
 		// 根据操作角色和状态设置按钮显示
 		if (mCircleFriendshipRequestInfo.getOptrole() == 1) {
 			holder.tv_newfriend_qianming.setText("您申请加对方为好友");
-			holder.btn_newfriend_add.setBackgroundResource(2130837673);
-			holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(2131231000));
+			holder.btn_newfriend_add.setBackgroundResource(R.drawable.btn_trans);
+			holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(R.color.newfriend_button_text_gray));
 			// Other state values leave the button as the recycled row last set it, including its
 			// enabled flag and text.
 			switch (mCircleFriendshipRequestInfo.getState()) {
@@ -174,15 +174,15 @@ public class NewFriendListAdapter extends BaseAdapter {
 			switch (mCircleFriendshipRequestInfo.getState()) {
 			case 1:
 				holder.btn_newfriend_add
-						.setBackgroundResource(2130837662);
-				holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(2131230738));
+						.setBackgroundResource(R.drawable.btn_red);
+				holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(R.color.white));
 				holder.btn_newfriend_add.setText("添加好友");
 				holder.btn_newfriend_add.setEnabled(true);
 				break;
 			case 2:
 				holder.btn_newfriend_add
-						.setBackgroundResource(2130837673);
-				holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(2131231000));
+						.setBackgroundResource(R.drawable.btn_trans);
+				holder.btn_newfriend_add.setTextColor(mContext.getResources().getColor(R.color.newfriend_button_text_gray));
 				holder.btn_newfriend_add.setText("已接受");
 				holder.btn_newfriend_add.setEnabled(false);
 				break;
@@ -250,10 +250,10 @@ public class NewFriendListAdapter extends BaseAdapter {
 					break;
 				// Codes 100005 and 100006 show the same message string.
 				case 100005:
-					Toast.makeText(adapter.mContext, adapter.mContext.getString(2131100059), Toast.LENGTH_LONG).show();
+					Toast.makeText(adapter.mContext, adapter.mContext.getString(R.string.password_request_failed), Toast.LENGTH_LONG).show();
 					break;
 				case 100006:
-					Toast.makeText(adapter.mContext, adapter.mContext.getString(2131100059), Toast.LENGTH_LONG).show();
+					Toast.makeText(adapter.mContext, adapter.mContext.getString(R.string.password_request_failed), Toast.LENGTH_LONG).show();
 					break;
 
 				default:

@@ -84,7 +84,7 @@ public class OnlineListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903271, null);
+			convertView = inflater.inflate(R.layout.item_courseware_list, null);
 			holder = new ViewHolder();
 			ViewUtils.inject(holder, convertView);
 			convertView.setTag(holder);
@@ -130,20 +130,20 @@ public class OnlineListAdapter extends BaseAdapter {
 		// comparing the end time to now in milliseconds.
 		switch (auditState) {
 		case 0:
-			holder.iv_courseware_state.setImageResource(2130838087);
+			holder.iv_courseware_state.setImageResource(R.drawable.icon_no_check);
 			setItemIfHasNotPassed(false, holder, courseInfo);
 			break;
 		case 1:
 			if (courseInfo.getEndtime() > System.currentTimeMillis()) {
-				holder.iv_courseware_state.setImageResource(2130838072);
+				holder.iv_courseware_state.setImageResource(R.drawable.icon_is_checked);
 			}else {
-				holder.iv_courseware_state.setImageResource(2130838073);
+				holder.iv_courseware_state.setImageResource(R.drawable.icon_is_over);
 			}
 			
 			setItemIfHasNotPassed(true, holder, courseInfo);
 			break;
 		case 2:
-			holder.iv_courseware_state.setImageResource(2130838088);
+			holder.iv_courseware_state.setImageResource(R.drawable.icon_no_pass);
 			holder.tv_unpass_check.setVisibility(View.VISIBLE);
 			holder.tv_unpass_check.setText("! "+courseInfo.getAuditdesc());
 			setItemIfHasNotPassed(false, holder, courseInfo);
@@ -188,13 +188,13 @@ public class OnlineListAdapter extends BaseAdapter {
 		Drawable leftDrawable = null;
 		switch (info.getState()) {
 		case 1:
-			leftDrawable = mContext.getResources().getDrawable(2130838090);
+			leftDrawable = mContext.getResources().getDrawable(R.drawable.icon_online_foreshow);
 			break;
 		case 2:
-			leftDrawable = mContext.getResources().getDrawable(2130838091);
+			leftDrawable = mContext.getResources().getDrawable(R.drawable.icon_online_playing);
 			break;
 		case 3:
-			leftDrawable = mContext.getResources().getDrawable(2130838092);
+			leftDrawable = mContext.getResources().getDrawable(R.drawable.icon_online_recording);
 			break;
 
 		default:

@@ -52,7 +52,7 @@ public class OrderAdapter extends BaseAdapter{
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			// Views are looked up once when the row is inflated and kept in the tag for reuse.
-			convertView = View.inflate(activity, 2130903305, null);
+			convertView = View.inflate(activity, R.layout.item_teacher_order, null);
 			viewHolder = new ViewHolder();
 			viewHolder.orderNum = (TextView) convertView.findViewById(R.id.ordernum_order);
 			viewHolder.orderType = (ImageView) convertView.findViewById(R.id.ordertype_order);
@@ -90,13 +90,13 @@ public class OrderAdapter extends BaseAdapter{
 		// showed.
 		switch (orderInfo.getType()) {
 		case 1:
-			viewHolder.orderType.setImageResource(2130837806);
+			viewHolder.orderType.setImageResource(R.drawable.courser);
 			break;
 		case 2:
-			viewHolder.orderType.setImageResource(2130838307);
+			viewHolder.orderType.setImageResource(R.drawable.online);
 			break;
 		case 3:
-			viewHolder.orderType.setImageResource(2130837807);
+			viewHolder.orderType.setImageResource(R.drawable.courserware);
 			break;
 
 		default:

@@ -47,7 +47,7 @@ public class TodayOrderPager extends BaseView {
 		initData();
 	}
 
-	@OnClick(2131494315)
+	@OnClick(R.id.btn_click_retry)
 	private void click(View v) {
 		getServiceData();
 	}

@@ -45,7 +45,7 @@ public class PopupCityMenu extends PopupWindow implements View.OnClickListener {
 		setBackgroundDrawable(new ColorDrawable(0xff000000));
 		getBackground().setAlpha(150);// 设置背景的透明度
 		// A raw style resource id; it only holds as long as the generated R values stay the same.
-		setAnimationStyle(2131165259);
+		setAnimationStyle(R.style.menu_popup_animation);
 		setInputMethodMode(INPUT_METHOD_FROM_FOCUSABLE);
 		setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 				| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

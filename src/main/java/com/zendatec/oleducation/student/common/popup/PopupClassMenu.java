@@ -56,7 +56,7 @@ public class PopupClassMenu extends PopupWindow implements View.OnClickListener 
 		setBackgroundDrawable(new ColorDrawable(0xff000000));
 		getBackground().setAlpha(150);// 设置背景的透明度
 		// A raw style resource id, identical to the one in PopupCityMenu.
-		setAnimationStyle(2131165259);
+		setAnimationStyle(R.style.menu_popup_animation);
 		setInputMethodMode(INPUT_METHOD_FROM_FOCUSABLE);
 		setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 				| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

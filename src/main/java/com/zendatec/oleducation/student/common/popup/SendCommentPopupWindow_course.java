@@ -62,7 +62,7 @@ public class SendCommentPopupWindow_course extends PopupWindow {
 				.findViewById(R.id.tv_popupWindow_add_comment_text_count);
 
 		submitButton = (Button) contentView
-				.findViewById(2131494367);
+				.findViewById(R.id.btn_send_commit);
 
 		String countStr = String.format(
 				context.getResources().getString(R.string.remaining_current),

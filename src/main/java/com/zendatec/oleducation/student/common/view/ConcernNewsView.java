@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.common.view;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class ConcernNewsView extends LinearLayout {
 	private void initView(Context context) {
 		// A raw resource id breaks if resources are regenerated with different ids.
 		View view = LayoutInflater.from(context).inflate(
-				2130903310, this);
+				R.layout.layout_concern_news, this);
 		ViewUtils.inject(this, view);
 	}
 }

@@ -37,10 +37,10 @@ public class CouponsCanView extends RelativeLayout {
 		 
 		 @ViewInject(R.id.tv_toast)
 		 TextView tv_toast;
-	 @ViewInject(2131492924)
+	 @ViewInject(R.id.ll_net_error)
 	 private View mNetErrorView;
 
-	 @ViewInject(2131494314)
+	 @ViewInject(R.id.tv_error_desc)
 	 private TextView mtvErrorDesc;
 	 @ViewInject(R.id.top_center_backBtn)
 	 ImageView mtop_center_backBtn;

@@ -48,7 +48,7 @@ public class DetailCommentView extends View implements UpdateUiCallback {
 	@ViewInject(R.id.lv_comment)
 	PullToRefreshListView mlvComment;
 
-	@ViewInject(2131493864)
+	@ViewInject(R.id.ll_comment)
 	LinearLayout mll_comment;
 
 	private int mCurrentCourseId;

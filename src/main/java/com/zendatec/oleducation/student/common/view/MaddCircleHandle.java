@@ -45,7 +45,7 @@ class MaddCircleHandle extends ContextHandler{
 		case 100006:
 			// This is the same parameter-error toast slot that CheckHandle fills from a string
 			// resource.
-			AppUtil.showToastResId(poster.mContext, 2131100852);
+			AppUtil.showToastResId(poster.mContext, R.string.exception_verify_params);
 			break;
 		}
 	}

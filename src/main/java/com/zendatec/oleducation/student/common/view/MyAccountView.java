@@ -159,7 +159,7 @@ public class MyAccountView extends LinearLayout {
 			public void run() {
 				my_account_logged_icon.setImageResource(R.drawable.head_no);
 				tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null,null);
-				my_account_layout.setBackgroundResource(2130838280);
+				my_account_layout.setBackgroundResource(R.drawable.my_account_bg);
 				layoutMyLogged.setVisibility(View.GONE);
 				rl_loaded.setVisibility(View.GONE);
 				// Puts back the same visibility state that initData shows for a logged-out user,

@@ -157,7 +157,7 @@ public class MyAccountViewNew extends LinearLayout {
 			public void run() {
 				my_account_logged_icon.setImageResource(R.drawable.head_no);
 				tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null,null);
-				my_account_layout.setBackgroundResource(2130838280);
+				my_account_layout.setBackgroundResource(R.drawable.my_account_bg);
 				layoutMyLogged.setVisibility(View.GONE);
 				rl_loaded.setVisibility(View.GONE);
 				// Leaves the same state that initData shows for a logged-out user, with the name,

@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.common.view;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,21 +37,21 @@ public class QuestionInformationLvHeadView extends RelativeLayout {
 	private QuestionInformationAda_top questionInformationAda_top;
 	String[] urls;
 
-	@ViewInject(2131493538)
+	@ViewInject(R.id.noScrollgridview)
 	SGridView mnoScrollgridview;
-	@ViewInject(2131494236)
+	@ViewInject(R.id.my_account_layout)
 	FrameLayout mmy_account_layout;
-	@ViewInject(2131494256)
+	@ViewInject(R.id.question_icon)
 	ImageView mquestion_icon;
-	@ViewInject(2131494257)
+	@ViewInject(R.id.question_title)
 	TextView mquestion_title;
-	@ViewInject(2131494258)
+	@ViewInject(R.id.question_teacher)
 	TextView mquestion_teacher;
-	@ViewInject(2131494261)
+	@ViewInject(R.id.question_information)
 	TextView mquestion_information;
-	@ViewInject(2131494262)
+	@ViewInject(R.id.question_time)
 	TextView mquestion_time;
-	@ViewInject(2131494286)
+	@ViewInject(R.id.gotoInformation)
 	ImageView mgotoInformation;
 
 	public QuestionInformationLvHeadView(Context context) {
@@ -65,7 +66,7 @@ public class QuestionInformationLvHeadView extends RelativeLayout {
 
 	private void initView(Context context) {
 		mContext = context;
-		View rootView = LayoutInflater.from(context).inflate(2130903519, this);
+		View rootView = LayoutInflater.from(context).inflate(R.layout.view_question_information_top, this);
 		ViewUtils.inject(this, rootView);
 		// mQuestion is still null here, so the adapter starts with no question; setData passes the
 		// real one later through setQuestion.
@@ -93,7 +94,7 @@ public class QuestionInformationLvHeadView extends RelativeLayout {
 		}
 	}
 
-	@OnClick(2131494286)
+	@OnClick(R.id.gotoInformation)
 	public void onClick(View v) {
 		Intent courseintent = null;
 		// Only course type 0 or 1 sets an intent; any other value leaves courseintent null and

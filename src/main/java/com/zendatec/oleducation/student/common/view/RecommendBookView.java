@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.common.view;
 
+import com.zendatec.oleducation.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -42,19 +43,19 @@ public class RecommendBookView extends LinearLayout {
 	private MyHandleBookPoster mHandlePoster;
 	private boolean isLoad = false;
 
-	@ViewInject(2131494715)
+	@ViewInject(R.id.recommend_book_scroll_view)
 	PullToRefreshScrollView mScrollView;
 
-	@ViewInject(2131494716)
+	@ViewInject(R.id.view_poster_screen_book)
 	AutoPosterView mPosterView;
 
-	@ViewInject(2131494717)
+	@ViewInject(R.id.recommend_book_layout_gv)
 	LinearLayout mLayoutGv;
 
-	@ViewInject(2131494718)
+	@ViewInject(R.id.recommend_book_net_error_layout)
 	View mNetErrorView;
 
-	@ViewInject(2131494315)
+	@ViewInject(R.id.btn_click_retry)
 	Button mBtnRetry;
 
 	public RecommendBookView(Context context) {
@@ -69,7 +70,7 @@ public class RecommendBookView extends LinearLayout {
 
 	private void initView(Context context) {
 		mContext = context;
-		View view = LayoutInflater.from(context).inflate(2130903521, this);
+		View view = LayoutInflater.from(context).inflate(R.layout.view_recommend_book, this);
 		ViewUtils.inject(this, view);
 		mScrollView.setOnRefreshListener(new onRefreshListener());
 	}
@@ -207,13 +208,13 @@ public class RecommendBookView extends LinearLayout {
 			dismissProgressDiaog();
 			switch (msg.what) {
 			case 100003:
-				netError(mContext.getString(2131100057));
+				netError(mContext.getString(R.string.net_error_check_network));
 				break;
 			case 100005:
 				netError((String) msg.obj);
 				break;
 			case 100006:
-				netError(mContext.getString(2131100060));
+				netError(mContext.getString(R.string.data_load_failed));
 				break;
 			case 100012:
 				mClassifyTeachers = (List<CategoryTeacher>) msg.obj;
@@ -235,7 +236,7 @@ public class RecommendBookView extends LinearLayout {
 
 	private List<CategoryTeacher> cacheRecommendTeacher;
 
-	@OnClick(2131494315)
+	@OnClick(R.id.btn_click_retry)
 	public void retryOnClick(View view) {
 		loadData();
 	}

@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.common.view;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -22,9 +23,9 @@ public class RecommendCourseItemView extends LinearLayout {
 	private CategoryCourse mCourse;
 	private Context mContext;
 	private RecommendGridViewAdapter mGridViewAdapter;
-	@ViewInject(2131494050)
+	@ViewInject(R.id.tvclssifyName_list_title)
 	TextView mtvClassifyName;
-	@ViewInject(2131494051)
+	@ViewInject(R.id.recommend_gridview)
 	SGridView mgvRecommend;
 
 	public RecommendCourseItemView(Context context) {
@@ -39,7 +40,7 @@ public class RecommendCourseItemView extends LinearLayout {
 
 	private void initView(Context context) {
 		mContext = context;
-		View rootView = LayoutInflater.from(context).inflate(2130903256, this);
+		View rootView = LayoutInflater.from(context).inflate(R.layout.gridview_rec, this);
 		ViewUtils.inject(this, rootView);
 
 		//设置GridView间隔宽度

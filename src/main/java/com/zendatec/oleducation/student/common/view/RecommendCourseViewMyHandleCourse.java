@@ -35,7 +35,7 @@ class RecommendCourseViewMyHandleCourse extends ContextHandler{
 			courseView.upDataGridView(result);
 			break;
 		case 100003:
-			courseView.netError(courseView.mContext.getString(2131100057));
+			courseView.netError(courseView.mContext.getString(R.string.net_error_check_network));
 			break;
 		case 100005:
 			// For this code msg.obj carries the message text to show.

@@ -46,7 +46,7 @@ class RecommendCoursesViewMyHandleCourse extends ContextHandler{
 			// present, which netError alone would not do.
 			courseView.mScrollView.setVisibility(View.GONE);
 			courseView.mNetErrorView.setVisibility(View.VISIBLE);
-			courseView.netError(courseView.mContext.getString(2131100057));
+			courseView.netError(courseView.mContext.getString(R.string.net_error_check_network));
 			break;
 		case 100005:
 			courseView.mScrollView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.common.view;
 
+import com.zendatec.oleducation.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
@@ -46,12 +47,12 @@ class RecommendTeachersView$MyHandleTeacher extends ContextHandler {
                     teachersView.mNetErrorView.setVisibility(View.VISIBLE);
                     teachersView.mScrollView.setVisibility(View.GONE);
                 }
-                teachersView.netError(teachersView.mContext.getString(2131100060));
+                teachersView.netError(teachersView.mContext.getString(R.string.data_load_failed));
                 break;
 
 
             case 100003:
-                teachersView.netError(teachersView.mContext.getString(2131100057));
+                teachersView.netError(teachersView.mContext.getString(R.string.net_error_check_network));
                 if (teachersView.mLayoutGv.getChildCount() == 0) {
                     teachersView.mScrollView.setVisibility(View.GONE);
                     teachersView.mNetErrorView.setVisibility(View.VISIBLE);

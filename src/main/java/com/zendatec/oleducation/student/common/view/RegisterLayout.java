@@ -132,7 +132,7 @@ public class RegisterLayout extends LinearLayout {
 		phone = etRegisterPhone.getText().toString().trim();
 		if (checkPhoneNum(phone)) {
 			if (!phone.matches("^(13[0-9]|15[0-9]|18[0-9]|17[0-9])\\d{8}$")) {
-			AppUtil.showToastText(mContext, mContext.getString(2131100286));
+			AppUtil.showToastText(mContext, mContext.getString(R.string.register_phone_format_wrong));
 			}else {
 				String pwd = etRegisterPwd.getText().toString().trim();
 				if (checkPwd(pwd)) {

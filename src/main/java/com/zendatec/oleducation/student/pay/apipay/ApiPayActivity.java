@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.pay.apipay;
 
+import com.zendatec.oleducation.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,7 +36,7 @@ public class ApiPayActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903365);
+		setContentView(R.layout.pay_main);
 		loadPreorder();
 	}
 
@@ -48,7 +49,7 @@ public class ApiPayActivity extends FragmentActivity {
 
 			AppUtil.showToastText(
 					this.getApplicationContext(),
-					this.getString(2131100324));
+					this.getString(R.string.pay_order_missing));
 			return;
 		}
 		new OrderFormTask(

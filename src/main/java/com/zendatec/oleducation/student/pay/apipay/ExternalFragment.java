@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.pay.apipay;
 
+import com.zendatec.oleducation.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -12,6 +13,6 @@ public class ExternalFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
 		// 设置需要展示的支付界面
-		return inflater.inflate(2130903364, container, false);
+		return inflater.inflate(R.layout.pay_external, container, false);
 	}
 }

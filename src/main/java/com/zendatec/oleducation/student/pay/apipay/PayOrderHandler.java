@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.pay.apipay;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.os.Message;
 
@@ -44,19 +45,19 @@ class PayOrderHandler extends ContextHandler {
 
 			AppUtil.showToastText(
 					activity.getApplicationContext(),
-					activity.getString(2131100325));
+					activity.getString(R.string.pay_order_failed));
 			break;
 		case 100006:
 
 			AppUtil.showToastText(
 					activity.getApplicationContext(),
-					activity.getString(2131100325));
+					activity.getString(R.string.pay_order_failed));
 			break;
 		case 100007:
 
 			AppUtil.showToastText(
 					activity.getApplicationContext(),
-					activity.getString(2131100325));
+					activity.getString(R.string.pay_order_failed));
 			break;
 		case 100055:
 			orderForm = (ResponseOrderForm) msg.obj;
@@ -71,7 +72,7 @@ class PayOrderHandler extends ContextHandler {
 
 					AppUtil.showToastText(
 							activity.getApplicationContext(),
-							activity.getString(2131100325));
+							activity.getString(R.string.pay_order_failed));
 					return;
 				}
 				requestPayParam();
@@ -79,7 +80,7 @@ class PayOrderHandler extends ContextHandler {
 
 				AppUtil.showToastText(
 						activity.getApplicationContext(),
-						activity.getString(2131100325));
+						activity.getString(R.string.pay_order_failed));
 			}
 
 			break;

@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.student.pay.apipay;
 
+import com.zendatec.oleducation.R;
 import android.content.Context;
 import android.os.Message;
 
@@ -25,19 +26,19 @@ class PayParamHandler extends ContextHandler {
 
 			AppUtil.showToastText(
 					activity.getApplicationContext(),
-					activity.getString(2131100325));
+					activity.getString(R.string.pay_order_failed));
 			break;
 		case 100006:
 
 			AppUtil.showToastText(
 					activity.getApplicationContext(),
-					activity.getString(2131100325));
+					activity.getString(R.string.pay_order_failed));
 			break;
 		case 100007:
 
 			AppUtil.showToastText(
 					activity.getApplicationContext(),
-					activity.getString(2131100325));
+					activity.getString(R.string.pay_order_failed));
 			break;
 		case 100150:
 			activity.payParam = (PayParam) msg.obj;
@@ -60,7 +61,7 @@ class PayParamHandler extends ContextHandler {
 
 					AppUtil.showToastText(
 							activity.getApplicationContext(),
-							activity.getString(2131100325));
+							activity.getString(R.string.pay_order_failed));
 					return;
 				}
 			}
