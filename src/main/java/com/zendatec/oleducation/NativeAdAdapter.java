@@ -42,7 +42,7 @@ public class NativeAdAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		String id = null;
 		try {
-			JSONObject item = (JSONObject) activity.adList.get(position);
+			JSONObject item = activity.adList.get(position);
 			id = item.optString("id");
 			String title = item.optString("desc");
 			String description = item.optString("account");

@@ -87,7 +87,7 @@ public class PaperReader extends Reader {
         slidingMenu.setMode(0);
         slidingMenu.setTouchModeAbove(1);
         // The menu leaves a 125 dp strip: the behind offset is the screen width minus that strip.
-        int density = (int) (InitReader.dmw - Dp2Px(125));
+        int density = InitReader.dmw - Dp2Px(125);
         slidingMenu.setBehindOffset(density);
         slidingMenu.setFadeDegree(0.35f);
         slidingMenu.a(this,1);

@@ -256,7 +256,7 @@ public class MainData implements Serializable{
 				num.setMaximumFractionDigits(2);
 				// Example: 40 pages plus 10 hidden with 15 unloaded gives 35/50*100 = "70"; the
 				// output is formatted for the default locale, with up to two decimals.
-				percent = num.format((float)
+				percent = num.format(
 							(((this.getLayoutSize()+cacheHidden.getHiddens().size()) - unLoadSize) 
 								/ (float)(this.getLayoutSize()+cacheHidden.getHiddens().size()) * 100));
 				

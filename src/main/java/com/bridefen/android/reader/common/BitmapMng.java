@@ -452,7 +452,7 @@ public class BitmapMng
             {
                 if (bmMap.containsKey(bmpObj.filename))
                 {
-                    Log.d(TAG,bmpObj.filename+"^^^^^^^^^"+bmpObj.frameId+"^^^^^^^"+frameId+"^^^^^^^^"+bmpObj.bg+"^^"+(Bitmap)bmMap.get(bmpObj.filename));
+                    Log.d(TAG,bmpObj.filename+"^^^^^^^^^"+bmpObj.frameId+"^^^^^^^"+frameId+"^^^^^^^^"+bmpObj.bg+"^^"+bmMap.get(bmpObj.filename));
                     bmMap.get(bmpObj.filename).recycle();
                     bmMap.remove(bmpObj.filename);
                     
@@ -491,7 +491,7 @@ public class BitmapMng
             {
                 // A null or already recycled bitmap is not recycled again, but its entry is still
                 // dropped and its size subtracted.
-                if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+                if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
                 {
                 }
                 else
@@ -532,7 +532,7 @@ public class BitmapMng
             
             if (bmMap.containsKey(bmpObj.filename))
             {
-                if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+                if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
                 {
                 }
                 else
@@ -565,7 +565,7 @@ public class BitmapMng
             
             if (bmMap.containsKey(bmpObj.filename))
             {
-                if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+                if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
                 {
                 }
                 else
@@ -605,7 +605,7 @@ public class BitmapMng
             
             if (bmMap.containsKey(bmpObj.filename))
             {
-                if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+                if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
                 {
                 }
                 else
@@ -639,7 +639,7 @@ public class BitmapMng
             
             if (bmMap.containsKey(bmpObj.filename))
             {
-                if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+                if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
                 {
                 }
                 else
@@ -671,7 +671,7 @@ public class BitmapMng
             
             if (bmMap.containsKey(bmpObj.filename))
             {
-                if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+                if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
                 {
                 }
                 else
@@ -712,7 +712,7 @@ public synchronized void clearThumbnails( int frameId )
 
         if (bmMap.containsKey(bmpObj.filename))
         {
-            if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+            if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
             {
             }
             else
@@ -745,7 +745,7 @@ public synchronized void clearThumbnails( int frameId )
             {
             	 if (bmMap.containsKey(bmpObj.filename))
                  {
-                     if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+                     if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
                      {
                      }
                      else
@@ -771,7 +771,7 @@ public synchronized void clearThumbnails( int frameId )
 
             if (bmMap.containsKey(bmpObj.filename))
             {
-                if( null == (Bitmap)bmMap.get( bmpObj.filename ) || ((Bitmap)bmMap.get(bmpObj.filename)).isRecycled())
+                if( null == bmMap.get( bmpObj.filename ) || bmMap.get(bmpObj.filename).isRecycled())
                 {
                 }
                 else

@@ -150,7 +150,7 @@ public class BookConfig {
 							&& c.getNewslist().count > 0
 							&& c.getNewslist().getContentList().size() > 0
 							&& c.getNewslist().getContentList().size() > id) {
-						tempNewsContent = (NewsContent) c.getNewslist().getContentList()
+						tempNewsContent = c.getNewslist().getContentList()
 								.get(id);
 					}
 					break;
@@ -207,7 +207,7 @@ public class BookConfig {
 						if (encryption==1) {
 							String decString = DecryptionFile.decryptionSmall(context, locationType, key, path+page.getHref());
 							if (decString != null) {
-								page = (PageDtd) parseReference.parseXmlFeed(decString,page);
+								page = parseReference.parseXmlFeed(decString,page);
 	                        }
 						} else{
 							InputStream inputStream = new ReadInternalFiles().readInternalFile(
@@ -230,7 +230,7 @@ public class BookConfig {
 			// Subpages are searched only after their parent's id has failed to match.
 			if (page.getSubPages() != null) {
 				for (int i = 0; i < page.getSubPages().size(); i++) {
-					PageDtd tem = (PageDtd) page.getSubPages().get(i);
+					PageDtd tem = page.getSubPages().get(i);
 					if (tem.getId().equals(id)) {
 						if (tem.getStatus() == 0) {
 							ParseReference parseReference = new ParseReference();
@@ -240,7 +240,7 @@ public class BookConfig {
 							if (encryption==1) {
 								String decString = DecryptionFile.decryptionSmall(context, locationType, key, path+tem.getHref());
 								if (decString != null) {
-									tem = (PageDtd) parseReference.parseXmlFeed(decString,tem);
+									tem = parseReference.parseXmlFeed(decString,tem);
 		                        } else{
 									return tem;
 								}
@@ -289,7 +289,7 @@ public class BookConfig {
 			}
 			if (page.getSubPages() != null) {
 				for (int i = 0; i < page.getSubPages().size(); i++) {
-					PageDtd tem = (PageDtd) page.getSubPages().get(i);
+					PageDtd tem = page.getSubPages().get(i);
 					if (tem.getHref().equals(href)) {
 						return tem;
 					}

@@ -340,7 +340,7 @@ public class CmdLayoutItem extends BaseLayoutItem {
 						Reader readerActivity = (Reader) context;
 						// The first spine entry is taken as the home page; an empty spine throws
 						// here.
-						String pageId = (String) con.getSpinePages().getIdRef().get(0);
+						String pageId = con.getSpinePages().getIdRef().get(0);
 						readerActivity.jumpPage(con.getPageDtd(context,
 								pageId).getId());
 					}

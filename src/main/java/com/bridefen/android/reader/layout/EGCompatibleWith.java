@@ -1,6 +1,5 @@
 package com.bridefen.android.reader.layout;
 
-import com.bridefen.android.reader.commonitem.EGElementDtd;
 import com.bridefen.android.reader.commonitem.ElementGroupDtd;
 
 public class EGCompatibleWith
@@ -16,19 +15,19 @@ public class EGCompatibleWith
 		{
 			
 			// size() is never negative, so only a null image list ends the check early with false.
-			if (((EGElementDtd) dtd.getGroupArray().get(i)).getImgArray() == null
-					|| ((EGElementDtd) dtd.getGroupArray().get(i)).getImgArray().size() < 0)
+			if (dtd.getGroupArray().get(i).getImgArray() == null
+					|| dtd.getGroupArray().get(i).getImgArray().size() < 0)
 			{
 				b = false;
 				return b;
 			}
 			else
 			{
-				if (((EGElementDtd) dtd.getGroupArray().get(i)).getSrcImgDeselected() == null
-						&& ((EGElementDtd) dtd.getGroupArray().get(i)).getSrcImgSelected() == null
-						|| "".equalsIgnoreCase(((EGElementDtd) dtd.getGroupArray().get(i))
+				if (dtd.getGroupArray().get(i).getSrcImgDeselected() == null
+						&& dtd.getGroupArray().get(i).getSrcImgSelected() == null
+						|| "".equalsIgnoreCase(dtd.getGroupArray().get(i)
 								.getSrcImgDeselected())
-						&& "".equalsIgnoreCase(((EGElementDtd) dtd.getGroupArray().get(i))
+						&& "".equalsIgnoreCase(dtd.getGroupArray().get(i)
 								.getSrcImgSelected()))
 				{
 					b = true;

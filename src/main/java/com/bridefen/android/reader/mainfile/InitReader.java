@@ -189,8 +189,8 @@ public class InitReader {
             // goes negative if a dimension is larger than the screen.
             if (scale > 1.f) {
                 scale = 1.f;
-                setX((int) ((dmw - contentW) / 2));
-                setY((int) ((dmh - contentH) / 2));
+                setX((dmw - contentW) / 2);
+                setY((dmh - contentH) / 2);
             } else {
                 this.setX(dmw > contentW * scale ? (int) ((dmw - contentW * scale) / 2.0f) : 0);
                 this.setY(dmh > contentH * scale ? (int) ((dmh - contentH * scale) / 2.0f) : 0);

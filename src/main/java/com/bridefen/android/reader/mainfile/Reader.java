@@ -312,7 +312,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 						// Marks the bitmap just loaded as a background, so onPageSelected releases
 						// it by page instead of removing the whole view tree.
 						if (!BitmapMng.getInstance().getBitmapObjs().isEmpty()) {
-							BitmapObj bitmapObj = (BitmapObj) BitmapMng
+							BitmapObj bitmapObj = BitmapMng
 									.getInstance().getBitmapObjs().lastElement();
 							bitmapObj.setBg(1);
 						}
@@ -386,7 +386,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				new BgImgLayoutItem(pageDtd.getBgImgdtd()).getLayout(
 						Reader.this, a, book, pageHead);
 				if (!BitmapMng.getInstance().getBitmapObjs().isEmpty()) {
-					BitmapObj bitmapObj = (BitmapObj) BitmapMng
+					BitmapObj bitmapObj = BitmapMng
 							.getInstance().getBitmapObjs().lastElement();
 					bitmapObj.setBg(1);
 				}
@@ -906,7 +906,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 								.getLayout(this, a, book, pageHead)) {
 							if (!BitmapMng.getInstance().getBitmapObjs()
 									.isEmpty()) {
-								BitmapObj bitmapObj = (BitmapObj) BitmapMng
+								BitmapObj bitmapObj = BitmapMng
 										.getInstance().getBitmapObjs().lastElement();
 								bitmapObj.setBg(1);
 							}
@@ -1510,7 +1510,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				BitmapObj bitmapObj = null;
 				int size = BitmapMng.getInstance().getBitmapObjs().size();
 				if (size > 0) {
-					bitmapObj = (BitmapObj) BitmapMng.getInstance().getBitmapObjs()
+					bitmapObj = BitmapMng.getInstance().getBitmapObjs()
 							.get(BitmapMng.getInstance().getBitmapObjs().size() - 1);
 				}
 				if (bitmapObj == null) {

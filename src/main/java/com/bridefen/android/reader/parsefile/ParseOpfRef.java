@@ -252,7 +252,7 @@ public class ParseOpfRef extends DefaultHandler {
 				}
 			}
 			if(manifest!=null&&manifest.getManifestItems()!=null&&manifest.getManifestItems().size()>0){
-				((ManifestItemDtd) manifest.getManifestItems().get(manifest.getManifestItems().size()-1)).addChildItem(manifestItemDtd);
+				manifest.getManifestItems().get(manifest.getManifestItems().size()-1).addChildItem(manifestItemDtd);
 			}
 		}
 		// Runs for every tag, so the OPF always points at the current manifest, even one still

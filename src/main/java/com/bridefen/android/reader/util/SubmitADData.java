@@ -169,12 +169,12 @@ public class SubmitADData {
 				ElementGroupDtd egDtd = item.getEgElementDtd();
 				// The first group element's order is the base, so element order N sits at index N
 				// minus startOrder in the group array.
-				EGElementDtd eg = (EGElementDtd)egDtd.getGroupArray().get(0);
+				EGElementDtd eg = egDtd.getGroupArray().get(0);
 				int startOrder = eg.getOrder();
 				
 				while(iterator.hasNext()) {
 					Map.Entry<String, String> entry = iterator.next();
-					EGElementDtd sc2 = (EGElementDtd)egDtd.getGroupArray().get(new Integer(entry.getKey()) - startOrder);
+					EGElementDtd sc2 = egDtd.getGroupArray().get(new Integer(entry.getKey()) - startOrder);
 					VcadDtd vcdDtd = sc2.getVcdDtd();
 					long startTime = Long.parseLong(entry.getValue());
 					if( startTime > 0 && (currentTime-startTime) > 0) {

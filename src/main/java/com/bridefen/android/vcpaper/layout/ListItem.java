@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bridefen.android.Config;
 import com.bridefen.android.models.NewsContent;
 import com.bridefen.android.pad.test.R;
-import com.bridefen.android.reader.commonitem.EGElementDtd;
 import com.bridefen.android.reader.commonitem.ElementGroupDtd;
 import com.bridefen.android.reader.commonitem.ImgDtd;
 import com.bridefen.android.reader.commonitem.PageHead;
@@ -106,7 +105,7 @@ public class ListItem extends FrameLayout {
 
         // Only the first group element and its first image are used; an empty group or image array
         // throws here, and so does an empty paperList.
-        ImgDtd imgDtd = ((EGElementDtd) dtd.getGroupArray().get(0)).getImgArray().get(0);
+        ImgDtd imgDtd = dtd.getGroupArray().get(0).getImgArray().get(0);
         final PaperListItemDtd firstPaperItem = paperList.get(0);
         bgView = new ImageView(context);
         bgView.setScaleType(ScaleType.FIT_XY);
@@ -157,8 +156,8 @@ public class ListItem extends FrameLayout {
         int basey = imgDtd.getY();
         NewsContent newsn = null;
 
-        for (int i = 0; i < ((EGElementDtd) dtd.getGroupArray().get(0)).getTextArray().size(); i++) {
-            TextDtd textDtd = ((EGElementDtd) dtd.getGroupArray().get(0)).getTextArray().get(i);
+        for (int i = 0; i < dtd.getGroupArray().get(0).getTextArray().size(); i++) {
+            TextDtd textDtd = dtd.getGroupArray().get(0).getTextArray().get(i);
             int x = (int) ((textDtd.getX() - basex) * config.getScaleFactor());
             int y = (int) ((textDtd.getY() - basey) * config.getScaleFactor());
             int w = (int) (textDtd.getWidth() * config.getScaleFactor());
@@ -182,7 +181,7 @@ public class ListItem extends FrameLayout {
                 viewsMap.put(newsIndex - 1, views);
                 PaperTemp.getPaperMap().put(paperListItem.getColumnName(), viewsMap);
             } else {
-                Map<Integer, PaperNewsViews> viewsMap = (Map<Integer, PaperNewsViews>) PaperTemp.getPaperMap().get(
+                Map<Integer, PaperNewsViews> viewsMap = PaperTemp.getPaperMap().get(
                         paperListItem.getColumnName());
                 if (!viewsMap.containsKey(newsIndex - 1)) {
                     views = new PaperNewsViews();

@@ -11,7 +11,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.bridefen.android.models.NewsContent;
-import com.bridefen.android.reader.commonitem.EGElementDtd;
 import com.bridefen.android.reader.commonitem.ElementGroupDtd;
 import com.bridefen.android.reader.commonitem.ImgDtd;
 import com.bridefen.android.reader.commonitem.PageHead;
@@ -184,7 +183,7 @@ public class PaperEGViewPager {
 			if(absoluteLayout.getChildCount() > 0){
 				return;
 			}
-			List<TextDtd> list= ((EGElementDtd) egDtd.getGroupArray().get(index)).getTextArray();
+			List<TextDtd> list= egDtd.getGroupArray().get(index).getTextArray();
 			for (TextDtd textDtd : list) {
 				// Only the first text whose content contains "图片" gives the page image. A page
 				// with no such text stays empty.
@@ -216,7 +215,7 @@ public class PaperEGViewPager {
 			try{				
 				// The first index is 1-based; for example "3" becomes news slot 2. A non-numeric
 				// or unparsable value leaves j at -1.
-				j= (new Integer((String) columnP.getIndex().get(0))).intValue() - 1;
+				j= (new Integer(columnP.getIndex().get(0))).intValue() - 1;
 			} 
 			catch (NumberFormatException e) { 
 			}
@@ -323,7 +322,7 @@ public class PaperEGViewPager {
 
 					// A column page whose index matches wins at once. Otherwise the last page with
 					// the same column name is used.
-					if (p.getIndex() != null	&& p.getIndex().equalsIgnoreCase((String) columnDtd.getIndex().get(0))) {
+					if (p.getIndex() != null	&& p.getIndex().equalsIgnoreCase(columnDtd.getIndex().get(0))) {
 						xmlName = p.getXmlName();
 						break;
 					}

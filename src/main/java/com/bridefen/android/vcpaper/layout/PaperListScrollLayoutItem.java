@@ -8,7 +8,6 @@ import com.bridefen.android.exception.BrideFenException;
 import com.bridefen.android.exception.BrideFenIOException;
 import com.bridefen.android.exception.BrideFenParseException;
 import com.bridefen.android.models.Channel;
-import com.bridefen.android.models.NewsContent;
 import com.bridefen.android.models.NewsContentList;
 import com.bridefen.android.net.NetEngine;
 import com.bridefen.android.pad.test.R;
@@ -60,7 +59,7 @@ public class PaperListScrollLayoutItem extends BaseLayoutItem implements
 	 */
 	public List<PaperListItemDtd> parse() {
 		ElementGroupDtd groupDtd = egDtd;
-		EGElementDtd eGElementDtd = (EGElementDtd) groupDtd.getGroupArray().get(
+		EGElementDtd eGElementDtd = groupDtd.getGroupArray().get(
 				0);
 
 		List<TextDtd> contentList = eGElementDtd.getTextArray();
@@ -320,8 +319,8 @@ public class PaperListScrollLayoutItem extends BaseLayoutItem implements
 				// yet or the newest item's id differs. If the head item is unchanged, the list is
 				// left as it is.
 				if (newslist.count > 0
-						&& ((list.count == 0) || ((list.contentList.get(0).getId() != ((NewsContent) newslist
-								.getContentList().get(0)).getId())))) {
+						&& ((list.count == 0) || ((list.contentList.get(0).getId() != newslist
+								.getContentList().get(0).getId())))) {
 					// 刷新数据
 
 					list.contentList.clear();

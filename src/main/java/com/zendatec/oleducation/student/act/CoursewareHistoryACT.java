@@ -234,7 +234,7 @@ public class CoursewareHistoryACT extends BaseACT {
 				public void callBakc(int pkgId) {
 					for (Iterator<CacheBook> iterator =activity. mBooks.iterator(); iterator
 							.hasNext();) {
-						CacheBook cacheBook = (CacheBook) iterator.next();
+						CacheBook cacheBook = iterator.next();
 						if(cacheBook.getPkgId()==pkgId){
 							iterator.remove();
 							break;

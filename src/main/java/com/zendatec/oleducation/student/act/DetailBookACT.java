@@ -650,8 +650,8 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 		if (mUICallBack == null) {
 			mUICallBack = new UICallBack(this);
 		}
-		((DownloadInfo) downloadService.getDownloadingTasks().get(
-				courseware.getMedialist().get(0).getMediaid()))
+		downloadService.getDownloadingTasks().get(
+				courseware.getMedialist().get(0).getMediaid())
 				.setListener(mUICallBack);
 	}
 
@@ -688,8 +688,8 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 			if (mUICallBack == null) {
 				mUICallBack = new UICallBack(this);
 			}
-			((DownloadInfo) downloadService.getDownloadingTasks().get(
-					courseware.getMedialist().get(0).getMediaid()))
+			downloadService.getDownloadingTasks().get(
+					courseware.getMedialist().get(0).getMediaid())
 					.setListener(mUICallBack);
 			setDownloadDisplay(3);
 		} else {

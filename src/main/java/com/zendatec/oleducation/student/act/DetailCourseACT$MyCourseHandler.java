@@ -8,7 +8,6 @@ import android.view.View;
 import com.tracking.agent.EventReporter;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.ResponseCourseInfo;
-import com.zendatec.oleducation.student.entity.MediaInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.NetworkUtils;
@@ -61,7 +60,7 @@ class DetailCourseACT$MyCourseHandler
       this.act.setPriceText();
       if ((this.act.mCourseInfo.getMedialist() != null) && (this.act.mCourseInfo.getMedialist().size() != 0))
       {
-        this.act.mCurrentMediaInfo = (MediaInfo)this.act.mCourseInfo.getMedialist().get(0);
+        this.act.mCurrentMediaInfo = this.act.mCourseInfo.getMedialist().get(0);
         if (this.act.mCurrentMediaInfo != null)
         {
           int courseid = this.act.mCourseInfo.getCourseid();

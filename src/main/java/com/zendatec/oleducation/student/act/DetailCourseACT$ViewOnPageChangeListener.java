@@ -1,7 +1,6 @@
 package com.zendatec.oleducation.student.act;
 
 import android.support.v4.view.ViewPager;
-import android.widget.RadioButton;
 
 class DetailCourseACT$ViewOnPageChangeListener
   implements ViewPager.OnPageChangeListener
@@ -36,6 +35,6 @@ class DetailCourseACT$ViewOnPageChangeListener
     {
       this.act.rl_immediately_sign_up_foot.setVisibility(0);
     }
-    ((RadioButton)this.act.radioButtonList.get(position)).performClick();
+    this.act.radioButtonList.get(position).performClick();
   }
 }

@@ -764,7 +764,7 @@ public class OnlineDetailACT extends BaseACT implements UpdateOnlineCourseInfo,
 
 						}
 
-						((RadioButton) radioButtonList.get(arg0)).performClick();
+						radioButtonList.get(arg0).performClick();
 					}
 				});
 

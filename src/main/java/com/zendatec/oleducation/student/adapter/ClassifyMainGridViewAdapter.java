@@ -94,7 +94,7 @@ public class ClassifyMainGridViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView
 					.getTag();
 		}
-		final CategoriesInfo info = (CategoriesInfo) mCategoryList.get(position);
+		final CategoriesInfo info = mCategoryList.get(position);
 		ImageLoader.getInstance().displayImage(info.getIconurl(),
 				holder.mivClassifyIcon, options);
 		holder.mtvClassifyName.setText(info.getName());

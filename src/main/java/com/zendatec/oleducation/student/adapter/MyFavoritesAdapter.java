@@ -200,18 +200,18 @@ public class MyFavoritesAdapter extends BaseAdapter {
 		courseList.clear();
 		dmmCourseList.clear();
 		onLineCourseList.clear();
-		if (((FavouriteList) favouriteList).getCourselist() != null
-				&& ((FavouriteList) favouriteList).getCourselist().size() > 0) {
-			courseList.addAll(((FavouriteList) favouriteList).getCourselist());
+		if (favouriteList.getCourselist() != null
+				&& favouriteList.getCourselist().size() > 0) {
+			courseList.addAll(favouriteList.getCourselist());
 		}
-		if (((FavouriteList) favouriteList).getDmmcourselist() != null
-				&& ((FavouriteList) favouriteList).getDmmcourselist().size() > 0) {
-			dmmCourseList.addAll(((FavouriteList) favouriteList)
+		if (favouriteList.getDmmcourselist() != null
+				&& favouriteList.getDmmcourselist().size() > 0) {
+			dmmCourseList.addAll(favouriteList
 					.getDmmcourselist());
 		}
-		if (((FavouriteList) favouriteList).getOnlinecourselist() != null
-				&& ((FavouriteList) favouriteList).getOnlinecourselist().size() > 0) {
-			onLineCourseList.addAll(((FavouriteList) favouriteList)
+		if (favouriteList.getOnlinecourselist() != null
+				&& favouriteList.getOnlinecourselist().size() > 0) {
+			onLineCourseList.addAll(favouriteList
 					.getOnlinecourselist());
 		}
 

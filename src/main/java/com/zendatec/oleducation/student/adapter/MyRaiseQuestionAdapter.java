@@ -104,7 +104,7 @@ public class MyRaiseQuestionAdapter extends BaseAdapter {
 		// The difference is in milliseconds and integer division truncates it. For example 90,000
 		// ms gives "1分钟" and 7,200,000 ms gives "2小时". A createTime in the future gives a negative
 		// value, which falls into the seconds branch.
-		long l = (long) (currentTime - createTime);
+		long l = currentTime - createTime;
 		String time = "";
 		if (l / 1000 < 60) {
 			time = (l / 1000) + "秒钟";
@@ -171,9 +171,9 @@ public class MyRaiseQuestionAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_isanswerornot_item);
 			holder.iv_raisequestion_ishaveanswer = (ImageView) convertView
 					.findViewById(R.id.iv_raisequestion_ishaveanswer_item);
-			holder.view_content = (View) convertView
+			holder.view_content = convertView
 					.findViewById(R.id.view_content_item);
-			holder.view_recording = (View) convertView
+			holder.view_recording = convertView
 					.findViewById(R.id.view_recording_item);
 			convertView.setTag(holder);			
 		} else {

@@ -85,11 +85,11 @@ public class RaiseClassifyAdapter extends BaseExpandableListAdapter{
 		}
 		
 		
-		SecondClassifyList chsecondclassifyitem = (SecondClassifyList) classifylist.get(groupPosition).getSubclassifylist().get(childPosition);
+		SecondClassifyList chsecondclassifyitem = classifylist.get(groupPosition).getSubclassifylist().get(childPosition);
 		viewHolders.tv_secondclassify_name.setText(chsecondclassifyitem.getCategoryname());
 		
 		
-		SecondClassifyList chsecondclassifyitemtwo = (SecondClassifyList) classifylist.get(groupPosition).getSubclassifylist().get(childPosition);
+		SecondClassifyList chsecondclassifyitemtwo = classifylist.get(groupPosition).getSubclassifylist().get(childPosition);
 		if(currentCh==null){
 			viewHolders.iv_secondclassify_icon.setBackgroundResource(R.drawable.choice_grey_icon);
 		}else{
@@ -109,7 +109,7 @@ public class RaiseClassifyAdapter extends BaseExpandableListAdapter{
 				System.out.println("-----------------" + groupPosition +":"+childPosition);
 				// Order matters: currentCh is set before notifyDataSetChanged so the redraw
 				// highlights the new choice.
-				currentCh = (SecondClassifyList) classifylist.get(groupPosition).getSubclassifylist().get(childPosition);
+				currentCh = classifylist.get(groupPosition).getSubclassifylist().get(childPosition);
 				
 				Message message = new Message() ;
 				message.what = 1;
@@ -122,7 +122,7 @@ public class RaiseClassifyAdapter extends BaseExpandableListAdapter{
 				// no separator. It is set after the handler message, so a receiver reading
 				// getAllClassifyName on the same thread during dispatch may still see the old
 				// value.
-				setAllClassifyName(classifylist.get(groupPosition).getCategoryname()+((SecondClassifyList) classifylist.get(groupPosition).getSubclassifylist().get(childPosition)).getCategoryname());
+				setAllClassifyName(classifylist.get(groupPosition).getCategoryname()+classifylist.get(groupPosition).getSubclassifylist().get(childPosition).getCategoryname());
 				
 				
 			}

@@ -35,7 +35,7 @@ public class AesUtil {
     public  static  byte[] hexToBytes(String hex) {
         byte[] bts = new byte[hex.length() / 2];
         for (int i = 0; i < bts.length; i++) {
-            bts[i] = (byte) Integer.valueOf(hex.substring(2 * i, 2 * i + 2),16).byteValue();
+            bts[i] = Integer.valueOf(hex.substring(2 * i, 2 * i + 2),16).byteValue();
         }
         return bts;
     }

@@ -34,24 +34,24 @@ class AddPreorderHandler extends ContextHandler {
 					if (popupWindow.responseOrderForm.getSign().equals(tmpsign)) {
 						getPayParam();
 					} else {
-						AppUtil.showToastText((Context) popupWindow.context,
+						AppUtil.showToastText(popupWindow.context,
 								popupWindow.context.getString(R.string.appserverp2));
 					}
 				} else {
-					AppUtil.showToastText((Context) popupWindow.context, popupWindow.responseOrderForm.getDesc());
+					AppUtil.showToastText(popupWindow.context, popupWindow.responseOrderForm.getDesc());
 				}
 			} else {
-				AppUtil.showToastText((Context) popupWindow.context,
+				AppUtil.showToastText(popupWindow.context,
 						popupWindow.context.getString(R.string.appserverp2));
 			}
 			break;
 		case 100006:
-			AppUtil.showToastText((Context) popupWindow.context,
+			AppUtil.showToastText(popupWindow.context,
 					popupWindow.context.getString(R.string.appserverp2));
 			break;
 		case 100005:
 
-			AppUtil.showToastText((Context) popupWindow.context, msg.obj + "");
+			AppUtil.showToastText(popupWindow.context, msg.obj + "");
 			break;
 		default:
 			break;

@@ -34,7 +34,7 @@ class GetPayparamHandler extends ContextHandler {
 				System.out.println("tmpsign         :" + tmpsign);
 				System.out.println("payParam.getSign:" + popupWindow.payParam.getSign());
 				if (!popupWindow.payParam.getSign().equals(tmpsign)) {
-					AppUtil.showToastText((Context) popupWindow.context,
+					AppUtil.showToastText(popupWindow.context,
 							popupWindow.context.getString(R.string.appserverp2));
 					return;
 				}
@@ -61,11 +61,11 @@ class GetPayparamHandler extends ContextHandler {
 			payThread.start();
 			break;
 		case 100006:
-			AppUtil.showToastText((Context) popupWindow.context,
+			AppUtil.showToastText(popupWindow.context,
 					popupWindow.context.getString(R.string.appserverp2));
 			break;
 		case 100005:
-			AppUtil.showToastText((Context) popupWindow.context, msg.obj + "");
+			AppUtil.showToastText(popupWindow.context, msg.obj + "");
 
 			break;
 		default:

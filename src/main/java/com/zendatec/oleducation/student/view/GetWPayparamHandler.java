@@ -37,20 +37,20 @@ class GetWPayparamHandler extends ContextHandler {
 			if (popupWindow.responseWeiXinParam.getSign().equals(tmpsign)) {
 				setParam();
 			} else {
-				AppUtil.showToastText((Context) popupWindow.context,
+				AppUtil.showToastText(popupWindow.context,
 						popupWindow.context.getString(R.string.appserverp2));
 				return;
 			}
 			break;
 		case 100006:
-			AppUtil.showToastText((Context) popupWindow.context,
+			AppUtil.showToastText(popupWindow.context,
 					popupWindow.context.getString(R.string.appserverp2));
 			break;
 		case 100005:
-			AppUtil.showToastText((Context) popupWindow.context, msg.obj + "");
+			AppUtil.showToastText(popupWindow.context, msg.obj + "");
 			break;
 		case 100007:
-			AppUtil.showToastText((Context) popupWindow.context,
+			AppUtil.showToastText(popupWindow.context,
 					popupWindow.context.getString(R.string.appserverp2));
 			break;
 		default:

@@ -32,21 +32,21 @@ class WAddPreorderHandler extends ContextHandler {
 				if (popupWindow.responseOrderForm.getSign().equals(tmpsign)) {
 					getParams();
 				} else {
-					AppUtil.showToastText((Context) popupWindow.context,
+					AppUtil.showToastText(popupWindow.context,
 							popupWindow.context.getString(R.string.appserverp2));
 					return;
 				}
 			} else {
-				AppUtil.showToastText((Context) popupWindow.context,
+				AppUtil.showToastText(popupWindow.context,
 						popupWindow.context.getString(R.string.appserverp2));
 			}
 			break;
 		case 100006:
-			AppUtil.showToastText((Context) popupWindow.context,
+			AppUtil.showToastText(popupWindow.context,
 					popupWindow.context.getString(R.string.appserverp2));
 			break;
 		case 100005:
-			AppUtil.showToastText((Context) popupWindow.context, msg.obj + "");
+			AppUtil.showToastText(popupWindow.context, msg.obj + "");
 			break;
 		default:
 			break;

@@ -260,7 +260,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 			// at index sn - 2; for example sn 3 gives index 1. This relies on the button being
 			// disabled when sn is 1.
 			int sn = mCurrentMediaInfo.getSn();
-			mCurrentMediaInfo = (MediaInfo) mCourseInfo.getMedialist().get(sn - 2);
+			mCurrentMediaInfo = mCourseInfo.getMedialist().get(sn - 2);
 			playAudio(mCurrentMediaInfo);
 			break;
 		case R.id.iv_play:   //暂停/播放按钮
@@ -283,7 +283,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 			// The next item sits at index sn because sn is 1-based; for example sn 3 gives index
 			// 3, the fourth item.
 			int sn2 = mCurrentMediaInfo.getSn(); 
-			mCurrentMediaInfo = (MediaInfo) mCourseInfo.getMedialist().get(sn2);
+			mCurrentMediaInfo = mCourseInfo.getMedialist().get(sn2);
 			playAudio(mCurrentMediaInfo);
 			break;
 		default:
@@ -359,7 +359,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 	private float getCheckedRadioButtonLeft() {
 		  int index = mViewPager.getCurrentItem();
 		  
-	      float f1 = (float) ((index * defualtW) + DisplayHelper.getInstance().getDensity() * 8);
+	      float f1 = (index * defualtW) + DisplayHelper.getInstance().getDensity() * 8;
 	      f1 += index * DisplayHelper.getInstance().getDensity();
 	      return f1;
 	}
@@ -378,7 +378,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
         	 
         	  if(checkedId == radioButtonList.get(i).getId()){
 	        	  TranslateAnimation translate = new TranslateAnimation( 
-	        			  currentCheckedRadioButtonLeft,   (float) ((i*defualtW)+DisplayHelper.getInstance().getDensity()*8 + i * DisplayHelper.getInstance().getDensity()), 0, 0);
+	        			  currentCheckedRadioButtonLeft,   (i*defualtW)+DisplayHelper.getInstance().getDensity()*8 + i * DisplayHelper.getInstance().getDensity(), 0, 0);
 	        	  localAnimationSet.addAnimation(translate);
 	        	  localAnimationSet.setFillBefore(true);
 	        	  localAnimationSet.setFillAfter(true);
@@ -533,7 +533,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 			AppUtil.showToastText(this, getString(R.string.network_anomaly_medial_no_avalible_error_msg));
 			return ;
 		}
-		mCurrentMediaInfo = (MediaInfo) mCourseInfo.getChapterlist().get(0).getVideolist().get(0);
+		mCurrentMediaInfo = mCourseInfo.getChapterlist().get(0).getVideolist().get(0);
 		
 		// Read by the video view through isFirstPlayVideo.
 		isFirstPlayVideo = false;//设置第一个视频以经播放过
@@ -766,7 +766,7 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 		// Selects the first item of the first chapter without playing it, and shows the play-all
 		// button.
 		private void goToUpdateMedial() {
-			mCurrentMediaInfo = (MediaInfo) mCourseInfo.getChapterlist().get(0).getVideolist().get(0);
+			mCurrentMediaInfo = mCourseInfo.getChapterlist().get(0).getVideolist().get(0);
 			if(mCurrentMediaInfo != null){
 				mDetailCommentView.setCourseIDAndMediaId(mCourseInfo.getCourseid(), mCurrentMediaInfo.getMediaid());
 				int type = mCurrentMediaInfo.getType();
@@ -1000,9 +1000,9 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 		// the new index and the old sn.
 		int sn2 = mCurrentMediaInfo.getSn();
 		if(isNext){
-			mCurrentMediaInfo = (MediaInfo) mCourseInfo.getMedialist().get(sn2);
+			mCurrentMediaInfo = mCourseInfo.getMedialist().get(sn2);
 		}else{
-			mCurrentMediaInfo = (MediaInfo) mCourseInfo.getMedialist().get(sn2 - 2);
+			mCurrentMediaInfo = mCourseInfo.getMedialist().get(sn2 - 2);
 		}
 		mivAudioBg.setVisibility(View.VISIBLE);
 		playVideo(mCurrentMediaInfo);

@@ -296,7 +296,7 @@ public class DMMCoursewareDetailACT extends BaseACT implements
 	public void showLayout() {
 		int width = DisplayHelper.getInstance().getScreenWidth();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,
-				(int) ((width * 9) / 16));
+				(width * 9) / 16);
 		iv_book_detail.setLayoutParams(params);
 		ImageLoader.getInstance().displayImage(dmm.getIconurl(),
 				iv_book_detail,

@@ -62,7 +62,7 @@ public class ClassifySelectorAdapter extends BaseAdapter {
 		holder.tvFirstLevel.setText(categoriesOneInfo.getName());
 		// Each category here must have at least one child in its list, or get(0) fails when the
 		// row is drawn.
-		CategoriesInfo info=(CategoriesInfo) categoriesOneInfo.getCategorylist().get(0);
+		CategoriesInfo info=categoriesOneInfo.getCategorylist().get(0);
 		holder.tvTwoLevel.setText(info.getName());
 		// The position is stored on the button because the row is recycled; the click reads the
 		// tag instead of the position captured when the view was first bound.

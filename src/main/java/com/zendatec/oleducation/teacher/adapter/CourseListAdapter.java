@@ -98,10 +98,10 @@ public class CourseListAdapter extends BaseAdapter {
 		holder.tv_courseware_title.setText(infoEntity.getName());
 		// 该课程的简介
 
-		if (infoEntity.getDetail() != null && infoEntity.getDetail().size() > 3 && ((Detail) infoEntity.getDetail().get(3)).getCoursedesc() != null) {
+		if (infoEntity.getDetail() != null && infoEntity.getDetail().size() > 3 && infoEntity.getDetail().get(3).getCoursedesc() != null) {
 			// The description is read from the fourth Detail entry when the list has at least four
 			// entries.
-			holder.tv_courseware_desc.setText(((Detail) infoEntity.getDetail().get(3)).getCoursedesc());
+			holder.tv_courseware_desc.setText(infoEntity.getDetail().get(3).getCoursedesc());
 		} else {
 			// Shown when there is no fourth detail entry or it has no description.
 			holder.tv_courseware_desc.setText("暂无简介");

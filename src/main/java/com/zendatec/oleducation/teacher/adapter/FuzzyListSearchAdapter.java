@@ -88,7 +88,7 @@ public class FuzzyListSearchAdapter extends BaseAdapter
 	  {
 	  case 3:
 		  // Reached only for type 3, where getCount has already ensured the list exists.
-		  DmmContentInfo contentInfo = (DmmContentInfo)this.contentInfos.get(position);
+		  DmmContentInfo contentInfo = this.contentInfos.get(position);
 		  holder.mtvTitle.setText(contentInfo.getContentname());
 	
 	  }

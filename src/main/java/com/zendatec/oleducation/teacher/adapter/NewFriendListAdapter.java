@@ -115,7 +115,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 		}
 		// Shared field overwritten on every bound row, so it holds only the most recently bound
 		// item; the click listener reads the list by position instead.
-		mCircleFriendshipRequestInfo = (CircleFriendshipRequestInfo) listCircleFriendshipRequestInfo
+		mCircleFriendshipRequestInfo = listCircleFriendshipRequestInfo
 				.get(position);
 		ImageLoader.getInstance().displayImage(
 				mCircleFriendshipRequestInfo.getIconurl(),

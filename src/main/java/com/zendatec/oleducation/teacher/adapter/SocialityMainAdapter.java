@@ -79,7 +79,7 @@ public class SocialityMainAdapter extends BaseAdapter {
 		// int. For example, 1080 px at density 3 gives 990, then 380.
 		int demp = (int) (DisplayHelper.getInstance().getScreenWidth() - 15*2*DisplayHelper.getInstance().getDensity());
 		demp *= 0.3846154F;
-		params.height = (int)(demp);
+		params.height = demp;
 		ImageLoader.getInstance().displayImage(info.getImageurl1(), holder.ivIcon,DisplayHelper.buildImageOptions(R.drawable.icon_teacher));
 		// An empty name or description is shown as blank text, so a reused row never shows
 		// another circle's text.

@@ -72,7 +72,7 @@ public class BillListBusiness {
 					RequestHeaders.getHeaders(context));
 			Gson gson = new Gson();
 
-			billMenuListInfo = (TeacherBillMenuListInfo) gson
+			billMenuListInfo = gson
 					.fromJson(result, TeacherBillMenuListInfo.class);
 			// Only the code "00000000" counts as success. Anything else becomes a CodedException
 			// with the server's desc.

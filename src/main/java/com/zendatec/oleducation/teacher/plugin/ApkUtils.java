@@ -125,7 +125,7 @@ public class ApkUtils {
 		PackageManager pakageManager = OnlineEducationApplication.mApplication.getPackageManager();
 		List<PackageInfo> list = pakageManager.getInstalledPackages(0);
 		for (int i = 0; i < list.size(); i++) {
-			PackageInfo packageInfo = (PackageInfo) list.get(i);
+			PackageInfo packageInfo = list.get(i);
 			android.content.pm.ApplicationInfo appinfo = new ApplicationInfo();
 			appinfo.packageName = packageInfo.packageName;
 			if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {

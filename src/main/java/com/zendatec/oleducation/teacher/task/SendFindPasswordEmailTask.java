@@ -47,7 +47,7 @@ public class SendFindPasswordEmailTask extends AsyncTask<Handler, Object, Object
 
 	@Override
 	protected Object doInBackground(Handler... account) {
-		return sendFindPasswordEmail((Handler[])account);
+		return sendFindPasswordEmail(account);
 	}
 
 }

@@ -197,8 +197,8 @@ public class TodayOrderPager extends BaseView {
 		View view = View.inflate(activity, R.layout.teacher_order_pager, null);
 		listViewOrder = (PullToRefreshListView) view
 				.findViewById(R.id.lv_order_teacher);
-		netError = (View) view.findViewById(R.id.rl_net_error);
-		NotData = (View) view.findViewById(R.id.ll_nodata_teacher);
+		netError = view.findViewById(R.id.rl_net_error);
+		NotData = view.findViewById(R.id.ll_nodata_teacher);
 		return view;
 	}
 

@@ -124,7 +124,7 @@ public class WaitforAnswerView extends LinearLayout {
 						// the spinner is stopped straight away. For example, 20 loaded out of 20
 						// stops here.
 						if (waitforanswerquestionlist.size() >= total) {
-							AppUtil.showToastText((Context) mContext, mContext
+							AppUtil.showToastText(mContext, mContext
 									.getString(R.string.nomore_data));
 							dismissProgressDiaog();
 							return;
@@ -235,11 +235,11 @@ public class WaitforAnswerView extends LinearLayout {
 			// are.
 			case 100005:
 				if (!ispulldownRefreshing) mPageNo = mPageNo - 1;
-				AppUtil.showToastText((Context) WaitforAnswerView.this.mContext, "其他错误");
+				AppUtil.showToastText(WaitforAnswerView.this.mContext, "其他错误");
 				break;
 			case 100006:
 				if (!ispulldownRefreshing) mPageNo = mPageNo - 1;
-				AppUtil.showToastText((Context) WaitforAnswerView.this.mContext, "其他错误");
+				AppUtil.showToastText(WaitforAnswerView.this.mContext, "其他错误");
 				break;
 			default:
 				break;

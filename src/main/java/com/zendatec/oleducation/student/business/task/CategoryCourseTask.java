@@ -52,7 +52,7 @@ public class CategoryCourseTask extends AsyncTask<Handler, Object, Object> {
 	@Override
 	protected Object doInBackground(Handler... params) {
 
-		return fetchCategoryCourses((Handler[]) params);
+		return fetchCategoryCourses(params);
 	}
 
 }

@@ -49,7 +49,7 @@ public class CategoryTeacherTask extends AsyncTask<Handler, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return fetchCategoryTeachers((Handler[]) params);
+		return fetchCategoryTeachers(params);
 	}
 
 }

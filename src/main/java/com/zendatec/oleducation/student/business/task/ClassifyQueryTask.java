@@ -36,7 +36,7 @@ public class ClassifyQueryTask extends AsyncTask<Handler, Object, Object> {
 	@Override
 	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; its first element gets every message.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... requestHandler) {

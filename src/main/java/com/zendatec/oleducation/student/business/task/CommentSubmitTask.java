@@ -37,7 +37,7 @@ public class CommentSubmitTask extends AsyncTask<Handler, Object, Object> {
 	@Override
 	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; only the first is used.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... requestHandler) {

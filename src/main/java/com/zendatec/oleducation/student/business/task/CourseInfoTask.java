@@ -52,6 +52,6 @@ public class CourseInfoTask extends AsyncTask<Handler, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return fetchCourseInfos((Handler[]) params);
+		return fetchCourseInfos(params);
 	}
 }

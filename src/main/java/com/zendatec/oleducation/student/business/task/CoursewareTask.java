@@ -50,6 +50,6 @@ public class CoursewareTask extends AsyncTask<Handler, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return fetchCoursewares((Handler[]) params);
+		return fetchCoursewares(params);
 	}
 }

@@ -36,7 +36,7 @@ public class FuliTask extends AsyncTask<Handler, Object, Object> {
 	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler argument, since the first element of the cast array
 		// is read.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... requestHandler) {

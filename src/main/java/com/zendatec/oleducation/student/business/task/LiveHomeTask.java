@@ -31,7 +31,7 @@ public class LiveHomeTask extends AsyncTask<Handler, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class LoginTask extends AsyncTask<Handler, Object, Object> {
 	@Override
 	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; only the first receives messages.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... requestHandler) {

@@ -82,6 +82,6 @@ public class LoginTask2 extends AsyncTask<Handler, Object, Object> {
 
     @Override
     protected Object doInBackground(Handler... params) {
-        return login((Handler[]) params);
+        return login(params);
     }
 }

@@ -31,7 +31,7 @@ public class OnlineCourseCancelTask extends AsyncTask<Handler, Object, Object> {
 	@Override
 	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler argument.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... requestHandler) {

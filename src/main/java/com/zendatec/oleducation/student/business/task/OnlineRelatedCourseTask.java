@@ -58,6 +58,6 @@ public class OnlineRelatedCourseTask extends AsyncTask<Handler, Object, Object> 
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return fetchOnlineRelatedCourses((Handler[]) params);
+		return fetchOnlineRelatedCourses(params);
 	}
 }

@@ -65,7 +65,7 @@ public class OrderFormTask extends AsyncTask<Handler, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return fetchOrderForm((Handler[]) params);
+		return fetchOrderForm(params);
 	}
 
 }

@@ -50,6 +50,6 @@ public class PolicyTask extends AsyncTask<Handler, Object, Object> {
 	@Override
 	protected Object doInBackground(Handler... params) {
 		// The varargs array arrives as Object[] and is cast to Handler[] here before use.
-		return fetchPolicy((Handler[]) params);
+		return fetchPolicy(params);
 	}
 }

@@ -63,6 +63,6 @@ public class PostersTask extends AsyncTask<Handler, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return fetchPosters((Handler[]) params);
+		return fetchPosters(params);
 	}
 }

@@ -49,7 +49,7 @@ public class QuestionInfoTask extends AsyncTask<Handler, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return fetchQuestionInfo((Handler[]) params);
+		return fetchQuestionInfo(params);
 	}
 
 }

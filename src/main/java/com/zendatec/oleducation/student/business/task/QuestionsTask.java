@@ -54,7 +54,7 @@ public class QuestionsTask extends AsyncTask<Handler, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Handler... params) {
-		return fetchQuestions((Handler[]) params);
+		return fetchQuestions(params);
 	}
 
 }

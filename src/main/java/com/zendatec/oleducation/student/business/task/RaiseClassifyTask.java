@@ -50,7 +50,7 @@ public class RaiseClassifyTask extends AsyncTask<Handler, Object, Object> {
 
     @Override
     protected Object doInBackground(Handler... params) {
-        return fetchRaiseClassify((Handler[]) params);
+        return fetchRaiseClassify(params);
     }
 
 }

@@ -39,7 +39,7 @@ public class RaiseQuestionDetailTask extends AsyncTask<Handler, Object, Object> 
 	@Override
 	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler; extra Handlers are ignored.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... resHandler) {

@@ -37,7 +37,7 @@ public class RaiseQuestionTask extends AsyncTask<Handler, Object, Object> {
 	protected Object doInBackground(Handler... params) {
 		// Execute must be given at least one Handler; only the first receives the result or the
 		// error.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... resHandler) {

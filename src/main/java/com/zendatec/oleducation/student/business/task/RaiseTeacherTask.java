@@ -87,7 +87,7 @@ public class RaiseTeacherTask extends AsyncTask<Handler, Object, Object> {
 
     @Override
     protected Object doInBackground(Handler... params) {
-        return fetchRaiseTeacher((Handler[]) params);
+        return fetchRaiseTeacher(params);
     }
 
 }

@@ -49,6 +49,6 @@ public class ReceiverAddTask extends AsyncTask<Handler, Object, Object> {
 	@Override
 	protected Object doInBackground(Handler... params) {
 		// Needs at least one Handler passed to execute, or args[0] fails outside the try.
-		return addReceiver((Handler[]) params);
+		return addReceiver(params);
 	}
 }

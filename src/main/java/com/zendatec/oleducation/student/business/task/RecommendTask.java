@@ -32,7 +32,7 @@ public class RecommendTask extends AsyncTask<Handler, Object, Object> {
 	@Override
 	protected Object doInBackground(Handler... params) {
 		// Execute must pass at least one Handler; the first receives the message.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... requestHandler) {

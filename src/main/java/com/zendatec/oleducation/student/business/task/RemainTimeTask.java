@@ -49,7 +49,7 @@ public class RemainTimeTask  extends AsyncTask<Handler, Object, Object> {
 
     @Override
     protected Object doInBackground(Handler... params) {
-        return fetchRemainTime((Handler[]) params);
+        return fetchRemainTime(params);
     }
 
 }

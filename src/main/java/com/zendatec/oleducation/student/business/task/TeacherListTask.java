@@ -29,7 +29,7 @@ public class TeacherListTask extends AsyncTask<Handler, Object, Object> {
 	protected Object doInBackground(Handler... params) {
 		// Execute needs at least one Handler argument, because the array is cast to Handler[] and
 		// its first element is read.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... requestHandler) {

@@ -27,7 +27,7 @@ public class UserInfoTask extends AsyncTask<Handler, Object, Object> {
 	protected Object doInBackground(Handler... params) {
 		// The varargs array is cast to Handler[], so execute must be given Handlers; the first one
 		// receives every message, and an empty call fails with an index error.
-		return requestData((Handler[]) params);
+		return requestData(params);
 	}
 
 	protected Object requestData(Handler... requestHandler) {

@@ -66,7 +66,7 @@ class HandlerTeacherSearch extends ContextHandler {
 			break;
 		// Network failure swaps the list for the error panel. The empty panel is not touched here.
 		case 100003:
-			AppUtil.showToastText((Context) view.mContext, "网络连接失败，请检测网络！");
+			AppUtil.showToastText(view.mContext, "网络连接失败，请检测网络！");
 			view.mTeachersearch.setVisibility(View.GONE);
 			view.ll_net_error.setVisibility(View.VISIBLE);
 			break;

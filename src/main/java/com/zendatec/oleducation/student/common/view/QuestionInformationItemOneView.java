@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendatec.oleducation.student.act.DetailCourseACT;
-import com.zendatec.oleducation.student.entity.Image;
 import com.zendatec.oleducation.student.entity.Question;
 import com.zendatec.oleducation.student.util.DisplayHelper;
 
@@ -64,7 +63,7 @@ public class QuestionInformationItemOneView extends LinearLayout {
 		
 		// Requires a non-null image list with at least one entry; an empty list throws
 		// IndexOutOfBoundsException.
-		ImageLoader.getInstance().displayImage(((Image) question.getImagelist().get(0)).getIconurl(), mquestion_icon,DisplayHelper.getInstance().getDefaultDisplayOptions());
+		ImageLoader.getInstance().displayImage(question.getImagelist().get(0).getIconurl(), mquestion_icon,DisplayHelper.getInstance().getDefaultDisplayOptions());
 		mquestion_title.setText(question.getCoursename());
 		mquestion_teacher.setText(question.getUsername());
 		mquestion_information.setText(question.getQuestioncontent());

@@ -67,7 +67,7 @@ public class PictureViewerAdapter extends PagerAdapter {
      * and returns it as the page key for isViewFromObject.
      */
     public Object instantiateItem(View container, int position) {
-        ImageLoader.getInstance().displayImage((String) ((ImageView) this.mViews.get(position)).getTag(), (ImageView) this.mViews.get(position), new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage((String) this.mViews.get(position).getTag(), this.mViews.get(position), new ImageLoadingListener() {
             public void onLoadingCancelled(String imageUri, View view) {
                 progressDialog.dismiss();
             }

@@ -62,7 +62,7 @@ public class SelectFolderAdapter extends BaseAdapter {
         } else {
             holder = (FolderViewHolder) convertView.getTag();
         }
-        SelectImageFloder selectImageFloder = (SelectImageFloder) this.mDirPaths.get(position);
+        SelectImageFloder selectImageFloder = this.mDirPaths.get(position);
         // Folders without any image get no cover load, so a recycled row may still show another
         // folder's cover.
         if (selectImageFloder.getFirstImagePath() != null) {

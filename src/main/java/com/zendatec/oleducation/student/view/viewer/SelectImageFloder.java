@@ -27,7 +27,7 @@ public class SelectImageFloder {
         if (this.images.size() == 0) {
             return null;
         }
-        return ((SelectImageItem) this.images.get(0)).path;
+        return (this.images.get(0)).path;
     }
 
     public String getName() {

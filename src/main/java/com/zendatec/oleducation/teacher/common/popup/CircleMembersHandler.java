@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Message;
 
 import com.zendatec.oleducation.student.business.entity.CircleUserInfoList;
-import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.ContextHandler;
 
 class CircleMembersHandler extends ContextHandler {
@@ -33,7 +32,7 @@ class CircleMembersHandler extends ContextHandler {
 				int total = response.getNumbercount();
 				response.setOnlinecount(0);
 				for (int i = 0; i < response.getFriends().size(); i++) {
-					if (((UserInfo) response.getFriends().get(i)).isIsonline()) {
+					if (response.getFriends().get(i).isIsonline()) {
 						response.setOnlinecount(response.getOnlinecount() + 1);
 					}
 				}
