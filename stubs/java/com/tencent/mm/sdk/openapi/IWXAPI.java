@@ -1,14 +1,23 @@
-// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.*): WeChat is not installed on this device. An
-// answer reaches the app only in an intent carrying WeChat's "_wxapi_baseresp_errcode" extra, which
-// only a test puts there.
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.*): WeChat is not installed on this device, so
+// no request is sent and no payment is made. An answer reaches the app only in an intent carrying
+// WeChat's "_wxapi_baseresp_errcode" extra, which only a test puts there.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class IWXAPI {
     IWXAPI() {
+    }
+
+    public boolean registerApp(String appId) {
+        return true;
+    }
+
+    public boolean sendReq(BaseReq req) {
+        return false;
     }
 
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {

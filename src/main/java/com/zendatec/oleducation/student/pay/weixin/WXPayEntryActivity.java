@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zendatec.oleducation.R;
-import com.wechat.mobile.sdk.base.BaseReq;
-import com.wechat.mobile.sdk.base.BaseResp;
-import com.wechat.mobile.sdk.openapi.IWXAPIEventHandler;
-import com.wechat.mobile.sdk.openapi.WXApi;
-import com.wechat.mobile.sdk.openapi.WXApiFactory;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /** 
  * 微信支付功能的通用类
@@ -17,7 +17,7 @@ import com.wechat.mobile.sdk.openapi.WXApiFactory;
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	
-	private WXApi api;
+	private IWXAPI api;
 	
 	@Override
 	public void onReq(BaseReq req) {
@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_result);
-        api = WXApiFactory.createWXApi(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
 	}
 	

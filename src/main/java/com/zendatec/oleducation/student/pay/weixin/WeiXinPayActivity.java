@@ -10,9 +10,9 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.ResponseOrderForm;
 import com.zendatec.oleducation.student.business.entity.ResponseWeiXinParam;
 import com.zendatec.oleducation.student.entity.Addpreorder;
-import com.wechat.mobile.sdk.openapi.WXApi;
-import com.wechat.mobile.sdk.openapi.WXApiFactory;
-import com.wechat.mobile.sdk.pay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import org.apache.http.NameValuePair;
  */
 @SuppressLint("HandlerLeak")
 public class WeiXinPayActivity extends Activity{
-	final WXApi wxApi = WXApiFactory.createWXApi(this, null);
+	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
 	
 	PayReq payReq;
 	StringBuffer signLog;
