@@ -1,6 +1,7 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk.*): WeChat is not installed on this device, so
-// no request is sent and no payment is made. An answer reaches the app only in an intent carrying
-// WeChat's "_wxapi_baseresp_errcode" extra, which only a test puts there.
+// it is neither installed nor supports pay, no request is sent and no payment is made. An answer
+// reaches the app only in an intent carrying WeChat's "_wxapi_baseresp_errcode" extra, which only a
+// test puts there.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
@@ -10,6 +11,14 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class IWXAPI {
     IWXAPI() {
+    }
+
+    public boolean isWXAppInstalled() {
+        return false;
+    }
+
+    public boolean isWXAppSupportAPI() {
+        return false;
     }
 
     public boolean registerApp(String appId) {

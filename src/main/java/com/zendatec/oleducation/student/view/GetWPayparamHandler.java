@@ -61,12 +61,12 @@ class GetWPayparamHandler extends ContextHandler {
 	private void setParam() {
 		pay = popupWindow.responseWeiXinParam
 				.getPayinfo();
-		popupWindow.req.c = "YOUR_WECHAT_APP_ID";
-		popupWindow.req.d = "YOUR_WECHAT_PARTNER_ID";
-		popupWindow.req.h = "Sign=WXPay";
-		popupWindow.req.f = pay.getNoncestr();
-		popupWindow.req.e = pay.getPrepay_id();
-		popupWindow.req.g = pay.getTimestamp();
+		popupWindow.req.appId = "YOUR_WECHAT_APP_ID";
+		popupWindow.req.partnerId = "YOUR_WECHAT_PARTNER_ID";
+		popupWindow.req.packageValue = "Sign=WXPay";
+		popupWindow.req.nonceStr = pay.getNoncestr();
+		popupWindow.req.prepayId = pay.getPrepay_id();
+		popupWindow.req.timeStamp = pay.getTimestamp();
 		List<NameValuePair> signParams = new LinkedList<NameValuePair>();
 		signParams.add(new BasicNameValuePair("appid", pay.getAppid()));
 		signParams
@@ -78,8 +78,8 @@ class GetWPayparamHandler extends ContextHandler {
 				.getPrepay_id()));
 		signParams.add(new BasicNameValuePair("timestamp", pay
 				.getTimestamp()));
-		popupWindow.req.i = popupWindow.genAppSign(signParams);
-		popupWindow.sb.append("sign\n" + popupWindow.req.i + "\n\n");
+		popupWindow.req.sign = popupWindow.genAppSign(signParams);
+		popupWindow.sb.append("sign\n" + popupWindow.req.sign + "\n\n");
 
 		popupWindow.sendPayReq();
 

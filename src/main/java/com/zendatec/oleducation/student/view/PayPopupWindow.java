@@ -16,8 +16,9 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.f.a_2;
-import com.b.a.b.g.c_2;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.ResponseOrderForm;
@@ -48,8 +49,8 @@ public class PayPopupWindow extends PopupWindow {
 	public static final String PAY_WAY_PHONE_FEE = "PAY_WAY_PHONE_FEE";
 	public static final String PAY_WAY_EGODS = "PAY_WAY_EGODS";
 
-	a_2 req;
-	com.b.a.b.g.a_2 msgApi = c_2.a(
+	PayReq req;
+	IWXAPI msgApi = WXAPIFactory.createWXAPI(
 			OnlineEducationApplication.mApplication, null);
 	// API支付
 	public static final int PAY_SUCCESS = 9000;
@@ -178,8 +179,8 @@ public class PayPopupWindow extends PopupWindow {
 
 	// 检查微信是否已安装且支持支付
 	private boolean isWXAppInstalledAndSupported() {
-		boolean isInstalled = msgApi.a();
-		boolean isSupported = isInstalled && msgApi.b();
+		boolean isInstalled = msgApi.isWXAppInstalled();
+		boolean isSupported = isInstalled && msgApi.isWXAppSupportAPI();
 		return isInstalled && isSupported;
 	}
 
@@ -214,18 +215,18 @@ public class PayPopupWindow extends PopupWindow {
 	}
 
 	final void sendPayReq() {
-		msgApi.a("YOUR_WECHAT_APP_ID");
-		msgApi.a(req);
+		msgApi.registerApp("YOUR_WECHAT_APP_ID");
+		msgApi.sendReq(req);
 		if (mGetPayResult == null) {
 			mGetPayResult = new GetPayResult(this, context);
 		}
 	}
 
 	private void wPay() {
-		req = new a_2();
+		req = new PayReq();
 		sb = new StringBuffer();
 
-		msgApi.a("YOUR_WECHAT_APP_ID");
+		msgApi.registerApp("YOUR_WECHAT_APP_ID");
 		if (mWAddPreorderHandler == null) {
 			mWAddPreorderHandler = new WAddPreorderHandler(this, context);
 		}
