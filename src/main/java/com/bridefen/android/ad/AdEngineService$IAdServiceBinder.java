@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Date;
 
-public class AdEngineService$IAdServiceBinder extends IAdService$Stub {
+public class AdEngineService$IAdServiceBinder extends IAdServiceStub {
 	final AdEngineService service;
 	
     public AdEngineService$IAdServiceBinder(AdEngineService service){

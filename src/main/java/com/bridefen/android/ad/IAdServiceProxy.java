@@ -35,7 +35,7 @@ class IAdServiceProxy implements IAdService
             _data.writeLong(unLockTime);
             _data.writeString(longla);
             _data.writeString(latla);
-            mRemote.transact(com.bridefen.android.ad.IAdService$Stub.TRANSACTION_submitAdData, _data, _reply, 0);
+            mRemote.transact(com.bridefen.android.ad.IAdServiceStub.TRANSACTION_submitAdData, _data, _reply, 0);
             _reply.readException();
             _result = _reply.readInt();
         }
@@ -61,7 +61,7 @@ class IAdServiceProxy implements IAdService
             _data.writeInt(touchTimes);
             _data.writeString(longla);
             _data.writeString(latla);
-            mRemote.transact(com.bridefen.android.ad.IAdService$Stub.TRANSACTION_submitAdDataWithTouchTimes, _data, _reply, 0);
+            mRemote.transact(com.bridefen.android.ad.IAdServiceStub.TRANSACTION_submitAdDataWithTouchTimes, _data, _reply, 0);
             _reply.readException();
             _result = _reply.readInt();
         }
@@ -81,7 +81,7 @@ class IAdServiceProxy implements IAdService
             _data.writeInterfaceToken("com.bridefen.android.ad.IAdService");
             _data.writeString(screenId);
             _data.writeInt(config?1:0);
-            mRemote.transact(com.bridefen.android.ad.IAdService$Stub.TRANSACTION_getAd, _data, _reply, 0);
+            mRemote.transact(com.bridefen.android.ad.IAdServiceStub.TRANSACTION_getAd, _data, _reply, 0);
             _reply.readException();
             _result = _reply.readInt();
         }

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.slidingmenu.lib.SlidingMenu;
 import com.bridefen.android.ad.AdEngineService;
 import com.bridefen.android.ad.IAdService;
-import com.bridefen.android.ad.IAdService$Stub;
+import com.bridefen.android.ad.IAdServiceStub;
 import com.bridefen.android.advertise.AdServiceMng;
 import com.bridefen.android.models.ChannelList;
 import com.bridefen.android.models.User;
@@ -857,7 +857,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				Log.v(Tag, "已经绑定服务.....");
-				adService = IAdService$Stub.asInterface(service);
+				adService = IAdServiceStub.asInterface(service);
 			}
 
 			@Override

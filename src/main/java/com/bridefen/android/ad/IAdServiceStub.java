@@ -1,10 +1,10 @@
 package com.bridefen.android.ad;
 
-public abstract class IAdService$Stub extends android.os.Binder implements com.bridefen.android.ad.IAdService {
+public abstract class IAdServiceStub extends android.os.Binder implements com.bridefen.android.ad.IAdService {
 	private static final String DESCRIPTOR = "com.bridefen.android.ad.IAdService";
 
 	/** Construct the stub and attach it to the interface. */
-	public IAdService$Stub() {
+	public IAdServiceStub() {
 		this.attachInterface(this, DESCRIPTOR);
 	}
 
