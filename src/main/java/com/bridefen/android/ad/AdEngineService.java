@@ -15,7 +15,7 @@ public class AdEngineService extends Service {
 	static int NUM_PER_SENDING = 10;
 	private Timer timer = null;
 	static private String key = null;
-	private IAdServiceStub stub = new AdEngineService$IAdServiceBinder (this);
+	private IAdServiceStub stub = new AdEngineServiceIAdServiceBinder (this);
 	boolean isRuning = false;
 	boolean isStop = false;
 	

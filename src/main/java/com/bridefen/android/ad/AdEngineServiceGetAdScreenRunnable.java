@@ -18,18 +18,18 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.List;
 
-public class AdEngineService$GetAdScreenRunnable  {
+public class AdEngineServiceGetAdScreenRunnable  {
 
 	String screenId;
 	boolean config;
 	final AdEngineService service;
 	String path;
 
-	public AdEngineService$GetAdScreenRunnable(AdEngineService service, String screenId)
+	public AdEngineServiceGetAdScreenRunnable(AdEngineService service, String screenId)
 	{
 		this(service, screenId, true);
 	}
-	public AdEngineService$GetAdScreenRunnable(AdEngineService service, String screenId, boolean config)
+	public AdEngineServiceGetAdScreenRunnable(AdEngineService service, String screenId, boolean config)
 	{
 		super();
 		this.service = service;

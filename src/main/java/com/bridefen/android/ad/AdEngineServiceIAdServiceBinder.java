@@ -4,17 +4,17 @@ import android.util.Log;
 
 import java.util.Date;
 
-public class AdEngineService$IAdServiceBinder extends IAdServiceStub {
+public class AdEngineServiceIAdServiceBinder extends IAdServiceStub {
 	final AdEngineService service;
 	
-    public AdEngineService$IAdServiceBinder(AdEngineService service){
+    public AdEngineServiceIAdServiceBinder(AdEngineService service){
     	super();
     	this.service = service;
 	}
 	@Override
 	public int getAd(final String screenId, final boolean config) {
 		if(BuildConfig.DEBUG) Log.d("AdEngineService", "ad service get ad config ...");
-		AdEngineService$GetAdScreenRunnable runable = new AdEngineService$GetAdScreenRunnable(this.service, screenId);
+		AdEngineServiceGetAdScreenRunnable runable = new AdEngineServiceGetAdScreenRunnable(this.service, screenId);
 		return runable.call() !=null?0:-1;
 	}
 	@Override
