@@ -214,13 +214,13 @@ public class DetailCourseACT extends BaseACT implements
 
 	private String[] columnName={"简介", "目录", "相关", "评论",};
 	private CourseDetailRadioButton mCourseDetailRadioButton;
-	private DetailCourseACT$MyCommentHandler mSendCommentHandle=new DetailCourseACT$MyCommentHandler(this, instance);
+	private DetailCourseACTMyCommentHandler mSendCommentHandle=new DetailCourseACTMyCommentHandler(this, instance);
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editor;
 
-	private DetailCourseACT$MyCourseHandler mHandle=new DetailCourseACT$MyCourseHandler(this, instance);
+	private DetailCourseACTMyCourseHandler mHandle=new DetailCourseACTMyCourseHandler(this, instance);
 	private CourseFreeSignUpTask2 courseSigUpAsy;
-	private DetailCourseACT$FreeSigUpHandler freeSigUpHandler;
+	private DetailCourseACTFreeSigUpHandler freeSigUpHandler;
 
 	private int bundleCourseId=0;
 	ResponseCourseInfo mResponseCourseInfo=null;
@@ -600,7 +600,7 @@ public class DetailCourseACT extends BaseACT implements
 		mDetailCommentView.setOnViewSendCommit(this);
 
 		mViewPager.setAdapter(new DetailCoursePagerAdapter(mViewLists));
-		mViewPager.setOnPageChangeListener(new DetailCourseACT$ViewOnPageChangeListener(this));
+		mViewPager.setOnPageChangeListener(new DetailCourseACTViewOnPageChangeListener(this));
 		mDetailCatalogView.setOnVideoChooseListener(this);
 
 		if(NetworkUtils.getNetworkType(this) == -1){
@@ -657,7 +657,7 @@ public class DetailCourseACT extends BaseACT implements
 			}
 		}
 		initViewsWidth();
-		mRadioGroup.setOnCheckedChangeListener(new DetailCourseACT$CheckedChangeListener(this));
+		mRadioGroup.setOnCheckedChangeListener(new DetailCourseACTCheckedChangeListener(this));
 
 		radioButtonList.get(0).setChecked(true);
 		mViewPager.setCurrentItem(0);
@@ -787,7 +787,7 @@ public class DetailCourseACT extends BaseACT implements
 	private void freeSigUp() {
 		courseSigUpAsy = new CourseFreeSignUpTask2(this, OnlineEducationApplication.mApplication.getUseId(),
 				mCourseInfo.getCourseid());
-		freeSigUpHandler=new DetailCourseACT$FreeSigUpHandler(this, this);
+		freeSigUpHandler=new DetailCourseACTFreeSigUpHandler(this, this);
 		courseSigUpAsy.execute(freeSigUpHandler);
 	}
 	private void noFreeSigUp() {
@@ -893,7 +893,7 @@ public class DetailCourseACT extends BaseACT implements
 ///////////////////////////////////////////////////////监听电话状态/////////////////////////////////////////////////////////////////////
 	public void createPhoneListener() {
 		TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		DetailCourseACT$OnePhoneStateListener onePhoneListener = new DetailCourseACT$OnePhoneStateListener(this);
+		DetailCourseACTOnePhoneStateListener onePhoneListener = new DetailCourseACTOnePhoneStateListener(this);
 		tManager.listen(onePhoneListener,PhoneStateListener.LISTEN_CALL_STATE);
 
 	}

@@ -3,12 +3,12 @@ package com.zendatec.oleducation.student.act;
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
 
-class DetailCourseACT$OnePhoneStateListener
+class DetailCourseACTOnePhoneStateListener
   extends PhoneStateListener
 {
   final DetailCourseACT act;
   
-  DetailCourseACT$OnePhoneStateListener(DetailCourseACT act)
+  DetailCourseACTOnePhoneStateListener(DetailCourseACT act)
   {
     this.act = act;
   }

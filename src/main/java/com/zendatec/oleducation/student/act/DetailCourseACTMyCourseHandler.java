@@ -16,12 +16,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 @SuppressLint("HandlerLeak")
-class DetailCourseACT$MyCourseHandler
+class DetailCourseACTMyCourseHandler
   extends ContextHandler
 {
   final DetailCourseACT act;
   
-  public DetailCourseACT$MyCourseHandler(DetailCourseACT act, Context context)
+  public DetailCourseACTMyCourseHandler(DetailCourseACT act, Context context)
   {
     super(context);
     this.act = act;

@@ -2,12 +2,12 @@ package com.zendatec.oleducation.student.act;
 
 import android.support.v4.view.ViewPager;
 
-class DetailCourseACT$ViewOnPageChangeListener
+class DetailCourseACTViewOnPageChangeListener
   implements ViewPager.OnPageChangeListener
 {
   final DetailCourseACT act;
   
-  DetailCourseACT$ViewOnPageChangeListener(DetailCourseACT act)
+  DetailCourseACTViewOnPageChangeListener(DetailCourseACT act)
   {
     this.act = act;
   }

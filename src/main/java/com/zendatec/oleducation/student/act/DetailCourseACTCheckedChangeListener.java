@@ -2,12 +2,12 @@ package com.zendatec.oleducation.student.act;
 
 import android.widget.RadioGroup;
 
-class DetailCourseACT$CheckedChangeListener
+class DetailCourseACTCheckedChangeListener
   implements RadioGroup.OnCheckedChangeListener
 {
   final DetailCourseACT act;
   
-  DetailCourseACT$CheckedChangeListener(DetailCourseACT act)
+  DetailCourseACTCheckedChangeListener(DetailCourseACT act)
   {
     this.act = act;
   }

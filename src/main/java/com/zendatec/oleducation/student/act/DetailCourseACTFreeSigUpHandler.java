@@ -7,11 +7,11 @@ import com.zendatec.oleducation.student.business.entity.ResponseCourseFreeSigUp;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 
-class DetailCourseACT$FreeSigUpHandler extends ContextHandler
+class DetailCourseACTFreeSigUpHandler extends ContextHandler
 {
   final DetailCourseACT act;
   
-  public DetailCourseACT$FreeSigUpHandler(DetailCourseACT act, Context paramContext)
+  public DetailCourseACTFreeSigUpHandler(DetailCourseACT act, Context paramContext)
   {
     super(paramContext);
     this.act = act;

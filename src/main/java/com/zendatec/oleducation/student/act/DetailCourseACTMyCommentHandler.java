@@ -11,13 +11,13 @@ import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 
 @SuppressLint("HandlerLeak")
-class DetailCourseACT$MyCommentHandler
+class DetailCourseACTMyCommentHandler
   extends ContextHandler
 {
   private Button sendBtn;
   final DetailCourseACT act;
   
-  public DetailCourseACT$MyCommentHandler(DetailCourseACT act, Context context)
+  public DetailCourseACTMyCommentHandler(DetailCourseACT act, Context context)
   {
     super(context);
     this.act = act;

@@ -5,12 +5,12 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-class DetailCourseACT$OneKeyShareCallback
+class DetailCourseACTOneKeyShareCallback
   implements PlatformActionListener
 {
   final DetailCourseACT act;
   
-  DetailCourseACT$OneKeyShareCallback(DetailCourseACT act)
+  DetailCourseACTOneKeyShareCallback(DetailCourseACT act)
   {
     this.act = act;
   }
