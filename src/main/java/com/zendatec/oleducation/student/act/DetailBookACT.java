@@ -378,7 +378,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 			mDetailCommentView.setOnSendCommentBtnListener(this);
 			mDetailCommentView.setOnViewSendCommit(this);
 			mViewPager.setAdapter(new DetailCoursePagerAdapter(mViewLists));
-			mViewPager.setOnPageChangeListener(new DetailBookACT$ViewOnPageChangeListener(
+			mViewPager.setOnPageChangeListener(new DetailBookACTViewOnPageChangeListener(
 					this));
 
 		}

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * ViewPager 页面切换监听
  */
-class DetailBookACT$ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
+class DetailBookACTViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
     final DetailBookACT owner;
 
-    DetailBookACT$ViewOnPageChangeListener(DetailBookACT that) {
+    DetailBookACTViewOnPageChangeListener(DetailBookACT that) {
         owner = that;
     }
 
