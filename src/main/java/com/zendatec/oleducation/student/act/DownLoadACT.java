@@ -78,9 +78,9 @@ public class DownLoadACT extends BaseACT {
 		radioButtonList.add(rbDownloaded);
 		radioButtonList.add(rbDownloading);
 
-		radioGroup.setOnCheckedChangeListener(new DownLoadACT$rgListener(this));
+		radioGroup.setOnCheckedChangeListener(new DownLoadACTrgListener(this));
 
-		mViewPager.setOnPageChangeListener(new DownLoadACT$ViewOnPageChangeListener(this));
+		mViewPager.setOnPageChangeListener(new DownLoadACTViewOnPageChangeListener(this));
 
 		mViewList = new ArrayList<View>();
 		downloadedView = new DownloadedView(instance);
@@ -93,7 +93,7 @@ public class DownLoadACT extends BaseACT {
 		DownloadPagerAdapter mPagerAdapter = new DownloadPagerAdapter(mViewList);
 		mViewPager.setAdapter(mPagerAdapter);
 		// Half the screen width per tab; this must be set before the cursor offset below and
-		// before any radio check fires rgListener.
+		// before any radio check fires DownLoadACTrgListener.
 		defualtW = DisplayHelper.getInstance().getScreenWidth() / 2;
 		currentCheckedRadioButtonLeft = getCheckedRadioButtonLeft();
 		Bundle bundle = getIntent().getExtras();

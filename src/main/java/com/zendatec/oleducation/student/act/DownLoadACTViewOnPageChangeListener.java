@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.zendatec.oleducation.student.base.EditCallback;
 
-class DownLoadACT$ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
+class DownLoadACTViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	DownLoadACT activity;
-	DownLoadACT$ViewOnPageChangeListener(DownLoadACT activity2) {
+	DownLoadACTViewOnPageChangeListener(DownLoadACT activity2) {
 		activity = activity2;
 	}
 
@@ -21,7 +21,7 @@ class DownLoadACT$ViewOnPageChangeListener implements ViewPager.OnPageChangeList
 
 	@Override
 	public void onPageSelected(int currentIndex) {
-		// Clicking the radio button keeps tab and cursor in step with a swipe; rgListener then
+		// Clicking the radio button keeps tab and cursor in step with a swipe; DownLoadACTrgListener then
 		// sets the same pager item.
 		activity.radioButtonList.get(currentIndex).performClick();
 		EditCallback status = (EditCallback) activity.mViewPager.getChildAt(currentIndex);

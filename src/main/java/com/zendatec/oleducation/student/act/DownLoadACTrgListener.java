@@ -9,10 +9,10 @@ import android.widget.RadioGroup;
  * Slides the cursor from the previous tab's offset to the checked tab's offset and switches the
  * pager to that tab.
  */
-class DownLoadACT$rgListener implements RadioGroup.OnCheckedChangeListener {
+class DownLoadACTrgListener implements RadioGroup.OnCheckedChangeListener {
 
 	DownLoadACT activity;
-	DownLoadACT$rgListener(DownLoadACT downLoadACT) {
+	DownLoadACTrgListener(DownLoadACT downLoadACT) {
 		activity = downLoadACT;
 	}
 
