@@ -30,7 +30,7 @@ import java.util.List;
  * Paged coupon list with pull-to-refresh; mCurPageNO is the next page to request, starting at 1.
  */
 public class CouponsCanView extends RelativeLayout {
-	 private CouponsCanView$MHandleCoupons mHandleCoupons;
+	 private CouponsCanViewMHandleCoupons mHandleCoupons;
 	   
 		 @ViewInject(R.id.pull_to_refresh_listview)
 		PullToRefreshListView refreshList;
@@ -76,7 +76,7 @@ public class CouponsCanView extends RelativeLayout {
 	   
 	   
 		private void getInitCommentView() {
-			refreshList.setOnRefreshListener(new CouponsCanView$1(this));
+			refreshList.setOnRefreshListener(new CouponsCanViewOnRefreshListener(this));
 		}
 	   
 	   /**
@@ -121,7 +121,7 @@ public class CouponsCanView extends RelativeLayout {
 			 */
 			public void getCoupons() {
 				if (mHandleCoupons == null) {
-					mHandleCoupons = new CouponsCanView$MHandleCoupons(this, mcontext);
+					mHandleCoupons = new CouponsCanViewMHandleCoupons(this, mcontext);
 				}
 				if (OnlineEducationApplication.mApplication.getUserInfo() != null
 							&& OnlineEducationApplication.mApplication.getUseId() != 0) {

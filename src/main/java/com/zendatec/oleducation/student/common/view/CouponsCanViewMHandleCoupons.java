@@ -16,10 +16,10 @@ import com.zendatec.oleducation.student.util.ContextHandler;
  * when a pull-down finds the list empty.
  */
 @SuppressLint("HandlerLeak")
-class CouponsCanView$MHandleCoupons extends ContextHandler {
+class CouponsCanViewMHandleCoupons extends ContextHandler {
 		final CouponsCanView couponsView;
 
-		public CouponsCanView$MHandleCoupons(CouponsCanView view, Context context) {
+		public CouponsCanViewMHandleCoupons(CouponsCanView view, Context context) {
 			super(context);
 			couponsView = view;
 		}

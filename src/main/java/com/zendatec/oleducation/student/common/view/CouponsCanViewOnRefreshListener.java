@@ -9,10 +9,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull down reloads from page 1; pull up loads the next page, using mCurPageNO as the handler last
  * advanced it.
  */
-class CouponsCanView$1 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class CouponsCanViewOnRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final CouponsCanView couponsView;
 
-	CouponsCanView$1(CouponsCanView couponsview) {
+	CouponsCanViewOnRefreshListener(CouponsCanView couponsview) {
 		couponsView = couponsview;
 	}
 
