@@ -44,8 +44,8 @@ public class RecommendTeachersView extends LinearLayout {
     List<CategoryTeacher> mClassifyTeachers;
     Context mContext;
 
-    private RecommendTeachersView$MyHandleTeacherPoster mHandlePoster;
-    private RecommendTeachersView$MyHandleTeacher mHandleTeacher;
+    private RecommendTeachersViewMyHandleTeacherPoster mHandlePoster;
+    private RecommendTeachersViewMyHandleTeacher mHandleTeacher;
 
     private List<CategoryTeacher> cacheRecommendTeacher;
 
@@ -85,7 +85,7 @@ public class RecommendTeachersView extends LinearLayout {
     final void getClassifyTeachers(boolean refresh) {
         if (refresh) {
             if (mHandleTeacher == null) {
-                mHandleTeacher = new RecommendTeachersView$MyHandleTeacher(this, mContext);
+                mHandleTeacher = new RecommendTeachersViewMyHandleTeacher(this, mContext);
             }
             new CategoryTeacherTask(mContext).execute(mHandleTeacher);
         } else {
@@ -115,7 +115,7 @@ public class RecommendTeachersView extends LinearLayout {
     final void getPosterTeachers(boolean refresh) {
         if (refresh) {
             if (mHandlePoster == null) {
-                mHandlePoster = new RecommendTeachersView$MyHandleTeacherPoster(this, mContext);
+                mHandlePoster = new RecommendTeachersViewMyHandleTeacherPoster(this, mContext);
             }
             new PostersTask(mContext, 1).execute(mHandlePoster);
         } else {
@@ -139,7 +139,7 @@ public class RecommendTeachersView extends LinearLayout {
         View view = mInflater.inflate(R.layout.recommend_teacher_view, this);
         ViewUtils.inject(this, view);
 
-        mScrollView.setOnRefreshListener(new RecommendTeachersView$onRefreshListener(this));
+        mScrollView.setOnRefreshListener(new RecommendTeachersViewOnRefreshListener(this));
         loadData();
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  * 处理海报
  */
 @SuppressLint("HandlerLeak")
-class RecommendTeachersView$MyHandleTeacherPoster extends ContextHandler {
+class RecommendTeachersViewMyHandleTeacherPoster extends ContextHandler {
     final RecommendTeachersView teachersView;
 
-    public RecommendTeachersView$MyHandleTeacherPoster(RecommendTeachersView teachersView, Context context) {
+    public RecommendTeachersViewMyHandleTeacherPoster(RecommendTeachersView teachersView, Context context) {
         super(context);
         this.teachersView = teachersView;
     }

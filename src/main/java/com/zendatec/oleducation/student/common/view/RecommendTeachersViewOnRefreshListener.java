@@ -5,10 +5,10 @@ import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RecommendTeachersView$onRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+class RecommendTeachersViewOnRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     final RecommendTeachersView teachersView;
 
-    RecommendTeachersView$onRefreshListener(RecommendTeachersView teachersView) {
+    RecommendTeachersViewOnRefreshListener(RecommendTeachersView teachersView) {
         this.teachersView = teachersView;
     }
 

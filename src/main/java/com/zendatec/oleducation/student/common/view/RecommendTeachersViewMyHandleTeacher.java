@@ -15,10 +15,10 @@ import java.util.List;
  * 处理教师列表
  */
 @SuppressLint("HandlerLeak")
-class RecommendTeachersView$MyHandleTeacher extends ContextHandler {
+class RecommendTeachersViewMyHandleTeacher extends ContextHandler {
     final RecommendTeachersView teachersView;
 
-    public RecommendTeachersView$MyHandleTeacher(RecommendTeachersView teachersView, Context context) {
+    public RecommendTeachersViewMyHandleTeacher(RecommendTeachersView teachersView, Context context) {
         super(context);
         this.teachersView = teachersView;
     }
