@@ -1,6 +1,6 @@
-// Replacement for PullToRefreshSwipeMenuListView (cn.swu.*, obfuscated names as the app calls them): a
-// ListView with a pull-down refresh header (list position 0) and a load-more footer, whose rows swipe
-// aside to show the buttons the menu creator gives them.
+// Replacement for PullToRefreshSwipeMenuListView: a ListView with a pull-down refresh header (list
+// position 0) and a load-more footer, whose rows swipe aside to show the buttons the menu creator gives
+// them.
 package cn.swu.pulltorefreshswipemenulistviewsample;
 
 import android.animation.ValueAnimator;
@@ -23,11 +23,22 @@ import android.widget.WrapperListAdapter;
 
 import java.util.List;
 
-import cn.swu.b.a_2;
-import cn.swu.b.c_2;
-import cn.swu.b.d_2;
+import cn.swu.swipemenulistview.SwipeMenu;
+import cn.swu.swipemenulistview.SwipeMenuCreator;
+import cn.swu.swipemenulistview.SwipeMenuItem;
 
 public class PullToRefreshSwipeMenuListView extends ListView {
+    public interface IXListViewListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    /** position is the row's adapter position, index the button's. */
+    public interface OnMenuItemClickListener {
+        void onMenuItemClick(int position, SwipeMenu menu, int index);
+    }
+
     private static final float PULL_RATIO = 1.8f;
     private static final int STATE_NONE = 0;
     private static final int STATE_SWIPE = 1;
@@ -44,9 +55,9 @@ public class PullToRefreshSwipeMenuListView extends ListView {
     private final LinearLayout footer;
     private final TextView footerState;
 
-    private l listener;
-    private c_2 menuCreator;
-    private m_2 menuItemClickListener;
+    private IXListViewListener listener;
+    private SwipeMenuCreator menuCreator;
+    private OnMenuItemClickListener menuItemClickListener;
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = true;
     private boolean refreshing;
@@ -116,15 +127,15 @@ public class PullToRefreshSwipeMenuListView extends ListView {
         footerState.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
-    public void setXListViewListener(l listener) {
+    public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 
-    public void setMenuCreator(c_2 menuCreator) {
+    public void setMenuCreator(SwipeMenuCreator menuCreator) {
         this.menuCreator = menuCreator;
     }
 
-    public void setOnMenuItemClickListener(m_2 listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         menuItemClickListener = listener;
     }
 
@@ -141,8 +152,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
         }
     }
 
-    /** stopRefresh */
-    public void a() {
+    public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
             headerState.setText("下拉刷新");
@@ -150,8 +160,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
         }
     }
 
-    /** stopLoadMore */
-    public void b() {
+    public void stopLoadMore() {
         if (loading) {
             loading = false;
             footerState.setText("查看更多");
@@ -298,19 +307,19 @@ public class PullToRefreshSwipeMenuListView extends ListView {
     /** A row: the adapter's view over its swipe menu. */
     private class SwipeRow extends FrameLayout {
         private final LinearLayout menuView;
-        private final a_2 menu;
+        private final SwipeMenu menu;
         private View content;
         private int position;
         private float startX;
 
         SwipeRow(Context context, View content) {
             super(context);
-            menu = new a_2();
+            menu = new SwipeMenu();
             if (menuCreator != null) {
                 menuCreator.create(menu);
             }
             menuView = new LinearLayout(context);
-            List<d_2> items = menu.getMenuItems();
+            List<SwipeMenuItem> items = menu.getMenuItems();
             for (int i = 0; i < items.size(); i++) {
                 menuView.addView(menuButton(context, items.get(i), i),
                         new LinearLayout.LayoutParams(items.get(i).getWidth(), LinearLayout.LayoutParams.MATCH_PARENT));
@@ -320,7 +329,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
             setContent(content);
         }
 
-        private View menuButton(Context context, d_2 item, final int index) {
+        private View menuButton(Context context, SwipeMenuItem item, final int index) {
             LinearLayout button = new LinearLayout(context);
             button.setGravity(Gravity.CENTER);
             button.setBackgroundDrawable(item.getBackground());

@@ -15,12 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.swu.a.c_2;
-import cn.swu.b.a_2;
-import cn.swu.b.d_2;
+import cn.swu.pulltorefresh.RefreshTime;
 import cn.swu.pulltorefreshswipemenulistviewsample.PullToRefreshSwipeMenuListView;
-import cn.swu.pulltorefreshswipemenulistviewsample.l;
-import cn.swu.pulltorefreshswipemenulistviewsample.m_2;
+import cn.swu.swipemenulistview.SwipeMenu;
+import cn.swu.swipemenulistview.SwipeMenuCreator;
+import cn.swu.swipemenulistview.SwipeMenuItem;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -50,7 +49,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class MsgCenterACT extends BaseACT implements
-		l, AdapterView.OnItemClickListener {
+		PullToRefreshSwipeMenuListView.IXListViewListener, AdapterView.OnItemClickListener {
 	@ViewInject(R.id.tv_index_title_choose_act_index)
 	private TextView mTextPrompt;
 	
@@ -109,25 +108,25 @@ public class MsgCenterACT extends BaseACT implements
 		mMsgListView.setPullLoadEnable(true);
 		mMsgListView.setXListViewListener(this);
 		mMsgListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
-		cn.swu.b.c_2 creator = new cn.swu.b.c_2() {
+		SwipeMenuCreator creator = new SwipeMenuCreator() {
 	        @Override
-	        public void create(a_2 menu) {
+	        public void create(SwipeMenu menu) {
 	                // 删除 item
-	                d_2 deleteItem = new d_2(MsgCenterACT.this);
-	                deleteItem.d(R.color.main_common_text_color_orgin);
+	                SwipeMenuItem deleteItem = new SwipeMenuItem(MsgCenterACT.this);
+	                deleteItem.setBackground(R.color.main_common_text_color_orgin);
 	                // The swipe button width is 93dp, converted to pixels for the screen density.
-	                deleteItem.e((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 93,
+	                deleteItem.setWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 93,
 	                		getResources().getDisplayMetrics()));
-	                deleteItem.c(R.drawable.ic_delete);
-	                menu.a(deleteItem);
+	                deleteItem.setIcon(R.drawable.ic_delete);
+	                menu.addMenuItem(deleteItem);
 	        }
 		};
 
 		// Swiping and choosing delete replaces any selection with this row alone, then asks for
 		// confirmation.
-		mMsgListView.setOnMenuItemClickListener(new m_2() {
+		mMsgListView.setOnMenuItemClickListener(new PullToRefreshSwipeMenuListView.OnMenuItemClickListener() {
 			@Override
-			public void onMenuItemClick(int position, a_2 menu, int index) {
+			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 				mMsgListAdapter.initSelectedData();
 				mMsgListAdapter.getmSelect().put(position, true);
 				showDialogDelete();
@@ -168,8 +167,8 @@ public class MsgCenterACT extends BaseACT implements
 			// so none stays stuck.
 			mLoadingDialog.dismiss();
 			// 结束加载更多和下拉刷新
-			mMsgListView.b();
-			mMsgListView.a();
+			mMsgListView.stopLoadMore();
+			mMsgListView.stopRefresh();
 			switch (msg.what) {
 			case 100003:
 				((View) mImgEdit.getParent()).setVisibility(View.GONE);
@@ -364,18 +363,18 @@ public class MsgCenterACT extends BaseACT implements
 		// index-based selection point at other messages.
 		if (mIsEditable) {
 
-			mMsgListView.a();
+			mMsgListView.stopRefresh();
 
 		} else {
 			mPageNo = 1;
 			SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm",
 					Locale.getDefault());
-			c_2.a(
+			RefreshTime.setRefreshTime(
 					getApplicationContext(),
 					format.format(new Date()));
-			mMsgListView.setRefreshTime(c_2
-					.a(getApplicationContext()));
-			mMsgListView.b();
+			mMsgListView.setRefreshTime(RefreshTime
+					.getRefreshTime(getApplicationContext()));
+			mMsgListView.stopLoadMore();
 
 			loadData(mPageNo);
 		}
@@ -386,7 +385,7 @@ public class MsgCenterACT extends BaseACT implements
 		isPullToRefresh = false;
 		// Load more is also blocked while editing, for the same reason.
 		if (mIsEditable) {
-			mMsgListView.b();
+			mMsgListView.stopLoadMore();
 
 		} else {
 
@@ -397,7 +396,7 @@ public class MsgCenterACT extends BaseACT implements
 				mPageNo++;
 				loadData(mPageNo);
 			} else {
-				mMsgListView.b();
+				mMsgListView.stopLoadMore();
 				AppUtil.showToastText(MsgCenterACT.this,
 						getString(R.string.warn_already_data_all_loaded));
 			}

@@ -1,32 +1,31 @@
-// Replacement for the swipe-menu list's SwipeMenuItem (cn.swu.*, obfuscated names as the app calls
-// them): one button of a row's swipe menu.
-package cn.swu.b;
+// Replacement for the swipe-menu list's SwipeMenuItem: one button of a row's swipe menu.
+package cn.swu.swipemenulistview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public class d_2 {
+public class SwipeMenuItem {
     private final Context context;
     private Drawable background;
     private Drawable icon;
     private int width;
 
-    public d_2(Context context) {
+    public SwipeMenuItem(Context context) {
         this.context = context;
     }
 
-    /** setIcon(drawable resource) */
-    public void c(int resId) {
+    /** A drawable resource. */
+    public void setIcon(int resId) {
         icon = context.getResources().getDrawable(resId);
     }
 
-    /** setBackground(drawable or colour resource) */
-    public void d(int resId) {
+    /** A drawable or colour resource. */
+    public void setBackground(int resId) {
         background = context.getResources().getDrawable(resId);
     }
 
-    /** setWidth(pixels) */
-    public void e(int width) {
+    /** In pixels. */
+    public void setWidth(int width) {
         this.width = width;
     }
 
