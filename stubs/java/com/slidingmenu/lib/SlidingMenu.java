@@ -1,6 +1,6 @@
-// Replacement for the SlidingMenu library (com.slidingmenu.lib, its older obfuscated build as the reader
-// calls it): a menu lying behind the activity's content, shown by sliding the content aside (toggle a(),
-// or a horizontal swipe), hidden again by showContent b(), a swipe back or a tap on the content.
+// Replacement for the SlidingMenu library (com.slidingmenu.lib): a menu lying behind the activity's
+// content, shown by sliding the content aside (toggle, or a horizontal swipe), hidden again by
+// showContent, a swipe back or a tap on the content.
 package com.slidingmenu.lib;
 
 import android.app.Activity;
@@ -65,8 +65,8 @@ public class SlidingMenu extends FrameLayout {
         this.fadeDegree = fadeDegree;
     }
 
-    /** attachToActivity: SLIDING_CONTENT moves the activity's content into the sliding part. */
-    public void a(Activity activity, int slideStyle) {
+    /** SLIDING_CONTENT moves the activity's content into the sliding part. */
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup parent;
         if (slideStyle == SLIDING_WINDOW) {
             parent = (ViewGroup) activity.getWindow().getDecorView();
@@ -96,17 +96,15 @@ public class SlidingMenu extends FrameLayout {
         return menu;
     }
 
-    /** toggle */
-    public void a() {
+    public void toggle() {
         if (menuShowing) {
-            b();
+            showContent();
         } else {
             showMenu();
         }
     }
 
-    /** showContent */
-    public void b() {
+    public void showContent() {
         menuShowing = false;
         slideTo(0);
     }
@@ -206,10 +204,10 @@ public class SlidingMenu extends FrameLayout {
                 if (opening && !menuShowing) {
                     showMenu();
                 } else if (!opening && menuShowing) {
-                    b();
+                    showContent();
                 }
             } else if (menuShowing && onContent(ev.getX())) {
-                b();
+                showContent();
             }
             dragging = false;
             return true;

@@ -90,7 +90,7 @@ public class PaperReader extends Reader {
         int density = InitReader.dmw - Dp2Px(125);
         slidingMenu.setBehindOffset(density);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this,1);
+        slidingMenu.attachToActivity(this,1);
         slidingMenu.setMenu(R.layout.vc_reader_news_slidingmune);
         SlidingMenuLayout s = new SlidingMenuLayout();
         s.setListener(slidingMenu, this);

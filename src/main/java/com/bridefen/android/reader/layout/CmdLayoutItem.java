@@ -355,7 +355,7 @@ public class CmdLayoutItem extends BaseLayoutItem {
 						// Only the newspaper's PaperReader makes the sliding menu; a plain book's menu,
 						// with its catalogue and thumbnails, is the controller window.
 						if (readerActivity.slidingMenu != null) {
-							readerActivity.slidingMenu.a();
+							readerActivity.slidingMenu.toggle();
 						} else if (readerActivity.controllerWindow != null) {
 							readerActivity.controllerWindow.mDrawer.animateToggle();
 						}

@@ -35,7 +35,7 @@ public class SlidingMenuLayout {
 
 		@Override
 		public void onClick(View v) {
-			slidingMenu.b();
+			slidingMenu.showContent();
 		}
 	};
 	private OnClickListener favouriteButtonListener = new OnClickListener() {
