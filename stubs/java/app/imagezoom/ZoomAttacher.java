@@ -16,6 +16,11 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 public class ZoomAttacher implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
+    /** A tap on the photo, at x and y as fractions (0..1) of the shown photo. */
+    public interface OnPhotoTapListener {
+        void onPhotoTap(View view, float x, float y);
+    }
+
     /** A tap on the view outside the picture. */
     public interface OnViewTapListener {
         void onViewTap(View view, float x, float y);
@@ -37,7 +42,7 @@ public class ZoomAttacher implements View.OnTouchListener, ViewTreeObserver.OnGl
     private float maxScale = 3.0f;
     private boolean zoomable = true;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-    private i onPhotoTapListener;
+    private OnPhotoTapListener onPhotoTapListener;
     private OnViewTapListener onViewTapListener;
     private int lastWidth;
     private int lastHeight;
@@ -95,7 +100,7 @@ public class ZoomAttacher implements View.OnTouchListener, ViewTreeObserver.OnGl
         return maxScale;
     }
 
-    public i getOnPhotoTapListener() {
+    public OnPhotoTapListener getOnPhotoTapListener() {
         return onPhotoTapListener;
     }
 
@@ -103,27 +108,27 @@ public class ZoomAttacher implements View.OnTouchListener, ViewTreeObserver.OnGl
         return onViewTapListener;
     }
 
-    void setScaleType(ImageView.ScaleType scaleType) {
+    public void setScaleType(ImageView.ScaleType scaleType) {
         if (scaleType != ImageView.ScaleType.MATRIX && scaleType != this.scaleType) {
             this.scaleType = scaleType;
             update();
         }
     }
 
-    void setMaximumScale(float maxScale) {
+    public void setMaximumScale(float maxScale) {
         this.maxScale = maxScale;
     }
 
-    void setMinimumScale(float minScale) {
+    public void setMinimumScale(float minScale) {
         this.minScale = minScale;
     }
 
-    void setZoomable(boolean zoomable) {
+    public void setZoomable(boolean zoomable) {
         this.zoomable = zoomable;
         update();
     }
 
-    void setOnPhotoTapListener(i listener) {
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         onPhotoTapListener = listener;
     }
 

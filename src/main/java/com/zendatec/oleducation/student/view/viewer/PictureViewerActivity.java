@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zendatec.oleducation.student.R;
 import com.zendatec.oleducation.student.view.MyProgressBarDialog;
 
-import app.imagezoom.i;
+import app.imagezoom.ZoomAttacher;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class PictureViewerActivity extends Activity {
             }
         });
         // A single tap on the photo closes the viewer, the same as Back.
-        this.mViewAdapter.setOnPhotoTapListener(new i() {
+        this.mViewAdapter.setOnPhotoTapListener(new ZoomAttacher.OnPhotoTapListener() {
             public void onPhotoTap(View arg0, float arg1, float arg2) {
                 onTitleBarBackListener();
             }

@@ -13,8 +13,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zendatec.oleducation.student.view.MyProgressBarDialog;
 
-import app.imagezoom.d_2;
-import app.imagezoom.i;
+import app.imagezoom.ZoomAttacher;
 
 import java.util.ArrayList;
 
@@ -26,9 +25,9 @@ public class PictureViewerAdapter extends PagerAdapter {
     /**
      * Holds only the attacher of the most recently loaded page; each completed load replaces it.
      */
-    d_2 mAttacher;
+    ZoomAttacher mAttacher;
     private Context mContext;
-    i mOnPhotoTapListener;
+    ZoomAttacher.OnPhotoTapListener mOnPhotoTapListener;
     MyProgressBarDialog progressDialog;
     private ArrayList<ImageView> mViews;
 
@@ -77,14 +76,13 @@ public class PictureViewerAdapter extends PagerAdapter {
                 imageView.setImageBitmap(loadedImage);
                 // Zoom is attached only after the bitmap is set, so pages that fail to load cannot
                 // zoom and get no tap listener.
-                mAttacher = new d_2(imageView);
-                mAttacher.a(ImageView.ScaleType.FIT_CENTER);
-                // Sets 3.0 and 1.0 on the attacher; the tap listener must be set before pages load
-                // to be passed on.
-                mAttacher.a(3.0f);
-                mAttacher.b(1.0f);
-                mAttacher.a(true);
-                mAttacher.a(mOnPhotoTapListener);
+                mAttacher = new ZoomAttacher(imageView);
+                mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                // The tap listener must be set before pages load to be passed on.
+                mAttacher.setMaximumScale(3.0f);
+                mAttacher.setMinimumScale(1.0f);
+                mAttacher.setZoomable(true);
+                mAttacher.setOnPhotoTapListener(mOnPhotoTapListener);
                 progressDialog.dismiss();
             }
 
@@ -104,7 +102,7 @@ public class PictureViewerAdapter extends PagerAdapter {
         return arg0 == arg1;
     }
 
-    public void setOnPhotoTapListener(i onPhotoTapListener) {
+    public void setOnPhotoTapListener(ZoomAttacher.OnPhotoTapListener onPhotoTapListener) {
         this.mOnPhotoTapListener = onPhotoTapListener;
     }
 

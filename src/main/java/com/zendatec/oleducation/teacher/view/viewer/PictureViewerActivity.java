@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.util.DisplayHelper;
 
-import app.imagezoom.i;
+import app.imagezoom.ZoomAttacher;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class PictureViewerActivity extends Activity {
 			}
 		});
 		// Tapping a picture closes the viewer just like the back key.
-		mViewAdapter.setOnPhotoTapListener(new i() {
+		mViewAdapter.setOnPhotoTapListener(new ZoomAttacher.OnPhotoTapListener() {
 			
 			@Override
 			public void onPhotoTap(View view, float x, float y) {

@@ -14,8 +14,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zendatec.oleducation.student.util.DisplayHelper;
 import com.zendatec.oleducation.student.view.LoadingDialog;
 
-import app.imagezoom.d_2;
-import app.imagezoom.i;
+import app.imagezoom.ZoomAttacher;
 
 import java.util.ArrayList;
 
@@ -63,7 +62,7 @@ public class PictureViewerAdapter extends PagerAdapter{
 		int index = mViews!=null?mViews.indexOf(object):-1;
 		return index >= 0 ? index : POSITION_NONE;
 	}
-	d_2 mAttacher;
+	ZoomAttacher mAttacher;
 	@Override
 	public Object instantiateItem(View container, int position) {
 		// The URL comes from the view's tag, set by the activity when it built the views.
@@ -84,12 +83,12 @@ public class PictureViewerAdapter extends PagerAdapter{
 				ImageView imageView = (ImageView) view;
 				imageView.setImageBitmap(loadedImage);
 				// make the loaded picture zoomable between 1x and 3x
-				mAttacher = new d_2(imageView);
-				mAttacher.a(ImageView.ScaleType.FIT_CENTER);
-				mAttacher.a(3.0f);
-				mAttacher.b(1.0f);
-				mAttacher.a(true);
-				mAttacher.a(mOnPhotoTapListener);
+				mAttacher = new ZoomAttacher(imageView);
+				mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				mAttacher.setMaximumScale(3.0f);
+				mAttacher.setMinimumScale(1.0f);
+				mAttacher.setZoomable(true);
+				mAttacher.setOnPhotoTapListener(mOnPhotoTapListener);
 				progressDialog.dismiss();
 			}
 			
@@ -107,8 +106,8 @@ public class PictureViewerAdapter extends PagerAdapter{
 	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
-	i mOnPhotoTapListener;
-	public void setOnPhotoTapListener(i onPhotoTapListener){
+	ZoomAttacher.OnPhotoTapListener mOnPhotoTapListener;
+	public void setOnPhotoTapListener(ZoomAttacher.OnPhotoTapListener onPhotoTapListener){
 		this.mOnPhotoTapListener =  onPhotoTapListener;
 	}
 	
