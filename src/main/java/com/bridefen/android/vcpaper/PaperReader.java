@@ -84,13 +84,13 @@ public class PaperReader extends Reader {
 	
 	private void initSlidingMenu() {
 		slidingMenu = new SlidingMenu(this);
-        slidingMenu.setMode(0);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setMode(SlidingMenu.LEFT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         // The menu leaves a 125 dp strip: the behind offset is the screen width minus that strip.
         int density = InitReader.dmw - Dp2Px(125);
         slidingMenu.setBehindOffset(density);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.attachToActivity(this,1);
+        slidingMenu.attachToActivity(this,SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.vc_reader_news_slidingmune);
         SlidingMenuLayout s = new SlidingMenuLayout();
         s.setListener(slidingMenu, this);
