@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.bridefen.android.online.service.OnlineService;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.zendatec.oleducation.R;
-import com.zendatec.oleducation.student.Screens1Support;
+import com.zendatec.oleducation.student.StudentCourseTestSupport;
 import com.zendatec.oleducation.student.act.DetailBookACT;
 import com.zendatec.oleducation.student.entity.Courseware;
 
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A student signs up for an e-book album on its screen and reads its first book online. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderFromEBookScreenTest extends Screens1Support {
+public class ReaderFromEBookScreenTest extends StudentCourseTestSupport {
 
 	@Test
 	public void aStudentReadsAnEBookOfTheAlbumOnline() throws Exception {

@@ -32,7 +32,7 @@ import android.widget.PopupWindow;
 
 /** Part 2's account jobs: log in, register, reset a password, the Me page, account management, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentAccountScreensTest extends Screens2Support {
+public class StudentAccountScreensTest extends StudentAccountTestSupport {
 
 	@Test
 	public void logInFromTheMePageReturnsToItLoggedIn() {

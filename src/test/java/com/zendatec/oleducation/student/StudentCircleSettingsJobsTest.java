@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Part 2's jobs 9 to 14: promotion page, study circles, push landing, payment, account management, settings. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentCircleSettingsJobsTest extends Screens2Support {
+public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 	private static ProxySelector before;
 
 	/** Hosts the code names (the promotion page's sample logos) are asked of the stand-in, never reached. */

@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /** Part 1's library jobs (downloads, favourites, live classes, teachers, e-books) from the student launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentLibraryJobsTest extends Screens1Support {
+public class StudentLibraryJobsTest extends StudentCourseTestSupport {
 
 	/** The app's database outlives a test in this JVM (DbProvider keeps it): forget earlier tests' downloads and user. */
 	@Before

@@ -59,8 +59,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Part 2's service jobs: coupons, shake for prizes, questions, ask a teacher, payment, push, circles. */
-@RunWith(Screens2Support.Runner.class)
-public class StudentServiceScreensTest extends Screens2Support {
+@RunWith(StudentAccountTestSupport.Runner.class)
+public class StudentServiceScreensTest extends StudentAccountTestSupport {
 
 	@Test
 	public void openAndClaimACouponThenFindItInMyCoupons() throws Exception {
@@ -182,7 +182,7 @@ public class StudentServiceScreensTest extends Screens2Support {
 		click(evaluate, R.id.btn_commitevaluate);
 		waitUntil("the thanks", () -> shadowOf(evaluate).peekNextStartedActivity() != null);
 		MyRaiseQuestionDetailACT again = start(MyRaiseQuestionDetailACT.class, thread);
-		waitUntil("the stored evaluation", () -> Screens1Support.lists(again, "讲得很清楚"));
+		waitUntil("the stored evaluation", () -> StudentCourseTestSupport.lists(again, "讲得很清楚"));
 	}
 
 	@Test

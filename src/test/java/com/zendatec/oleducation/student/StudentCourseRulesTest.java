@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Rules and error paths that part 1's screens rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentScreens1RulesTest extends Screens1Support {
+public class StudentCourseRulesTest extends StudentCourseTestSupport {
 
 	@Test
 	public void aQuickSecondTapOpensNothing() {

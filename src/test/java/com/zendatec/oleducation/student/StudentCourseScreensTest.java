@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Part 1's student jobs, each run from the student launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentScreens1Test extends Screens1Support {
+public class StudentCourseScreensTest extends StudentCourseTestSupport {
 
 	@Test
 	public void homeShellTabsCityAndExit() {

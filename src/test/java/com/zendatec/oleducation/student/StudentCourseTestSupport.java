@@ -27,7 +27,7 @@ import standin.AppLink;
 import standin.StandInTestSupport;
 
 /** Shared set-up of part 1's screen tests: an in-process stand-in server the app is pointed at. */
-public abstract class Screens1Support extends StandInTestSupport {
+public abstract class StudentCourseTestSupport extends StandInTestSupport {
 	@Before
 	public void pointApp() {
 		AppLink.pointApp(RuntimeEnvironment.getApplication(), server);

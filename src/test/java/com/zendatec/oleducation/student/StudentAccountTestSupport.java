@@ -17,7 +17,7 @@ import standin.AppLink;
 import standin.StandInTestSupport;
 
 /** Shared set-up of part 2's screen tests: an in-process stand-in server the app is pointed at. */
-public abstract class Screens2Support extends StandInTestSupport {
+public abstract class StudentAccountTestSupport extends StandInTestSupport {
 	/**
 	 * The runner of these tests: the MP3 encoder's JNI class comes from the JVM's own class loader, so its
 	 * native library, which a JVM loads into one class loader only, serves every test class.
