@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.widget.PopupWindow;
 
-/** Part 2's account jobs: log in, register, reset a password, the Me page, account management, log out. */
+/** The student's account jobs: log in, register, reset a password, the Me page, account management, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentAccountScreensTest extends StudentAccountTestSupport {
 

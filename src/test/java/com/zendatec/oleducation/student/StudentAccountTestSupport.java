@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppLink;
 import standin.StandInTestSupport;
 
-/** Shared set-up of part 2's screen tests: an in-process stand-in server the app is pointed at. */
+/** Shared set-up of the student's account and service screen tests: an in-process stand-in server the app is pointed at. */
 public abstract class StudentAccountTestSupport extends StandInTestSupport {
 	/**
 	 * The runner of these tests: the MP3 encoder's JNI class comes from the JVM's own class loader, so its

@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Part 2's jobs 9 to 14: promotion page, study circles, push landing, payment, account management, settings. */
+/** The student's circle and settings jobs: promotion page, study circles, push landing, payment, account management, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 	private static ProxySelector before;

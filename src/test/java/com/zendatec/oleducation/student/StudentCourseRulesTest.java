@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules and error paths that part 1's screens rest on. */
+/** Rules and error paths that the student's home and course screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCourseRulesTest extends StudentCourseTestSupport {
 

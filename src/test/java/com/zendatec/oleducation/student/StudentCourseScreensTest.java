@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part 1's student jobs, each run from the student launcher against the stand-in server. */
+/** The student's home and course screen jobs, each run from the student launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCourseScreensTest extends StudentCourseTestSupport {
 

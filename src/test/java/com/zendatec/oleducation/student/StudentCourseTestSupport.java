@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.AppLink;
 import standin.StandInTestSupport;
 
-/** Shared set-up of part 1's screen tests: an in-process stand-in server the app is pointed at. */
+/** Shared set-up of the student's home and course screen tests: an in-process stand-in server the app is pointed at. */
 public abstract class StudentCourseTestSupport extends StandInTestSupport {
 	@Before
 	public void pointApp() {

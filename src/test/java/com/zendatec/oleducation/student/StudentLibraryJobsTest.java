@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Part 1's library jobs (downloads, favourites, live classes, teachers, e-books) from the student launcher. */
+/** The student's library jobs (downloads, favourites, live classes, teachers, e-books) from the student launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLibraryJobsTest extends StudentCourseTestSupport {
 

@@ -58,7 +58,7 @@ import com.zendatec.oleducation.student.view.viewer.SelectPictureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Part 2's service jobs: coupons, shake for prizes, questions, ask a teacher, payment, push, circles. */
+/** The student's service jobs: coupons, shake for prizes, questions, ask a teacher, payment, push, circles. */
 @RunWith(StudentAccountTestSupport.Runner.class)
 public class StudentServiceScreensTest extends StudentAccountTestSupport {
 
