@@ -222,7 +222,7 @@ public class EditRaiseQuestionACT extends BaseACT implements
 		mRaiseClassifyPopupwindow = new RaiseClassifyPopupwindow(this, mHandler);
 		mRaiseTeacherPopupwindow = new RaiseTeacherPopupwindow(this, mHandler);
 
-		TextView ttt = (TextView) mRecordingPopuWindow.getPopupView().findViewById(
+		TextView recordingState = (TextView) mRecordingPopuWindow.getPopupView().findViewById(
 				R.id.tv_recordingsound_state);
 
 		// 把提问内容放在EditView里面

@@ -77,8 +77,8 @@ public class ReceiverBianJiACT extends Activity implements View.OnClickListener{
 			// The branch depends on the button's visible label, so the action follows whatever
 			// text onActivityResult last set. Changing the label strings or the layout text
 			// changes this behaviour.
-			String cura = btn_bianji.getText().toString().trim();
-			if("\u7f16\u8f91".equals(cura)){
+			String buttonLabel = btn_bianji.getText().toString().trim();
+			if("\u7f16\u8f91".equals(buttonLabel)){
 				intent = new Intent(this, ReceiverAddressACT.class);
 				intent.putExtra("name", tv_receivername.getText().toString().trim());
 				intent.putExtra("phone", tv_receiverphone.getText().toString().trim());
@@ -87,7 +87,7 @@ public class ReceiverBianJiACT extends Activity implements View.OnClickListener{
 				//添加是否从编辑页面点击去的标识
 				intent.putExtra("flag", false);
 				startActivityForResult(intent, 3);
-			}else if("\u786e\u5b9a".equals(cura)){
+			}else if("\u786e\u5b9a".equals(buttonLabel)){
 				intent = new Intent();
 				intent.putExtra("name", tv_receivername.getText().toString().trim());
 				intent.putExtra("phone", tv_receiverphone.getText().toString().trim());

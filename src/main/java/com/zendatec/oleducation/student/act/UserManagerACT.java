@@ -471,10 +471,10 @@ public class UserManagerACT extends BaseACT {
 		View outerView = LayoutInflater.from(this).inflate(
 				R.layout.wheel_picker, null);
 		// 获得手机高度
-		ScreenInfo handxtButton = new ScreenInfo(
+		ScreenInfo screenInfo = new ScreenInfo(
 				this);
 		wheelMain = new DatePicker(outerView);
-		wheelMain.textSize = handxtButton.getScreenHeight();
+		wheelMain.textSize = screenInfo.getScreenHeight();
 		Calendar calendar = Calendar.getInstance();
 		String gettime = userInfo.getBirthday();
 		// The empty-string check runs before the null check, but "".equals(null) is false, so a

@@ -29,7 +29,7 @@ public class RaiseQuestionManager {
 	Context context;
 	MyProgressBarDialog progressDialog;
 	Handler handler;
-	DeblockingEditHandler handler2;
+	DeblockingEditHandler deblockingEditHandler;
 	private String url;
 	private RequestParams params;
 	private RaiseTeacherDetail teacherDetail;

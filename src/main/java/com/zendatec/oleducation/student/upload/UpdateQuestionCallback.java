@@ -39,12 +39,12 @@ class UpdateQuestionCallback extends RequestCallBack<String> {
 		owner.progressDialog.dismiss();
 		Toast.makeText(owner.context, "成功", Toast.LENGTH_LONG).show();
 		// The handler is created lazily and reused for every later update.
-		if (owner.handler2 == null) {
-			owner.handler2 = new DeblockingEditHandler(owner, owner.context);
+		if (owner.deblockingEditHandler == null) {
+			owner.deblockingEditHandler = new DeblockingEditHandler(owner, owner.context);
 		}
 		// The final argument 1 is passed to the task as given.
 		new DeblockingEditTask(owner.context, OnlineEducationApplication.mApplication.getUseId(), owner.questionId, 1)
-				.execute(owner.handler2);
+				.execute(owner.deblockingEditHandler);
 	}
 
 }

@@ -134,10 +134,10 @@ public class MyAccountView extends LinearLayout {
 		// been called.
 		this.mOnSkipListener = mOnSkipListener;
 		// 如果有用户登录取直接取出进行显示
-		UserInfo oua=OnlineEducationApplication.mApplication.getUserInfo();
+		UserInfo userInfo=OnlineEducationApplication.mApplication.getUserInfo();
 		// Counts as logged in only when there is a user object and its username is non-null. A
 		// user with a null username gets the logged-out panel.
-		if (oua != null&&oua.getUsername()!=null) {
+		if (userInfo != null&&userInfo.getUsername()!=null) {
 			// 显示已登录用户信息
 			layoutMyLogged.setVisibility(View.VISIBLE);//用户已登录
 			layoutMyLoggedNot.setVisibility(View.GONE);

@@ -133,10 +133,10 @@ public class MyAccountViewNew extends LinearLayout {
 		// Until this runs, the listener stays null and taps on login or register start nothing.
 		this.mOnSkipListener = mOnSkipListener;
 		// 如果有用户登录取直接取出进行显示
-		UserInfo oua=OnlineEducationApplication.mApplication.getUserInfo();
+		UserInfo userInfo=OnlineEducationApplication.mApplication.getUserInfo();
 		// Shows the logged-in panel only when there is a user object with a non-null username.
 		// Avatar, name and points are filled in only by setSucceddView.
-		if (oua != null&&oua.getUsername()!=null) {
+		if (userInfo != null&&userInfo.getUsername()!=null) {
 			// 显示已登录用户信息
 			layoutMyLogged.setVisibility(View.VISIBLE);//用户已登录
 			layoutMyLoggedNot.setVisibility(View.GONE);
