@@ -30,6 +30,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseTeacherEvaluate;
 import com.zendatec.oleducation.student.business.task.TeacherEvaluateTask;
 import com.zendatec.oleducation.student.entity.EvaluateTeacherDetail;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.view.RoundedImageView;
 
 import java.util.List;
@@ -238,7 +239,7 @@ public class AnswerQuestionsTeacherDetailACT extends BaseACT {
 			activity.dismissProgressDiaog();
 			switch (msg.what) {
 			// 100003 replaces the list with the network error layout.
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				activity.teacher_evaluate_list.setVisibility(View.GONE);
 				activity.net_error_layout.setVisibility(View.VISIBLE);
 				break;

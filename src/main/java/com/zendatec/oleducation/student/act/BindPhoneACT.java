@@ -25,6 +25,7 @@ import com.zendatec.oleducation.student.business.task.SmsVerifyCodeTask;
 import com.zendatec.oleducation.student.handler.SmsCodeHandler;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.VerifyCodeTimer;
 import com.zendatec.oleducation.teacher.security.Sha1Utils;
 
@@ -239,14 +240,14 @@ public class BindPhoneACT extends BaseACT {
 				activity.startActivity(intent);
 				break;
 				//网络异常
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastText(activity.instance, activity.getString(R.string.modificationphone_net_error));
 				break;
 			// 100006 gets the same network error message as 100003.
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				AppUtil.showToastText(activity.instance, activity.getString(R.string.modificationphone_net_error));
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				// 100005 carries a server message String in msg.obj.
 				AppUtil.showToastText(activity.instance,(String)msg.obj);
 				break;

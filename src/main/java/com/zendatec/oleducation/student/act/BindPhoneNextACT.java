@@ -20,6 +20,7 @@ import com.zendatec.oleducation.student.business.task.UserStatusTask;
 import com.zendatec.oleducation.student.handler.CheckUserStatusHandle;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.VerifyCodeTimer;
 
  /**
@@ -173,15 +174,15 @@ public class BindPhoneNextACT extends BaseACT {
 				activity.finish();
 				break;
 				//网络异常
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastText(activity.instance,
 						activity.getString(R.string.modificationphone_net_error));
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				AppUtil.showToastText(activity.instance,
 						activity.getString(R.string.modificationphone_net_error));
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				AppUtil.showToastText(activity.instance,((String) msg.obj));
 				break;
 			}

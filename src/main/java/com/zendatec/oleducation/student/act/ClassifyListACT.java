@@ -43,6 +43,7 @@ import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
 import com.zendatec.oleducation.student.util.LogUtils2;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.NetworkUtils;
 import com.zendatec.oleducation.student.view.DropDownListPop;
 import com.zendatec.oleducation.student.view.DropDownListPop.Category;
@@ -662,7 +663,7 @@ public class ClassifyListACT extends BaseACT {
 					activity.mHotAdapter.notifyDataSetChanged();
 					break;
 				/** get hot teacher data error **/
-				case 100003:
+				case NetworkConstants.NETWORKERROR:
 					activity.dismissProgressDiaog(HOT_FIND);
 					activity.mnet_error.setVisibility(View.VISIBLE);
 					AppUtil.showToastText(activity.instance,
@@ -671,8 +672,8 @@ public class ClassifyListACT extends BaseACT {
 
 				/** the client connect the server failse **/
 
-				case 100005:
-				case 100006:
+				case NetworkConstants.FAILURE:
+				case NetworkConstants.EXCEPTION:
 					activity.dismissProgressDiaog(HOT_FIND);
 					activity.mnet_error.setVisibility(View.VISIBLE);
 					AppUtil.showToastText(activity.instance,
@@ -737,7 +738,7 @@ public class ClassifyListACT extends BaseACT {
 					}
 					break;
 
-				case 100003:
+				case NetworkConstants.NETWORKERROR:
 					activity.dismissProgressDiaog(HOT_FIND);
 					// A failure on the first page shows the full error view. A failed later page
 					// only stops the refresh footer, so the rows already loaded stay visible.
@@ -749,8 +750,8 @@ public class ClassifyListACT extends BaseACT {
 					AppUtil.showToastText(activity.instance,
 							activity.getString(R.string.get_data_failure));
 					break;
-				case 100005:
-				case 100006:
+				case NetworkConstants.FAILURE:
+				case NetworkConstants.EXCEPTION:
 					activity.dismissProgressDiaog(HOT_FIND);
 					if (activity.mCurrentAllTeacherPage == 1) {
 						activity.mnet_error.setVisibility(View.VISIBLE);
@@ -822,7 +823,7 @@ public class ClassifyListACT extends BaseACT {
 					activity.mCourseListAdapter.notifyDataSetChanged();
 					break;
 
-				case 100003:
+				case NetworkConstants.NETWORKERROR:
 					activity.dismissProgressDiaog(COURSE_FIND);
 					// On page 1 the error view is shown in place of the list. A failed later page
 					// only stops the refresh footer.
@@ -834,8 +835,8 @@ public class ClassifyListACT extends BaseACT {
 					AppUtil.showToastText(activity.instance,
 							activity.getString(R.string.get_data_failure));
 					break;
-				case 100005:
-				case 100006:
+				case NetworkConstants.FAILURE:
+				case NetworkConstants.EXCEPTION:
 					activity.dismissProgressDiaog(COURSE_FIND);
 					if (activity.mCurrentCoursePage == 1) {
 						activity.mnet_error.setVisibility(View.VISIBLE);

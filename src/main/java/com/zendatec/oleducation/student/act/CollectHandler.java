@@ -7,6 +7,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.BaseResponse;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /** 收藏课件处理Handler */
 class CollectHandler extends ContextHandler {
@@ -43,7 +44,7 @@ class CollectHandler extends ContextHandler {
 					AppUtil.showToastText(owner.instance, "操作失败");
 				}
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				AppUtil.showToastText(owner.instance, "网络连接失败");
 				break;
 			default:

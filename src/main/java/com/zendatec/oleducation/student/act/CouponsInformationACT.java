@@ -27,6 +27,7 @@ import com.zendatec.oleducation.student.entity.MaterialDescription;
 import com.zendatec.oleducation.student.entity.Merchant;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.view.RoundedImageView;
 
 /**
@@ -221,9 +222,9 @@ public class CouponsInformationACT extends BaseACT {
 				break;
 			// Codes 100003, 100005 and 100006 all show the same generic request-failed toast.
 			// Other codes are ignored.
-			case 100003:
-			case 100005:
-			case 100006:
+			case NetworkConstants.NETWORKERROR:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(instance, getString(R.string.request_faild_tip), Toast.LENGTH_SHORT).show();
 				break;
 				default:

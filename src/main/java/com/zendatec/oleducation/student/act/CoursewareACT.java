@@ -41,6 +41,7 @@ import com.zendatec.oleducation.student.entity.CategoryList;
 import com.zendatec.oleducation.student.entity.Courseware;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -402,10 +403,10 @@ public class CoursewareACT extends BaseACT implements AdapterView.OnItemClickLis
 			super.handleMessage(msg);
 			activity.dismissProgressDiaog();
 			switch (msg.what) {
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(activity.instance, "其他错误", Toast.LENGTH_LONG).show();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(activity.instance, "其他错误", Toast.LENGTH_LONG).show();
 				break;
 			case 100014:
@@ -433,13 +434,13 @@ public class CoursewareACT extends BaseACT implements AdapterView.OnItemClickLis
 			super.handleMessage(msg);
 			activity.dismissProgressDiaog();
 			switch (msg.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				activity.netError(activity.getString(R.string.net_error_check_network));
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				activity.netError((String) msg.obj);
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				activity.netError(activity.getString(R.string.net_error));
 				break;
 			case 100024: // 刷新阅读分类
@@ -467,17 +468,17 @@ public class CoursewareACT extends BaseACT implements AdapterView.OnItemClickLis
 			super.handleMessage(msg);
 			activity.dismissChildProgressDiaog();
 			switch (msg.what) {
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(activity.instance, "其他错误", Toast.LENGTH_LONG).show();
 				activity.course_list.setVisibility(View.GONE);
 				activity.mNetErrorView.setVisibility(View.VISIBLE);
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(activity.instance, "其他错误", Toast.LENGTH_LONG).show();
 				activity.course_list.setVisibility(View.GONE);
 				activity.mNetErrorView.setVisibility(View.VISIBLE);
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				activity.course_list.setVisibility(View.GONE);
 				activity.mNetErrorView.setVisibility(View.VISIBLE);
 				break;

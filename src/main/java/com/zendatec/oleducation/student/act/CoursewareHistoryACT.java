@@ -31,6 +31,7 @@ import com.zendatec.oleducation.student.common.view.CoursewareHistoryItem.CheckB
 import com.zendatec.oleducation.student.down.DmmLoadTask;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.view.MyProgressBarDialog;
 
 import java.util.ArrayList;
@@ -304,10 +305,10 @@ public class CoursewareHistoryACT extends BaseACT {
 			CacheBook cb;
 			switch (msg.what) {
 				// The file could not be read.
-				case 100003://文件不能获取
+				case NetworkConstants.NETWORKERROR://文件不能获取
 					AppUtil.showToastText(activity.instance, activity.getString(R.string.err_parseFiles));
 					break;
-				case 100005:
+				case NetworkConstants.FAILURE:
 					AppUtil.showToastText(activity.instance, "与服务器交互错误请重试!");
 					break;
 				// The load succeeded. msg.obj carries the CacheBook that is handed to the reader.

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zendatec.oleducation.student.business.entity.BaseResponse;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handles the reply to one delete request for a given course id and list type.
@@ -37,7 +38,7 @@ class DeleteCollHandler extends ContextHandler {
 			}
 			break;
 		// On a network failure only a toast shows and the row stays in place.
-		case 100005:
+		case NetworkConstants.FAILURE:
 			AppUtil.showToastText(act, "网络连接失败");
 			break;
 		}

@@ -82,6 +82,7 @@ import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
 import com.zendatec.oleducation.student.util.LogUtils2;
 import com.zendatec.oleducation.student.util.MathUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.NetworkUtils;
 import com.zendatec.oleducation.student.view.MyProgressBarDialog;
 import com.zendatec.oleducation.student.view.PayPopupWindow;
@@ -705,7 +706,7 @@ public class DetailCourseACT extends BaseACT implements
 						AppUtil.showToastText(instance, "操作失败");
 					}
 					break;
-				case 100005:
+				case NetworkConstants.FAILURE:
 					AppUtil.showToastText(instance, "网络连接失败");
 					break;
 				default:

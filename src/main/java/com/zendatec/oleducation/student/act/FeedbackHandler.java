@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 class FeedbackHandler  extends ContextHandler {
 	final FeedbackACT activity;
@@ -24,11 +25,11 @@ class FeedbackHandler  extends ContextHandler {
 			AppUtil.showToastText(activity.instance, activity.getString(R.string.feed_back_success_and_thanks));
 			activity.finish();
 			break;
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			AppUtil.showToastText(activity.instance, activity.getString(R.string.request_error));
 			break;
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			AppUtil.showToastText(activity.instance, activity.getString(R.string.service_busy_please_later));
 			break;
 		default:

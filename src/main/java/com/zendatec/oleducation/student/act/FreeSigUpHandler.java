@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zendatec.oleducation.student.business.entity.ResponseCourseFreeSigUp;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 class FreeSigUpHandler extends ContextHandler {
 	final DetailBookACT owner;
@@ -31,7 +32,7 @@ class FreeSigUpHandler extends ContextHandler {
 					AppUtil.showToastText(owner, "报名失败");
 				}
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastText(owner, "网络错误，请重试");
 				break;
 			default:

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 class GetBackPasswordHandler extends ContextHandler {
 
@@ -37,13 +38,13 @@ class GetBackPasswordHandler extends ContextHandler {
 
 			break;
 
-		case 100003:
-		case 100006:
+		case NetworkConstants.NETWORKERROR:
+		case NetworkConstants.EXCEPTION:
 			Toast.makeText(activity.instance, activity.getString(R.string.request_failed),
 					Toast.LENGTH_SHORT).show();
 			break;
 
-		case 100005:
+		case NetworkConstants.FAILURE:
 			Toast.makeText(activity.instance, userInfo.getDesc(), Toast.LENGTH_LONG)
 					.show();
 			break;

@@ -29,6 +29,7 @@ import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.handler.CheckUserStatusHandle;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.VerifyCodeTimer;
 import com.zendatec.oleducation.teacher.security.Sha1Utils;
 
@@ -243,15 +244,15 @@ public class GetBackPasswordNewACT extends BaseACT{
 			// UserInfo there.
 			UserInfo userInfo = (UserInfo) msg.obj;
 			switch (msg.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(instance, getString(R.string.password_request_failed),
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(instance, getString(R.string.password_request_failed),
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				// 服务端返回 手机号不存在错误信息
 				Toast.makeText(instance, userInfo.getDesc(),
 						Toast.LENGTH_LONG).show();

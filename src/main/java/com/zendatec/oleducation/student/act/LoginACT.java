@@ -21,6 +21,7 @@ import com.zendatec.oleducation.student.common.view.LoginLayoutNew;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 
 /**
@@ -72,10 +73,10 @@ public class LoginACT extends BaseACT {
 					loginSuccess((UserInfo) msg.obj);
 				}
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastText(instance, getString(R.string.network_error));
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				AppUtil.showToastText(instance, (String) msg.obj);
 				break;
 			}

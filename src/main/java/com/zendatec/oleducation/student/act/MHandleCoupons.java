@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zendatec.oleducation.student.business.entity.ResponseCoupons;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 @SuppressLint("HandlerLeak")
 class MHandleCoupons extends ContextHandler {
@@ -52,12 +53,12 @@ class MHandleCoupons extends ContextHandler {
 			break;
 
 		// 网络错误
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			activity.netError();
 			break;
 		// 数据错误
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			activity.dataError();
 			break;
 

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.ResponseClassify;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * @description Handler
@@ -49,13 +50,13 @@ class MHandleSelect extends ContextHandler {
 			break;
 
 		// 网络错误
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			AppUtil.showToastResId(activity.instance, R.string.networking_failed);
 			break;
 		// 数据错误
-		case 100005:
+		case NetworkConstants.FAILURE:
 		// 100005 and 100006 share the same failure toast.
-		case 100006:
+		case NetworkConstants.EXCEPTION:
 			AppUtil.showToastResId(activity.instance, R.string.program_failed);
 			break;
 

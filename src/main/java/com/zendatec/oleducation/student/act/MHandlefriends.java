@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMContactManager;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * @description 用于处理联网得到的数据
@@ -63,17 +64,17 @@ class MHandlefriends extends ContextHandler {
 			break;
 			
 			// 网络错误
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(activity.instance, activity.getString(R.string.internet_error), Toast.LENGTH_LONG).show();
 			break;
 			
 			// 数据错误
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(activity.instance, activity.getString(R.string.logical_error), Toast.LENGTH_LONG).show();
 			break;
 			
 			// 100006 is handled the same as 100005.
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(activity.instance, activity.getString(R.string.logical_error), Toast.LENGTH_LONG).show();
 			break;
 	

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.zendatec.oleducation.student.business.entity.ResponseRemainTime;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handler
@@ -29,7 +30,7 @@ class MHandlerRemainTime extends ContextHandler {
         super.handleMessage(msg);
         // On no network (100003) the dialog is closed and shaking is disabled; the switch below
         // has no case for it.
-        if(msg.what== 100003){
+        if(msg.what== NetworkConstants.NETWORKERROR){
             activity.mProgressDialog.dismiss();
             activity.flagbiao = false;
             Toast.makeText(activity.instance,"当前未联网，请连接网络设置",Toast.LENGTH_SHORT).show();
@@ -46,11 +47,11 @@ class MHandlerRemainTime extends ContextHandler {
                 // Shaking is enabled only after the server count has arrived.
                 activity.flagbiao = true;//允许摇一摇
                 break;
-            case 100005:
+            case NetworkConstants.FAILURE:
                 activity.mProgressDialog.dismiss();
                 Toast.makeText(activity.instance, "其他错误",Toast.LENGTH_SHORT).show();
                 break;
-            case 100006:
+            case NetworkConstants.EXCEPTION:
                 activity.mProgressDialog.dismiss();
                 Toast.makeText(activity.instance, "其他错误",Toast.LENGTH_SHORT).show();
                 break;

@@ -10,6 +10,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.ResponseShakePrize;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.LogUtils2;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handler
@@ -99,13 +100,13 @@ class MHandlerShakePrize extends ContextHandler {
             case 100002:
                 Toast.makeText(activity.instance,"系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                 break;
-            case 100005:
+            case NetworkConstants.FAILURE:
                 Toast.makeText(activity.instance, "其他错误",Toast.LENGTH_SHORT).show();
                 break;
-            case 100006:
+            case NetworkConstants.EXCEPTION:
                 Toast.makeText(activity.instance, "其他错误",Toast.LENGTH_SHORT).show();
                 break;
-            case 100003:
+            case NetworkConstants.NETWORKERROR:
                 Toast.makeText(activity.instance, "当前未联网，请连接网络设置",Toast.LENGTH_SHORT).show();
                 break;
 

@@ -10,6 +10,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseCoursewareInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.MathUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /** 课件的详情界面 处理 */
 @SuppressLint("HandlerLeak")
@@ -26,8 +27,8 @@ class MyCourseHandler extends ContextHandler {
 		super.handleMessage(msg);
 		owner.dismissProgressDiaog();
 		switch (msg.what) {
-			case 100005:
-			case 100006:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				AppUtil.showToastText(owner.instance, owner.getString(R.string.toast_server_err));
 				AppUtil.showToastText(owner, (String) msg.obj);
 				break;

@@ -7,6 +7,7 @@ import android.view.View;
 import com.zendatec.oleducation.student.business.entity.FavouriteList;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 注意这里的handle为了接收成功或者失败或者网络错误
@@ -35,7 +36,7 @@ class MyFavouriteHandler extends ContextHandler {
 			act.setData(favouriteList);
 			break;
 		// On failure countNet is not increased, so the list stays hidden until a retry succeeds.
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			AppUtil.showToastText(act, "网络连接失败");
 			act.ll_net_error.setVisibility(View.VISIBLE);
 			break;

@@ -25,6 +25,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseMyFuli;
 import com.zendatec.oleducation.student.business.task.FuliTask;
 import com.zendatec.oleducation.student.entity.Prize;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,9 +102,9 @@ public class MyFuLiACT extends BaseACT {
 
 			// There is no break here, so 100005 shows the toast and then falls into 100006, which
 			// shows it a second time.
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(activity.instance, "其他错误", 1).show();
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(activity.instance, "其他错误", 1).show();
 				break;
 

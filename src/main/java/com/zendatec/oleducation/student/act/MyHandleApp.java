@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.entity.App;
 
 /**
@@ -29,10 +30,10 @@ class MyHandleApp extends ContextHandler
         switch (msg.what)
         {
             // 100005 and 100006 both show the same load-failure toast.
-            case 100005:
+            case NetworkConstants.FAILURE:
                 Toast.makeText(activity.instance, activity.getString(R.string.load_data_fail), Toast.LENGTH_LONG).show();
                 break;
-            case 100006:
+            case NetworkConstants.EXCEPTION:
                 Toast.makeText(activity.instance, activity.getString(R.string.load_data_fail), Toast.LENGTH_LONG).show();
                 break;
             // Stores the downloaded app info on the activity before checkVersion reads it.

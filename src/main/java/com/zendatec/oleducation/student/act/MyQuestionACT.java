@@ -30,6 +30,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseQuestions;
 import com.zendatec.oleducation.student.business.task.QuestionsTask;
 import com.zendatec.oleducation.student.entity.Question;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.NetworkUtils;
 
 import java.util.List;
@@ -124,18 +125,18 @@ public class MyQuestionACT extends BaseACT {
 				}
 
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				activity.refreshList.onRefreshComplete();
 				activity.mneterrorMyQuestion.setVisibility(View.VISIBLE);
 				break;
 			// There is no break, so 100005 runs its branch and then the 100006 branch too, showing
 			// two toasts.
-			case 100005:
+			case NetworkConstants.FAILURE:
 				activity.refreshList.onRefreshComplete();
 				activity.mneterrorMyQuestion.setVisibility(View.VISIBLE);
 				Toast.makeText(activity.instance,
 						activity.getString(R.string.other_error), 1).show();
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				activity.refreshList.onRefreshComplete();
 				activity.mneterrorMyQuestion.setVisibility(View.VISIBLE);
 				Toast.makeText(activity.instance,

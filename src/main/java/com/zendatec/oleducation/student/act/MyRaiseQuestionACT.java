@@ -27,6 +27,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseMyRaiseQuestion;
 import com.zendatec.oleducation.student.business.task.RaiseQuestionTask;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -139,14 +140,14 @@ public class MyRaiseQuestionACT extends BaseACT {
 
 				break;
 			// 100005 and 100006 only toast. They leave both panels unchanged.
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				activity.ll_net_error.setVisibility(View.VISIBLE);
 				activity.answer_question_list.setVisibility(View.GONE);
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				AppUtil.showToastText(activity.getApplicationContext(), "其他错误");
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				AppUtil.showToastText(activity.getApplicationContext(), "其他错误");
 				break;
 			}

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.adapter.MyRaiseQuestionDetailAdapter;
 import com.zendatec.oleducation.student.business.entity.ResponseMyRaiseQuestionDetail;
 import com.zendatec.oleducation.student.business.entity.StudentEvaluateEntity;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Receives the results of the question-detail request and fills the activity's fields and views on
@@ -63,7 +64,7 @@ class MyRaiseQuestionDetailHandler extends ContextHandler {
 			activity.timeLong(currenttime,qdate,evaluate,selteachtype);
 			activity.mMyRaiseQuestionDetailAdapter.notifyDataSetChanged();
 			break;
-		case 100003:// 网络加载错误
+		case NetworkConstants.NETWORKERROR:// 网络加载错误
 			activity.ll_net_error.setVisibility(View.VISIBLE);
 			activity.answer_question_list.setVisibility(View.VISIBLE);
 			break;

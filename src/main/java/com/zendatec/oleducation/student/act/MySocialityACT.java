@@ -25,6 +25,7 @@ import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.business.task.SocialityHomeTask;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
 import com.zendatec.oleducation.teacher.business.entity.ResponseSocialityHome;
 import com.zendatec.oleducation.teacher.entity.CircleInfo;
@@ -198,11 +199,11 @@ public class MySocialityACT extends BaseACT {
 
 			// 100003 is handled as a network failure and 100005/100006 as data failures, which
 			// differ only in whether the error description is visible.
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				activity.netError();
 				break;
-			case 100005:
-			case 100006:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				activity.dataError();
 				break;
 			

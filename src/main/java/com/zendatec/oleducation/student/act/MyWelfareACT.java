@@ -31,6 +31,7 @@ import com.zendatec.oleducation.student.business.task.FuliTask;
 import com.zendatec.oleducation.student.entity.MaterialDescription;
 import com.zendatec.oleducation.student.entity.Prize;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -251,17 +252,17 @@ public class MyWelfareACT extends BaseACT implements AdapterView.OnItemClickList
 
 				break;
 
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 
 				activity.walfare_net_error_layout.setVisibility(View.VISIBLE);
 				break;
 
 			// 100005 has no break and falls through to 100006, so it shows the toast twice.
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(activity.instance, "其他错误", Toast.LENGTH_LONG)
 						.show();
 
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(activity.instance, "其他错误", Toast.LENGTH_LONG)
 						.show();
 				break;

@@ -60,6 +60,7 @@ import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
 import com.zendatec.oleducation.student.util.LogUtils2;
 import com.zendatec.oleducation.student.util.MathUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.NetworkUtils;
 import com.zendatec.oleducation.student.util.PrefixLogger;
 import com.zendatec.oleducation.student.util.TimeUtils;
@@ -260,12 +261,12 @@ public class OnlineDetailACT extends BaseACT implements UpdateOnlineCourseInfo,
 				}
 
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastResId(OnlineDetailACT.this,
 						R.string.exception_no_net);
 				// 提示后同样显示错误页面
-			case 100005:
-			case 100006:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				mviewNetEmpty.setVisibility(View.GONE);
 				mviewNetError.setVisibility(View.VISIBLE);
 				mllDetail.setVisibility(View.GONE);
@@ -959,9 +960,9 @@ public class OnlineDetailACT extends BaseACT implements UpdateOnlineCourseInfo,
 				}
 				mbtnCollect.setSelected(isFavourited);
 				break;
-			case 100003:
-			case 100005:
-			case 100006:
+			case NetworkConstants.NETWORKERROR:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				if (isFavourited) {
 					AppUtil.showToastText(instance, "取消收藏失败");
 				} else {
@@ -1224,13 +1225,13 @@ public class OnlineDetailACT extends BaseACT implements UpdateOnlineCourseInfo,
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				mbtnOnline.setClickable(true);
 				Toast.makeText(instance, getString(R.string.tips_net_disabled),
 						Toast.LENGTH_LONG).show();
 				break;
-			case 100005:
-			case 100006:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				mbtnOnline.setClickable(true);
 				Toast.makeText(instance, getString(R.string.chercking_error),
 						Toast.LENGTH_LONG).show();
@@ -1273,11 +1274,11 @@ public class OnlineDetailACT extends BaseACT implements UpdateOnlineCourseInfo,
 			dismissProgressDialog();
 
 			switch (msg.what) {
-			case 100003:
-			case 100006:
+			case NetworkConstants.NETWORKERROR:
+			case NetworkConstants.EXCEPTION:
 				signUpResult(false);
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				String s1 = (String) msg.obj;
 
 				// 房间已满

@@ -27,6 +27,7 @@ import com.zendatec.oleducation.student.entity.LiveHomeData;
 import com.zendatec.oleducation.student.entity.PostersInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.view.MyListView;
 
 import java.util.List;
@@ -242,7 +243,7 @@ public class OnlineHomeACT extends BaseACT {
 				break;
 
 			// 获取数据失败
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				dismissProgressDiaog();
 				if (isRefresh) {
 					AppUtil.showToastText(OnlineHomeACT.this,
@@ -254,8 +255,8 @@ public class OnlineHomeACT extends BaseACT {
 
 				break;
 
-			case 100005:
-			case 100006:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				dismissProgressDiaog();
 				if (isRefresh) {
 					AppUtil.showToastText(OnlineHomeACT.this,

@@ -26,6 +26,7 @@ import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.CourseDateGrouper;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.DisplayHelper;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.view.LoadingDialog;
 import com.zendatec.oleducation.student.view.MyListView;
 
@@ -199,9 +200,9 @@ public class OnlineMoreACT extends BaseACT {
 			dismissProgressDiaog();
 			switch (msg.what) {
 			// request failed
-			case 100003:
-			case 100005:
-			case 100006:
+			case NetworkConstants.NETWORKERROR:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				if (isDownToRefresh) {
 					AppUtil.showToastText(instance,
 							instance.getString(R.string.error_refresh_fail));

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.cache.CacheBook;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /** 联网阅读数据处理 */
 @SuppressLint("HandlerLeak")
@@ -24,12 +25,12 @@ public class OnlineReaderHandle extends ContextHandler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastText(owner.instance,
 						owner.getString(R.string.toast_network_err));
 				owner.dismissProgressDiaog();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				AppUtil.showToastText(owner.instance, "与服务器交互错误请重试!");
 				owner.dismissProgressDiaog();
 				break;

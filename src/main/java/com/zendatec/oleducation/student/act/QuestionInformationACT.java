@@ -29,6 +29,7 @@ import com.zendatec.oleducation.student.common.view.QuestionInformationLvHeadVie
 import com.zendatec.oleducation.student.entity.Question;
 import com.zendatec.oleducation.student.entity.QuestionInteractionInfo;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 
@@ -185,14 +186,14 @@ public class QuestionInformationACT extends BaseACT {
 				}
 				break;
 			// Shows the retry view without a toast, unlike codes 100005 and 100006.
-			case 100003:                                               // 网络错误
+			case NetworkConstants.NETWORKERROR:                                               // 网络错误
 				mneterrorQuestionInformation.setVisibility(View.VISIBLE);
 				break;
-			case 100005:                                               // 网络错误，提示并显示重试视图
+			case NetworkConstants.FAILURE:                                               // 网络错误，提示并显示重试视图
 				Toast.makeText(instance, getString(R.string.net_error), Toast.LENGTH_LONG).show();
 				mneterrorQuestionInformation.setVisibility(View.VISIBLE);
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(instance, getString(R.string.net_error), Toast.LENGTH_LONG).show();
 				mneterrorQuestionInformation.setVisibility(View.VISIBLE);
 				break;

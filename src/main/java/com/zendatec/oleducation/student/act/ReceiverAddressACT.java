@@ -23,6 +23,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseCommitResult;
 import com.zendatec.oleducation.student.business.task.CommitResultTask;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.PhoneNumberValidator;
 import com.zendatec.oleducation.student.util.TextValidator;
 
@@ -275,13 +276,13 @@ public class ReceiverAddressACT extends Activity implements TextWatcher, View.On
 			case 100002:
 				Toast.makeText(ReceiverAddressACT.this, "\u7cfb\u7edf\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01", Toast.LENGTH_SHORT).show();
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(ReceiverAddressACT.this, "\u5f53\u524d\u672a\u8054\u7f51\uff0c\u8bf7\u8fde\u63a5\u7f51\u7edc\u8bbe\u7f6e", Toast.LENGTH_SHORT).show();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(ReceiverAddressACT.this, "\u5176\u4ed6\u9519\u8bef", Toast.LENGTH_SHORT).show();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(ReceiverAddressACT.this, "\u5176\u4ed6\u9519\u8bef", Toast.LENGTH_SHORT).show();
 				break;
 			}

@@ -23,6 +23,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseCollectPrize;
 import com.zendatec.oleducation.student.business.task.CollectPrizeTask;
 import com.zendatec.oleducation.student.entity.Prize;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Shows the receiver address used to collect a prize. Extras: haveaddress, usermanager, type,
@@ -285,16 +286,16 @@ public class ReceiverXinJianACT extends Activity implements View.OnClickListener
 				ReceiverXinJianACT.this.finish();
 				break;
 
-			case 100005:
+			case NetworkConstants.FAILURE:
 				// A duration of 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(instance, "其他错误", 1).show();
 				break;
 
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(instance, "链接错误", 1).show();
 				break;
 
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(instance, "其他错误", 1).show();
 				break;
 

@@ -26,6 +26,7 @@ import com.zendatec.oleducation.student.common.view.RegisterLayoutNew;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 
 import java.util.HashMap;
@@ -93,15 +94,15 @@ public class RegisterNewACT extends BaseACT {
 				UserInfo user = (UserInfo) msg.obj;
 				registerSuccess(user);
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastText(instance, getString(R.string.act_login_success));
 				mRegisterLayout.dismissProgressDiaog();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				AppUtil.showToastText(instance, (String) msg.obj);
 				mRegisterLayout.dismissProgressDiaog();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				mRegisterLayout.dismissProgressDiaog();
 				break;
 			case 100009:

@@ -57,6 +57,7 @@ import com.zendatec.oleducation.student.entity.SearchHistoryInfo;
 import com.zendatec.oleducation.student.entity.TeacherInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.NetworkUtils;
 import com.zendatec.oleducation.student.view.SGridView;
 
@@ -170,19 +171,19 @@ public class SearchACT extends BaseACT{
 				searchType = 0;
 				break;
 
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				// Recording HOT_SEARCH lets the retry button know to reload the hot lists.
 				searchType = HOT_SEARCH;
 				viewShowOrHide(VIEW_NETERROR);
 				AppUtil.showToastText(instance, getString(R.string.networkerror));
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				searchType = HOT_SEARCH;
 				viewShowOrHide(VIEW_NETERROR);
 				AppUtil.showToastText(instance,
 						getString(R.string.service_notstart));
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				searchType = HOT_SEARCH;
 				viewShowOrHide(VIEW_NETERROR);
 				AppUtil.showToastText(instance,
@@ -195,7 +196,7 @@ public class SearchACT extends BaseACT{
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100020:// search results loaded
+			case NetworkConstants.SUCCESS:// search results loaded
 				mFuzzyInfo = (ResponseSearchInfo) msg.obj;
 				// The result is still stored above, but it is only shown while fuzzy search is the
 				// active mode; a late reply after switching to refine or history is dropped here.
@@ -237,17 +238,17 @@ public class SearchACT extends BaseACT{
 				}
 				}
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				if (searchType == FUZZY_SEARCH) {
 					viewShowOrHide(VIEW_NETERROR);
 				}
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				if (searchType == FUZZY_SEARCH) {
 					viewShowOrHide(VIEW_NETERROR);
 				}
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				if (searchType == FUZZY_SEARCH) {
 					viewShowOrHide(VIEW_NETERROR);
 				}
@@ -260,7 +261,7 @@ public class SearchACT extends BaseACT{
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100020:// search results loaded
+			case NetworkConstants.SUCCESS:// search results loaded
 
 				dismissProgressDiaog(SEARCH_LEVEL_ONE);
 				msearch_scroll.setVisibility(View.GONE);
@@ -314,7 +315,7 @@ public class SearchACT extends BaseACT{
 				}
 
 				break;
-			case 100003:// 精炼失败
+			case NetworkConstants.NETWORKERROR:// 精炼失败
 				dismissProgressDiaog(SEARCH_LEVEL_ONE);
 				msearch_scroll.setVisibility(View.GONE);
 				// On the first page the error screen replaces the results; on later pages the rows
@@ -327,7 +328,7 @@ public class SearchACT extends BaseACT{
 				}
 				AppUtil.showToastText(instance, getString(R.string.networkerror));
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				dismissProgressDiaog(SEARCH_LEVEL_ONE);
 				msearch_scroll.setVisibility(View.GONE);
 				if (currentPage == 1) {
@@ -339,7 +340,7 @@ public class SearchACT extends BaseACT{
 				AppUtil.showToastText(instance,
 						getString(R.string.search_request_failed));
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				dismissProgressDiaog(SEARCH_LEVEL_ONE);
 				msearch_scroll.setVisibility(View.GONE);
 				if (currentPage == 1) {

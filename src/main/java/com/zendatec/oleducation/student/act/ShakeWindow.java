@@ -28,6 +28,7 @@ import com.zendatec.oleducation.student.entity.Prize;
 import com.zendatec.oleducation.student.entity.ReceiverAddress;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -206,13 +207,13 @@ public class ShakeWindow extends BaseACT{
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(instance, "链接错误", Toast.LENGTH_LONG).show();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(instance, "其他错误", Toast.LENGTH_LONG).show();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(instance, "其他错误", Toast.LENGTH_LONG).show();
 				break;
 			case 100040:
@@ -271,13 +272,13 @@ public class ShakeWindow extends BaseACT{
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(instance, "连接错误", Toast.LENGTH_SHORT).show();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(instance, "其他错误", Toast.LENGTH_SHORT).show();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(instance, "其他错误", Toast.LENGTH_SHORT).show();
 				break;
 			case 100039:

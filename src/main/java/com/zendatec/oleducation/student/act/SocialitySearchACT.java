@@ -21,6 +21,7 @@ import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.business.task.SocialityHomeTask2;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.act.SocialityInformationACT;
 import com.zendatec.oleducation.teacher.business.entity.ResponseSocialityHome;
 import com.zendatec.oleducation.teacher.entity.CircleInfo;
@@ -162,11 +163,11 @@ public class SocialitySearchACT extends BaseACT{
                         }
                     }
                     break;
-                case 100005:
-                case 100006:
+                case NetworkConstants.FAILURE:
+                case NetworkConstants.EXCEPTION:
                     dataError();
                     break;
-                case 100003:// 网络异常
+                case NetworkConstants.NETWORKERROR:// 网络异常
                     netError();
                     break;
             }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.zendatec.oleducation.student.base.BaseACT;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.IntentUtils;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.entity.App;
 import com.zendatec.oleducation.teacher.task.AppLoadTask;
 
@@ -64,10 +65,10 @@ public class ThisActivityACT extends BaseACT{
 			super.handleMessage(msg);
 			int what = msg.what;
 			switch (what) {
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(activity.instance, "其他错误", 1).show();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(activity.instance, "其他错误", 1).show();
 				break;
 			case 100032:

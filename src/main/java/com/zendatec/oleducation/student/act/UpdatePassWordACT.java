@@ -20,6 +20,7 @@ import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.business.task.TeacherStringTask;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 import com.zendatec.oleducation.teacher.security.Sha1Utils;
 
@@ -119,10 +120,10 @@ public class UpdatePassWordACT extends BaseACT {
 			int what = msg.what;
 			String newpass = (String) msg.obj;
 			switch (what) {
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(instance, instance.getString(R.string.password_request_failed), 0).show();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(instance, newpass, 1).show();
 				break;
 			case 100047:
@@ -144,7 +145,7 @@ public class UpdatePassWordACT extends BaseACT {
 				b_2.a(UpdatePassWordACT.this, "event_update_password_click");
 				finish();
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(instance, instance.getString(R.string.password_request_failed), 0).show();
 				break;
 			}

@@ -33,6 +33,7 @@ import com.zendatec.oleducation.student.entity.ReceiverAddress;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.upload.UserInfoUploader;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.TextFilter;
 import com.zendatec.oleducation.student.view.HighlightRelativeLayout;
 import com.zendatec.oleducation.student.widget.DialogBuilder;
@@ -443,13 +444,13 @@ public class UserManagerACT extends BaseACT {
 					startActivity(intent);
 				}
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(UserManagerACT.this.instance, "连接错误", 0).show();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(UserManagerACT.this.instance, "其他错误", 0).show();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(UserManagerACT.this.instance, "其他错误", 0).show();
 
 				break;
@@ -569,9 +570,9 @@ public class UserManagerACT extends BaseACT {
 				userInfo = (UserInfo) msg.obj;
 				setViewDate();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(UserManagerACT.this.instance, "其他错误", 1).show();
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(UserManagerACT.this.instance, "其他错误", 1).show();
 				break;
 			default:

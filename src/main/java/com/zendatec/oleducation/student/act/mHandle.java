@@ -10,6 +10,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseCoursesInfo;
 import com.zendatec.oleducation.student.entity.CourseInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ class mHandle extends ContextHandler {
 				activity.mlvCourse.setMode(Mode.BOTH);
 			}
 			break;
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			// On page 1 there is nothing loaded to keep, so the error view covers the list; later
 			// pages keep the loaded items visible.
 			if (activity.mCurrentPageNo == 1) {
@@ -76,8 +77,8 @@ class mHandle extends ContextHandler {
 			}
 			AppUtil.showToastText(activity.instance, activity.getString(R.string.info_no_network));
 			break;
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			if (activity.mCurrentPageNo == 1) {
 				activity.showNetErrorView(true);
 			} else {

@@ -30,6 +30,7 @@ import com.zendatec.oleducation.student.entity.Coupons;
 import com.zendatec.oleducation.student.entity.MaterialDescription;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.io.Serializable;
 import java.util.List;
@@ -197,13 +198,13 @@ public class CouponsAdapter extends BaseAdapter {
 			super.handleMessage(message);
 			// 按消息码提示领取结果
 			switch (message.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(CouponsAdapter.this.mContext,"服务器异常,请与工作人员联系",Toast.LENGTH_SHORT).show();
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(CouponsAdapter.this.mContext,"服务器异常,请与工作人员联系",Toast.LENGTH_SHORT).show();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				Toast.makeText(CouponsAdapter.this.mContext,"服务器异常,请与工作人员联系",Toast.LENGTH_SHORT).show();
 				break;
 			case 100043:

@@ -35,6 +35,7 @@ import com.zendatec.oleducation.student.business.task.AnswerTeacherInfoTask;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.DisplayHelper;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.view.XCRoundRectImageView;
 import com.zendatec.oleducation.teacher.view.RoundedImageView;
 
@@ -460,7 +461,7 @@ public class MyRaiseQuestionAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastText(MyRaiseQuestionAdapter.this.mContext, "无网络，请检测网络链接！");
 				break;
 			case 100072:
@@ -473,10 +474,10 @@ public class MyRaiseQuestionAdapter extends BaseAdapter {
 				intent.putExtras(bundle);
 				MyRaiseQuestionAdapter.this.mContext.startActivity(intent);
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				AppUtil.showToastText(MyRaiseQuestionAdapter.this.mContext, "其他错误");
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				AppUtil.showToastText(MyRaiseQuestionAdapter.this.mContext, "其他错误");
 				break;
 			default:

@@ -17,6 +17,7 @@ import com.zendatec.oleducation.student.entity.DmmInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.FileUtils;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.bridefen.android.net.NetUtils;
 import com.bridefen.android.online.down.OnLineFile;
 import com.bridefen.android.online.models.OnLineKey;
@@ -68,7 +69,7 @@ public class DmmLoadTask extends AsyncTask<Handler, Object, Object> {
 		HttpClient hc = new HttpClient();
 		// Network type 3 means no connection; the request is skipped and 100003 is sent.
 		if (HttpClient.getNetworkType(this.context) == 3) {// 网络未链接
-			AppUtil.sendMessage(handlers[0], 100003, "请检查网络连接!");
+			AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR, "请检查网络连接!");
 			return ;
 		}
 		try {
@@ -80,7 +81,7 @@ public class DmmLoadTask extends AsyncTask<Handler, Object, Object> {
 				Gson gson = new Gson();
 				DmmInfo dmm = gson.fromJson(json, DmmInfo.class);
 				if (dmm == null) {
-					AppUtil.sendMessage(handlers[0], 100005, book);
+					AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE, book);
 					return;
 				}
 				
@@ -108,17 +109,17 @@ public class DmmLoadTask extends AsyncTask<Handler, Object, Object> {
 						new OpfDownloadCallback(this, handlers, onlinekey, dmm));
 				
 			} else {
-				AppUtil.sendMessage(handlers[0], 100005, book);
+				AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE, book);
 			}
 		} catch (NetworkException e) {
 			this.cancel();
-			AppUtil.sendMessage(handlers[0], 100005, e.getMessage());
+			AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (CodedException e) {
 			this.cancel();
-			AppUtil.sendMessage(handlers[0], 100005, e.getMessage());
+			AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (JsonParseException e) {
 			this.cancel();
-			AppUtil.sendMessage(handlers[0], 100005, e.getMessage());
+			AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE, e.getMessage());
 		}
 	}
 	

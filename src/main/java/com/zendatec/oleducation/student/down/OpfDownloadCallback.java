@@ -8,6 +8,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zendatec.oleducation.student.cache2.CacheBookDao;
 import com.zendatec.oleducation.student.entity.DmmInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.bridefen.android.online.models.OnLineKey;
 
 import java.io.File;
@@ -32,7 +33,7 @@ class OpfDownloadCallback extends RequestCallBack<File> {
 	public void onFailure(HttpException error, String msg) {
 		// 中断任务信息
 		loader.cancel();
-		AppUtil.sendMessage(handlers[0], 100005, "OPF Download Error ... ");
+		AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE, "OPF Download Error ... ");
 	}
 
 	@Override

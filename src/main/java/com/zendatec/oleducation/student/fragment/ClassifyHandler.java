@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.zendatec.oleducation.teacher.business.entity.CategoriesInfo;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ class ClassifyHandler extends ContextHandler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 100005:
+		case NetworkConstants.FAILURE:
 			fragment.netError((String) msg.obj);
 			break;
 		case 100014:
@@ -36,10 +37,10 @@ class ClassifyHandler extends ContextHandler {
 			fragment.mCategoryList = (List<CategoriesInfo>) msg.obj;
 			fragment.updataCategory(fragment.mCategoryList, false);
 			break;
-		case 100006:
+		case NetworkConstants.EXCEPTION:
 			fragment.netError(fragment.getString(R.string.data_load_failed));
 			break;
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			fragment.netError(fragment.getString(R.string.net_error_check_network));
 			break;
 		}

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.entity.PostersInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
 import com.zendatec.oleducation.student.util.LogUtils2;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -35,12 +36,12 @@ class HomePosterHandler extends ContextHandler {
 			fragment.mPosterCourses = (List<PostersInfo>) msg.obj;
 			fragment.displayPosters(fragment.mPosterCourses, false);
 			break;
-		case 100003:// 网络连接异常
+		case NetworkConstants.NETWORKERROR:// 网络连接异常
 			AppUtil.showToastText(fragment.getActivity(), "网络连接失败，请检测网络！");
 			break;
-		case 100006:
+		case NetworkConstants.EXCEPTION:
 		// These codes are only logged, with no message shown to the user.
-		case 100005:
+		case NetworkConstants.FAILURE:
 			LogUtils2.getWarnLevel("HomePageFragment", "其他错误！");
 		}
 		// Runs for every message, whatever its code, so no result leaves the pull-to-refresh

@@ -32,6 +32,7 @@ import com.zendatec.oleducation.student.business.task.UserInfoTask;
 import com.zendatec.oleducation.student.common.view.MyAccountViewNew;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.db.UserInfoLoader;
 
 /**
@@ -270,11 +271,11 @@ public class MyInformationFragment extends AbstractLevelFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// Falls through on purpose, so code 100005 shows the error toast twice.
-			case 100005:
+			case NetworkConstants.FAILURE:
 				Toast.makeText(getActivity(), "其他错误", Toast.LENGTH_LONG)
 						.show();
 				// 继续执行下一分支
-			case 100006:// 其他错误
+			case NetworkConstants.EXCEPTION:// 其他错误
 				Toast.makeText(getActivity(), "其他错误", Toast.LENGTH_LONG)
 						.show();
 				break;

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.student.business.entity.ResponseUserStatus;
 import com.zendatec.oleducation.student.business.task.SmsVerifyCodeTask;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.VerifyCodeTimer;
 
 /**
@@ -53,7 +54,7 @@ public class CheckUserStatusHandle extends ContextHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 100003:// 网络错误
+		case NetworkConstants.NETWORKERROR:// 网络错误
 			Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
 			break;
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.zendatec.oleducation.student.business.entity.ResponseSmsverifycode;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 @SuppressLint("HandlerLeak")
 public class SmsCodeHandler extends ContextHandler {
@@ -26,7 +27,7 @@ public class SmsCodeHandler extends ContextHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 100003:// 网络错误
+		case NetworkConstants.NETWORKERROR:// 网络错误
 			Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
 			
 			break;

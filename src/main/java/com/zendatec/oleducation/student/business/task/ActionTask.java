@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.BaseResponse;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Updates a favourite on targetId and posts the BaseResponse under 100111; errors carry no message
@@ -38,13 +39,13 @@ public class ActionTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(params[0], 100111, res);
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100003, null);
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR, null);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100005, null);
+			AppUtil.sendMessage(params[0], NetworkConstants.FAILURE, null);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100006, null);
+			AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION, null);
 		}
 		return null;
 	}

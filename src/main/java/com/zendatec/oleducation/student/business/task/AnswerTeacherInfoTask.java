@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseAnswerTeacherInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * @Title: AnswerTeacherInfoTask.java
@@ -67,19 +68,19 @@ public class AnswerTeacherInfoTask extends AsyncTask<Handler, Object, Object> {
 			// Failures use the shared codes whichever type was given: 100003 for network errors,
 			// 100005 for server codes and 100006 for anything else.
 			e.printStackTrace();
-			AppUtil.sendMessage(mHandler[0], 100003,
+			AppUtil.sendMessage(mHandler[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 
 		} catch (CodedException e) {
 
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100005, e.getMessage());
+					NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100006, e.getMessage());
+					NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		return null;
 	}

@@ -10,6 +10,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.business.entity.BaseResponse;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  *评论
@@ -45,21 +46,21 @@ public class BaseResponseTask extends AsyncTask<Handler,Object,Object> {
             AppUtil.sendMessage(handlers[0], 100019, baseResponse);
         }  catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100003,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR,
                     e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
             // showToastResId is called from doInBackground's thread, so it must be able to show a
             // toast off the main thread.
             AppUtil.showToastResId(context, R.string.error_msg_comment);
-            AppUtil.sendMessage(handlers[0], 100005,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE,
                     e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             // The catch-all failure shows the same comment error toast as a coded failure, but
             // still sends its own code, 100006.
             AppUtil.showToastResId(context, R.string.error_msg_comment);
-            AppUtil.sendMessage(handlers[0], 100006,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.EXCEPTION,
                     e.getMessage());
         }
 

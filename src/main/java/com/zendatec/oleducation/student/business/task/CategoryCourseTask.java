@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.entity.CategoryCourse;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -37,13 +38,13 @@ public class CategoryCourseTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(args[0], 100013, categoryCourseList);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100003, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100005, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100006, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		// Always returns null; the list is delivered only by message.
 		return null;

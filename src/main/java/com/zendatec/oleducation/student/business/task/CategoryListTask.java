@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.entity.CategoryList;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -39,18 +40,18 @@ public class CategoryListTask extends AsyncTask<Handler, Object, Object> {
 		} catch (NetworkException e) {
 
 			e.printStackTrace();
-			AppUtil.sendMessage(mHandler[0], 100003,
+			AppUtil.sendMessage(mHandler[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 		} catch (CodedException e) {
 
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100005, e.getMessage());
+					NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100006, e.getMessage());
+					NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		return null;

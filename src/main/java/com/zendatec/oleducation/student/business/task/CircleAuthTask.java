@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.CircleCheckAuth;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Asks the server whether userId may access circleId and posts the CircleCheckAuth result to the
@@ -38,17 +39,17 @@ public class CircleAuthTask extends AsyncTask<Handler, Object, Object> {
                     20006, circleCheckAuth);
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(params[0], 100003,
+            AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR,
                     e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(params[0], 100005,
+            AppUtil.sendMessage(params[0], NetworkConstants.FAILURE,
                     e.getMessage());
         } catch (Exception e) {
             // Any other exception, including a runtime one from checkCircleAuth, is reported as
             // 100006 rather than crashing the background thread.
             e.printStackTrace();
-            AppUtil.sendMessage(params[0], 100006,
+            AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION,
                     e.getMessage());
         }
         return null;

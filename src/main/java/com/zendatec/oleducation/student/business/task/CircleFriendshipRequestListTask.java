@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.CircleFriendshipRequestL
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Fetches one page of pending friendship requests and posts it under 20009 with the requested
@@ -45,13 +46,13 @@ public class CircleFriendshipRequestListTask extends
 					20009, cfList);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100003, e.getMessage());
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100005, e.getMessage());
+			AppUtil.sendMessage(params[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100006, e.getMessage());
+			AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		return null;

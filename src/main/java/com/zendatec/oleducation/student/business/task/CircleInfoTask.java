@@ -9,6 +9,7 @@ import com.zendatec.oleducation.teacher.entity.CircleInfo;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Loads one circle's details for userId and posts them under 20001; the CircleInfo type comes from
@@ -39,15 +40,15 @@ public class CircleInfoTask extends AsyncTask<Handler, Object, Object> {
 					circleInfo);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100003,
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100005,
+			AppUtil.sendMessage(params[0], NetworkConstants.FAILURE,
 					e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100006,
+			AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION,
 					e.getMessage());
 		}
 		return null;

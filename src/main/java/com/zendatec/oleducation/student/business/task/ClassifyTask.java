@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseClassify;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Fetches classification data by name and posts the ResponseClassify under 100035, a code from the
@@ -36,15 +37,15 @@ public class ClassifyTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(params[0], 100035, res);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100003,
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100005,
+			AppUtil.sendMessage(params[0], NetworkConstants.FAILURE,
 					e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100006,
+			AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION,
 					e.getMessage());
 		}
 		return null;

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseCommentListInfo;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Loads one page of comments for circleId and posts the ResponseCommentListInfo under 100018.
@@ -40,15 +41,15 @@ public class CommentListTask2 extends AsyncTask<Handler, Object, Object> {
 					100018, res);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100003,
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100005,
+			AppUtil.sendMessage(params[0], NetworkConstants.FAILURE,
 					e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100006,
+			AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION,
 					e.getMessage());
 		}
 		return null;

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseCommitResult;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Submits a typed entry with title, content, image URL and extra text through AddressBusiness and
@@ -50,15 +51,15 @@ public class CommitResultTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(params[0],100051,res);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100003,
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100005,
+			AppUtil.sendMessage(params[0], NetworkConstants.FAILURE,
 					e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100006,
+			AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION,
 					e.getMessage());
 		}
 		return null;

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.business.DmmSignBusiness;
 import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseCourseFreeSigUp;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Submits a free sign-up in the background and posts the reply to the first Handler passed to
@@ -46,7 +47,7 @@ public class CourseFreeSignUpTask extends AsyncTask<Handler, Object, Object> {
 			// A network failure sends 100003 with a null payload, unlike the other tasks, which
 			// send the exception message.
 			AppUtil.sendMessage(handlers[0],
-					100003, null);
+					NetworkConstants.NETWORKERROR, null);
 		}
 
 		return null;

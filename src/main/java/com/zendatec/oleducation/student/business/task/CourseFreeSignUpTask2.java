@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.business.CourseSignUpBusiness;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseCourseFreeSigUp;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Signs the user up for a free course in the background and posts the result to the Handler given
@@ -46,7 +47,7 @@ public class CourseFreeSignUpTask2 extends AsyncTask<Handler, Object, Object> {
 		} catch (NetworkException e) {
 			e.printStackTrace();
 			// The failure message carries null instead of the exception text.
-			AppUtil.sendMessage(params[0], 100003,
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR,
 					null);
 		}
 

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseCourseInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Runs the course lookup off the main thread and reports only through the Handler passed to
@@ -49,15 +50,15 @@ public class CourseInfoTask2 extends AsyncTask<Handler, Object, Object> {
 			} catch (NetworkException e) {
 				e.printStackTrace();
 				AppUtil.sendMessage(params[0],
-						100003, e.getMessage());
+						NetworkConstants.NETWORKERROR, e.getMessage());
 			} catch (CodedException e) {
 				e.printStackTrace();
 				AppUtil.sendMessage(params[0],
-						100005, e.getMessage());
+						NetworkConstants.FAILURE, e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
 				AppUtil.sendMessage(params[0],
-						100006, e.getMessage());
+						NetworkConstants.EXCEPTION, e.getMessage());
 			}
 
 		return null;

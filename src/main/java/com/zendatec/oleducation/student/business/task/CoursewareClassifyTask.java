@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseCoursewareClassify;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Loads a courseware classification page in the background and reports through the first Handler
@@ -51,18 +52,18 @@ public class CoursewareClassifyTask extends AsyncTask<Handler, Object, Object> {
 		} catch (NetworkException e) {
 
 			e.printStackTrace();
-			AppUtil.sendMessage(mHandler[0], 100003,
+			AppUtil.sendMessage(mHandler[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 		} catch (CodedException e) {
 
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100005, e.getMessage());
+					NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100006, e.getMessage());
+					NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		return null;

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseCoursewareInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Loads courseware for a course chapter in the background and posts the outcome to the first
@@ -50,15 +51,15 @@ public class CoursewareInfoTask extends AsyncTask<Handler, Object, Object> {
 			} catch (NetworkException e) {
 				e.printStackTrace();
 				AppUtil.sendMessage(params[0],
-						100003, e.getMessage());
+						NetworkConstants.NETWORKERROR, e.getMessage());
 			} catch (CodedException e) {
 				e.printStackTrace();
 				AppUtil.sendMessage(params[0],
-						100005, e.getMessage());
+						NetworkConstants.FAILURE, e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
 				AppUtil.sendMessage(params[0],
-						100006, e.getMessage());
+						NetworkConstants.EXCEPTION, e.getMessage());
 			}
 
 		return null;

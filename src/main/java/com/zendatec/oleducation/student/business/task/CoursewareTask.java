@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.entity.Courseware;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -36,13 +37,13 @@ public class CoursewareTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(args[0], 100017, list);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100003, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100005, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100006, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		// Errors use the shared codes 100003, 100005 and 100006.
 		return null;

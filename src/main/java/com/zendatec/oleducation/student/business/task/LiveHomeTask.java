@@ -12,6 +12,7 @@ import com.zendatec.oleducation.student.entity.OnlineCourseInfo;
 import com.zendatec.oleducation.student.entity.PostersInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -63,13 +64,13 @@ public class LiveHomeTask extends AsyncTask<Handler, Object, Object> {
 
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100003, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100005, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100006, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		return null;
 	}

@@ -10,6 +10,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Logs in off the main thread and posts the UserInfo or an error message to the first Handler
@@ -60,13 +61,13 @@ public class LoginTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(requestHandler[0], 100009, userInfo);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100003, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100005, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100006, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		return null;

@@ -11,6 +11,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 登陆
@@ -69,13 +70,13 @@ public class LoginTask2 extends AsyncTask<Handler, Object, Object> {
             AppUtil.sendMessage(args[0], 100008, userInfo);
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100003, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.NETWORKERROR, e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100005, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.FAILURE, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100006, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.EXCEPTION, e.getMessage());
         }
         return null;
     }

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.business.CourseBusiness;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 
@@ -44,15 +45,15 @@ public class OnlineCourseCancelTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(requestHandler[0], 100112, null);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100003, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
 			// Unlike the other tasks, code 100005 here carries the error code, not the message, so
 			// the receiver must read the object differently.
-			AppUtil.sendMessage(requestHandler[0], 100005, e.getErrorCode());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.FAILURE, e.getErrorCode());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100006, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		return null;

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.business.CouponDeleteBusiness;
 import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Deletes one item through CouponDeleteBusiness in the background and posts the outcome to the
@@ -36,15 +37,15 @@ public class OperationTask extends AsyncTask<Handler, Object, Object>{
 		} catch (NetworkException e) {
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100003, e.getMessage());
+					NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100005, e.getMessage());
+					NetworkConstants.FAILURE, e.getMessage());
 		}catch (Exception e) {
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100006, e.getMessage());
+					NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		return null;
 	}

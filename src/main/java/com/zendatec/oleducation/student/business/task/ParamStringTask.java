@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.business.PhoneUpdateManager;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 public class ParamStringTask extends AsyncTask<Handler, Object, Object> {
 
@@ -48,15 +49,15 @@ public class ParamStringTask extends AsyncTask<Handler, Object, Object> {
             AppUtil.sendMessage(handlers[0], 100049, param);
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100003,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR,
                     e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100005,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE,
                     e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100006,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.EXCEPTION,
                     e.getMessage());
         }
 

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.business.PolicyService;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.business.entity.Responsepolicy;
 
 /**
@@ -36,13 +37,13 @@ public class PolicyTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(params[0], 100052, responsepolicy);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100003, e.getMessage());
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100005, e.getMessage());
+			AppUtil.sendMessage(params[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100006, e.getMessage());
+			AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		return null;
 	}

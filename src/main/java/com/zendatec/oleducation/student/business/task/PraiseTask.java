@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.PrasiseResponse;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Runs the praise submission off the main thread and reports only through the Handler passed to
@@ -45,15 +46,15 @@ public class PraiseTask extends AsyncTask<Handler, Object, Object> {
 					20002, prasiseResponse);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100003,
+			AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100005,
+			AppUtil.sendMessage(params[0], NetworkConstants.FAILURE,
 					e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(params[0], 100006,
+			AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION,
 					e.getMessage());
 		}
 		return null;

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseQuestions;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 加载疑问求助列表
@@ -40,13 +41,13 @@ public class QuestionsTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(args[0], 100028, responseQuestions);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100003, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100005, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100006, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		// The return value is unused by this flow; results travel only through the Handler.
 		return null;

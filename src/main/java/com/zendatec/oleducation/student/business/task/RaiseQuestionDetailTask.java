@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseMyRaiseQuestionDetail;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 
@@ -52,13 +53,13 @@ public class RaiseQuestionDetailTask extends AsyncTask<Handler, Object, Object> 
 			AppUtil.sendMessage(resHandler[0], 100063, rInfo);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(resHandler[0], 100003, e.getMessage());
+			AppUtil.sendMessage(resHandler[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(resHandler[0], 100005, e.getMessage());
+			AppUtil.sendMessage(resHandler[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(resHandler[0], 100006, e.getMessage());
+			AppUtil.sendMessage(resHandler[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		return null;

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseMyRaiseQuestion;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 
@@ -51,13 +52,13 @@ public class RaiseQuestionTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(resHandler[0], 100062, rInfo);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(resHandler[0], 100003, e.getMessage());
+			AppUtil.sendMessage(resHandler[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(resHandler[0], 100005, e.getMessage());
+			AppUtil.sendMessage(resHandler[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(resHandler[0], 100006, e.getMessage());
+			AppUtil.sendMessage(resHandler[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		return null;

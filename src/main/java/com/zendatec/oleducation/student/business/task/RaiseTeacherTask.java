@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseRaiseTeacher;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 获取老师列表
@@ -66,13 +67,13 @@ public class RaiseTeacherTask extends AsyncTask<Handler, Object, Object> {
 
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100003, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.NETWORKERROR, e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100005, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.FAILURE, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100006, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.EXCEPTION, e.getMessage());
         }
         return null;
     }

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseReceive;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Claims a coupon through CouponReceiveBusiness in the background and reports through the first
@@ -42,15 +43,15 @@ public class ReceiveTask extends AsyncTask<Handler, Object, Object> {
 		} catch (NetworkException e) {
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100003, e.getMessage());
+					NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100005, e.getMessage());
+					NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100006, e.getMessage());
+					NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		return null;
 	}

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseReceiverAdd;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 根据id去获取收货人的详细地址
@@ -35,13 +36,13 @@ public class ReceiverAddTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(args[0], 100039, responseReceiverAdd);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100003, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100005, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(args[0], 100006, e.getMessage());
+			AppUtil.sendMessage(args[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 		return null;
 	}

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseRemainTime;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * 在线课程  获取 直播课程的剩余时间  以还免费观看的时间
@@ -35,13 +36,13 @@ public class RemainTimeTask  extends AsyncTask<Handler, Object, Object> {
             AppUtil.sendMessage(args[0], 100041, responseRemainTime);
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100003, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.NETWORKERROR, e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100005, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.FAILURE, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(args[0], 100006, e.getMessage());
+            AppUtil.sendMessage(args[0], NetworkConstants.EXCEPTION, e.getMessage());
         }
         // Always returns null; the result reaches the caller only through the Handler.
         return null;

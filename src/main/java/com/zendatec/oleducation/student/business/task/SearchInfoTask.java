@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseSearchInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  *解析搜索结果
@@ -39,18 +40,18 @@ public class SearchInfoTask extends AsyncTask<Handler,Object,Object>{
             // handlers[0] must exist, because the reply is only ever sent through the first
             // Handler.
             ResponseSearchInfo responseSearchInfo = new SearchService2(context).search(keyword, infoId);
-            AppUtil.sendMessage(handlers[0],100020 , responseSearchInfo);
+            AppUtil.sendMessage(handlers[0],NetworkConstants.SUCCESS , responseSearchInfo);
         }  catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100003,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR,
                     e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100005,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE,
                     e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100006,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.EXCEPTION,
                     e.getMessage());
         }
 

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseSearch;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  *解析搜索结果
@@ -57,13 +58,13 @@ public class SearchTask2 extends AsyncTask<Handler, Object, Object> {
             }
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100003, e.getMessage());
+            AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR, e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100005, e.getMessage());
+            AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100006, e.getMessage());
+            AppUtil.sendMessage(handlers[0], NetworkConstants.EXCEPTION, e.getMessage());
         }
 
         return null;

@@ -11,6 +11,7 @@ import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.error.ResultException;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.LogUtils2;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * @describe 摇奖
@@ -44,11 +45,11 @@ public class ShakePrizeTask extends AsyncTask<Handler, Object, Object> {
             LogUtils2.getDebugLevel("LogHelper", rsp.toString());
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100003,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR,
                     e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100005,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE,
                     e.getMessage());
         } catch (ResultException e) {
             e.printStackTrace();
@@ -56,7 +57,7 @@ public class ShakePrizeTask extends AsyncTask<Handler, Object, Object> {
                     e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100006,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.EXCEPTION,
                     e.getMessage());
         }
 

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.business.CircleSearchBusiness;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.business.entity.ResponseSocialityHome;
 
 /**
@@ -51,13 +52,13 @@ public class SocialityHomeTask2 extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(handlers[0], 20005, responseSocialityHome);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(handlers[0], 100003, e.getMessage());
+			AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(handlers[0], 100005, e.getMessage());
+			AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(handlers[0], 100006, e.getMessage());
+			AppUtil.sendMessage(handlers[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		// The result goes through the Handler, not onPostExecute, so the return value is always

@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.business.entity.ResponseTeacherEvaluate;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Loads teacher evaluations off the main thread and reports the outcome through the first Handler
@@ -51,18 +52,18 @@ public class TeacherEvaluateTask extends AsyncTask<Handler, Object, Object> {
 		} catch (NetworkException e) {
 
 			e.printStackTrace();
-			AppUtil.sendMessage(mHandler[0], 100003,
+			AppUtil.sendMessage(mHandler[0], NetworkConstants.NETWORKERROR,
 					e.getMessage());
 
 		} catch (CodedException e) {
 
 			e.printStackTrace();
 			AppUtil.sendMessage(mHandler[0],
-					100005, e.getMessage());
+					NetworkConstants.FAILURE, e.getMessage());
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(mHandler[0], 100006,
+			AppUtil.sendMessage(mHandler[0], NetworkConstants.EXCEPTION,
 					e.getMessage());
 		}
 		return null;

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.business.PasswordService;
 
 /**
@@ -43,15 +44,15 @@ public class TeacherStringTask extends AsyncTask<Handler, Object, Object> {
             AppUtil.sendMessage(handlers[0], 100047, result);
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100003,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR,
                     e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100005,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.FAILURE,
                     e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100006,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.EXCEPTION,
                     e.getMessage());
         }
 

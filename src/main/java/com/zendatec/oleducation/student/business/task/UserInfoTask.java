@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Runs one user-info request off the main thread and reports the outcome only as a message to the
@@ -39,13 +40,13 @@ public class UserInfoTask extends AsyncTask<Handler, Object, Object> {
 			AppUtil.sendMessage(requestHandler[0], 100030, userInfo);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100003, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.NETWORKERROR, e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100005, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.FAILURE, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(requestHandler[0], 100006, e.getMessage());
+			AppUtil.sendMessage(requestHandler[0], NetworkConstants.EXCEPTION, e.getMessage());
 		}
 
 		return null;

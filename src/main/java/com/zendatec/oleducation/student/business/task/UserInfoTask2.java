@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.business.PasswordResetManager;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  *提交用户信息
@@ -43,11 +44,11 @@ public class UserInfoTask2 extends AsyncTask<Handler,Object,Object>{
             AppUtil.sendMessage(handlers[0],100048 , userInfo);
         }  catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100003,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.NETWORKERROR,
                     e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtil.sendMessage(handlers[0], 100006,
+            AppUtil.sendMessage(handlers[0], NetworkConstants.EXCEPTION,
                     e.getMessage());
         }
 

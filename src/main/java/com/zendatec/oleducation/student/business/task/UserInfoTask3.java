@@ -9,6 +9,7 @@ import com.zendatec.oleducation.student.entity.UserInfo;
 import com.zendatec.oleducation.student.business.exception.NetworkException;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.util.AppUtil;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Loads targetId's profile as seen by userId and posts the UserInfo under 20014 to the Handler
@@ -36,17 +37,17 @@ public class UserInfoTask3 extends AsyncTask<Handler, Object, Object> {
                     userInfo);
         } catch (NetworkException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(params[0], 100003,
+            AppUtil.sendMessage(params[0], NetworkConstants.NETWORKERROR,
                     e.getMessage());
         } catch (CodedException e) {
             e.printStackTrace();
-            AppUtil.sendMessage(params[0], 100005,
+            AppUtil.sendMessage(params[0], NetworkConstants.FAILURE,
                     e.getMessage());
         } catch (Exception e) {
             // Unexpected exceptions become 100006 with their message, which may be null, so
             // receivers should not rely on a text.
             e.printStackTrace();
-            AppUtil.sendMessage(params[0], 100006,
+            AppUtil.sendMessage(params[0], NetworkConstants.EXCEPTION,
                     e.getMessage());
         }
         return null;

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -31,13 +32,13 @@ class ClassifyHandler extends ContextHandler
 	    switch (id)
 	    {
 	    // These ids all stop the refresh, hide the list and show the empty view.
-	    case 100003:
+	    case NetworkConstants.NETWORKERROR:
 	    	this.window.finishRefresh();
 	    	this.window.classifyList.setVisibility(View.GONE);
 	    	this.window.emptyView.setVisibility(View.VISIBLE);
 	    	break;
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			this.window.finishRefresh();
 			this.window.classifyList.setVisibility(View.GONE);
 			this.window.emptyView.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.zendatec.oleducation.student.adapter.RaiseTeacherFavouriteAdapter;
 import com.zendatec.oleducation.student.business.entity.ResponseRaiseTeacher;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handles favourite-teacher load results; 100065 carries a ResponseRaiseTeacher and 100003 shows
@@ -72,7 +73,7 @@ class RaiseTeacherFavouriteHandler extends ContextHandler {
 					.setOnItemClickListener(new RaiseTeacherFavouriteItemClickListener(
 							this));
 			break;
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			this.popupWindow.favouriteLayout.setVisibility(View.GONE);
 			this.popupWindow.loadingView.setVisibility(View.VISIBLE);
 			break;

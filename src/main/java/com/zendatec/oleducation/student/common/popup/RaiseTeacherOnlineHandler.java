@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.zendatec.oleducation.student.adapter.RaiseTeacherOnlineAdapter;
 import com.zendatec.oleducation.student.business.entity.ResponseRaiseTeacher;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handles online-teacher load results; 100064 carries a ResponseRaiseTeacher and 100003 shows the
@@ -72,7 +73,7 @@ class RaiseTeacherOnlineHandler extends ContextHandler {
 					.setOnItemClickListener(new RaiseTeacherOnlineItemClickListener(
 							this));
 			break;
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			this.popupWindow.onlineLayout.setVisibility(View.GONE);
 			this.popupWindow.loadingView.setVisibility(View.VISIBLE);
 			break;

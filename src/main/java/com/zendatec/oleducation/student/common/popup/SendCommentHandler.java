@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.zendatec.oleducation.student.R;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handles comment send results; any message re-enables the send button first.
@@ -39,8 +40,8 @@ class SendCommentHandler extends ContextHandler {
 		switch (what) {
 
 			// Both codes carry a String message in obj to show as a toast.
-			case 100005 :
-			case 100006 :
+			case NetworkConstants.FAILURE :
+			case NetworkConstants.EXCEPTION :
 				AppUtil.showToastText(this.popupWindow.context, (String) msg.obj);
 				break;
 			case 100102 :
@@ -53,7 +54,7 @@ class SendCommentHandler extends ContextHandler {
 				this.popupWindow.dismiss();
 				break;
 
-			case 100003 :
+			case NetworkConstants.NETWORKERROR :
 				AppUtil.showToastText(this.popupWindow.context, (String) msg.obj);
 				break;
 			default :

@@ -21,6 +21,7 @@ import com.zendatec.oleducation.student.cache2.CacheStore;
 import com.zendatec.oleducation.student.entity.Courseware;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.view.SGridView;
 
 import java.util.List;
@@ -114,8 +115,8 @@ public class BookRecommendView extends LinearLayout implements AdapterView.OnIte
 	    public void handleMessage(Message msg) {  
 	        super.handleMessage(msg); 
 	        switch (msg.what) {  
-	        	case 100005:
-	        	case 100006:
+	        	case NetworkConstants.FAILURE:
+	        	case NetworkConstants.EXCEPTION:
 	        		AppUtil.showToastText(mContext, "其他错误");
 	        		break;
 	        	case 100050:

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.CircleCheckAuth;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
 
 import java.util.HashMap;
@@ -59,11 +60,11 @@ class CheckHandle extends ContextHandler{
 				break;
 			}
 			break;
-		case 100003://发生异常
+		case NetworkConstants.NETWORKERROR://发生异常
 			AppUtil.showToastResId(poster.mContext, R.string.exception_message_tip);
 			break;
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			AppUtil.showToastResId(poster.mContext, R.string.exception_verify_params);
 			break;
 		}

@@ -28,6 +28,7 @@ import com.zendatec.oleducation.student.business.task.SearchTask2;
 import com.zendatec.oleducation.student.entity.CourseInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -261,13 +262,13 @@ public class CourseSearchView extends LinearLayout implements OnItemClickListene
 
 			// Handled the same way as an empty result: the list is hidden and the not-found prompt
 			// is shown.
-			case 100005:
+			case NetworkConstants.FAILURE:
 				courseSearchView.mCoursesearch.setVisibility(GONE);
 				courseSearchView.ll_net_empty.setVisibility(VISIBLE);
 				courseSearchView.tv_empty_prompt.setText("很抱歉，您搜索的内容未找到");
 				break;
 			
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				// 显示网络不可用
 				AppUtil.showToastText(courseSearchView.mContext, "网络连接失败，请检测网络！");
 				// The error panel is shown here; a successful reply hides it again.

@@ -28,6 +28,7 @@ import com.zendatec.oleducation.student.business.task.SearchTask2;
 import com.zendatec.oleducation.student.entity.Courseware;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -235,14 +236,14 @@ public class DMMSearchView extends LinearLayout implements OnItemClickListener {
 				break;
 
 			// Treated the same as a result with no items.
-			case 100005:
+			case NetworkConstants.FAILURE:
 				dmmSearchView.ll_net_error.setVisibility(GONE);
 				dmmSearchView.mDMMsearch.setVisibility(GONE);
 				dmmSearchView.ll_net_empty.setVisibility(VISIBLE);
 				dmmSearchView.tv_empty_prompt.setText("很抱歉，您搜索的内容未找到");
 				break;
 			
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				// 显示网络不可用
 				AppUtil.showToastText(dmmSearchView.mContext, "网络连接失败，请检测网络！");
 				// The error panel becomes visible here; the result branches hide it again.

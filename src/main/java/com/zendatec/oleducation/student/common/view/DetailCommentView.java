@@ -33,6 +33,7 @@ import com.zendatec.oleducation.student.entity.Comment;
 import com.zendatec.oleducation.student.entity.Courseware;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.student.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class DetailCommentView extends View implements UpdateUiCallback {
 			switch (msg.what) {
 			// On failure, the retry panel appears only when no comments are shown. Otherwise the
 			// existing list stays and only the refresh ends.
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				if (mCommentLists == null || mCommentLists.size() == 0) {
 					mll_net_error.setVisibility(View.VISIBLE);
 					mbtn_click_retry.setOnClickListener(new OnClickListener() {
@@ -137,7 +138,7 @@ public class DetailCommentView extends View implements UpdateUiCallback {
 					mlvComment.onRefreshComplete();
 				}
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				mlvComment.setVisibility(View.GONE);
 				break;
 			case 100018:
@@ -175,7 +176,7 @@ public class DetailCommentView extends View implements UpdateUiCallback {
 				}
 				mlvComment.onRefreshComplete();
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				mlvComment.setVisibility(View.GONE);
 				break;
 			default:

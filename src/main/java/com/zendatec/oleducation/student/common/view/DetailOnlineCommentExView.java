@@ -25,6 +25,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseOnlineComments;
 import com.zendatec.oleducation.student.business.task.CommentListTask;
 import com.zendatec.oleducation.student.entity.Comment;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +69,9 @@ public class DetailOnlineCommentExView extends View {
 			switch (msg.what) {
 
 			// request failed
-			case 100003:
-			case 100005:
-			case 100006:
+			case NetworkConstants.NETWORKERROR:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				// A failure on a refresh swaps the list for the retry panel. A failure on a
 				// load-more only stops the spinner and keeps the rows already loaded.
 				if (pullDown) {

@@ -27,6 +27,7 @@ import com.zendatec.oleducation.student.business.task.OnlineRelatedCourseTask;
 import com.zendatec.oleducation.student.entity.OnlineCourseInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +70,9 @@ public class DetailOnlineRelativeCourseView extends View {
 			switch (msg.what) {
 
 			// request failed
-			case 100003:
-			case 100005:
-			case 100006:
+			case NetworkConstants.NETWORKERROR:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				// A failed refresh shows the error panel. A failed load-more keeps the list and
 				// only shows a toast.
 				if (pullDown) {

@@ -27,6 +27,7 @@ import com.zendatec.oleducation.student.adapter.CourseRelevantAdapter;
 import com.zendatec.oleducation.student.business.task.CourseInfoTask;
 import com.zendatec.oleducation.student.entity.CourseInfo;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class DetailRelevantView extends View {
 				dismissProgressDiaog();
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 100003:
+				case NetworkConstants.NETWORKERROR:
 					mll_net_error.setVisibility(View.VISIBLE);
 					// A new click listener is set on each error message; the retry button
 					// refreshes and reloads using the current mCourseid.
@@ -103,10 +104,10 @@ public class DetailRelevantView extends View {
 					break;
 				// 100005 falls through into 100006, so both hide the error panel and change
 				// nothing else.
-				case 100005: 
+				case NetworkConstants.FAILURE: 
 					mll_net_error.setVisibility(View.GONE);
 					// 贯穿到下一分支
-				case 100006: 
+				case NetworkConstants.EXCEPTION: 
 					mll_net_error.setVisibility(View.GONE);
 					break;
 				case 100017:

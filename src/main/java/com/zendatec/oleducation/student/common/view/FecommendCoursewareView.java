@@ -25,6 +25,7 @@ import com.zendatec.oleducation.student.entity.CategoryCourse;
 import com.zendatec.oleducation.student.entity.PostersInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -220,16 +221,16 @@ public class FecommendCoursewareView extends LinearLayout {
 				owner.upDataGridView(owner.mClassifyCourses);
 				break;
 			}
-			case 100005: {
+			case NetworkConstants.FAILURE: {
 				String message = (String) msg.obj;
 				owner.netError(message);
 				break;
 			}
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				owner.netError(owner.mContext.getString(R.string.false_msg));
 				break;
 
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				owner.netError(owner.mContext.getString(R.string.net_error));
 				break;
 			}

@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.adapter.CourseRecommendAdapter;
 import com.zendatec.oleducation.student.business.entity.ResponseRecommendInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handles the result of a recommendation request: shows the courses and refreshes the cache.
@@ -64,10 +65,10 @@ class HandlerCourseRecommend extends ContextHandler {
 		}
 		
 		break;
-		case 100005:
+		case NetworkConstants.FAILURE:
 			AppUtil.showToastText(recommendView.mContext, "其他错误");
 			break;
-		case 100006:
+		case NetworkConstants.EXCEPTION:
 			AppUtil.showToastText(recommendView.mContext, "其他错误");
 			break;		
 		}

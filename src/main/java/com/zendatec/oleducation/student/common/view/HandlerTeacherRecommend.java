@@ -10,6 +10,7 @@ import com.zendatec.oleducation.student.business.entity.ResponseRecommendInfo;
 import com.zendatec.oleducation.student.entity.TeacherInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.ArrayList;
 
@@ -33,8 +34,8 @@ class HandlerTeacherRecommend extends ContextHandler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// Both codes show the same generic error toast and leave the view unchanged.
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			AppUtil.showToastText(view.mContext, "其他错误");
 			break;
 		case 100050:// 教师推荐数据返回

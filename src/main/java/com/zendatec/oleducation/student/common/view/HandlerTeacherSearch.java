@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.zendatec.oleducation.student.business.entity.ResponseSearch;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 @SuppressLint("HandlerLeak")
 class HandlerTeacherSearch extends ContextHandler {
@@ -65,7 +66,7 @@ class HandlerTeacherSearch extends ContextHandler {
 
 			break;
 		// Network failure swaps the list for the error panel. The empty panel is not touched here.
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			AppUtil.showToastText(view.mContext, "网络连接失败，请检测网络！");
 			view.mTeachersearch.setVisibility(View.GONE);
 			view.ll_net_error.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handles the result of a delete request for the coupon list view.
@@ -24,11 +25,11 @@ class MDeleteHandleCoupons extends ContextHandler {
 	public void handleMessage(final Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 100005:
+		case NetworkConstants.FAILURE:
 			Toast.makeText(couponsView.mcontext, "其他错误", Toast.LENGTH_LONG).show();
 			break;
 			
-		case 100006:
+		case NetworkConstants.EXCEPTION:
 			Toast.makeText(couponsView.mcontext, "其他错误", Toast.LENGTH_LONG).show();
 			break;
 			

@@ -10,6 +10,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.ResponseMyCoupons;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handles the result of a coupon-list page request and merges it into the view's list.
@@ -32,7 +33,7 @@ class MHandleCoupons extends ContextHandler {
 		couponsView.refreshList.onRefreshComplete();
 
 		switch (msg.what) {
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			// The error view only replaces the list when a pull-down finds nothing loaded yet;
 			// otherwise the loaded items stay and only a toast is shown.
 			if(couponsView.isDownToRefresh && couponsView.listcouponsitem.size()==0){
@@ -41,8 +42,8 @@ class MHandleCoupons extends ContextHandler {
 			AppUtil.showToastResId(couponsView.mcontext, R.string.err_network_other);
 			}
 			break;
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			if(couponsView.isDownToRefresh && couponsView.listcouponsitem.size()==0){
 				couponsView.dataError();
 			}else{

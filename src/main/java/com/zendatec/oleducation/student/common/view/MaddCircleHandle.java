@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 import com.zendatec.oleducation.teacher.act.ChatRoomActivity;
 
 import java.util.HashMap;
@@ -38,11 +39,11 @@ class MaddCircleHandle extends ContextHandler{
 			parms.put("imageUrl", poster.mPosters.get(poster.post).getImageurl1());
 			AppUtil.startActivityWithExtras(poster.mContext, ChatRoomActivity.class, parms);
 			break;
-		case 100003://发生异常
+		case NetworkConstants.NETWORKERROR://发生异常
 			AppUtil.showToastResId(poster.mContext, R.string.exception_message_tip);
 			break;
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			// This is the same parameter-error toast slot that CheckHandle fills from a string
 			// resource.
 			AppUtil.showToastResId(poster.mContext, R.string.exception_verify_params);

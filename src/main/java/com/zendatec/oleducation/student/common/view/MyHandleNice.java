@@ -7,6 +7,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.student.business.entity.PrasiseResponse;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Handles the praise or unpraise result for the poster view.
@@ -45,8 +46,8 @@ class MyHandleNice extends ContextHandler{
 			poster.dismissProgressDialog();
 			poster.msociakity_praise.setSelected(poster.isNiceness);
 			break;
-		case 100005:
-		case 100006:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			// No state changes on failure. Only the message differs, chosen by whether a cancel or
 			// a praise was attempted.
 			if (poster.isNiceness == true) {
@@ -56,7 +57,7 @@ class MyHandleNice extends ContextHandler{
 			
 			}
 			break;
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			AppUtil.showToastResId(poster.mContext, R.string.exception_message_tip);
 			break;
 		}

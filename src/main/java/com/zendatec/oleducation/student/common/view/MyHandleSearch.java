@@ -22,6 +22,7 @@ import com.zendatec.oleducation.student.entity.OnlineCourseInfo;
 import com.zendatec.oleducation.student.entity.TeacherInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -197,13 +198,13 @@ class MyHandleSearch extends ContextHandler {
 			});
 			break;
 		// Same empty state as a response with all four lists empty.
-		case 100005:// 无搜索结果
+		case NetworkConstants.FAILURE:// 无搜索结果
 			view.sv_search_list.setVisibility(View.GONE);
 			view.ll_net_empty.setVisibility(View.VISIBLE);
 			view.tv_empty_prompt.setText("很抱歉，您搜索的内容未找到");
 			break;
 		// This shows ll_net_error but never hides ll_net_empty.
-		case 100003:// 网络连接失败
+		case NetworkConstants.NETWORKERROR:// 网络连接失败
 			AppUtil.showToastText(view.mContext, "网络连接失败，请检测网络！");
 			view.sv_search_list.setVisibility(View.GONE);
 			view.ll_net_error.setVisibility(View.VISIBLE);

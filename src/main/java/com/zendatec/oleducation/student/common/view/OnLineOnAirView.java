@@ -26,6 +26,7 @@ import com.zendatec.oleducation.student.business.task.QueryByClassifyIdTask;
 import com.zendatec.oleducation.student.entity.OnlineCourseInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,9 +153,9 @@ public class OnLineOnAirView extends LinearLayout {
 			// Ends the refresh spinner for every reply, error or success.
 			dismissProgressDiaog();
 			switch (msg.what) {
-			case 100003:
-			case 100005:
-			case 100006:
+			case NetworkConstants.NETWORKERROR:
+			case NetworkConstants.FAILURE:
+			case NetworkConstants.EXCEPTION:
 				if (isDownToRefresh) {
 					AppUtil.showToastText(mContext, mContext.getString(R.string.neterr));
 				} else {

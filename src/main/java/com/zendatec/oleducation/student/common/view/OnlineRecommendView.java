@@ -24,6 +24,7 @@ import com.zendatec.oleducation.student.view.SGridView;
 
 import java.util.List;
 import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Shows a grid of recommended live courses, filled from the local cache or from a RecommendTask
@@ -106,10 +107,10 @@ public class OnlineRecommendView extends LinearLayout implements AdapterView.OnI
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100005:
+			case NetworkConstants.FAILURE:
 				AppUtil.showToastText(mContext, "其他错误");
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				AppUtil.showToastText(mContext, "其他错误");
 				break;
 			case 100050:

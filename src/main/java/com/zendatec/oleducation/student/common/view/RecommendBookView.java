@@ -26,6 +26,7 @@ import com.zendatec.oleducation.student.entity.CategoryTeacher;
 import com.zendatec.oleducation.student.entity.PostersInfo;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -207,13 +208,13 @@ public class RecommendBookView extends LinearLayout {
 			// Dismissed for every message, including what codes not listed below.
 			dismissProgressDiaog();
 			switch (msg.what) {
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				netError(mContext.getString(R.string.net_error_check_network));
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				netError((String) msg.obj);
 				break;
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				netError(mContext.getString(R.string.data_load_failed));
 				break;
 			case 100012:

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zendatec.oleducation.student.R;
 import com.zendatec.oleducation.student.entity.CategoryCourse;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -34,14 +35,14 @@ class RecommendCourseViewMyHandleCourse extends ContextHandler{
 			courseView.mClassifyCourses =result;
 			courseView.upDataGridView(result);
 			break;
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			courseView.netError(courseView.mContext.getString(R.string.net_error_check_network));
 			break;
-		case 100005:
+		case NetworkConstants.FAILURE:
 			// For this code msg.obj carries the message text to show.
 			courseView.netError((String) msg.obj);
 			break;
-		case 100006:
+		case NetworkConstants.EXCEPTION:
 			courseView.netError(courseView.mContext.getString(R.string.service_err));
 			break;
 		default:

@@ -8,6 +8,7 @@ import android.view.View;
 import com.zendatec.oleducation.student.R;
 import com.zendatec.oleducation.student.entity.CategoryCourse;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -41,20 +42,20 @@ class RecommendCoursesViewMyHandleCourse extends ContextHandler{
 			courseView.mClassifyCourses =result;
 			courseView.upDataGridView(result);
 			break;
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			// Each error code hides the list and shows the error view even when rows are already
 			// present, which netError alone would not do.
 			courseView.mScrollView.setVisibility(View.GONE);
 			courseView.mNetErrorView.setVisibility(View.VISIBLE);
 			courseView.netError(courseView.mContext.getString(R.string.net_error_check_network));
 			break;
-		case 100005:
+		case NetworkConstants.FAILURE:
 			courseView.mScrollView.setVisibility(View.GONE);
 			courseView.mNetErrorView.setVisibility(View.VISIBLE);
 			// For this code msg.obj carries the message text to show.
 			courseView.netError((String) msg.obj);
 			break;
-		case 100006:
+		case NetworkConstants.EXCEPTION:
 			courseView.mScrollView.setVisibility(View.GONE);
 			courseView.mNetErrorView.setVisibility(View.VISIBLE);
 			courseView.netError(courseView.mContext.getString(R.string.service_err));

@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.zendatec.oleducation.student.business.entity.ResponseSearch;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Applies SearchTask2 results to an OnLineSearchView.
@@ -31,12 +32,12 @@ class SearchHandler extends ContextHandler {
 		searchView.dismissProgressDiaog();
 		ResponseSearch rsSearch = null;
 		switch (msg.what) {
-		case 100003:
+		case NetworkConstants.NETWORKERROR:
 			AppUtil.showToastText(searchView.mContext, "网络连接失败，请检测网络！");
 			searchView.mOnLinesearch.setVisibility(View.GONE);
 			searchView.ll_net_error.setVisibility(View.VISIBLE);
 			break;
-		case 100005:
+		case NetworkConstants.FAILURE:
 			searchView.ll_net_error.setVisibility(View.GONE);
 			searchView.mOnLinesearch.setVisibility(View.GONE);
 			searchView.ll_net_empty.setVisibility(View.VISIBLE);

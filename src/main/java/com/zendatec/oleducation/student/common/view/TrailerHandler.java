@@ -8,6 +8,7 @@ import com.zendatec.oleducation.student.R;
 import com.zendatec.oleducation.student.business.entity.ResponseQueryByClassifyId;
 import com.zendatec.oleducation.student.util.AppUtil;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 /**
  * Applies QueryByClassifyIdTask results to an OnLineTrailerView.
@@ -26,9 +27,9 @@ class TrailerHandler extends ContextHandler {
 		// Stops the spinner before any branch.
 		trailerView.dismissProgressDiaog();
 		switch (msg.what) {
-		case 100003:
-		case 100005:
-		case 100006:
+		case NetworkConstants.NETWORKERROR:
+		case NetworkConstants.FAILURE:
+		case NetworkConstants.EXCEPTION:
 			// A failed pull-down only toasts; a failed first load shows the error view; a failed
 			// later page toasts no more data.
 			if (trailerView.isDownToRefresh) {

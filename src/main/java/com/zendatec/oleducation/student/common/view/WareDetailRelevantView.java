@@ -25,6 +25,7 @@ import com.zendatec.oleducation.student.adapter.WareCourseRelevantAdapter;
 import com.zendatec.oleducation.student.business.task.CoursewareTask;
 import com.zendatec.oleducation.student.entity.Courseware;
 import com.zendatec.oleducation.student.util.ContextHandler;
+import com.zendatec.oleducation.student.util.NetworkConstants;
 
 import java.util.List;
 
@@ -163,16 +164,16 @@ public class WareDetailRelevantView extends View {
 					mAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 100005:
+			case NetworkConstants.FAILURE:
 				mlvComment.setVisibility(View.GONE);
 				// With no break, this case continues into the 100006 handling. Both codes end in
 				// the same visible state.
 				mll_net_error.setVisibility(View.VISIBLE);
-			case 100006:
+			case NetworkConstants.EXCEPTION:
 				mlvComment.setVisibility(View.GONE);
 				mll_net_error.setVisibility(View.VISIBLE);
 				break;
-			case 100003:
+			case NetworkConstants.NETWORKERROR:
 				mll_net_error.setVisibility(View.VISIBLE);
 				mlvComment.setVisibility(View.GONE);
 				// The retry button only restarts the refresh animation. It does not call
