@@ -521,8 +521,7 @@ public class DetailCourseACT extends BaseACT implements
 	}
 	private float getCheckedRadioButtonLeft() {
 		int currentItem=  mViewPager.getCurrentItem();
-		float currentPosition = currentItem*DisplayHelper.getInstance().getDensity()+defualtW*currentItem+8*DisplayHelper.getInstance().getDensity();
-		return currentPosition;
+		return currentItem*DisplayHelper.getInstance().getDensity()+defualtW*currentItem+8*DisplayHelper.getInstance().getDensity();
 	}
 	private void initView() {
 

@@ -203,9 +203,7 @@ public class DownLoadACT extends BaseACT {
 			String totalSize_format = df.format(totalSize / 1024 / 1024 / 1024);
 			String availableSize_format = df.format(availableSize / 1024 / 1024 / 1024);
 
-			String text = "总空间" + totalSize_format + "G / 可用" + availableSize_format + "G";
-
-			return text;
+			return "总空间" + totalSize_format + "G / 可用" + availableSize_format + "G";
 		}
 		return "";
 	}

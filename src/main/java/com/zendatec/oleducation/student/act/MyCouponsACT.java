@@ -104,8 +104,7 @@ public class MyCouponsACT extends BaseACT {
 	 */
 	final float getCheckedRadioButtonLeft() {
 		int currentClickIndex = mycoupons_viewpager.getCurrentItem();
-		float checkRadioButtonleft = (float) currentClickIndex * defualtW;
-		return checkRadioButtonleft;
+		return (float) currentClickIndex * defualtW;
 	}
 
 	@Override

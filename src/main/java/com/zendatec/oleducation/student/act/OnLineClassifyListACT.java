@@ -104,8 +104,7 @@ public class OnLineClassifyListACT extends BaseACT {
 		int currentitemid = mViewPager.getCurrentItem();
 		// The left edge is the page index times one third of the screen width, so index 1 on a
 		// 1080-pixel screen gives 360.
-		float left = defualtW * currentitemid;
-		return left;
+		return defualtW * currentitemid;
 	}
 
 	/**

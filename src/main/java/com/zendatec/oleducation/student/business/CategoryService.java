@@ -43,8 +43,7 @@ public class CategoryService {
 	private String getCategoriesUrl() {
 		// The path is appended to ApiConfig.openApiUrl on every call, so a change to that base
 		// takes effect on the next request.
-		String url = ApiConfig.openApiUrl + "/baseservices/categories.json";
-		return url;
+		return ApiConfig.openApiUrl + "/baseservices/categories.json";
 	}
 
 	/**

@@ -49,8 +49,7 @@ public class ClassifyCourseBusiness {
 		queryByClassifyId.setTotal(35);
 		queryByClassifyId.setCourselist(courselist);
 		Gson gson = new Gson();
-		String json = gson.toJson(queryByClassifyId);
-		return json;
+		return gson.toJson(queryByClassifyId);
 	}
 	
 	private String getQueryUrl(){

@@ -43,8 +43,7 @@ public class ClassifyService {
 	 */
 	private String getCouponCategoriesUrl() {
 		// The path is appended to ApiConfig.openApiUrl on each call rather than cached.
-		String url = ApiConfig.openApiUrl + "/foundservice/couponcategories.json";
-		return url;
+		return ApiConfig.openApiUrl + "/foundservice/couponcategories.json";
 	}
 
 	/**

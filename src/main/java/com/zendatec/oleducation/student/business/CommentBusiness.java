@@ -45,8 +45,7 @@ public class CommentBusiness {
 		}
 		response.setCommentlist(list);
 		Gson gson = new Gson();
-		String json =gson.toJson(response);
-		return json;
+		return gson.toJson(response);
 	}
 
 	

@@ -52,7 +52,6 @@ public class CouponReceiveBusiness {
 				RequestHeaders.getHeaders(context));
 
 		Gson gson = new Gson();
-		ResponseReceive response = gson.fromJson(json, ResponseReceive.class);
-		return response;
+		return gson.fromJson(json, ResponseReceive.class);
 	}
 }

@@ -75,8 +75,7 @@ public class CourseBusiness {
 		onlineCourseInfo.setEndtime(date.getTime());
 		courseInfo.setOnlinecourseinfo(onlineCourseInfo);
 		Gson gson = new Gson();
-		String json =gson.toJson(courseInfo);
-		return json;
+		return gson.toJson(courseInfo);
 	}
 	
 	private String getSuccessResponseJson(){

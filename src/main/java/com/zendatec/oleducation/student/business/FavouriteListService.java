@@ -51,8 +51,7 @@ public class FavouriteListService {
 		FavouriteList list = new FavouriteList();
 		list.setCode("00000001");
 		list.setDesc("");
-		String json = new Gson().toJson(list);
-		return json;
+		return new Gson().toJson(list);
 
 	}
 

@@ -74,7 +74,6 @@ public class PasswordResetManager {
 			content = client.request(context, getResetPwdUrl(),requestparams, RequestHeaders.getHeaders(context));
 		}
 		Gson gson = new Gson();
-		UserInfo info = gson.fromJson(content,UserInfo.class);
-		return info;
+		return gson.fromJson(content,UserInfo.class);
 	}
 }

@@ -30,8 +30,7 @@ public class RecommendedCoursewareService {
 	 * Builds the URL fresh on each call instead of keeping it in a field as the other services do.
 	 */
 	private String buildRecommendUrl() {
-		String url = ApiConfig.openApiUrl + "/baseservices/recommenddmmcourses.json";
-		return url;
+		return ApiConfig.openApiUrl + "/baseservices/recommenddmmcourses.json";
 	}
 
 	/**

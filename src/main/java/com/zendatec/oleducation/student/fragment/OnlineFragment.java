@@ -37,8 +37,7 @@ public class OnlineFragment extends AbstractLevelFragment {
 	protected View initView(LayoutInflater layoutInflater) {
 		// Inflated without a parent, so root layout params come from the container that attaches
 		// it.
-		View view = layoutInflater.inflate(R.layout.frg_online_main, null);
-		return view;
+		return layoutInflater.inflate(R.layout.frg_online_main, null);
 	}
 
 	/**

@@ -73,8 +73,7 @@ public class RecommendFragment extends AbstractLevelFragment {
 	@Override
 	@SuppressLint("InflateParams")
 	protected View initView(LayoutInflater layoutInflater) {
-		View view = layoutInflater.inflate(R.layout.frg_recommend_main, null);
-		return view;
+		return layoutInflater.inflate(R.layout.frg_recommend_main, null);
 	}
 
 	@Override

@@ -31,8 +31,7 @@ public class AppUtil {
         PackageManager pm = context.getPackageManager();
         String packageName = context.getPackageName();
         PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
-        String versionName = packageInfo.versionName;
-        return versionName;
+        return packageInfo.versionName;
     }
 
 

@@ -82,7 +82,6 @@ public class ImageLoaderConfig {
 			}
 		}
 
-		ImageLoaderConfiguration config = builder.build();
-		return config;
+		return builder.build();
 	}
 }

@@ -73,8 +73,7 @@ public class TimeUtils {
 	 */
 	public static String formatTimestamp(long time,String format){
 		SimpleDateFormat  sdf  = new SimpleDateFormat(format);
-		String formatDate = sdf.format(new Timestamp(time)).toString(); 
-		return formatDate;
+		return sdf.format(new Timestamp(time)).toString();
 	}
 	
 	/**
@@ -84,8 +83,7 @@ public class TimeUtils {
 	 */
 	public static String formatMillis(String timeFormate,long millisTime){
 		SimpleDateFormat sdf=new SimpleDateFormat(timeFormate);
-		String dateString=sdf.format(new Date(millisTime));
-		return dateString;
+		return sdf.format(new Date(millisTime));
 	}
 	/**
 	 * 
@@ -122,8 +120,7 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static Date now(){
-		java.util.Date date = new Date();
-		return date;
+		return new Date();
 	}
 	
 
@@ -137,8 +134,7 @@ public class TimeUtils {
 	    SimpleDateFormat df = new SimpleDateFormat(dateFormat);
 	    String dateString = df.format(date);
 	    LogUtils.d("dateString:"+dateString);
-	    Date returnDate = df.parse(dateString);
-	    return returnDate;
+	    return df.parse(dateString);
 	}
 	
 	/**

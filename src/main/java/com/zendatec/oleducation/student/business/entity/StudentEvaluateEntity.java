@@ -35,8 +35,7 @@ public class StudentEvaluateEntity implements Serializable {
 		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// commentdate is read as epoch milliseconds. For example, 0 formats as 1970-01-01 00:00:00
 		// in UTC and shifts with the device zone.
-		String str = dateformat1.format(new Date(getCommentdate()));
-		return str;
+		return dateformat1.format(new Date(getCommentdate()));
 	}
 
 	/**

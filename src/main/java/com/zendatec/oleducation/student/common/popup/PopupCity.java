@@ -97,9 +97,7 @@ public class PopupCity extends PopupWindow implements OnCityClickListener {
 
 	@SuppressLint("InflateParams")
 	public View createView() {
-		View contentView = inflater.inflate(R.layout.city_select_layout, null);
-
-		return contentView;
+		return inflater.inflate(R.layout.city_select_layout, null);
 	}
 
 	/**

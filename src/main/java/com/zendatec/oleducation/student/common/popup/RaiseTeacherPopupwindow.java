@@ -133,8 +133,7 @@ public class RaiseTeacherPopupwindow extends PopupWindow {
 		return matchMode;
 	}
 	private View createContentView() {
-		View view = inflater.inflate(R.layout.view_popupwindow_course_details_teachers, null);
-		return view;
+		return inflater.inflate(R.layout.view_popupwindow_course_details_teachers, null);
 	}
 	
 	

@@ -335,8 +335,7 @@ public class SocialityPosterView extends LinearLayout implements
 	 * 获取当前当前posotion
 	 */
 	public int getPosition() {
-		int mPsotion = mFancycoverflow.getSelectedItemPosition();
-		return mPsotion;
+		return mFancycoverflow.getSelectedItemPosition();
 	}
 
 	/**
