@@ -133,7 +133,7 @@ public class MyCircleDetailACT extends BaseACT {
 
 		// 本地设置群是否接收群信息
 		isPush = OnlineEducationApplication.hxSDKHelper
-				.c(String.valueOf(mCircleId));
+				.receivesGroupMessages(String.valueOf(mCircleId));
 		// The icon is set before loadData, so it is correct even if the detail request fails.
 		isShowMessageIcon(isPush);
 		loadData();
@@ -181,12 +181,12 @@ public class MyCircleDetailACT extends BaseACT {
 				// been applied.
 				mcbxMessageSwitch.setEnabled(true);
 				if (setIsPush) {// 用户设置接受群消息
-					OnlineEducationApplication.hxSDKHelper.b(String
+					OnlineEducationApplication.hxSDKHelper.unblockGroup(String
 							.valueOf(mCircleId));
 					AppUtil.showToastResId(MyCircleDetailACT.this,
 							R.string.group_msg_receive_toast_alert);
 				} else {// 拒绝群消息
-					OnlineEducationApplication.hxSDKHelper.a(String
+					OnlineEducationApplication.hxSDKHelper.blockGroup(String
 							.valueOf(mCircleId));
 					AppUtil.showToastResId(MyCircleDetailACT.this,
 							R.string.group_msg_reject_toast_alert);

@@ -61,21 +61,21 @@ public class ActivityListenerRegistry extends AppContextHolder {
 	}
 
 	/** Refuses the group messages of circle groupId. */
-	public void a(String groupId) {
+	public void blockGroup(String groupId) {
 		Set<String> blocked = blockedGroups();
 		blocked.add(groupId);
 		prefs.edit().putStringSet("blockedGroups", blocked).commit();
 	}
 
 	/** Receives the group messages of circle groupId again. */
-	public void b(String groupId) {
+	public void unblockGroup(String groupId) {
 		Set<String> blocked = blockedGroups();
 		blocked.remove(groupId);
 		prefs.edit().putStringSet("blockedGroups", blocked).commit();
 	}
 
 	/** Whether the group messages of circle groupId are received. */
-	public boolean c(String groupId) {
+	public boolean receivesGroupMessages(String groupId) {
 		return !blockedGroups().contains(groupId);
 	}
 
