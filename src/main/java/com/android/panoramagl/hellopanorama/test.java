@@ -10,13 +10,13 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 public class test extends Activity {
-	HelloPanorama v = null;
+	HelloPanorama panorama = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			v = new HelloPanorama(this);
+			panorama = new HelloPanorama(this);
 
 
 
@@ -29,8 +29,8 @@ public class test extends Activity {
 			LinearLayout ll = new LinearLayout(this);
 			ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(600,
 					293);
-			// The renderer, not v itself, is placed in the layout, at a fixed 600 by 293 pixels.
-			ll.addView(v.renderer, llp);
+			// The renderer, not panorama itself, is placed in the layout, at a fixed 600 by 293 pixels.
+			ll.addView(panorama.renderer, llp);
 
 			System.out.println("?????");
 			setContentView(ll);
@@ -44,10 +44,10 @@ public class test extends Activity {
 	@Override
 	protected void onPause() {
 		System.out.println("lllll");
-		// This relies on onCreate having assigned v.
-		v.deactiveAccelerometer();
-		v.deactiveOrientation();
-		v.stopAnimation();
+		// This relies on onCreate having assigned panorama.
+		panorama.deactiveAccelerometer();
+		panorama.deactiveOrientation();
+		panorama.stopAnimation();
 		super.onPause();
 	}
 
@@ -55,14 +55,14 @@ public class test extends Activity {
 	protected void onResume() {
 		super.onResume();
 		System.out.println("333333");
-		v.activateAccelerometer();
-		v.activateOrientation();
+		panorama.activateAccelerometer();
+		panorama.activateOrientation();
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		System.out.println("ddddd");
-		v.onTouchEvent(event);
+		panorama.onTouchEvent(event);
 		// The event goes to the panorama, but returning false reports it to the activity as
 		// unhandled.
 		return false;

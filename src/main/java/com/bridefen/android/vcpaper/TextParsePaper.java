@@ -40,7 +40,7 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 	/**
 	 * Position in columDtd's type list; only the picture branch moves it forward.
 	 */
-	private int i = 0;
+	private int typeIndex = 0;
 	private int newsIndex;// 该新闻为新闻列表中的第newsIndex条
 	private ChannelList channels;
 
@@ -141,8 +141,8 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 
 		if (columDtd.getType().size() == 0)
 			return false;
-		// Only the type at position i is drawn per call.
-		if (columDtd.getType().get(i)
+		// Only the type at position typeIndex is drawn per call.
+		if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type__title))) {
 			TextDtd td = new TextDtd();
 			td.copy(textDtd);
@@ -164,7 +164,7 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 				p.setTitleTextView(item.getTextView());
 			setViews(item.getViews());
 
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type__author))) {
 			TextDtd td = new TextDtd();
 			td.copy(textDtd);
@@ -178,12 +178,12 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 			if (p != null)
 				p.setAuthorTextView(item.getTextView());
 			setViews(item.getViews());
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type__time))) {
 			if (columDtd.getIndex().size() > 0) {
-				 // Uses entry i, not entry 0, so time cells can point at a different news item;
+				 // Uses entry typeIndex, not entry 0, so time cells can point at a different news item;
 				 // non-numeric text throws here.
-				 setNewsIndex(new Integer(columDtd.getIndex().get(i)) -1);
+				 setNewsIndex(new Integer(columDtd.getIndex().get(typeIndex)) -1);
 			}
 			TextDtd td = new TextDtd();
 			td.copy(textDtd);
@@ -204,7 +204,7 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 				p.setTimeTextView(item.getTextView());
 			setViews(item.getViews());
 
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type_abstract))) {
 			TextDtd td = new TextDtd();
 			td.copy(textDtd);
@@ -235,7 +235,7 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 			if (p != null)
 				p.setAbstractTextView(item.getTextView());
 			setViews(item.getViews());
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type_picture))) {
 			ImgDtd id = new ImgDtd();
 			if (c == null || c.getPictureUrl() == null) {
@@ -255,10 +255,10 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 			id.setColumnDtd(columDtd);
 			PaperImgLayoutItem item = new PaperImgLayoutItem(id);
 			// If the picture can't be laid out, the next type in the list is tried recursively
-			// with i advanced.
+			// with typeIndex advanced.
 			if (!item.paperGetLayout(contextD, container, book, head)) {
-				if (columDtd.getType().size() > i + 1) {
-					i++;
+				if (columDtd.getType().size() > typeIndex + 1) {
+					typeIndex++;
 					getLayout(contextD, container, book, head);
 				}
 			}
@@ -269,14 +269,14 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 				setClick(container, book, getNewsIndex());
 			setViews(item.getViews());
 
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type__video))) {
 			VideoDtd vd = new VideoDtd();
 			vd.setHeight(textDtd.getHeight());
 			vd.setWidth(textDtd.getWidth());
 			vd.setX(textDtd.getX());
 			vd.setY(textDtd.getY());
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type__text))) {
 			TextDtd td = new TextDtd();
 			td.copy(textDtd);
@@ -292,12 +292,12 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 			TextLayoutItem item = new TextLayoutItem(td);
 			item.getLayout(contextD, container, book, head);
 			setViews(item.getViews());
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type__faction))) {
 			FunctionLayoutItem f = new FunctionLayoutItem(textDtd, functionType);
 			f.setContent(c);
 			f.getLayout(contextD, container, book, head);
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type__blog))) {
 			NewsShareLayoutItem f = new NewsShareLayoutItem(textDtd);
 			f.setColumDtd(columDtd);
@@ -306,7 +306,7 @@ public class TextParsePaper extends BaseLayoutItem implements View.OnTouchListen
 			if (c != null)
 				f.setContent(c);
 			f.getLayout(contextD, container, book, head);
-		} else if (columDtd.getType().get(i)
+		} else if (columDtd.getType().get(typeIndex)
 				.equals(contextD.getString(R.string.content_type__ad))) {
 
 		}
