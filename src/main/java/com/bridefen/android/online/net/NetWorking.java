@@ -90,7 +90,7 @@ public class NetWorking {
 
 					@Override
 					public void onSuccess(ResponseInfo<File> responseInfo) {
-						path.setNetReturnID(200);
+						path.setNetReturnID(OnLineExeption.NETWORKS_RETURN_OK);
 						path.setNetReturnObj(true);
 					}
 				});
@@ -149,7 +149,7 @@ public class NetWorking {
 
 					@Override
 					public void onSuccess(ResponseInfo<File> responseInfo) {
-						path.setNetReturnID(200);
+						path.setNetReturnID(OnLineExeption.NETWORKS_RETURN_OK);
 						path.setNetReturnObj(true);
 						if (listener != null) {
 							listener.onResponse(path);

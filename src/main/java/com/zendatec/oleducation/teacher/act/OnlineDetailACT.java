@@ -188,7 +188,7 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
 
     private CourseDetailRadioButton mCourseDetailRadioButton;
     List<RadioButton> radioButtonList;
-    int onlineState = 1; // 直播状态
+    int onlineState = ONLINE_NOT_START; // 直播状态
     /** 在线/回看方式 */
     int mOnlineType;
     private boolean isLogin = false;
@@ -713,10 +713,10 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
             	 break ;
             case R.id.btn_sign_up:// 听课版
                 switch (onlineState) {
-                    case 1: // 未开始
+                    case ONLINE_NOT_START: // 未开始
                     	AppUtil.showToastText(instance, "直播还未开始...");
                         break;
-                    case 2: // 直播中                	
+                    case ONLINEING: // 直播中                	
                         // The live button is disabled until the plugin check answers or login is
                         // abandoned; a double tap would otherwise start two update checks.
                         mbtnOnline.setClickable(false);
@@ -729,8 +729,8 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
                         	obtainVersionInfo();
                         }
                         break;
-                    case 3:
-                    case 4:   	
+                    case ONLINE_END:
+                    case ONLINE_RECORD:   	
                         if (processLogin(isLogin, false,
                                 REQUEST_RECORD_CODE)) {
                             // 进行点播操作
@@ -874,7 +874,7 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
                     String startDate = TimeUtils.formatDateWithLocale(
                             TimeUtils.now(), "yyyy-MM-dd HH:mm:ss");
                     switch (onlineState) {
-                        case 1: // 直播未开始
+                        case ONLINE_NOT_START: // 直播未开始
                             // A start time of 0 means the state can never move on by time, so the
                             // timer stops instead of ticking every 3000 ms for nothing.
                             if (onlineStartTime == 0) {
@@ -894,7 +894,7 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
                                     // server is not queried again until the live session ends.
                                     if (result == 2) {
                                         // 说明计时完,更换view
-                                        onlineState = 2;
+                                        onlineState = ONLINEING;
                                         mbtnOnline.setBackgroundResource(R.drawable.tingke_bg);
                                     }
                                 } catch (Exception e) {
@@ -904,7 +904,7 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
 
                             }
                             break;
-                        case 2: // 直播中
+                        case ONLINEING: // 直播中
                             if (onlineEndTime == 0) {
                                 stopTimer();
                             } else {
@@ -964,7 +964,7 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
                         // 1：未开始；2:直播中;3:直播结束
                         switch (mLiveTelecastInfo.getState()) {
                             case 1: // 未开始
-                                onlineState = 1;
+                                onlineState = ONLINE_NOT_START;
                                 mOnlineType = 2;
                                 mbtnOnline.setBackgroundResource(R.drawable.shengyin);
                                 // startTimer() reuses its Timer and TimerTask when they are
@@ -975,7 +975,7 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
                                 startTimer();
                                 break;
                             case 2: // 直播中
-                                onlineState = 2;
+                                onlineState = ONLINEING;
                                 startTimer();
                                 mOnlineType = 2;
                                 mbtnOnline.setBackgroundResource(R.drawable.tingke_bg);
@@ -990,13 +990,13 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
                                 mOnlineType = 3;
                                 if (isHaveRecord) {
                                     // 有录播
-                                    onlineState = 4;
+                                    onlineState = ONLINE_RECORD;
                                     mbtnOnline.setBackgroundResource(R.drawable.shengyin);
                                     showRecordVideo();
 
                                 } else {
                                     // 没有录播
-                                    onlineState = 3;
+                                    onlineState = ONLINE_END;
                                     mbtnOnline.setBackgroundResource(R.drawable.shengyin);
                                     // The "ended, no recording" toast shows only when the page
                                     // came back from a login started by sign-up or by the live

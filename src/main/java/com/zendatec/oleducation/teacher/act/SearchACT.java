@@ -198,16 +198,16 @@ public class SearchACT extends BaseACT{
 				// Typing only changes the view while a fuzzy search or the history is showing.
 				// Once a refine search is shown (1), edits leave the result list alone until a
 				// click or focus change resets the state.
-				if( searchType == 0 || searchType == 2 ){
+				if( searchType == FUZZY_SEARCH || searchType == HISTORY_SEARCH ){
 					// 输入内容不匹配 pattern_edt 时才进行处理
 					if(!(s.toString().trim()).matches(instance.getResources().getString(R.string.pattern_edt)) ){
 						// 判断editext输入内容 是否为null
 						if (!TextUtils.isEmpty(s.toString().trim())) {
-							searchType = 0;
+							searchType = FUZZY_SEARCH;
 							viewShowOrHide(VIEW_FUZZY);
 							fuzzySearch(s.toString().trim());
 						} else {
-							searchType = 2;
+							searchType = HISTORY_SEARCH;
 							showSearchHistory();
 						}
 					}
@@ -288,7 +288,7 @@ public class SearchACT extends BaseACT{
 	private void onFocusChange(View v, boolean hasFocus) {
 		// 当editext焦点变化时，查询输入框中是否有值，有就查询
 		if (!TextUtils.isEmpty(metSearch.getText().toString().trim())) {
-			searchType = 0;
+			searchType = FUZZY_SEARCH;
 			fuzzySearch(metSearch.getText().toString().trim());
 		}
 	}
@@ -341,7 +341,7 @@ public class SearchACT extends BaseACT{
 		metSearch.setSelection(clickUpString.length());
 		
 		insertSearchHistory();
-		searchType = 1;
+		searchType = REFINE_SEARCH;
 		currentPage = 1;
 		mKeyWord = clickUpString;
 		// The search only runs when the history list is visible. Otherwise the history is shown
@@ -384,7 +384,7 @@ public class SearchACT extends BaseACT{
 		case R.id.et_search:
 			// 点击输入框时，输入框中有值就进行模糊查询
 			if(!TextUtils.isEmpty(metSearch.getText().toString().trim())){
-				searchType = 0;
+				searchType = FUZZY_SEARCH;
 				fuzzySearch(metSearch.getText().toString().trim());
 			}
 			break;
@@ -394,7 +394,7 @@ public class SearchACT extends BaseACT{
 			// trim() never returns null, so only the empty check matters here.
 			if(null != mKeyWord && !"".equals(mKeyWord)){
 				viewShowOrHide(VIEW_REFINE);
-				searchType = 1;
+				searchType = REFINE_SEARCH;
 				currentPage = 1;
 				fuzzySearch(mKeyWord);
 			}else{

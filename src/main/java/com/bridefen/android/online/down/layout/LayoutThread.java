@@ -107,7 +107,7 @@ public class LayoutThread implements Runnable  {
 								NetWorking.getOnLineRes(onDownResListener, path, dataRank.pkgID, thumbnail, dtd
 										.getHref(), null);
 							}
-							if (np.getNetReturnID() == 200) {
+							if (np.getNetReturnID() == OnLineExeption.NETWORKS_RETURN_OK) {
 								dataRank.saveXML(dtd.getHref());
 								downloadingPageId=-1;
 							}

@@ -91,7 +91,7 @@ public class RefreshThread implements Runnable {
 	}
 	
 	final void exception(int id,String layoutName){
-		if(id != 200){
+		if(id != OnLineExeption.NETWORKS_RETURN_OK){
 			OnLineExeption.onLineErrorLog("RefreshThread:"+layoutName+"-"+id);
 			onDownResListener.ExceptionRes(id,layoutName);
 			if(id != 400){

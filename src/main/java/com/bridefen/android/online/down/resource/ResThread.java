@@ -45,7 +45,7 @@ public class ResThread implements Runnable  {
 			public void onResponse(NetPath netPath) {
 				// Non-200 codes are reported, and all but 400 stop the thread before the caller's
 				// listener runs.
-				if(netPath.getNetReturnID() != 200){
+				if(netPath.getNetReturnID() != OnLineExeption.NETWORKS_RETURN_OK){
 					OnLineExeption.onLineErrorLog("ResThread:xml"+xmlName+" - res:"+res+"-netCode:"+netPath.getNetReturnID());
 					onDownResListener.ExceptionRes(netPath.getNetReturnID(),xmlName);
 					if(netPath.getNetReturnID() != 400){
@@ -83,7 +83,7 @@ public class ResThread implements Runnable  {
 						down(res,xmlName, new OnDownLoadResListener() {
 							@Override
 							public void onResponse(NetPath netPath) {
-								if(netPath.getNetReturnID() == 200){
+								if(netPath.getNetReturnID() == OnLineExeption.NETWORKS_RETURN_OK){
 									Log.d("ResThread", "exit a loop layoutname ："+xmlName);
 									resMemento.getStates().put(res, true);
 									resData.saveMemento(resMemento);
