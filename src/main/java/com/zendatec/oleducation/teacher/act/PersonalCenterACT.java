@@ -149,7 +149,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 		// A non-zero result from the identification screen moves the label from "未认证" to "待认证".
 		// Any other label is left as it is.
 		if (requestCode == RESULT_CODE_FROM_IDERIFICARION) {
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 
 			} else {
 				if ("未认证".equals((String) identification
@@ -162,7 +162,7 @@ public class PersonalCenterACT extends BaseACT implements OnDateChangedListener 
 		// A camera result of 0 is ignored. On RESULT_OK, a null intent or Uri means the camera wrote
 		// straight to fileTempPhoto, so that file's Uri is cropped instead. Either way the crop
 		// output goes back into fileTempPhoto under PHOTORESOULT.
-		if (requestCode == PHOTO_REQUEST_TAKEPHOTO && resultCode == 0) {
+		if (requestCode == PHOTO_REQUEST_TAKEPHOTO && resultCode == RESULT_CANCELED) {
 
 		} else if (requestCode == PHOTO_REQUEST_TAKEPHOTO
 				&& resultCode == RESULT_OK) {

@@ -243,7 +243,7 @@ public class TeacherAnswerACT extends BaseACT implements OnCompletionListener,
 				int questionid = (Integer) msg.obj;
 				Intent intent = new Intent();
 				intent.putExtra("questionid", questionid);
-				TeacherAnswerACT.this.setResult(-1, intent);
+				TeacherAnswerACT.this.setResult(RESULT_OK, intent);
 				finish();
 				break;
 			// An empty path means the recording was abandoned, so the record button comes back
