@@ -43,8 +43,7 @@ public class AccountService {
 		user.setUserid(1);
 		user.setUsername("测试返回用户名");
 		Gson gson = new Gson();
-		String responseStr = gson.toJson(user);
-		return responseStr;
+		return gson.toJson(user);
 	}
 	//测试返回用户状态（老师端）
 	private String mockStateResponse(){
@@ -54,8 +53,7 @@ public class AccountService {
 		s.setUserstate(2);
 		s.setNickname("测试昵称");
 		Gson gson = new Gson();
-		String responseStr = gson.toJson(s);
-		return responseStr;
+		return gson.toJson(s);
 	}
 	
 	// 用户注册

@@ -29,8 +29,7 @@ public class CircleUpdateService {
 	}
 
 	private String buildUrl() {
-		String url = ApiConfig.openApiUrl+ "/circleseservices/teach/cricleupdate.json";
-		return url;
+		return ApiConfig.openApiUrl+ "/circleseservices/teach/cricleupdate.json";
 	}
 	
 	public CircleInfo updateCircle(long circleId, String name,int maxusercount,String notice) throws NetworkException, CodedException {

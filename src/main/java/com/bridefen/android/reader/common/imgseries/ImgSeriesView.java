@@ -106,8 +106,7 @@ public class ImgSeriesView extends View implements GestureDetector.OnGestureList
 		if (bitmap == null || bitmap.isRecycled()) {
 			return null;
 		}
-		Bitmap bit =Bitmap.createScaledBitmap(bitmap, width, height, true);
-		return bit;
+		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 
 	public Bitmap getCurrentImage() {
