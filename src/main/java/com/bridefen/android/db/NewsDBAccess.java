@@ -69,24 +69,24 @@ public class NewsDBAccess {
 		SQLiteDatabase db = dbhelper.getWritableDatabase();
 		List<NewsContent> faviateNewstList = new ArrayList<NewsContent>();
 		// Newest saved first, ordered by the time of saving, not the news time.
-		Cursor c3= db.rawQuery("select * from T_NEWS_FAVIATE order by FAVIATE_TIME desc", new String[]{});
-		while(c3.moveToNext()){  //查询收藏的新闻
+		Cursor c= db.rawQuery("select * from T_NEWS_FAVIATE order by FAVIATE_TIME desc", new String[]{});
+		while(c.moveToNext()){  //查询收藏的新闻
 			NewsContent content = new NewsContent();
 			// ID is read as int, so ids beyond the int range would be cut short.
-			content.setId(c3.getInt(c3.getColumnIndex("ID")));
-			content.setName(c3.getString(c3.getColumnIndex("NAME")));
-			content.setAuthor(c3.getString(c3.getColumnIndex("AUTHOR")));
-			content.setDescription(c3.getString(c3.getColumnIndex("DESCRIPTION")));
+			content.setId(c.getInt(c.getColumnIndex("ID")));
+			content.setName(c.getString(c.getColumnIndex("NAME")));
+			content.setAuthor(c.getString(c.getColumnIndex("AUTHOR")));
+			content.setDescription(c.getString(c.getColumnIndex("DESCRIPTION")));
 			Date time = new Date();
-			time.setTime(c3.getLong(c3.getColumnIndex("TIME")));
+			time.setTime(c.getLong(c.getColumnIndex("TIME")));
 			content.setTime(time);
-			content.setChannelCodes(c3.getString(c3.getColumnIndex("CHANNELCODES")));
-			content.setUrl(c3.getString(c3.getColumnIndex("URL")));
-			content.setPictureUrl(c3.getString(c3.getColumnIndex("PICTURE_URL")));
+			content.setChannelCodes(c.getString(c.getColumnIndex("CHANNELCODES")));
+			content.setUrl(c.getString(c.getColumnIndex("URL")));
+			content.setPictureUrl(c.getString(c.getColumnIndex("PICTURE_URL")));
 			//将新闻实体添加到收藏列表中...
 			faviateNewstList.add(content);
 		}
-		c3.close();
+		c.close();
 	    db.close();
 	    return faviateNewstList;
 	}	

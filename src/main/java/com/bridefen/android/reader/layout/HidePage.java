@@ -21,7 +21,7 @@ public class HidePage{
 	private String pageId;
 	Reader reader;
 	public HidePage(Context context,
-			AbsoluteLayout rootLayout, BookConfig bookConfig2, PageDtd pageDtd) {
+			AbsoluteLayout rootLayout, BookConfig bookConfig, PageDtd pageDtd) {
 		this.reader = (Reader)context;
 		this.pageDtd = pageDtd;
 		this.setPageId(pageDtd.getId());

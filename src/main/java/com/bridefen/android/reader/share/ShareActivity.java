@@ -158,20 +158,20 @@ public class ShareActivity extends Activity implements ListenerShare{
 		
 		// Counts down from 140 and may go negative; the count is only shown, never enforced.
 		Rest_Length = MAX_LENGTH - edit_text.getText().length();
-		final String string1 = getString(R.string.weibo_remaining_number_words);
-		text_remain.setText(String.format(string1, Rest_Length));
+		final String remainingFormat = getString(R.string.weibo_remaining_number_words);
+		text_remain.setText(String.format(remainingFormat, Rest_Length));
 		edit_text.addTextChangedListener(new TextWatcher() {
 
 			public void afterTextChanged(Editable editable) {
 
 				// Rest_Length is updated in onTextChanged, which runs between these two calls, so
 				// afterTextChanged shows the current count.
-				text_remain.setText(String.format(string1, Rest_Length));
+				text_remain.setText(String.format(remainingFormat, Rest_Length));
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				text_remain.setText(String.format(string1, Rest_Length));
+				text_remain.setText(String.format(remainingFormat, Rest_Length));
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before,

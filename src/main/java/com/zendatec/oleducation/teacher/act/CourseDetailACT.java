@@ -359,16 +359,16 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
 	private float getCheckedRadioButtonLeft() {
 		  int index = mViewPager.getCurrentItem();
 		  
-	      float f1 = (index * defualtW) + DisplayHelper.getInstance().getDensity() * 8;
-	      f1 += index * DisplayHelper.getInstance().getDensity();
-	      return f1;
+	      float left = (index * defualtW) + DisplayHelper.getInstance().getDensity() * 8;
+	      left += index * DisplayHelper.getInstance().getDensity();
+	      return left;
 	}
 	
     public void radioBtnChange(int checkedId) {
     	 
     	 // Slides the tab cursor from its last position to the chosen tab, switches the pager to
     	 // match, and hides the soft keyboard, which the comment tab may have opened.
-    	 AnimationSet localAnimationSet = new AnimationSet(true);
+    	 AnimationSet animationSet = new AnimationSet(true);
          ViewGroup.LayoutParams params = mivCourseIcon.getLayoutParams();
 
          params.width = defualtW;
@@ -379,11 +379,11 @@ public class CourseDetailACT extends BaseACT implements SendCommentBtnListener,
         	  if(checkedId == radioButtonList.get(i).getId()){
 	        	  TranslateAnimation translate = new TranslateAnimation( 
 	        			  currentCheckedRadioButtonLeft,   (i*defualtW)+DisplayHelper.getInstance().getDensity()*8 + i * DisplayHelper.getInstance().getDensity(), 0, 0);
-	        	  localAnimationSet.addAnimation(translate);
-	        	  localAnimationSet.setFillBefore(true);
-	        	  localAnimationSet.setFillAfter(true);
-	        	  localAnimationSet.setDuration(500);
-	        	  mivCourseIcon.startAnimation(localAnimationSet);
+	        	  animationSet.addAnimation(translate);
+	        	  animationSet.setFillBefore(true);
+	        	  animationSet.setFillAfter(true);
+	        	  animationSet.setDuration(500);
+	        	  mivCourseIcon.startAnimation(animationSet);
 	        	  mViewPager.setCurrentItem(i);
         	  }
 		}

@@ -101,18 +101,18 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
     public static void getImageFromAssetsFile(Context context, String fileName) {
         context.getPackageName();
         Bitmap image = null;
-        String fileUrl0 = null;
+        String folderPath = null;
         AssetManager am = context.getAssets();
         try {
-            // If the path lookup fails, fileUrl0 stays null and the folder built from it becomes
+            // If the path lookup fails, folderPath stays null and the folder built from it becomes
             // "null/XIONGRECORDERS".
-            fileUrl0 = Environment.getExternalStorageDirectory().getCanonicalPath().toString()
+            folderPath = Environment.getExternalStorageDirectory().getCanonicalPath().toString()
                     + "/XIONGRECORDERS";
         } catch (IOException e1) {
             e1.printStackTrace();
         }
         // 先判断是否有这个目录，不存在，就建一个
-        File destDir = new File(fileUrl0);
+        File destDir = new File(folderPath);
         if (!destDir.exists()) {
             destDir.mkdirs();
         }
@@ -123,7 +123,7 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
 
             // The output name is the asset name itself, so initView's "null_address.png" lands
             // where onClick expects it.
-            FileOutputStream fos = new FileOutputStream(fileUrl0 + "/" + fileName);
+            FileOutputStream fos = new FileOutputStream(folderPath + "/" + fileName);
             // Quality 100 is ignored for PNG, which is lossless.
             image.compress(Bitmap.CompressFormat.PNG, 100, fos);
 

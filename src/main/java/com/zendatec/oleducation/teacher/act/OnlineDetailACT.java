@@ -401,9 +401,9 @@ public class OnlineDetailACT extends BaseACT implements MediaController.ExitBack
     }
 
     final float getCheckedRadioButtonLeft() {
-        int i = mViewPager.getCurrentItem();
-        return 8 * DisplayHelper.getInstance().getDensity() + i * defualtW
-                + i * DisplayHelper.getInstance().getDensity();
+        int index = mViewPager.getCurrentItem();
+        return 8 * DisplayHelper.getInstance().getDensity() + index * defualtW
+                + index * DisplayHelper.getInstance().getDensity();
     }
 
     private void initViewsWidth() {

@@ -559,13 +559,13 @@ public class TeacherAnswerACT extends BaseACT implements OnCompletionListener,
 			final Dialog dialog = new Dialog(this, R.style.RaiseDelDialog);
 
 			LayoutInflater mInflater = LayoutInflater.from(this);
-			View view2 = mInflater.inflate(R.layout.ll_popupwindow_raisedelete,
+			View dialogView = mInflater.inflate(R.layout.ll_popupwindow_raisedelete,
 					null);
-			TextView tv_content_cancel = (TextView) view2
+			TextView tv_content_cancel = (TextView) dialogView
 					.findViewById(R.id.tv_content_cancel);
-			TextView tv_content_delete = (TextView) view2
+			TextView tv_content_delete = (TextView) dialogView
 					.findViewById(R.id.tv_content_delete);
-			dialog.setContentView(view2);
+			dialog.setContentView(dialogView);
 			dialog.show();
 			tv_content_delete.setOnClickListener(new OnClickListener() {
 

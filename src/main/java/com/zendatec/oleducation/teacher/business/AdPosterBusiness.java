@@ -187,8 +187,8 @@ public class AdPosterBusiness {
 				// reply.
 				gsonb.registerTypeAdapter(String.class, new NullSafeStringAdapter(this));
 
-				Gson gson2 = gsonb.create();
-				result = gson2.fromJson(respString, AdResponseBean.class);
+				Gson gson = gsonb.create();
+				result = gson.fromJson(respString, AdResponseBean.class);
 				if (result != null && result.getStatus() != 200) {
 					result = null;
 				}
