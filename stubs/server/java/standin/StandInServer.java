@@ -240,13 +240,13 @@ public class StandInServer {
 			try {
 				return (int) Double.parseDouble(v.trim());
 			} catch (NumberFormatException e) {
-				throw new Routes.Fail("10000001", "bad parameter " + k + ": " + v);
+				throw new Routes.Fail(Routes.BAD_PARAM, "bad parameter " + k + ": " + v);
 			}
 		}
 
 		String need(String k) {
 			String v = p.get(k);
-			if (v == null || v.isEmpty() || v.equals("null")) throw new Routes.Fail("10000001", "missing parameter " + k);
+			if (v == null || v.isEmpty() || v.equals("null")) throw new Routes.Fail(Routes.BAD_PARAM, "missing parameter " + k);
 			return v;
 		}
 
