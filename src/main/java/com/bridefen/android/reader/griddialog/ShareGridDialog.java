@@ -22,6 +22,7 @@ import com.bridefen.android.reader.mainfile.ReaderConfig;
 import com.bridefen.android.reader.share.ScreenShots;
 import com.bridefen.android.reader.share.ShareActivity;
 import com.bridefen.android.reader.view.MyProgressDialog;
+import com.bridefen.share.ShareConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,25 +58,25 @@ public class ShareGridDialog extends Dialog {
 			int length = Reader.types.length;
 			for (int i = 0; i < length; i++) {
 				switch (new Integer(Reader.types[i])) {
-				case 1:
+				case ShareConfig.SINA:
 					griditem.add(new int[] { R.drawable.sina_icon, R.string.sina });
 					break;
-				case 2:
+				case ShareConfig.QQWEIBO:
 					griditem.add(new int[] { R.drawable.tencent_icon, R.string.qq });
 					break;
-				case 3:
+				case ShareConfig.RENREN:
 					griditem.add(new int[] { R.drawable.renren_icon, R.string.renren });
 					break;
-				case 4:
+				case ShareConfig.EMAIL:
 					griditem.add(new int[] { R.drawable.mail_icon, R.string.email });
 					break;
-				case 5:
+				case ShareConfig.WEIXIN:
 					griditem.add(new int[] { R.drawable.weixin_icon, R.string.weixin });
 					break;
-				case 6:
+				case ShareConfig.FACEBOOK:
 					griditem.add(new int[] { R.drawable.facebook_icon, R.string.facebook });
 					break;
-				case 7:
+				case ShareConfig.TWITTER:
 					griditem.add(new int[] { R.drawable.twitter_icon, R.string.twitter });
 					break;
 				}
@@ -162,7 +163,7 @@ public class ShareGridDialog extends Dialog {
 					bundle.putInt("ID",
 							new Integer(Reader.types[0]));
 				} else {
-					bundle.putInt("ID", 1);
+					bundle.putInt("ID", ShareConfig.SINA);
 				}
 				intent.putExtras(bundle);
 				// startActivity and overridePendingTransition run here on the background thread,
@@ -175,7 +176,7 @@ public class ShareGridDialog extends Dialog {
 					bundle.putInt("ID",
 							new Integer(Reader.types[1]));
 				} else {
-					bundle.putInt("ID", 2);
+					bundle.putInt("ID", ShareConfig.QQWEIBO);
 				}
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
@@ -186,7 +187,7 @@ public class ShareGridDialog extends Dialog {
 					bundle.putInt("ID",
 							new Integer(Reader.types[2]));
 				} else {
-					bundle.putInt("ID", 3);
+					bundle.putInt("ID", ShareConfig.RENREN);
 				}
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
@@ -197,7 +198,7 @@ public class ShareGridDialog extends Dialog {
 					bundle.putInt("ID",
 							new Integer(Reader.types[3]));
 				} else {
-					bundle.putInt("ID", 4);
+					bundle.putInt("ID", ShareConfig.EMAIL);
 				}
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
@@ -208,7 +209,7 @@ public class ShareGridDialog extends Dialog {
 					bundle.putInt("ID",
 							new Integer(Reader.types[4]));
 				} else {
-					bundle.putInt("ID", 5);
+					bundle.putInt("ID", ShareConfig.WEIXIN);
 				}
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
@@ -219,7 +220,7 @@ public class ShareGridDialog extends Dialog {
 					bundle.putInt("ID",
 							new Integer(Reader.types[5]));
 				} else {
-					bundle.putInt("ID", 6);
+					bundle.putInt("ID", ShareConfig.FACEBOOK);
 				}
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
@@ -230,7 +231,7 @@ public class ShareGridDialog extends Dialog {
 					bundle.putInt("ID",
 							new Integer(Reader.types[6]));
 				} else {
-					bundle.putInt("ID", 7);
+					bundle.putInt("ID", ShareConfig.TWITTER);
 				}
 				intent.putExtras(bundle);
 				activity.startActivity(intent);

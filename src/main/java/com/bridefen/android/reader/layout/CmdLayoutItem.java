@@ -38,6 +38,7 @@ import com.bridefen.android.reader.share.ShareActivity;
 import com.bridefen.android.reader.util.ReadBitmapMng;
 import com.bridefen.android.reader.view.AbsoluteLayout;
 import com.bridefen.android.reader.view.ImageView;
+import com.bridefen.share.ShareConfig;
 import com.bridefen.share.ShareEmail;
 import com.bridefen.share.ShareFactory;
 
@@ -93,7 +94,7 @@ public class CmdLayoutItem extends BaseLayoutItem {
 			}
 		// Share type 4 replaces any IMAGE set above with a capture of the current page, so the
 		// screenshot always wins over a configured image.
-		if(dtd.getShareType() == 4){
+		if(dtd.getShareType() == ParseShareCmd.SHARE_TYPE_SCREENSHORT){
 			Reader.currentPage.setDrawingCacheEnabled(true);
 			Reader.currentPage.buildDrawingCache();
 			ScreenShots.screenShots(Reader.currentPage.getDrawingCache());
@@ -141,7 +142,7 @@ public class CmdLayoutItem extends BaseLayoutItem {
 					ShareContentDtd dtd = new ParseShareCmd(cmdDtd).parse();
 					// Target 1 opens the share grid in place; targets 2 and 3 open ShareActivity
 					// with ID 1 or 2 respectively. Any other target does nothing.
-					if (dtd.getTo() == 1) {// 直接分享
+					if (dtd.getTo() == ParseShareCmd.SHARE_TO_ALL) {// 直接分享
 						Bundle bundle = new Bundle();
 						bindData(bundle, context, con, dtd);
 						ShareGridDialog gridDialog = new ShareGridDialog(
@@ -151,11 +152,11 @@ public class CmdLayoutItem extends BaseLayoutItem {
 						gridDialog.bindEvent((Activity) context);
 						gridDialog.show();
 						gridDialog.setBundle(bundle);
-					} else if (dtd.getTo() == 3) {
+					} else if (dtd.getTo() == ParseShareCmd.SHARE_TO_QQ) {
 						Intent intent = new Intent(context,
 								com.bridefen.android.reader.share.ShareActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putInt("ID", 2);
+						bundle.putInt("ID", ShareConfig.QQWEIBO);
 						bindData(bundle, context, con, dtd);
 						intent.putExtras(bundle);
 						context.startActivity(intent);
@@ -169,11 +170,11 @@ public class CmdLayoutItem extends BaseLayoutItem {
 							((Activity) context)
 									.overridePendingTransition(
 											R.anim.fade_in, 0);
-					} else if (dtd.getTo() == 2) {
+					} else if (dtd.getTo() == ParseShareCmd.SHARE_TO_SINA) {
 						Intent intent = new Intent(context,
 								com.bridefen.android.reader.share.ShareActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putInt("ID", 1);
+						bundle.putInt("ID", ShareConfig.SINA);
 						bindData(bundle, context, con, dtd);
 						intent.putExtras(bundle);
 						context.startActivity(intent);

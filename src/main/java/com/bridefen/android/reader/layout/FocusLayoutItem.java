@@ -20,6 +20,7 @@ import com.bridefen.android.reader.util.PlayAudio;
 import com.bridefen.android.reader.view.AbsoluteLayout;
 import com.bridefen.android.reader.view.ImageView;
 import com.bridefen.android.vcpaper.PaperReader;
+import com.bridefen.share.ShareConfig;
 import com.bridefen.share.ShareEmail;
 import com.bridefen.share.ShareFactory;
 
@@ -228,7 +229,7 @@ public class FocusLayoutItem extends BaseLayoutItem {
 						if (Pattern.compile(pattern).matcher(destination)
 								.matches()) {
 							ShareEmail email = (ShareEmail) ShareFactory
-									.getInstance().getShare(activity, 4);
+									.getInstance().getShare(activity, ShareConfig.EMAIL);
 							email.onShare("", "", destination, null, null, null);
 							return;
 						}

@@ -24,6 +24,7 @@ import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.mainfile.ReaderConfig;
 import com.bridefen.share.ListenerShare;
 import com.bridefen.share.ShareAbstract;
+import com.bridefen.share.ShareConfig;
 import com.bridefen.share.ShareFactory;
 
 /**
@@ -127,26 +128,26 @@ public class ShareActivity extends Activity implements ListenerShare{
 						shareId);
 				
 				// Ids 1 to 7 choose the title; any other id keeps the previous static title.
-				if(shareId == 1)
+				if(shareId == ShareConfig.SINA)
 				title = getString(R.string.weibo_sina_share);
-				else if(shareId == 2)
+				else if(shareId == ShareConfig.QQWEIBO)
 					title = getString(R.string.weibo_qq_share);
-				else if(shareId == 3)
+				else if(shareId == ShareConfig.RENREN)
 					title = getString(R.string.renren_share);
-				else if(shareId == 4)
+				else if(shareId == ShareConfig.EMAIL)
 					title = getString(R.string.email_share);
-				else if(shareId == 5)
+				else if(shareId == ShareConfig.WEIXIN)
 					title = getString(R.string.weixin_share);
-				else if(shareId == 6)
+				else if(shareId == ShareConfig.FACEBOOK)
 					title = getString(R.string.facebook_share);
-				else if(shareId == 7)
+				else if(shareId == ShareConfig.TWITTER)
 					title = getString(R.string.twitter_share);
 			}
 		}
 		text_remain = (TextView) findViewById(R.id.text_remain);
 	
 		// the remaining-length counter is only shown for length-limited services
-		if (shareId != 7 && shareId != 1 && shareId != 2) {
+		if (shareId != ShareConfig.TWITTER && shareId != ShareConfig.SINA && shareId != ShareConfig.QQWEIBO) {
 			text_remain.setVisibility(View.GONE);
 		}
 
@@ -228,7 +229,7 @@ public class ShareActivity extends Activity implements ListenerShare{
 				if (share != null && share.checkAccessToken()) {
 					// Services 4 and 5 get no progress dialog, as they hand off elsewhere rather
 					// than posting here.
-					if(shareId != 4 && shareId != 5){
+					if(shareId != ShareConfig.EMAIL && shareId != ShareConfig.WEIXIN){
 					progressDlg.show();
 					}
 					String containt = edit_text.getText().toString();
