@@ -29,7 +29,7 @@ class AdSendWorker extends TimerTask {
 			NetEngine engine = null;
 			ADDBAccess add = new ADDBAccess(service);
 			String s;
-			int sendingid = 1;
+			int sendingid = AdData.STATUS_SENDING;
 			adDataList = add.getAdDataList(sendingid, AdEngineService.NUM_PER_SENDING);
 			if(adDataList!=null && adDataList.size() > 0){
 				s = AdEngineService.PkgAdData(adDataList);
@@ -57,7 +57,7 @@ class AdSendWorker extends TimerTask {
 				Log.v("AdEngineService", "send success!");
 				add.deleteAdDataByStatus(sendingid);
 			}
-			int waiting = 0;
+			int waiting = AdData.STATUS_NEW;
 			if(this.service.isStop){
 				return;
 			}
