@@ -28,7 +28,7 @@ public class AccountInfoBusiness {
 		// When the status is 3 (offline), the method throws before building the URL or sending
 		// anything.
 		int networkstatus = HttpClient.getNetworkStatus(context);
-		if (networkstatus == 3) {
+		if (networkstatus == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		} else {
 			StringBuilder stringBuilder = new StringBuilder(String.valueOf(ApiConfig.openApiUrl));

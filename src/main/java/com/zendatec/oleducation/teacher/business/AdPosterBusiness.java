@@ -167,7 +167,7 @@ public class AdPosterBusiness {
 		AdResponseBean result = null;
 
 		int networkstatus = HttpClient.getNetworkStatus(context);
-		if (networkstatus == 3) {
+		if (networkstatus == HttpClient.NETWORK_NONE) {
 			// 网络未连接时不请求广告
 		} else {
 			if (null == httpClient) {
@@ -211,7 +211,7 @@ public class AdPosterBusiness {
 
 		int networkstatus = HttpClient.getNetworkStatus(context);
 		String result = "";
-		if (networkstatus == 3) {
+		if (networkstatus == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		} else {
 			if (OnlineEducationApplication.mApplication.mboTest) {

@@ -66,7 +66,7 @@ public class BillListBusiness {
 		// Status 3 is treated as "no connection" across these classes. Any other value lets the
 		// request go ahead.
 		int networkstatus = HttpClient.getNetworkStatus(context);
-		if (networkstatus != 3) {
+		if (networkstatus != HttpClient.NETWORK_NONE) {
 			String result;
 			result = httpClient.request(context, billUrl, params,
 					RequestHeaders.getHeaders(context));

@@ -76,7 +76,7 @@ public class CommentBusiness {
 		String result = "";
 		int networkstatus = HttpClient.getNetworkStatus(context);
 		// Offline status 3 throws before any mock or real request is made.
-		if (networkstatus == 3) {
+		if (networkstatus == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		} else {
 			if (OnlineEducationApplication.mApplication.mboTest) {

@@ -113,7 +113,7 @@ public class CommentListRequest {
 		params.put("pageno", String.valueOf(pageno));
 
 		// 3 表示网络未连接
-		if (HttpClient.getNetworkStatus(context) == 3) {
+		if (HttpClient.getNetworkStatus(context) == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		}
 

@@ -40,7 +40,7 @@ public class CourseListRequest {
 	public ResponseCourseList loadCourses(int userId, int querytype, int pageno)throws NetworkException, CodedException {
 		initUrl();
 		// 3 表示网络未连接
-		if (HttpClient.getNetworkStatus(context) == 3) {
+		if (HttpClient.getNetworkStatus(context) == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		}
 		Map<String, String> params = new HashMap<String, String>();

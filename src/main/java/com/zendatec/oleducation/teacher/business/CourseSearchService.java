@@ -66,7 +66,7 @@ public class CourseSearchService {
 		params.put("pageno", String.valueOf(pageNo));
 
 		// 判断网络
-		if (HttpClient.getNetworkStatus(context) == 3) {
+		if (HttpClient.getNetworkStatus(context) == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		} 
 		String resposeJson = httpClient.request(context, requestUrl, params,

@@ -41,7 +41,7 @@ public class DmmCoursewareDetailRequest {
 	public ResponseDMMCoursewareDetail loadDmmCoursewareDetail(String dmmId, int pageno,int fromflag)throws NetworkException, CodedException {
 		initUrl();
 		// 3 表示网络未连接
-		if (HttpClient.getNetworkStatus(context) == 3) {
+		if (HttpClient.getNetworkStatus(context) == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		}
 		Map<String, String> params = new HashMap<String, String>();

@@ -41,7 +41,7 @@ public class FaqService {
 	public ResponseTeacherAnswerDetail queryFaqDetail(int userid, int faqid,
 			int getType) throws NetworkException, CodedException {
 		// 判断网络
-		if (HttpClient.getNetworkStatus(context) == 3) {
+		if (HttpClient.getNetworkStatus(context) == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		}
 		// Also creates the shared client on first use; it must run before the request below uses

@@ -38,7 +38,7 @@ public class MyLiveService {
 		initRequest();
 		// Status 3 from getNetworkStatus is treated as offline, so no request is sent and a
 		// NetworkException with code -1 is raised instead.
-		if (HttpClient.getNetworkStatus(context) == 3) {
+		if (HttpClient.getNetworkStatus(context) == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		}
 

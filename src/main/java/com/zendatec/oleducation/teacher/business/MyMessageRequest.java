@@ -43,7 +43,7 @@ public class MyMessageRequest {
 			int shownum, int pageno) throws NetworkException,
 			CodedException {
 		// 3 表示网络未连接
-		if (HttpClient.getNetworkStatus(context) == 3) {
+		if (HttpClient.getNetworkStatus(context) == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		}
 		initUrl();

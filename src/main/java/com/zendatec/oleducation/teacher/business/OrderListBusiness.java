@@ -27,7 +27,7 @@ public class OrderListBusiness {
 
 		int networkstatus = HttpClient.getNetworkStatus(activity);
 		// Status 3 means no connection, so the request is not attempted.
-		if (networkstatus == 3) {
+		if (networkstatus == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		} else {
 			StringBuilder stringBuilder = new StringBuilder(String.valueOf(ApiConfig.openApiUrl));

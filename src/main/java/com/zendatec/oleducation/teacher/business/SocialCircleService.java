@@ -59,7 +59,7 @@ public class SocialCircleService {
 	 */
 	public ResponseSocialityHome queryCircleHome(int shownum, int pageno) throws NetworkException, CodedException {
 		// 判断网络
-		if (HttpClient.getNetworkStatus(context) == 3) {
+		if (HttpClient.getNetworkStatus(context) == HttpClient.NETWORK_NONE) {
 			throw new NetworkException(-1, "网络未连接");
 		}
 
