@@ -99,7 +99,7 @@ public class PaperJobsTest extends PaperSupport {
 		SeeCommentsActivity see = follow(reader, SeeCommentsActivity.class);
 		waitUntil("the comments", () -> see.commentList != null);
 		assertEquals(1, see.commentList.getTotal());
-		assertTrue(texts(see.listView).contains("Well done"));
+		waitUntil("the comment in the list", () -> texts(see.listView).contains("Well done"));
 		assertTrue(texts(see.listView).contains("reader"));
 	}
 
