@@ -90,13 +90,13 @@ public class MyLog {
      * 
      * @param position
      */
-    public void r(int position, PageDtd dtd) {
+    public void record(int position, PageDtd dtd) {
         createLogDir();
         // Both indexes are stored 1-based, e.g. position 4 with child index 0 is logged as "5,1".
         recordLog(startTimeSdf.format(new Date()), (position + 1) + "," + (dtd.getChildPageIndex() + 1));
     }
 
-    public void r(String type) {
+    public void record(String type) {
         createLogDir();
         recordLog(startTimeSdf.format(new Date()), type);
     }

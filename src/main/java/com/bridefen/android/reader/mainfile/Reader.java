@@ -205,7 +205,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				pageDtd=pageDtd.getParentPage().getSubPages().get(i-1);
 				}
 				currentPage=(AbsoluteLayout)currentScrollLayout.getChildAt(i);
-				MyLog.getInstance().r(next, pageDtd);
+				MyLog.getInstance().record(next, pageDtd);
 				getPageLayout(pageDtd, currentScrollLayout, currentPage);
 				currentPage.setFocusable(true);
 				currentPage.setLongClickable(true);
@@ -248,7 +248,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			addChildPageView(pageDtd);
 			getPageLayout(pageDtd, sl, a);
 		}
-		MyLog.getInstance().r(next, pageDtd);
+		MyLog.getInstance().record(next, pageDtd);
 		a.setFocusable(true);
 		a.setLongClickable(true);
 		mGestureDetector.setIsLongpressEnabled(true);
@@ -492,7 +492,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 			MyLog.getInstance().setLOG_PATH_SDCARD_DIR(LOG_SDCARD_DIR);
 			MyLog.getInstance().init();
-			MyLog.getInstance().r(getString(R.string.Version_Num_Client));
+			MyLog.getInstance().record(getString(R.string.Version_Num_Client));
 		}
 		// 分别初始化
 		if (ReaderConfig.menuVisible&& channel_code==null) {
@@ -596,9 +596,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 										.getChildAt(currentScrollLayout.getCurScreen());
 								drawBg(pageDtd	, currentPage);
 								if("Application/x-BrideFen-Hidden".equalsIgnoreCase(pageDtd.getMediaType())){
-									MyLog.getInstance().r(-1, pageDtd);
+									MyLog.getInstance().record(-1, pageDtd);
 								}else{
-									MyLog.getInstance().r(next, pageDtd);
+									MyLog.getInstance().record(next, pageDtd);
 								}
 								// Marked as downloaded before getPageLayout, so that call lays out
 								// content instead of asking the server again.
@@ -640,7 +640,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 								listHidePages.add(hide);
 								viewPager.setFling(false);
 								currentScrollLayout.setScrollFlag(false);
-								MyLog.getInstance().r(-1, pageDtd);
+								MyLog.getInstance().record(-1, pageDtd);
 								// The depth is size + 1 to match getPageLayout, which counts a
 								// hidden page one level above the chain.
 								PageTemp.getInstance().backMusicOperation(next,
@@ -1551,7 +1551,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 
 			if (ReaderConfig.MyLogContorl) {
 				if(childPageShow){
-					MyLog.getInstance().r(next, pageDtd);
+					MyLog.getInstance().record(next, pageDtd);
 				}
 			}
 			drawChildPageBg(currentScrollLayout.getCurScreen());
