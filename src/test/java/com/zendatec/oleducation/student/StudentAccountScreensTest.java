@@ -21,6 +21,7 @@ import com.zendatec.oleducation.student.act.UserManagerACT;
 import com.zendatec.oleducation.student.error.CodedException;
 import com.zendatec.oleducation.student.act.MainActivity;
 import com.zendatec.oleducation.student.entity.UserInfo;
+import com.zendatec.oleducation.student.cache.CacheTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +130,23 @@ public class StudentAccountScreensTest extends StudentAccountTestSupport {
 		waitUntil("the reset", reset::isFinishing);
 
 		assertEquals("陈刚", logIn("13900000104", "newpass104").getUsername());
+	}
+
+	@Test
+	public void aResetThatCannotReachTheServerSaysSoAndStaysOpen() {
+		LoginACT login = start(LoginACT.class, new Intent());
+		click(login, R.id.forgot_password_tv);
+		GetBackPasswordNewACT reset = follow(login, GetBackPasswordNewACT.class);
+		type(reset, R.id.register_num_phone_edt, "13900000104");
+		click(reset, R.id.bindphone_getcheck);
+		waitUntil("the SMS code", () -> server.smsCode("13900000104") != null);
+		type(reset, R.id.idencode_tv, server.smsCode("13900000104"));
+		type(reset, R.id.register_pwd_edt, "newpass104");
+		CacheTest.setUrlIp(reset, "http://127.0.0.1:1");
+		click(reset, R.id.register_btn);
+		waitUntil("the failure", () -> reset.getString(R.string.password_request_failed).equals(toast()));
+
+		assertTrue(!reset.isFinishing());
 	}
 
 	@Test

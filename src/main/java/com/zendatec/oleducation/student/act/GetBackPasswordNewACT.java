@@ -240,9 +240,8 @@ public class GetBackPasswordNewACT extends BaseACT{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// msg.obj is read before the switch, so cases 100005 and 100048 assume the task put a
-			// UserInfo there.
-			UserInfo userInfo = (UserInfo) msg.obj;
+			// Cases 100005 and 100048 carry a UserInfo; the failures carry the error's text.
+			UserInfo userInfo = msg.obj instanceof UserInfo ? (UserInfo) msg.obj : null;
 			switch (msg.what) {
 			case NetworkConstants.NETWORKERROR:
 				Toast.makeText(instance, getString(R.string.password_request_failed),
