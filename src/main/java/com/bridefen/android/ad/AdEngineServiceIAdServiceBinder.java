@@ -14,7 +14,7 @@ public class AdEngineServiceIAdServiceBinder extends IAdServiceStub {
 	@Override
 	public int getAd(final String screenId, final boolean config) {
 		if(BuildConfig.DEBUG) Log.d("AdEngineService", "ad service get ad config ...");
-		AdEngineServiceGetAdScreenRunnable runable = new AdEngineServiceGetAdScreenRunnable(this.service, screenId);
+		AdEngineServiceGetAdScreenRunnable runable = new AdEngineServiceGetAdScreenRunnable(this.service, screenId, config);
 		return runable.call() !=null?0:-1;
 	}
 	@Override

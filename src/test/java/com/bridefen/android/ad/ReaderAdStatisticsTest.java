@@ -75,4 +75,31 @@ public class ReaderAdStatisticsTest {
 		// the records are deleted only once the server has taken them
 		assertEquals(0, db.getAdDataCount());
 	}
+
+	@Test
+	public void theAdServiceAsksTheAdServerWithTheConfigFlagItIsGiven() throws Exception {
+		final java.util.List<String> queries = new java.util.concurrent.CopyOnWriteArrayList<>();
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer
+				.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/ad/screen", ex -> {
+			queries.add(ex.getRequestURI().getQuery());
+			byte[] body = "<response><config play=\"1\" interval=\"5\" cycle=\"1\"/><ads></ads></response>"
+					.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		AdEngineService service = Robolectric.setupService(AdEngineService.class);
+		try {
+			com.bridefen.android.Config.HTTP_SERVER = "http://127.0.0.1:" + server.getAddress().getPort();
+			IAdService ads = IAdServiceStub.asInterface(service.onBind(new Intent()));
+			ads.getAd("s1", false);
+			ads.getAd("s1", true);
+		} finally {
+			server.stop(0);
+			com.bridefen.android.Config.HTTP_SERVER = null;
+		}
+		assertEquals(java.util.Arrays.asList("screenid=s1&config=false", "screenid=s1&config=true"), queries);
+	}
 }
