@@ -67,6 +67,14 @@ public class ReaderBookRulesTest {
 	}
 
 	@Test
+	public void anImageSeriesKeepsItsActionTypeAndItsPathPoints() {
+		PageDtd page = new ParseReference().parseXmlFeed("<page><img_series x=\"0\" y=\"0\" width=\"10\" height=\"10\""
+				+ " action_type=\"fade_in\" path_points=\"0,0;5,5\"><img_series_element src=\"a.png\"/></img_series></page>", null);
+		assertEquals("fade_in", page.getImgSeriesDtdList().get(0).getActionType());
+		assertEquals("0,0;5,5", page.getImgSeriesDtdList().get(0).getPathPoints());
+	}
+
+	@Test
 	public void aLineBreakSpanStartsANewLineWithItsText() {
 		List<Paragraph> paras = new ParseReference().parseRichTextFeed(
 				new ByteArrayInputStream(("<RichText><Paragraph><Span>床前</Span><Span LineBreak=\"True\">明月光</Span>"

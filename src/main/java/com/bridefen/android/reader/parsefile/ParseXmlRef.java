@@ -816,9 +816,7 @@ public class ParseXmlRef extends DefaultHandler {
 					imgSeriesDtd.setActionType(attributes.getValue(i));
 				} 
 				else if (attributes.getLocalName(i).equals("path_points")) {
-					// path_points is stored through setActionType, so it overwrites any
-					// action_type value. Whichever attribute comes later in document order wins.
-					imgSeriesDtd.setActionType(attributes.getValue(i));
+					imgSeriesDtd.setPathPoints(attributes.getValue(i));
 				}
 				else if (attributes.getLocalName(i).equals("switch_method")) {
 					if(attributes.getValue(i).equalsIgnoreCase("true")){
