@@ -75,6 +75,15 @@ public class ReaderBookRulesTest {
 	}
 
 	@Test
+	public void eachDynamicAdPlaceholderOfAPageKeepsItsOwnKeyAndPlace() {
+		PageDtd page = new ParseReference().parseXmlFeed("<page><dynamic_ad_placeholder key=\"a\" x=\"10\"/>"
+				+ "<dynamic_ad_placeholder key=\"b\" x=\"20\"/></page>", null);
+		assertEquals("a", page.getDynamicADDtdArray().get(0).getKey());
+		assertEquals(10, page.getDynamicADDtdArray().get(0).getX());
+		assertEquals("b", page.getDynamicADDtdArray().get(1).getKey());
+	}
+
+	@Test
 	public void aLineBreakSpanStartsANewLineWithItsText() {
 		List<Paragraph> paras = new ParseReference().parseRichTextFeed(
 				new ByteArrayInputStream(("<RichText><Paragraph><Span>床前</Span><Span LineBreak=\"True\">明月光</Span>"

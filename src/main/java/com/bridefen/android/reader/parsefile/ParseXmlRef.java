@@ -885,12 +885,7 @@ public class ParseXmlRef extends DefaultHandler {
 		
 		else if (localName.equals("dynamic_ad_placeholder")){
 			
-			// The ad object is created only once and reused. Every later dynamic_ad_placeholder
-			// updates that same instance and adds it to the page again, so the page can hold
-			// repeated references to one object.
-			if (dynamicADDtd == null) {
-				dynamicADDtd = new DynamicADDtd();
-			}
+			dynamicADDtd = new DynamicADDtd();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("key")) {
 					dynamicADDtd.setKey(attributes.getValue(i));
