@@ -305,6 +305,35 @@ public class ReaderOpenBookTest {
 		assertTrue(image, new File(image).length() > 0);
 	}
 
+	@Test
+	public void aSecondShareFromTheSameShareWritesTheNewPagesScreenshot() throws Exception {
+		makeBook(3006, null, "");
+		Reader reader = open(readeBookIntent(3006, "", false)).setup().get();
+		idle();
+		com.bridefen.android.reader.share.DefaultShare share = new com.bridefen.android.reader.share.DefaultShare();
+		share.share(reader);
+		File image = new File(startedBy(reader).getStringExtra("IMAGE"));
+		assertTrue(image.delete());
+		reader.viewPager.setCurrentItem(1);
+		idle();
+		share.share(reader);
+		assertEquals(image.getPath(), startedBy(reader).getStringExtra("IMAGE"));
+		assertTrue(image.length() > 0);
+	}
+
+	/** Waits for the activity the reader starts next. */
+	static Intent startedBy(Activity activity) throws InterruptedException {
+		Intent started = null;
+		long end = System.currentTimeMillis() + 10000;
+		while (started == null && System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+			started = shadowOf(activity).getNextStartedActivity();
+		}
+		assertNotNull(started);
+		return started;
+	}
+
 	static final byte[] GIF = Base64.getDecoder().decode(
 			"R0lGODlhAgACAIAAAP8AAAAA/yH5BAAKAAAALAAAAAACAAIAAAIDBAAFACH5BAAKAAAALAAAAAACAAIAAAIDTBIFADs=");
 

@@ -39,12 +39,11 @@ public class DefaultShare {
 
 		@Override
 		protected Integer doInBackground(String... arg0) {
-			// The bundle is built once per DefaultShare, so later shares reuse the same extras;
-			// the file path is fixed, though each first run rewrites it.
+			// Every share rewrites the screenshot; the bundle with its fixed path is built once.
+			ScreenShots.screenShots(drawingCache);
 			if (bundle == null) {
 
 				bundle = new Bundle();
-				ScreenShots.screenShots(drawingCache);
 				bundle.putString("IMAGE", CD.ROOTPIC_SCREEN_SHOTS
 						+ "shots.jpg");
 
