@@ -321,6 +321,17 @@ public class ReaderOpenBookTest {
 		assertTrue(image.length() > 0);
 	}
 
+	@Test
+	public void aReaderWebPageKeepsItsTelephoneAndMailLinksToItself() {
+		android.webkit.WebView view = new android.webkit.WebView(CommonApplication.readerContext);
+		com.bridefen.android.reader.util.TextUtil.setUpWebView(view);
+		android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(view, "tel:01012345678"));
+		assertTrue(client.shouldOverrideUrlLoading(view, "mailto:reader@example.com"));
+		Intent mail = shadowOf((Application) CommonApplication.readerContext.getApplicationContext()).getNextStartedActivity();
+		assertEquals("mailto:reader@example.com", mail.getDataString());
+	}
+
 	/** Waits for the activity the reader starts next. */
 	static Intent startedBy(Activity activity) throws InterruptedException {
 		Intent started = null;

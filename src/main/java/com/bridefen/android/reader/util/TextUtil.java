@@ -226,8 +226,6 @@ public class TextUtil {
 		view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		view.getSettings().setLoadWithOverviewMode(true);
 		view.getSettings().setUseWideViewPort(true);
-		// This client is replaced further down by a plain WebViewClient, so the URL handling here
-		// does not stay in effect.
 		view.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -240,6 +238,7 @@ public class TextUtil {
 				} else if (url != null && url.startsWith("mailto:")) {
 
 					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					CommonApplication.readerContext.startActivity(it);
 					webView.stopLoading();
 				}
@@ -248,6 +247,5 @@ public class TextUtil {
 			}
 
 		});
-		view.setWebViewClient(new WebViewClient());
 	}
 }
