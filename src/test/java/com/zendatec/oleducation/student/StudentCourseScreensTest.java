@@ -302,6 +302,22 @@ public class StudentCourseScreensTest extends StudentCourseTestSupport {
 		tap(home.findViewById(R.id.my_main_courseware_tv));
 		CoursewareHistoryACT history = follow(home, CoursewareHistoryACT.class);
 		waitUntil(history, "the reading history", () -> count(history, R.id.lv_content) == 1);
+		// deleting it: the list the shown rows come from keeps the book until the UI thread hears of the deletion
+		tap(history.findViewById(R.id.btn_operation));
+		tap(history.findViewById(R.id.btn_select_all));
+		tap(history.findViewById(R.id.btn_delete));
+		java.util.List<Runnable> work = new java.util.ArrayList<>();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(work::add);
+		tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+		Thread worker = new Thread(() -> work.forEach(Runnable::run)); // the deletion, on its worker thread
+		worker.start();
+		worker.join();
+		ListView rows = (ListView) history.findViewById(R.id.lv_content);
+		assertEquals(rows.getCount(), rows.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, count(history, R.id.lv_content));
+		assertTrue(shows(history, "您还没有阅读过互动课件"));
 	}
 	@Test
 	public void eBookCategoryRowOpensTheTappedBook() {

@@ -221,26 +221,19 @@ public class CoursewareHistoryACT extends BaseACT {
 
 		 MyProgressBarDialog progressDialog;
 		 private CoursewareHistoryACT activity;
+		 private List<Integer> deletedIds = new ArrayList<Integer>();
 		 DeleteCoursewareTest(CoursewareHistoryACT activity) {
 			this.activity= activity;
 			this.progressDialog = new MyProgressBarDialog(activity);
 		}
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			// Each deleted entry is reported back by its pkgId, and only the first book with that
-			// id is removed from mBooks. The adapter was built on this same list, so the
-			// notifyDataSetChanged call in onPostExecute shows the shorter list.
+			// Each deleted entry is reported back by its pkgId and only collected here: mBooks is
+			// the adapter's list, which the UI thread reads, so it is changed in onPostExecute.
 			activity.mCwhAdapter.deleteCoursewareCache(new CacheDeleteCallBack() {
 				@Override
 				public void callBakc(int pkgId) {
-					for (Iterator<CacheBook> iterator =activity. mBooks.iterator(); iterator
-							.hasNext();) {
-						CacheBook cacheBook = iterator.next();
-						if(cacheBook.getPkgId()==pkgId){
-							iterator.remove();
-							break;
-						}
-					}
+					deletedIds.add(pkgId);
 				}
 				
 			});
@@ -255,6 +248,18 @@ public class CoursewareHistoryACT extends BaseACT {
 		@Override
 		protected void onPostExecute(Integer result) {
 			progressDialog.dismiss();
+			// Only the first book with each deleted id is removed from mBooks. The adapter was
+			// built on this same list, so notifyDataSetChanged shows the shorter list.
+			for (int pkgId : deletedIds) {
+				for (Iterator<CacheBook> iterator =activity. mBooks.iterator(); iterator
+						.hasNext();) {
+					CacheBook cacheBook = iterator.next();
+					if(cacheBook.getPkgId()==pkgId){
+						iterator.remove();
+						break;
+					}
+				}
+			}
 			activity.mCwhAdapter.notifyDataSetChanged();
 			// The delete counter is refreshed after the removal so it matches the checks that
 			// remain.
