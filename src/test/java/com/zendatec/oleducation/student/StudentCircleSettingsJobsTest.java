@@ -28,6 +28,7 @@ import com.zendatec.oleducation.student.act.BindPhoneNextACT;
 import com.zendatec.oleducation.student.act.CirCleAddACT;
 import com.zendatec.oleducation.student.act.IconACT;
 import com.zendatec.oleducation.student.act.ReceiverAddressACT;
+import com.zendatec.oleducation.student.act.ReceiverListACT;
 import com.zendatec.oleducation.student.act.ReceiverXinJianACT;
 import com.zendatec.oleducation.student.act.UpdatePassWordACT;
 import com.zendatec.oleducation.student.act.UserManagerACT;
@@ -478,6 +479,23 @@ public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 				throw new AssertionError(e);
 			}
 		});
+	}
+
+	@Test
+	public void anAddressAddedFromTheAddressListShowsItsDetails() throws Exception {
+		logIn("13800000201", "study201");
+		ReceiverListACT addresses = start(ReceiverListACT.class, new Intent());
+		click(addresses, R.id.btn_tianjia);
+		ShadowActivity.IntentForResult sent = shadowOf(addresses).getNextStartedActivityForResult();
+		ReceiverAddressACT add = start(ReceiverAddressACT.class, sent.intent);
+		type(add, R.id.et_receivername, "王小明");
+		type(add, R.id.et_receiverphone, "13800000201");
+		type(add, R.id.et_receiveraddress, "北京市海淀区学院路1号");
+		type(add, R.id.et_receiverzipcode, "100083");
+		click(add, R.id.btn_commit);
+		shadowOf(addresses).receiveResult(sent.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		assertTrue(StudentCourseTestSupport.lists(addresses, "王小明") && StudentCourseTestSupport.lists(addresses, "13800000201")
+				&& StudentCourseTestSupport.lists(addresses, "北京市海淀区学院路1号") && StudentCourseTestSupport.lists(addresses, "100083"));
 	}
 
 	private static SettingACT settings() {

@@ -127,6 +127,10 @@ public class ReceiverListACT extends Activity implements View.OnClickListener,Ad
 			String zipcode=data.getStringExtra("zipcode");
 			//新建一个收货地址条目
 			ReceiverAddress item = new ReceiverAddress();
+			item.setName(name);
+			item.setPhone(phone);
+			item.setAddress(address);
+			item.setZipcode(zipcode);
 			//放入集合并刷新适配器
 			rece_item.add(item);
 			Toast.makeText(this, "\u7f16\u8f91\u56de\u9000\u7684", Toast.LENGTH_SHORT).show();
