@@ -140,7 +140,17 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		assertTrue(shows(shake, "2"));
 		ShakeWindow window = start(ShakeWindow.class, prize);
 		assertTrue(shows(window, "积分卡100"));
+		// a claim that fails keeps the window for another try
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		click(window, R.id.btn_shake_getprize);
+		waitUntil("the failed claim", () -> "链接错误".equals(toast()));
+		assertTrue(!window.isFinishing());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		click(window, R.id.btn_shake_getprize);
+		waitUntil("the claim", window::isFinishing);
 		MyWelfareACT mine = start(MyWelfareACT.class, new Intent());
 		waitUntil("my prizes", () -> shows(mine, "积分卡100"));
 		// the next shake wins nothing: the window says so
@@ -229,6 +239,16 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_send_queding).performClick();
 		assertTrue(window.isFinishing());
 		assertNull(shadowOf(window).getNextStartedActivity());
+	}
+
+	@Test
+	public void aGoodsPrizeWhoseAddressFetchFailsKeepsItsWindow() {
+		shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		ShakeWindow goods = start(ShakeWindow.class, new Intent().putExtra("shaked", true).putExtra("type", 1).putExtra("cid", 2));
+		click(goods, R.id.btn_shake_getprize);
+		waitUntil("the failed address fetch", () -> "连接错误".equals(toast()));
+		assertTrue(!goods.isFinishing());
 	}
 
 	@Test

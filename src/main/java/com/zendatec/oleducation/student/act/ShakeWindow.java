@@ -120,17 +120,14 @@ public class ShakeWindow extends BaseACT{
 			}
 			break;
 		case R.id.btn_shake_getprize:// 领取奖品
-			// Both branches finish this activity right after starting the async task; the handler
-			// still uses instance and ShakeWindow.this to start the next screen, so results arrive
-			// after finish has been called.
+			// Both branches only start the async task; the handlers finish this window when they
+			// move on to the next screen, so after a failure the prize can be claimed again.
 			if (type==1) {//领取实物
 				getReceiverAddressFromService();
-				finish();
 			}else{//领取虚拟物品
 				// A virtual prize sends no address details; addressid and isdefault stay at 0
 				// unless an address fetch already set them.
 				getCollectPrize(null, null, null, null);
-				finish();
 			}
 			break;
 		}
