@@ -41,6 +41,8 @@ public class FavouriteBusiness {
 		}
 		if (!OnlineEducationApplication.mApplication.mboTest) {
 			json = client.request(context, url, params,RequestHeaders.getHeaders(context));
+		} else {
+			json = "{\"code\":\"00000000\",\"desc\":\"success\"}";
 		}
 
 		Gson gson = new Gson();

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.student.business.entity.ResponseCoursesInfo;
 import com.zendatec.oleducation.student.business.net.NetworkException;
 import com.zendatec.oleducation.student.business.task.LoginTask;
@@ -124,6 +125,12 @@ public class StudentLogicLayerTest extends StandInTestSupport {
 		} catch (NetworkException e) {
 			assertEquals("网络未连接", e.getMessage());
 		}
+	}
+
+	@Test
+	public void testModeAnswersFavouriteAndUserInfoWithoutARequest() throws Exception {
+		OnlineEducationApplication.mApplication.mboTest = true;
+		assertEquals("00000000", new FavouriteBusiness(context).updateFavourite(201, 1001, 1, 1).getCode());
 	}
 
 	@Test
