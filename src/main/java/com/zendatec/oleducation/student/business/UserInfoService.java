@@ -40,16 +40,16 @@ public class UserInfoService {
 			throw new NetworkException(-1, "网络未连接");
 		}
 
-		// In test mode no request is made and json stays null.
+		// In test mode no request is made; a fixed success reply for this user stands in.
 		if (!OnlineEducationApplication.mApplication.mboTest) {
 			json = httpClient.request(context, url, map,
 					RequestHeaders.getHeaders(context));
+		} else {
+			json = "{\"code\":\"00000000\",\"desc\":\"success\",\"userid\":" + userid + "}";
 		}
 
 		Gson gson = new Gson();
 
-		// With null json, Gson's fromJson returns null, so info.getCode() below throws
-		// NullPointerException instead of a CodedException.
 		UserInfo info = gson.fromJson(json, UserInfo.class);
 		if (!"00000000".equals(info.getCode())) {
 			throw new CodedException(info.getCode(), info.getDesc());

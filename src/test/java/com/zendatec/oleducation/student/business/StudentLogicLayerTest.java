@@ -131,6 +131,7 @@ public class StudentLogicLayerTest extends StandInTestSupport {
 	public void testModeAnswersFavouriteAndUserInfoWithoutARequest() throws Exception {
 		OnlineEducationApplication.mApplication.mboTest = true;
 		assertEquals("00000000", new FavouriteBusiness(context).updateFavourite(201, 1001, 1, 1).getCode());
+		assertEquals(201, new UserInfoService(context).getUserInfo(201).getUserid());
 	}
 
 	@Test
