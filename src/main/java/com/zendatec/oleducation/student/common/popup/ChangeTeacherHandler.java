@@ -28,7 +28,13 @@ class ChangeTeacherHandler extends ContextHandler {
 		// shown.
 		case 100064:// -在线老师数据
 			ResponseRaiseTeacher responseOnline = (ResponseRaiseTeacher) msg.obj;
-			popupWindow.onlineTeachers = responseOnline.getTeacherlist();
+			// A load from pulling up (footer shown) is the next page and is appended; otherwise
+			// the list is replaced.
+			if (popupWindow.onlineList.isFooterShown() && popupWindow.onlineTeachers != null) {
+				popupWindow.onlineTeachers.addAll(responseOnline.getTeacherlist());
+			} else {
+				popupWindow.onlineTeachers = responseOnline.getTeacherlist();
+			}
 			popupWindow.favouriteLayout.setVisibility(View.VISIBLE);
 			if(popupWindow.onlineTeachers ==null || popupWindow.onlineTeachers.isEmpty()){
 				popupWindow.favouriteLayout.setVisibility(View.GONE);
@@ -47,7 +53,12 @@ class ChangeTeacherHandler extends ContextHandler {
 		// shown.
 		case 100065:
 			ResponseRaiseTeacher responseFavourite = (ResponseRaiseTeacher) msg.obj;
-			popupWindow.favouriteTeachers = responseFavourite.getTeacherlist();
+			// As for the online list: a pulled-up page is appended, any other load replaces.
+			if (popupWindow.favouriteList.isFooterShown() && popupWindow.favouriteTeachers != null) {
+				popupWindow.favouriteTeachers.addAll(responseFavourite.getTeacherlist());
+			} else {
+				popupWindow.favouriteTeachers = responseFavourite.getTeacherlist();
+			}
 			if(popupWindow.favouriteTeachers ==null || popupWindow.favouriteTeachers.isEmpty()){
 				popupWindow.onlineLayout.setVisibility(View.GONE);
 			}else{

@@ -32,11 +32,11 @@ class ChangeTeacherOnlineRefreshListener implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// pages hold 10 teachers each
+		// pages hold 5 teachers each, the page size the popup's loads ask for
 		int count = popupWindow.onlineTeachers.size();
-		// Ceiling division by the page size of 10: 30 teachers give 3, so page 4 is asked for.
-		int pageno = (count + 10 - 1)
-				/ 10;
+		// Ceiling division by the page size of 5: 15 teachers give 3, so page 4 is asked for.
+		int pageno = (count + 5 - 1)
+				/ 5;
 		pageno = pageno + 1;
 		this.popupWindow.loadOnlineTeachers(pageno);
 	}
