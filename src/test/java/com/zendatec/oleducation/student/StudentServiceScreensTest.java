@@ -125,6 +125,46 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 	}
 
 	@Test
+	public void theCategoriesPopupShowsWhatEachLoadBrings() throws Exception {
+		logIn("13800000201", "study201");
+		RaiseQuestionACT ask = start(RaiseQuestionACT.class, new Intent());
+		click(ask, R.id.ll_choose_classify);
+		PopupWindow classifies = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ExpandableListView tree = (ExpandableListView) classifies.getContentView().findViewById(R.id.raise_classify_expand_list);
+		waitUntil("the question categories", () -> tree.getExpandableListAdapter() != null);
+		int seeded = tree.getExpandableListAdapter().getGroupCount();
+		// the server's categories change between two openings of the popup
+		com.google.gson.JsonArray onServer = serverSeed().getAsJsonArray("faqclassifies");
+		com.google.gson.JsonArray saved = onServer.deepCopy();
+		try {
+			com.google.gson.JsonObject added = onServer.get(0).getAsJsonObject().deepCopy();
+			added.addProperty("categoryid", 900);
+			onServer.add(added);
+			click(ask, R.id.ll_choose_classify);
+			click(ask, R.id.ll_choose_classify);
+			waitUntil("the added category", () -> tree.getExpandableListAdapter().getGroupCount() == seeded + 1);
+			// and a server with no categories leaves the list empty
+			while (onServer.size() > 0) onServer.remove(0);
+			click(ask, R.id.ll_choose_classify);
+			click(ask, R.id.ll_choose_classify);
+			waitUntil("no categories", () -> tree.getExpandableListAdapter().getGroupCount() == 0);
+		} finally {
+			while (onServer.size() > 0) onServer.remove(0);
+			onServer.addAll(saved);
+		}
+	}
+
+	/** The stand-in server's seed, which it answers some lists from as they are at each request. */
+	private static com.google.gson.JsonObject serverSeed() throws Exception {
+		java.lang.reflect.Field store = standin.StandInServer.class.getDeclaredField("store");
+		store.setAccessible(true);
+		Object s = store.get(server);
+		java.lang.reflect.Field seed = s.getClass().getDeclaredField("seed");
+		seed.setAccessible(true);
+		return (com.google.gson.JsonObject) seed.get(s);
+	}
+
+	@Test
 	public void shakeThePhoneForAPrizeAndClaimIt() throws Exception {
 		logIn("13800000201", "study201");
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);

@@ -29,18 +29,19 @@ class RaiseClassifyHandler extends ContextHandler {
 			// ResponseRaiseClassify.
 			ResponseRaiseClassify classifies = (ResponseRaiseClassify) msg.obj;
 			popupwindow.firstClassifies = classifies.getClassifylist();
-			if (popupwindow.firstClassifies != null && !popupwindow.firstClassifies.isEmpty()) {
-			}
 
-			// The adapter is built on the first success and reused after that. It gets the handler
-			// for its own messages.
+			// The adapter is built on the first success and reused after that, each load handing
+			// it the new list. It gets the handler for its own messages.
 			if (popupwindow.adapter == null) {
 				popupwindow.adapter = new RaiseClassifyAdapter(popupwindow.context, popupwindow.firstClassifies, popupwindow.handler);
 			}
+			popupwindow.adapter.setClassifylist(popupwindow.firstClassifies);
 			popupwindow.expandableList.setAdapter(popupwindow.adapter);
 			
 			// 展开第一级分类
-			popupwindow.expandableList.expandGroup(0);
+			if (popupwindow.firstClassifies != null && !popupwindow.firstClassifies.isEmpty()) {
+				popupwindow.expandableList.expandGroup(0);
+			}
 			popupwindow.adapter.notifyDataSetChanged();
 			break;
 			
