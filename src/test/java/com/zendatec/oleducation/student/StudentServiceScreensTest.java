@@ -468,4 +468,16 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recording_again__btnTwo).performClick();
 		waitUntil("the recording deleted", () -> ask.findViewById(R.id.ll_havedrecord).getVisibility() == android.view.View.GONE);
 	}
+
+	@Test
+	public void withoutStorageTheRecorderStaysIdle() throws Exception {
+		logIn("13800000201", "study201");
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+		RaiseQuestionACT ask = start(RaiseQuestionACT.class, new Intent());
+		click(ask, R.id.ll_raise_question_recording);
+		PopupWindow recorder = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		recorder.getContentView().findViewById(R.id.recording_button_start).performClick();
+		assertEquals("没有设备无法录音!", toast());
+		assertTrue(shows(recorder.getContentView(), "点击开始录音"));
+	}
 }

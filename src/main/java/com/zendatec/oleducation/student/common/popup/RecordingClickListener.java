@@ -47,6 +47,10 @@ class RecordingClickListener implements OnClickListener {
 				this.popupWindow.statusText.setText("点击开始录音");
 			} else {
 				this.popupWindow.startRecording();
+				// Without storage or a running encoder nothing is recording, so the UI stays idle.
+				if (!this.popupWindow.recording) {
+					break;
+				}
 				this.popupWindow.recordButton
 						.setBackgroundResource(R.drawable.btn_stop_record);
 				this.popupWindow.statusText.setText("点击停止录音");
@@ -54,7 +58,6 @@ class RecordingClickListener implements OnClickListener {
 				this.popupWindow.timer.setBase(SystemClock
 						.elapsedRealtime());
 				this.popupWindow.timer.start();
-				this.popupWindow.recording = true;
 			}
 			break;
 		// Closing resets state and UI before stopping and dismissing, then sends what = 10.

@@ -150,9 +150,11 @@ public class RecordingPopuWindow extends PopupWindow implements
 			return;
 		}
 		recorder.setMp3FileName(fileName);
-		// A failed start is only logged. The caller gets no result and no toast.
+		// recording turns true only once the encoder has started; a failed start is only logged
+		// and leaves it false, which the caller reads.
 		try {
 			recorder.start();
+			recording = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
