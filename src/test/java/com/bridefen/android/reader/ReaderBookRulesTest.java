@@ -7,14 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.bridefen.android.decryption.DecryptionFile;
 import com.bridefen.android.online.net.NetWorking;
 import com.bridefen.android.reader.commonitem.OpfDtd;
 import com.bridefen.android.reader.commonitem.PageDtd;
+import com.bridefen.android.reader.commonitem.TextDtd;
 import com.bridefen.android.reader.mainfile.CommonApplication;
 import com.bridefen.android.reader.parsefile.ParseReference;
+import com.bridefen.android.reader.util.TextUtil;
 import com.bridefen.android.reader.view.textview.Paragraph;
 import com.bridefen.android.util.BrideFenUtil;
 import com.lidroid.xutils.exception.HttpException;
@@ -81,6 +84,14 @@ public class ReaderBookRulesTest {
 		assertEquals("a", page.getDynamicADDtdArray().get(0).getKey());
 		assertEquals(10, page.getDynamicADDtdArray().get(0).getX());
 		assertEquals("b", page.getDynamicADDtdArray().get(1).getKey());
+	}
+
+	@Test
+	public void aTextsColourAlphaGivenApartFromItsColourIsApplied() {
+		PageDtd page = new ParseReference().parseXmlFeed("<page><text type=\"char\" content=\"床前\" font_color=\"0x222222\""
+				+ " font_color_alpha=\"0x80\"/></page>", null);
+		TextDtd text = page.getTextArray().get(0);
+		assertEquals(Color.argb(0x80, 0x22, 0x22, 0x22), TextUtil.parseColor(text.getFontColor(), text.getFontColorAlpha()));
 	}
 
 	@Test

@@ -202,8 +202,8 @@ public class TextUtil {
 			// 没有再去取 字体颜色值
 			// 如果有
 			if (!TextUtils.isEmpty(alpha))
-				a = Integer.parseInt(alpha.substring(color.length() - 2,
-						color.length()), 16);
+				a = Integer.parseInt(alpha.substring(alpha.length() - 2,
+						alpha.length()), 16);
 		return Color.argb(a & 0xFF, r, g, b);
 	}
 
