@@ -154,6 +154,57 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		}
 	}
 
+	@Test
+	public void pullingUpTheTeacherPopupBringsEachNextPageOfFive() throws Exception {
+		logIn("13800000201", "study201");
+		// 12 teachers of the first category (101 and 11 like him): pages of 5 are 5, 5 and 2
+		java.util.Map<Integer, com.google.gson.JsonObject> users = serverUsers();
+		com.google.gson.JsonObject teacher = users.get(101);
+		for (int id = 901; id <= 911; id++) {
+			com.google.gson.JsonObject added = teacher.deepCopy();
+			added.addProperty("userid", id);
+			users.put(id, added);
+		}
+		try {
+			RaiseQuestionACT ask = start(RaiseQuestionACT.class, new Intent());
+			click(ask, R.id.ll_choose_classify);
+			PopupWindow classifies = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			ExpandableListView tree = (ExpandableListView) classifies.getContentView().findViewById(R.id.raise_classify_expand_list);
+			waitUntil("the question categories", () -> tree.getExpandableListAdapter() != null);
+			tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree).performClick();
+			waitUntil("the chosen category", () -> shows(ask, "当前选择问题分类"));
+			click(ask, R.id.ll_choose_teacher);
+			PopupWindow teachers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			PullToRefreshListView onlineList = (PullToRefreshListView) teachers.getContentView().findViewById(R.id.lv_detail_teacher_online);
+			ListView online = onlineList.getRefreshableView();
+			waitUntil("the first page", () -> online.getAdapter() != null && online.getCount() - online.getHeaderViewsCount() - online.getFooterViewsCount() == 5);
+			for (int held : new int[] { 5, 10 }) {
+				// a pull up from the list's end
+				onlineList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
+				onlineList.setRefreshing();
+				waitUntil("the next page", () -> online.getCount() - online.getHeaderViewsCount() - online.getFooterViewsCount() > held);
+			}
+			java.util.Set<Integer> shown = new java.util.HashSet<>();
+			for (int i = online.getHeaderViewsCount(); i < online.getCount() - online.getFooterViewsCount(); i++)
+				shown.add(((com.zendatec.oleducation.student.business.entity.RaiseTeacherDetail) online.getItemAtPosition(i)).getTeachid());
+			assertEquals(12, online.getCount() - online.getHeaderViewsCount() - online.getFooterViewsCount());
+			assertEquals(12, shown.size());
+		} finally {
+			for (int id = 901; id <= 911; id++) users.remove(id);
+		}
+	}
+
+	/** The stand-in server's users, as it answers from them at each request. */
+	@SuppressWarnings("unchecked")
+	private static java.util.Map<Integer, com.google.gson.JsonObject> serverUsers() throws Exception {
+		java.lang.reflect.Field store = standin.StandInServer.class.getDeclaredField("store");
+		store.setAccessible(true);
+		Object s = store.get(server);
+		java.lang.reflect.Field users = s.getClass().getDeclaredField("users");
+		users.setAccessible(true);
+		return (java.util.Map<Integer, com.google.gson.JsonObject>) users.get(s);
+	}
+
 	/** The stand-in server's seed, which it answers some lists from as they are at each request. */
 	private static com.google.gson.JsonObject serverSeed() throws Exception {
 		java.lang.reflect.Field store = standin.StandInServer.class.getDeclaredField("store");

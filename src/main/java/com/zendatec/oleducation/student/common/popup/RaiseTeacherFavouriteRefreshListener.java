@@ -32,12 +32,12 @@ class RaiseTeacherFavouriteRefreshListener implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// pages hold 10 teachers each
+		// pages hold 5 teachers each, the page size the popup's loads ask for
 		int count = popupWindow.favouriteTeachers.size();
-		// Ceiling division by the page size of 10: 0 teachers give 0, so page 1 is asked for; 15
+		// Ceiling division by the page size of 5: 0 teachers give 0, so page 1 is asked for; 10
 		// give 2, so page 3.
-		int pageno = (count + 10 - 1)
-				/ 10;
+		int pageno = (count + 5 - 1)
+				/ 5;
 		pageno = pageno + 1;
 		popupWindow.loadFavouriteTeachers(pageno);
 	}

@@ -32,12 +32,12 @@ class RaiseTeacherOnlineRefreshListener implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// pages hold 10 teachers each
+		// pages hold 5 teachers each, the page size the popup's loads ask for
 		int count = popupWindow.onlineTeachers.size();
-		// Ceiling division by the page size of 10: 20 teachers give page 2, 23 give page 3, and
+		// Ceiling division by the page size of 5: 10 teachers give page 2, 13 give page 3, and
 		// the next page asked for is one more.
-		int pageno = (count + 10 - 1)
-				/ 10;
+		int pageno = (count + 5 - 1)
+				/ 5;
 		pageno = pageno + 1;
 		this.popupWindow.loadOnlineTeachers(pageno);
 	}
