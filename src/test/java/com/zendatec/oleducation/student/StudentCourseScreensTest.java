@@ -302,7 +302,7 @@ public class StudentCourseScreensTest extends StudentCourseTestSupport {
 		tap(home.findViewById(R.id.my_main_courseware_tv));
 		CoursewareHistoryACT history = follow(home, CoursewareHistoryACT.class);
 		waitUntil(history, "the reading history", () -> count(history, R.id.lv_content) == 1);
-		// deleting it: the list the shown rows come from keeps the book until the UI thread hears of the deletion
+		// deleting it: the list and the checks the shown rows come from keep the book until the UI thread hears of the deletion
 		tap(history.findViewById(R.id.btn_operation));
 		tap(history.findViewById(R.id.btn_select_all));
 		tap(history.findViewById(R.id.btn_delete));
@@ -315,6 +315,7 @@ public class StudentCourseScreensTest extends StudentCourseTestSupport {
 		worker.join();
 		ListView rows = (ListView) history.findViewById(R.id.lv_content);
 		assertEquals(rows.getCount(), rows.getAdapter().getCount());
+		assertEquals(1, ((com.zendatec.oleducation.student.adapter.CoursewareHistoryAdapter) rows.getAdapter()).getCheckNum());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, count(history, R.id.lv_content));
 		assertTrue(shows(history, "您还没有阅读过互动课件"));

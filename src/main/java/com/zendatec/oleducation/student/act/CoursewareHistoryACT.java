@@ -228,8 +228,8 @@ public class CoursewareHistoryACT extends BaseACT {
 		}
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			// Each deleted entry is reported back by its pkgId and only collected here: mBooks is
-			// the adapter's list, which the UI thread reads, so it is changed in onPostExecute.
+			// Each deleted entry is reported back by its pkgId and only collected here: mBooks and
+			// the selection are the adapter's, which the UI thread reads, so they change in onPostExecute.
 			activity.mCwhAdapter.deleteCoursewareCache(new CacheDeleteCallBack() {
 				@Override
 				public void callBakc(int pkgId) {
@@ -248,9 +248,10 @@ public class CoursewareHistoryACT extends BaseACT {
 		@Override
 		protected void onPostExecute(Integer result) {
 			progressDialog.dismiss();
-			// Only the first book with each deleted id is removed from mBooks. The adapter was
-			// built on this same list, so notifyDataSetChanged shows the shorter list.
+			// Each deleted id leaves the selection, and only the first book with it is removed from
+			// mBooks. The adapter was built on this same list, so notifyDataSetChanged shows the shorter list.
 			for (int pkgId : deletedIds) {
+				activity.mCwhAdapter.removeChecked(String.valueOf(pkgId));
 				for (Iterator<CacheBook> iterator =activity. mBooks.iterator(); iterator
 						.hasNext();) {
 					CacheBook cacheBook = iterator.next();

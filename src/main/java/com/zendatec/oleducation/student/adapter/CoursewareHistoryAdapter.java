@@ -81,7 +81,8 @@ public class CoursewareHistoryAdapter extends BaseAdapter {
 	}
 	/**
 	 * Every selected id must parse as an int. A bad one throws mid-loop, after earlier ids are
-	 * already deleted and unselected. On normal return the selection is empty.
+	 * already deleted. The selection is left as it is: the rows read it on the UI thread, so the
+	 * caller unselects each reported id there.
 	 */
 	public void deleteCoursewareCache(CacheDeleteCallBack back) {
 		Iterator<String> it = mListChick.iterator();
@@ -97,10 +98,9 @@ public class CoursewareHistoryAdapter extends BaseAdapter {
 					new File(CD.ROOTSHELF + key).delete();
 				}
 			}
-			// Called once per id, before the id leaves the selection. The callback must not change
-			// mListChick, or the iterator throws ConcurrentModificationException.
+			// Called once per id. The callback must not change mListChick, or the iterator throws
+			// ConcurrentModificationException.
 			back.callBakc(Integer.parseInt(key));
-			it.remove();
 		}
 	}
 
