@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,14 +119,7 @@ public class StudentAccountScreensTest extends StudentAccountTestSupport {
 
 	@Test
 	public void resetAForgottenPasswordBySmsCode() throws Exception {
-		LoginACT login = start(LoginACT.class, new Intent());
-		click(login, R.id.forgot_password_tv);
-		GetBackPasswordNewACT reset = follow(login, GetBackPasswordNewACT.class);
-		type(reset, R.id.register_num_phone_edt, "13900000104");
-		click(reset, R.id.bindphone_getcheck);
-		waitUntil("the SMS code", () -> server.smsCode("13900000104") != null);
-		type(reset, R.id.idencode_tv, server.smsCode("13900000104"));
-		type(reset, R.id.register_pwd_edt, "newpass104");
+		GetBackPasswordNewACT reset = fillInAResetFromTheLoginScreen();
 		click(reset, R.id.register_btn);
 		waitUntil("the reset", reset::isFinishing);
 
@@ -134,6 +128,16 @@ public class StudentAccountScreensTest extends StudentAccountTestSupport {
 
 	@Test
 	public void aResetThatCannotReachTheServerSaysSoAndStaysOpen() {
+		GetBackPasswordNewACT reset = fillInAResetFromTheLoginScreen();
+		CacheTest.setUrlIp(reset, "http://127.0.0.1:1");
+		click(reset, R.id.register_btn);
+		waitUntil("the failure", () -> reset.getString(R.string.password_request_failed).equals(toast()));
+
+		assertFalse(reset.isFinishing());
+	}
+
+	/** Opens the reset screen from the login screen and fills it in for 13900000104, with the SMS code it got. */
+	private static GetBackPasswordNewACT fillInAResetFromTheLoginScreen() {
 		LoginACT login = start(LoginACT.class, new Intent());
 		click(login, R.id.forgot_password_tv);
 		GetBackPasswordNewACT reset = follow(login, GetBackPasswordNewACT.class);
@@ -142,11 +146,7 @@ public class StudentAccountScreensTest extends StudentAccountTestSupport {
 		waitUntil("the SMS code", () -> server.smsCode("13900000104") != null);
 		type(reset, R.id.idencode_tv, server.smsCode("13900000104"));
 		type(reset, R.id.register_pwd_edt, "newpass104");
-		CacheTest.setUrlIp(reset, "http://127.0.0.1:1");
-		click(reset, R.id.register_btn);
-		waitUntil("the failure", () -> reset.getString(R.string.password_request_failed).equals(toast()));
-
-		assertTrue(!reset.isFinishing());
+		return reset;
 	}
 
 	@Test

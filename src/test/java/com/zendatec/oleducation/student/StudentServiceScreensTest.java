@@ -100,17 +100,7 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		click(mine, R.id.raise_question);
 		RaiseQuestionACT ask = follow(mine, RaiseQuestionACT.class);
 
-		click(ask, R.id.ll_choose_classify);
-		PopupWindow classifies = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ExpandableListView tree = (ExpandableListView) classifies.getContentView().findViewById(R.id.raise_classify_expand_list);
-		waitUntil("the question categories", () -> tree.getExpandableListAdapter() != null);
-		tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree).performClick();
-		waitUntil("the chosen category", () -> shows(ask, "当前选择问题分类"));
-
-		click(ask, R.id.ll_choose_teacher);
-		PopupWindow teachers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		PullToRefreshListView onlineList = (PullToRefreshListView) teachers.getContentView().findViewById(R.id.lv_detail_teacher_online);
-		ListView online = onlineList.getRefreshableView();
+		ListView online = chooseTheFirstCategoryAndOpenTheTeachers(ask).getRefreshableView();
 		waitUntil("the online teachers", () -> online.getAdapter() != null && online.getAdapter().getCount() > 0);
 		online.performItemClick(null, online.getHeaderViewsCount(), 0);
 		waitUntil("the chosen teacher", () -> shows(ask, "当前选择老师"));
@@ -167,15 +157,7 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		}
 		try {
 			RaiseQuestionACT ask = start(RaiseQuestionACT.class, new Intent());
-			click(ask, R.id.ll_choose_classify);
-			PopupWindow classifies = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			ExpandableListView tree = (ExpandableListView) classifies.getContentView().findViewById(R.id.raise_classify_expand_list);
-			waitUntil("the question categories", () -> tree.getExpandableListAdapter() != null);
-			tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree).performClick();
-			waitUntil("the chosen category", () -> shows(ask, "当前选择问题分类"));
-			click(ask, R.id.ll_choose_teacher);
-			PopupWindow teachers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			PullToRefreshListView onlineList = (PullToRefreshListView) teachers.getContentView().findViewById(R.id.lv_detail_teacher_online);
+			PullToRefreshListView onlineList = chooseTheFirstCategoryAndOpenTheTeachers(ask);
 			ListView online = onlineList.getRefreshableView();
 			waitUntil("the first page", () -> online.getAdapter() != null && online.getCount() - online.getHeaderViewsCount() - online.getFooterViewsCount() == 5);
 			for (int held : new int[] { 5, 10 }) {
@@ -192,6 +174,19 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		} finally {
 			for (int id = 901; id <= 911; id++) users.remove(id);
 		}
+	}
+
+	/** Picks the first question category of the ask screen, then opens its teacher popup; returns the online list. */
+	private static PullToRefreshListView chooseTheFirstCategoryAndOpenTheTeachers(RaiseQuestionACT ask) {
+		click(ask, R.id.ll_choose_classify);
+		PopupWindow classifies = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ExpandableListView tree = (ExpandableListView) classifies.getContentView().findViewById(R.id.raise_classify_expand_list);
+		waitUntil("the question categories", () -> tree.getExpandableListAdapter() != null);
+		tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree).performClick();
+		waitUntil("the chosen category", () -> shows(ask, "当前选择问题分类"));
+		click(ask, R.id.ll_choose_teacher);
+		PopupWindow teachers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return (PullToRefreshListView) teachers.getContentView().findViewById(R.id.lv_detail_teacher_online);
 	}
 
 	/** The stand-in server's users, as it answers from them at each request. */
