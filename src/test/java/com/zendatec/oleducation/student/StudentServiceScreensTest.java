@@ -159,17 +159,17 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 			RaiseQuestionACT ask = start(RaiseQuestionACT.class, new Intent());
 			PullToRefreshListView onlineList = chooseTheFirstCategoryAndOpenTheTeachers(ask);
 			ListView online = onlineList.getRefreshableView();
-			waitUntil("the first page", () -> online.getAdapter() != null && online.getCount() - online.getHeaderViewsCount() - online.getFooterViewsCount() == 5);
+			waitUntil("the first page", () -> online.getAdapter() != null && rows(online) == 5);
 			for (int held : new int[] { 5, 10 }) {
 				// a pull up from the list's end
 				onlineList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 				onlineList.setRefreshing();
-				waitUntil("the next page", () -> online.getCount() - online.getHeaderViewsCount() - online.getFooterViewsCount() > held);
+				waitUntil("the next page", () -> rows(online) > held);
 			}
 			java.util.Set<Integer> shown = new java.util.HashSet<>();
 			for (int i = online.getHeaderViewsCount(); i < online.getCount() - online.getFooterViewsCount(); i++)
 				shown.add(((com.zendatec.oleducation.student.business.entity.RaiseTeacherDetail) online.getItemAtPosition(i)).getTeachid());
-			assertEquals(12, online.getCount() - online.getHeaderViewsCount() - online.getFooterViewsCount());
+			assertEquals(12, rows(online));
 			assertEquals(12, shown.size());
 		} finally {
 			for (int id = 901; id <= 911; id++) users.remove(id);
@@ -192,22 +192,27 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 	/** The stand-in server's users, as it answers from them at each request. */
 	@SuppressWarnings("unchecked")
 	private static java.util.Map<Integer, com.google.gson.JsonObject> serverUsers() throws Exception {
-		java.lang.reflect.Field store = standin.StandInServer.class.getDeclaredField("store");
-		store.setAccessible(true);
-		Object s = store.get(server);
-		java.lang.reflect.Field users = s.getClass().getDeclaredField("users");
-		users.setAccessible(true);
-		return (java.util.Map<Integer, com.google.gson.JsonObject>) users.get(s);
+		return (java.util.Map<Integer, com.google.gson.JsonObject>) serverStoreField("users");
 	}
 
 	/** The stand-in server's seed, which it answers some lists from as they are at each request. */
 	private static com.google.gson.JsonObject serverSeed() throws Exception {
+		return (com.google.gson.JsonObject) serverStoreField("seed");
+	}
+
+	/** A field of the stand-in server's store. */
+	private static Object serverStoreField(String name) throws Exception {
 		java.lang.reflect.Field store = standin.StandInServer.class.getDeclaredField("store");
 		store.setAccessible(true);
 		Object s = store.get(server);
-		java.lang.reflect.Field seed = s.getClass().getDeclaredField("seed");
-		seed.setAccessible(true);
-		return (com.google.gson.JsonObject) seed.get(s);
+		java.lang.reflect.Field field = s.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(s);
+	}
+
+	/** The rows of a list, its header and footer left out. */
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	@Test
