@@ -118,6 +118,24 @@ public class StudentAccountScreensTest extends StudentAccountTestSupport {
 	}
 
 	@Test
+	public void aRegisterWithoutARequestedCodeLogsNobodyIn() {
+		RegisterNewACT reg = start(RegisterNewACT.class, new Intent());
+		type(reg, R.id.et_register_phone, "13800000201");
+		type(reg, R.id.et_register_pwd, "study201");
+		click(reg, R.id.btn_register);
+		assertEquals("请输入验证码", toast());
+		type(reg, R.id.idencode_tv, "123456");
+		click(reg, R.id.btn_register);
+		assertEquals("请先获取验证码", toast());
+		// the phone check runs after any task sent before it, so a login sent by the taps has answered by then
+		click(reg, R.id.tv_getverifycode);
+		waitUntil("the phone check", () -> "该手机号已被注册！".equals(toast()));
+
+		assertFalse(reg.isFinishing());
+		assertNull(OnlineEducationApplication.mApplication.user);
+	}
+
+	@Test
 	public void resetAForgottenPasswordBySmsCode() throws Exception {
 		GetBackPasswordNewACT reset = fillInAResetFromTheLoginScreen();
 		click(reset, R.id.register_btn);

@@ -88,11 +88,12 @@ public class RegisterNewACT extends BaseACT {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Registration success keeps the screen open; only the login result at 100009 finishes
-			// it.
+			// Registration success keeps the screen open and starts the login; only the login result
+			// at 100009 finishes it.
 			case 100008:
 				UserInfo user = (UserInfo) msg.obj;
 				registerSuccess(user);
+				mRegisterLayout.login();
 				break;
 			case NetworkConstants.NETWORKERROR:
 				AppUtil.showToastText(instance, getString(R.string.act_login_success));

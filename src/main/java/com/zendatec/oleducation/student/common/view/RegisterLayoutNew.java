@@ -157,7 +157,7 @@ public class RegisterLayoutNew extends LinearLayout {
 	/**
 	 * 用户注册 登录
 	 */
-	private void login() {
+	public void login() {
 
 		// Reads the phone and pwd fields that register() stored. If pwd was never set it is null,
 		// and checkPwd treats null as empty and shows the empty-password toast.
@@ -272,14 +272,14 @@ public class RegisterLayoutNew extends LinearLayout {
 	}
 	
 	/**
-	 * One click runs register() and then login() in that order.
+	 * One click runs register(); login() follows only once the register result (100008) reports
+	 * success.
 	 */
 	@OnClick({ R.id.btn_register })
 	public void register_btnonClick(View view){
 		switch (view.getId()) {
 		case R.id.btn_register:
 			register();
-			login();
 			break;
 
 		default:
