@@ -10,18 +10,20 @@ import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 自带软引用缓存的 图片加载类。
  */
 class ImageLoader2 {
 	final NativeAdActivity activity;
-	HashMap<String, SoftReference<Bitmap>> softCache;
+	// Written by the download threads and read on the main thread.
+	ConcurrentHashMap<String, SoftReference<Bitmap>> softCache;
 	HashMap<String, ImageView> viewsByKey;
 
 	public ImageLoader2(NativeAdActivity activity) {
 		this.activity = activity;
-		softCache = new HashMap<String, SoftReference<Bitmap>>();
+		softCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 		viewsByKey = new HashMap<String, ImageView>();
 	}
 
