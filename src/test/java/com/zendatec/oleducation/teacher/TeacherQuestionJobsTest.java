@@ -100,6 +100,21 @@ public class TeacherQuestionJobsTest extends TeacherTestSupport {
 		waitUntil("the emptied waiting count", () -> "待回答(0)".equals(tab.getText().toString()));
 	}
 
+	/** The answer thread comes whole: pulling it up loads it again and shows no record twice (asked of 张敏, whom no other case counts). */
+	@Test
+	public void pullingUpTheAnswerThreadShowsEachRecordOnce() throws Exception {
+		int faqid = post("/faqservices/submitquestion.json", "userid=201&teachid=103&content=" + java.net.URLEncoder.encode("圆的面积怎么算？", "UTF-8"))
+				.get("questionid").getAsInt();
+		TeacherAnswerDetailACT detail = start(TeacherAnswerDetailACT.class, new Intent().putExtra("faqid", faqid).putExtra("ishaveanswer", 2));
+		PullToRefreshListView pull = (PullToRefreshListView) detail.findViewById(R.id.teacher_answer_detail_listview);
+		waitUntil("the thread", () -> shows(detail, "圆的面积怎么算？") && !pull.isRefreshing());
+		int rows = pull.getRefreshableView().getAdapter().getCount();
+		pull.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END); // a pull up from the list's end
+		pull.setRefreshing();
+		waitUntil("the pull up's load", () -> !pull.isRefreshing());
+		assertEquals(rows, pull.getRefreshableView().getAdapter().getCount());
+	}
+
 	/** Both tabs show 暂无数据 while empty and drop it once a later load finds a row. */
 	@Test
 	public void theTabsNoDataGoesOnceAQuestionComesAndIsAnswered() throws Exception {

@@ -129,7 +129,9 @@ public class TeacherAnswerDetailACT extends BaseACT implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
-                ispulldownRefreshing = false;
+                // The server sends the whole thread on every load, so pulling up replaces the list
+                // as well; appending would show every record twice.
+                ispulldownRefreshing = true;
                 String label =
                     DateUtils.formatDateTime(TeacherAnswerDetailACT.this,
                         System.currentTimeMillis(),
@@ -138,7 +140,8 @@ public class TeacherAnswerDetailACT extends BaseACT implements View.OnClickListe
 
                 int size = mTeacherAnswerDetailList.size();
                 // Pages hold 10 items, so the next page is the count of pages already loaded plus
-                // one. For example, 25 items make (25+9)/10 = 3 pages, so page 4 is requested.
+                // one. For example, 25 items make (25+9)/10 = 3 pages, so page 4 is asked for,
+                // though loadData does not send it.
                 loadData(((size + 10 - 1) / 10) + 1);
             }
         });
@@ -260,8 +263,7 @@ public class TeacherAnswerDetailACT extends BaseACT implements View.OnClickListe
             // faqid is kept.
             faqid = data.getIntExtra("questionid", faqid);
             isGoBackFromAnswerACT = true;
-            // Reload from page 1 so the new answer appears; ispulldownRefreshing decides whether
-            // it replaces or appends.
+            // Reload from page 1 so the new answer appears; it replaces the list.
             loadData(1);
         }
     }
@@ -306,8 +308,8 @@ public class TeacherAnswerDetailACT extends BaseACT implements View.OnClickListe
                     activity.mllNetError.setVisibility(View.GONE);
                     activity.mllDataEmpty.setVisibility(View.GONE);
 
-                    // Pull down replaces the list; pull up appends the new page to the items
-                    // already shown.
+                    // Both pulls set ispulldownRefreshing, so every load replaces the list with
+                    // the whole thread.
                     if (activity.ispulldownRefreshing) {
                         activity.mTeacherAnswerDetailList.clear();
                         activity.mTeacherAnswerDetailList.addAll(activity.responseTeacherAnswerDetail.getFaqlist());
