@@ -20,6 +20,9 @@ import android.widget.PopupWindow;
 import com.zendatec.oleducation.NativeAdActivity;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.zendatec.oleducation.student.adapter.RecentCallAdapter;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zendatec.oleducation.student.act.AboutACT;
@@ -181,6 +184,23 @@ public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		ChatRoomActivity room = follow(mine, ChatRoomActivity.class);
 		assertTrue(shows(room, "初三数学圈"));
+	}
+
+	@Test
+	public void clearingTheConversationFilterShowsConversationsAddedSince() {
+		List<EMConversation> shown = new ArrayList<EMConversation>();
+		shown.add(EMChatManager.getInstance().getConversationByType("5101", EMConversation.EMConversationType.Chat));
+		RecentCallAdapter adapter = new RecentCallAdapter(RuntimeEnvironment.getApplication(), R.layout.row_chat_history, shown);
+		filterConversations(adapter, "51");
+		adapter.add(EMChatManager.getInstance().getConversationByType("5102", EMConversation.EMConversationType.Chat));
+		filterConversations(adapter, "");
+		assertEquals(2, adapter.getCount());
+	}
+
+	private static void filterConversations(RecentCallAdapter adapter, String prefix) {
+		boolean[] done = {false};
+		adapter.getFilter().filter(prefix, count -> done[0] = true);
+		waitUntil("the filter", () -> done[0]);
 	}
 
 	@Test

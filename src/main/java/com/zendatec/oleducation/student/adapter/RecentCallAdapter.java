@@ -231,9 +231,9 @@ public class RecentCallAdapter extends ArrayAdapter<EMConversation> {
 		if (!notiyfyByFilter) {
 			copyConversationList.clear();
 			copyConversationList.addAll(conversationList);
-			// Resets nothing, since this line only runs while the flag is already false.
-			notiyfyByFilter = false;
 		}
+		// The filter's mark holds for its own notify only, so the next data change refreshes the copy.
+		notiyfyByFilter = false;
 
 	}
 
