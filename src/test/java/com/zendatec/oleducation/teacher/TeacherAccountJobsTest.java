@@ -84,4 +84,11 @@ public class TeacherAccountJobsTest extends TeacherTestSupport {
 		waitUntil("the reset", () -> step3.getString(R.string.reset_password_successfully_reminder).equals(toast()));
 		assertNotNull(new LoginService(RuntimeEnvironment.getApplication()).login(phone, "reset102"));
 	}
+
+	/** In test mode the categories are answered without a request, as the other requests answer there. */
+	@Test
+	public void testModeAnswersTheCategoriesWithoutARequest() throws Exception {
+		com.zendatec.oleducation.OnlineEducationApplication.mApplication.mboTest = true;
+		assertNotNull(new com.zendatec.oleducation.teacher.business.CategoriesRequest(RuntimeEnvironment.getApplication()).requestCategories(0));
+	}
 }

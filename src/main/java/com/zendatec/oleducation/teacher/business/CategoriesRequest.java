@@ -39,10 +39,9 @@ public class CategoriesRequest {
             throw new NetworkException(-1, "网络未连接");
         } else {
             String response = null;
-            // In test mode the response is the empty string, and Gson parses that to null, so
-            // reading its code throws a NullPointerException.
+            // In test mode no request is sent; a success with an empty category list is parsed.
             if (OnlineEducationApplication.mApplication.mboTest) {
-                response = "";
+                response = "{\"code\":\"00000000\",\"desc\":\"success\",\"categorylist\":[]}";
             } else {
                 String url = new StringBuilder(String.valueOf(ApiConfig.openApiUrl))
                         .append("/faqservices/teach/categories.json").toString();
