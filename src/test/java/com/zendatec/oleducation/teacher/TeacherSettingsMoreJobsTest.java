@@ -96,6 +96,16 @@ public class TeacherSettingsMoreJobsTest extends TeacherTestSupport {
 		assertEquals(104, new LoginService(RuntimeEnvironment.getApplication()).login("13900000104", "chen2024").getUserid());
 	}
 
+	/** A store opened on another file after the login store leaves the login store writing its own file. */
+	@Test
+	public void thePasswordStaysInTheLoginStoresFile() {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		com.zendatec.oleducation.teacher.plugin.PrefsStore login = new com.zendatec.oleducation.teacher.plugin.PrefsStore(app, "snmae-lgoin-s12w_file");
+		new com.zendatec.oleducation.teacher.plugin.PrefsStore(app, "snmae-s12w_file"); // as the live plugin's start opens its own
+		login.editor().putString("snmae-lgoin-wdfw", "chen2024").commit();
+		assertEquals("chen2024", com.zendatec.oleducation.teacher.db.UserInfoLoader.getStoredPassword(app));
+	}
+
 	@Test
 	public void aPublicCircleOpensItsChatRoom() throws Exception {
 		JsonObject info = post("/circleseservices/querycircleinfo.json", "userid=101&circleid=7001").getAsJsonObject("circleinfo");

@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class PrefsStore {
 
-	static SharedPreferences prefs;
+	private final SharedPreferences prefs;
 
 	private static byte[] key;
 
@@ -32,7 +32,7 @@ public class PrefsStore {
 	}
 
 	public SharedPreferences.Editor editor() {
-		return new SecurePrefsEditor();
+		return new SecurePrefsEditor(prefs);
 	}
 
 	public static String encrypt(String value) {

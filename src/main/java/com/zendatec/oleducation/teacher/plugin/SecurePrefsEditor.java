@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.teacher.plugin;
 
 import android.annotation.TargetApi;
+import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Build;
 
@@ -14,8 +15,8 @@ import java.util.Set;
 public class SecurePrefsEditor implements Editor {
     private Editor delegate;
 
-    SecurePrefsEditor() {
-        delegate = PrefsStore.prefs.edit();
+    SecurePrefsEditor(SharedPreferences prefs) {
+        delegate = prefs.edit();
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
