@@ -489,7 +489,7 @@ public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 		assertEquals("请输入6位正确邮编！", toast());
 		type(edit, R.id.et_receiverzipcode, "100083");
 		click(edit, R.id.btn_commit);
-		assertTrue(edit.isFinishing());
+		waitUntil("the save", edit::isFinishing);
 		shadowOf(addresses).receiveResult(sent.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		assertTrue(shows(addresses, "北京市海淀区学院路1号"));
 		waitUntil("the address on the server", () -> {
@@ -516,6 +516,21 @@ public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 		shadowOf(addresses).receiveResult(sent.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		assertTrue(StudentCourseTestSupport.lists(addresses, "王小明") && StudentCourseTestSupport.lists(addresses, "13800000201")
 				&& StudentCourseTestSupport.lists(addresses, "北京市海淀区学院路1号") && StudentCourseTestSupport.lists(addresses, "100083"));
+	}
+
+	@Test
+	public void anAddressTheServerRefusesKeepsTheScreenOpenWithNoResult() {
+		// logged out, the address goes to user 0, whom the server does not know
+		ReceiverAddressACT add = start(ReceiverAddressACT.class, new Intent());
+		type(add, R.id.et_receivername, "王小明");
+		type(add, R.id.et_receiverphone, "13800000201");
+		type(add, R.id.et_receiveraddress, "北京市海淀区学院路1号");
+		type(add, R.id.et_receiverzipcode, "100083");
+		click(add, R.id.btn_commit);
+		waitUntil("the server's refusal", () -> "其他错误".equals(toast()));
+
+		assertTrue(!add.isFinishing());
+		assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(add).getResultCode());
 	}
 
 	private static SettingACT settings() {

@@ -151,8 +151,7 @@ public class ReceiverAddressACT extends Activity implements TextWatcher, View.On
 		if (mHandlerCommitAddress == null) {
 			mHandlerCommitAddress = new HandlerCommitAddress(this);
 		}
-		// The task runs with the application context, not this Activity. It can still start after
-		// finish() has been called in onClick.
+		// The task runs with the application context, not this Activity.
 		CommitResultTask mtask = new CommitResultTask(
 				OnlineEducationApplication.mApplication.getApplicationContext(),
 				OnlineEducationApplication.mApplication.getUseId(),
@@ -236,9 +235,9 @@ public class ReceiverAddressACT extends Activity implements TextWatcher, View.On
 			}else{
 				setResult(1,intent);
 			}
-			// The result must be set before finish() so the caller receives it. The commit call
-			// after finish() still runs within this click.
-			this.finish();
+			// The caller receives this result only when the screen closes, which HandlerCommitAddress
+			// does once the server has taken the address; until its answer the button is off.
+			btn_baocun.setEnabled(false);
 			commitAddressToService(addressid, name, phone, adr, zipcode);
 			break;
 		default:
@@ -263,14 +262,18 @@ public class ReceiverAddressACT extends Activity implements TextWatcher, View.On
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(msg.what == 100051 && ((ResponseCommitResult) msg.obj).isCommitOk()){
+				finish();
+				return;
+			}
+			// Any other answer leaves the screen open to save again, and the caller gets no result.
+			setResult(RESULT_CANCELED);
+			btn_baocun.setEnabled(true);
 			switch (msg.what) {
-			// Only these message codes are handled. Any other value of what is ignored after the
-			// superclass processes it.
+			// Only these message codes get a toast.
 			case 100051:{
-				ResponseCommitResult  result=(ResponseCommitResult) msg.obj;
-				// The commit outcome is read but not shown to the user. The screen may already be
-				// closed by the time this arrives.
-				result.isCommitOk();
+				// The server answered but did not take the address.
+				Toast.makeText(ReceiverAddressACT.this, "\u5176\u4ed6\u9519\u8bef", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 100002:
