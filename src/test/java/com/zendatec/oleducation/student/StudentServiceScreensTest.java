@@ -53,6 +53,8 @@ import com.zendatec.oleducation.student.act.MyRaiseQuestionDetailACT;
 import com.zendatec.oleducation.student.act.RaiseQuestionACT;
 import com.zendatec.oleducation.student.business.QuestionListService;
 import com.zendatec.oleducation.student.entity.UserInfo;
+import com.zendatec.oleducation.student.upload.QuestionUploadListener;
+import com.zendatec.oleducation.student.upload.QuestionUploader;
 import com.zendatec.oleducation.student.view.viewer.SelectPictureActivity;
 
 import org.junit.Test;
@@ -408,6 +410,22 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		assertEquals("提问成功，请耐心等待回复", toast());
 		MyQuestionACT mine = openMyQuestions();
 		waitUntil("my questions", () -> shows(mine, "第二课的例题看不懂"));
+	}
+
+	@Test
+	public void aCourseQuestionGivenWithAnEmptyPictureListIsSent() throws Exception {
+		UserInfo me = logIn("13800000201", "study201");
+		QuestionACT ask = start(QuestionACT.class, new Intent().putExtra("courseid", "1001"));
+		QuestionUploader uploader = new QuestionUploader();
+		boolean[] closed = { false };
+		uploader.setListener(new QuestionUploadListener() {
+			@Override public void check() { }
+			@Override public void close() { closed[0] = true; }
+		});
+		uploader.upload(ask, 1001, "没有配图的问题", me.getUserid(), new java.util.ArrayList<String>(), 0);
+		waitUntil("the upload", () -> closed[0]);
+		assertEquals("提问成功，请耐心等待回复", toast());
+		assertEquals("没有配图的问题", new QuestionListService(ask).getQuestions(me.getUserid(), 10, 1).getQuestionlist().get(0).getQuestioncontent());
 	}
 
 	/** 我的答疑, opened from the home's Me tab as a user does. */

@@ -61,7 +61,7 @@ public class QuestionUploader {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		// An empty picture list means nothing is sent at all, not even the text.
+		// Pictures are optional: with an empty picture list the text alone is sent.
 		if (picturePath.size() != 0) {
 			for (int i = 0; i < picturePath.size(); i++) {
 				File file = new File(picturePath.get(i));
@@ -90,11 +90,10 @@ public class QuestionUploader {
 					}
 				}
 			}
-			HttpUtils utils = new HttpUtils();
-			if (isUploading) {
-				utils.send(HttpMethod.POST, engetUrl, params, new QuestionUploadCallback(this));
-			}
-
+		}
+		HttpUtils utils = new HttpUtils();
+		if (isUploading) {
+			utils.send(HttpMethod.POST, engetUrl, params, new QuestionUploadCallback(this));
 		}
 	}
 

@@ -150,7 +150,7 @@ public class RaiseQuestionManager {
 		}
 
 		HttpUtils utils = new HttpUtils();
-		// Unlike QuestionUploader, this sends even when the picture list is empty.
+		// As in QuestionUploader, this sends even when the picture list is empty.
 		utils.send(HttpMethod.POST, urlEntity, params, new SubmitQuestionCallback(this));
 	}
 
