@@ -263,6 +263,28 @@ public class ReaderOpenBookTest {
 	}
 
 	@Test
+	public void aQueuedBookWithoutItsOpfOnTheDeviceGetsItAndItsPagesFromTheServer() throws Exception {
+		StandInServer server = StandInServer.startOnFreePort();
+		try {
+			NetWorking.resourceurlprefix = server.baseUrl() + "/resource";
+			com.bridefen.android.online.models.Turn turn = new com.bridefen.android.online.models.Turn();
+			turn.setContentID(3001);
+			turn.setPkgID(3001);
+			new com.bridefen.android.online.OnLineControl(3001, 3001, CD.ROOTSHELF,
+					new com.bridefen.android.online.service.OnlineMainConsole()).requestPage(turn);
+			File page = new File(CD.ROOTSHELF + "3001/p1.xml");
+			long end = System.currentTimeMillis() + 15000;
+			while (!page.exists() && System.currentTimeMillis() < end) {
+				idle();
+				Thread.sleep(20);
+			}
+			assertTrue("the first page is downloaded after the opf", page.exists());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void aVideoElementPlaysWhenItsButtonIsPressed() throws Exception {
 		makeBook(3003, null, "<video x=\"100\" y=\"200\" width=\"400\" height=\"300\" interrupt=\"pause\">"
 				+ "<param name=\"FileName\" value=\"clip.mp4\"/><param name=\"AutoStart\" value=\"0\"/>"

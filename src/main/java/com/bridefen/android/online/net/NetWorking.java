@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 public class NetWorking {
 
@@ -73,9 +74,10 @@ public class NetWorking {
 	 */
 	public static NetPath getOnLineOpf(final OnLineListener listener,
 			String savePath, int isbn) {
-		// The download is asynchronous, so the returned NetPath may still hold -2 and null; read
-		// it only after a callback has run.
+		// Waits until the download has ended, so the returned NetPath holds its result. The
+		// callbacks run on the main thread, so this is called from another thread.
 		final NetPath path = new NetPath();
+		final CountDownLatch done = new CountDownLatch(1);
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("mediaid", Integer.toString(isbn));
 		params.addQueryStringParameter("name", "content.opf");
@@ -86,15 +88,22 @@ public class NetWorking {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						path.setNetReturnID(exception.getExceptionCode());
+						done.countDown();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<File> responseInfo) {
 						path.setNetReturnID(OnLineExeption.NETWORKS_RETURN_OK);
 						path.setNetReturnObj(true);
+						done.countDown();
 					}
 				});
 
+		try {
+			done.await();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		return path;
 	}
 
