@@ -587,6 +587,26 @@ public class ReaderOpenBookTest {
 		assertTrue(texts(Reader.currentPage).toString(), shows("床前明月光"));
 	}
 
+	@Test
+	public void anAutoPlayGroupTurnsWhileShownAndStopsWhenTheReaderCloses() throws Exception {
+		makeBook(3021, null, "<elements_group x=\"600\" y=\"10\" width=\"300\" height=\"200\" auto_play=\"true\" internal=\"100\">"
+				+ "<group order=\"1\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"><img src=\"bg.png\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"/></group>"
+				+ "<group order=\"2\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"><img src=\"bg.png\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"/></group>"
+				+ "<group order=\"3\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"><img src=\"bg.png\" x=\"600\" y=\"10\" width=\"300\" height=\"200\"/></group>"
+				+ "</elements_group>");
+		ActivityController<Reader> c = open(readeBookIntent(3021, "", false)).setup();
+		idle();
+		android.support.v4.view.ViewPager group = find(Reader.currentPage, android.support.v4.view.ViewPager.class);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+		assertEquals("the group turns while shown", 1, group.getCurrentItem());
+
+		opened.remove(c);
+		c.pause().stop().destroy();
+		int at = group.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		assertEquals("a closed reader's group is not turned", at, group.getCurrentItem());
+	}
+
 	static void waitFor(boolean[] flag) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!flag[0] && System.currentTimeMillis() < end) {
