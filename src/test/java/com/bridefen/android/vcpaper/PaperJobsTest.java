@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 
 import com.bridefen.android.models.Channel;
 import com.bridefen.android.pad.test.R;
+import com.bridefen.android.pad.test.StartPaperActivity;
+import com.bridefen.android.reader.commonitem.PageHead;
+import com.bridefen.android.reader.layout.ElementGroupScrollLayoutItem;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.parsefile.ParseReference;
 import com.bridefen.android.reader.share.AuthActivity;
 import com.bridefen.android.reader.view.MySwitch;
 import com.bridefen.android.vcpaper.layout.TitleBarLayout;
@@ -22,7 +27,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The newspaper's jobs, from its launcher against the stand-in server. */
@@ -65,6 +72,31 @@ public class PaperJobsTest extends PaperSupport {
 			View b = menu.getChildAt(i);
 			assertTrue(texts(b) + " inside the shown menu: " + b.getRight() + " > " + shown, b.getRight() <= shown);
 		}
+	}
+
+	@Test
+	public void anAutoPlayPictureGroupTurnsWhileShownAndStopsWhenThePaperCloses() {
+		StartPaperActivity start = Robolectric.buildActivity(StartPaperActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		waitUntil("the paper to open", start::isFinishing);
+		ActivityController<PaperReader> paper = Robolectric.buildActivity(PaperReader.class, shadowOf(start).getNextStartedActivity()).setup();
+		PaperReader reader = paper.get();
+		waitUntil("the news", () -> reader.asyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		String group = "<group order=\"%d\" x=\"0\" y=\"80\" width=\"640\" height=\"300\"><text type=\"char\""
+				+ " content=\"&lt;栏目#校园新闻&gt;&lt;图片#%d&gt;\" x=\"0\" y=\"80\" width=\"640\" height=\"300\"/></group>";
+		ElementGroupScrollLayoutItem pictures = new ElementGroupScrollLayoutItem(new ParseReference().parseXmlFeed(
+				"<page><elements_group x=\"0\" y=\"80\" width=\"640\" height=\"300\" auto_play=\"true\" internal=\"100\">"
+				+ String.format(group, 1, 1) + String.format(group, 2, 2) + "</elements_group></page>", null)
+				.getElementGroupArray().get(0));
+		pictures.setPageDtd(reader.pageDtd);
+		pictures.setPaperEGCompatibleWith(true);
+		pictures.getLayout(reader, Reader.currentPage, reader.book, new PageHead());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+		assertEquals("the pictures turn while shown", 1, pictures.paperEGViewPager.eGViewPager.getCurrentItem());
+
+		paper.pause().stop().destroy();
+		int at = pictures.paperEGViewPager.eGViewPager.getCurrentItem();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		assertEquals("a closed paper's pictures are not turned", at, pictures.paperEGViewPager.eGViewPager.getCurrentItem());
 	}
 
 	@Test

@@ -353,6 +353,24 @@ public class PaperEGViewPager {
 		};
 		Message msg = handler.obtainMessage(0);
 		handler.sendMessageDelayed(msg, egDtd.getInternal());
+		// Off the window (its page left or the paper closed) the pager is not turned; auto play
+		// goes on when it is shown again, unless a touch has stopped it.
+		eGViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (handler != null && !handler.hasMessages(0)) {
+					handler.sendMessageDelayed(handler.obtainMessage(0), egDtd.getInternal());
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (handler != null) {
+					handler.removeMessages(0);
+				}
+			}
+		});
 
 	}
 
