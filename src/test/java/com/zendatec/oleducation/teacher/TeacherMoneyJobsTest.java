@@ -3,7 +3,14 @@ package com.zendatec.oleducation.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -13,11 +20,17 @@ import com.zendatec.oleducation.teacher.act.GetCashACT;
 import com.zendatec.oleducation.teacher.act.MyWalletACT;
 import com.zendatec.oleducation.teacher.act.OrderACT;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
+import com.zendatec.oleducation.teacher.task.PayAccountInfoTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The teacher's orders, wallet and cash withdrawal, from the teacher home. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +108,23 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		type(cash, R.id.mEditRollOut, "100");
 		click(cash, R.id.mBtnRollOurSure);
 		assertEquals(120.0, post("/payservices/teach/querybillmonth.json", "userid=102").get("balance").getAsDouble(), 0.001);
+	}
+
+	@Test
+	public void payAccountFailuresComeUnderTheCodesTheOtherTasksUse() throws Exception {
+		List<Integer> codes = new ArrayList<>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				codes.add(msg.what);
+			}
+		};
+		Context app = RuntimeEnvironment.getApplication();
+		new PayAccountInfoTask(app, 102).execute(handler); // 李强 has no payout account: the server's coded error
+		waitUntil("the coded error", () -> codes.size() == 1);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		new PayAccountInfoTask(app, 101).execute(handler);
+		waitUntil("the network failure", () -> codes.size() == 2);
+		assertEquals(Arrays.asList(100005, 100003), codes); // as BillMenuTask and the others: 100003 network, 100005 coded
 	}
 }

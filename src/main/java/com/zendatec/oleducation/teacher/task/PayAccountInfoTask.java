@@ -26,11 +26,11 @@ public class PayAccountInfoTask extends AsyncTask<Handler, Object, Object> {
 					.fetchAccountInfo(context, accountType));
 		} catch (NetworkException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(handler[0], 100005,
+			AppUtil.sendMessage(handler[0], 100003,
 					e.getMessage());
 		} catch (CodedException e) {
 			e.printStackTrace();
-			AppUtil.sendMessage(handler[0], 100003,
+			AppUtil.sendMessage(handler[0], 100005,
 					e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
