@@ -66,6 +66,18 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 	}
 
 	@Test
+	public void anOrderRowShowsItsCourseName() throws Exception {
+		String time = String.valueOf(System.currentTimeMillis());
+		post("/payservices/preorder.json", "userid=201&nid=1001&type=1&paytype=ALIPAY&totalmoney=0&time=" + time
+				+ "&sign=1001ALIPAY" + time + "01201");
+		OrderACT orders = start(OrderACT.class, new Intent());
+		ListView all = ((PullToRefreshListView) orders.findViewById(R.id.lv_order)).getRefreshableView();
+		waitUntil("all orders", () -> all.getAdapter() != null
+				&& all.getAdapter().getCount() > all.getHeaderViewsCount() + all.getFooterViewsCount());
+		assertTrue(shows(all.getAdapter().getView(all.getHeaderViewsCount(), null, all), "阅读理解入门"));
+	}
+
+	@Test
 	public void walletShowsTheBalanceAndWithdrawalTakesMoneyWithinTheLimits() throws Exception {
 		TeacherMainACT home = start(TeacherMainACT.class, new Intent());
 		click(home, R.id.tv_main_wallet);

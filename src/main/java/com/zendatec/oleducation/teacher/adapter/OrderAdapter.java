@@ -73,6 +73,7 @@ public class OrderAdapter extends BaseAdapter{
 		OrderInfo orderInfo = courselist.get(position);
 		// 为子控件赋值
 		viewHolder.orderNum.setText(orderInfo.getOrderserial());
+		viewHolder.courseName.setText(orderInfo.getName());
 		viewHolder.moneyTotal.setText(String.valueOf(orderInfo.getPrice()));
 		ImageLoader.getInstance().displayImage(orderInfo.getIconurl(),viewHolder.imgCourse, DisplayHelper.getDefaultDisplayOptions());
 
@@ -125,9 +126,6 @@ public class OrderAdapter extends BaseAdapter{
 		return convertView;
 	}
 	
-	/**
-	 * CourseName is looked up but never filled in getView.
-	 */
 	class ViewHolder {
 		// 订单编号
 	    TextView orderNum;

@@ -96,6 +96,7 @@ public class OrderAdapter extends BaseAdapter {
 		OrderInfo courseOrder = courselist.get(position);
 
 		holder.orderNum.setText(courseOrder.getOrderserial());
+		holder.courseName.setText(courseOrder.getName());
 		// The price is shown as String.valueOf gives it, with no currency formatting.
 		holder.moneyTotal.setText(String.valueOf(courseOrder.getPrice()));
 		// 加载课程图标
