@@ -11,9 +11,11 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.teacher.act.GetCashACT;
@@ -22,6 +24,7 @@ import com.zendatec.oleducation.teacher.act.OrderACT;
 import com.zendatec.oleducation.teacher.act.TeacherMainACT;
 import com.zendatec.oleducation.teacher.task.PayAccountInfoTask;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +108,35 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		click(cash, R.id.mBtnRollOurSure);
 		waitUntil("the withdrawal", () -> "申请成功，钱款就在24小时内入账".equals(toast()));
 		assertEquals(460.0, balance(), 0.001);
+	}
+
+	@Test
+	public void aMonthWithoutBillsShowsNoneOfTheMonthBefore() throws Exception {
+		logIn("13900000102", "teach102"); // 李强: no bills this month, one withdrawal 70 days ago
+		JsonObject old = new JsonObject();
+		old.addProperty("orderserial", "TX1");
+		old.addProperty("ordertime", System.currentTimeMillis() - 70L * 86400_000L);
+		old.addProperty("totalmoney", 50.0);
+		old.addProperty("orderaction", "TX");
+		old.addProperty("userid", 102);
+		storeList("withdrawals").add(old);
+		MyWalletACT wallet = start(MyWalletACT.class, new Intent());
+		ListView bills = (ListView) wallet.findViewById(R.id.mBillDetailListView);
+		waitUntil("this month, empty", () -> wallet.findViewById(R.id.no_data_empty_text).getVisibility() == View.VISIBLE);
+		wallet.onItemSelected(null, null, 1, 1);
+		waitUntil("the older month's bill", () -> bills.getAdapter().getCount() == 1);
+		wallet.onItemSelected(null, null, 0, 0);
+		waitUntil("this month again", () -> bills.getAdapter().getCount() == 0);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<JsonObject> storeList(String name) throws Exception {
+		Field store = standin.StandInServer.class.getDeclaredField("store");
+		store.setAccessible(true);
+		Object s = store.get(server);
+		Field field = s.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (List<JsonObject>) field.get(s);
 	}
 
 	@Test

@@ -253,9 +253,11 @@ public class MyWalletACT extends BaseACT implements AdapterView.OnItemSelectedLi
                     case 30011:
                         //账号详细信息列表
                         billListInfo = (TeacherBillMenuListInfo) msg.obj;
-                        // An empty month leaves the previous month's rows in billInfolist and its
-                        // income unchanged, and only shows the empty view.
+                        // An empty month empties the shown rows and shows the empty view; its
+                        // income is left unchanged.
                         if(null == billListInfo.getBillInfolist() || billListInfo.getBillInfolist().size() == 0){
+                            billInfolist.clear();
+                            mWalletAdapter.notifyDataSetChanged();
                             mEmptyLayout.setVisibility(View.VISIBLE);
                         }else{
                             // Sums totalmoney over the returned page only; for example, rows of
