@@ -111,7 +111,7 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 	}
 
 	@Test
-	public void aMonthWithoutBillsShowsNoneOfTheMonthBefore() throws Exception {
+	public void eachWalletMonthShowsOnlyItsOwnBills() throws Exception {
 		logIn("13900000102", "teach102"); // 李强: no bills this month, one withdrawal 70 days ago
 		JsonObject old = new JsonObject();
 		old.addProperty("orderserial", "TX1");
@@ -125,6 +125,7 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		waitUntil("this month, empty", () -> wallet.findViewById(R.id.no_data_empty_text).getVisibility() == View.VISIBLE);
 		wallet.onItemSelected(null, null, 1, 1);
 		waitUntil("the older month's bill", () -> bills.getAdapter().getCount() == 1);
+		assertEquals(View.GONE, wallet.findViewById(R.id.no_data_empty_text).getVisibility());
 		wallet.onItemSelected(null, null, 0, 0);
 		waitUntil("this month again", () -> bills.getAdapter().getCount() == 0);
 	}

@@ -260,6 +260,7 @@ public class MyWalletACT extends BaseACT implements AdapterView.OnItemSelectedLi
                             mWalletAdapter.notifyDataSetChanged();
                             mEmptyLayout.setVisibility(View.VISIBLE);
                         }else{
+                            mEmptyLayout.setVisibility(View.GONE);
                             // Sums totalmoney over the returned page only; for example, rows of
                             // 20.5 and 30 give an income of 50.5.
                             double income = 0;
