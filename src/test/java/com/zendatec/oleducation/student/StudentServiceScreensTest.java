@@ -549,4 +549,19 @@ public class StudentServiceScreensTest extends StudentAccountTestSupport {
 		assertEquals("没有设备无法录音!", toast());
 		assertTrue(shows(recorder.getContentView(), "点击开始录音"));
 	}
+
+	@Test
+	public void aPickerOpenedAfterAOnePictureOneStillTakesNine() throws Exception {
+		logIn("13800000201", "study201");
+		OnePicture.path = "/sdcard/DCIM/homework.jpg";
+		Robolectric.setupContentProvider(OnePicture.class, "media");
+		QuestionACT ask = start(QuestionACT.class, new Intent().putExtra("courseid", "1001"));
+		// a raised question's picker takes one picture; Android destroys a finished screen only once the next is idle
+		SelectPictureActivity single = start(SelectPictureActivity.class,
+				new Intent().putStringArrayListExtra("raise_photoselects", new java.util.ArrayList<String>()));
+		single.finish();
+		((GridView) ask.findViewById(R.id.mnoScrollgridview)).performItemClick(null, 0, 0);
+		SelectPictureActivity picker = start(SelectPictureActivity.class, shadowOf(ask).getNextStartedActivityForResult().intent);
+		assertEquals("完成0/9", ((android.widget.Button) picker.findViewById(R.id.btn_ok)).getText().toString());
+	}
 }

@@ -96,7 +96,7 @@ public class SelectPictureActivity extends Activity {
 		setContentView(R.layout.activity_select_picture);
 
 		// 最大选中数
-		MAX_NUM = getIntent().getIntExtra(INTENT_MAX_NUM, MAX_NUM);
+		MAX_NUM = getIntent().getIntExtra(INTENT_MAX_NUM, 9);
 		mDefaultMaxNum = MAX_NUM;
 		selectedPicture = getIntent().getStringArrayListExtra("photoselects");
 		if (null == selectedPicture) {

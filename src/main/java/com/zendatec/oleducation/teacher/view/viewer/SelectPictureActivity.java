@@ -49,8 +49,8 @@ public class SelectPictureActivity extends Activity {
 	public static final String INTENT_MAX_NUM = "intent_max_num";
 
 	/**
-	 * Static and rewritten in onCreate, so the value from the last launch stays for every later
-	 * instance until the next intent overrides it.
+	 * Static and rewritten in onCreate from the intent, 9 when it gives no number, so a limit of
+	 * an earlier launch is not taken over.
 	 */
 	public static int MAX_NUM = 9;
 
@@ -449,8 +449,8 @@ else if(resultCode == RESULT_CANCELED){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_select);
 
-		// A missing extra keeps the current static value, which starts at 9.
-		MAX_NUM = getIntent().getIntExtra(INTENT_MAX_NUM, MAX_NUM);
+		// A missing extra gives 9, whatever limit an earlier launch left in the static.
+		MAX_NUM = getIntent().getIntExtra(INTENT_MAX_NUM, 9);
 		mDefaultMaxNum = MAX_NUM;
 
 		selectedPicture = getIntent().getStringArrayListExtra("photoselects");
