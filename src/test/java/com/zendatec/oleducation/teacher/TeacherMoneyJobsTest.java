@@ -130,6 +130,14 @@ public class TeacherMoneyJobsTest extends TeacherTestSupport {
 		waitUntil("this month again", () -> bills.getAdapter().getCount() == 0);
 	}
 
+	@Test
+	public void theWalletOfflineShowsTheNetworkError() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		MyWalletACT wallet = start(MyWalletACT.class, new Intent());
+		waitUntil("the network error", () -> wallet.findViewById(R.id.net_error).getVisibility() == View.VISIBLE);
+	}
+
 	@SuppressWarnings("unchecked")
 	private static List<JsonObject> storeList(String name) throws Exception {
 		Field store = standin.StandInServer.class.getDeclaredField("store");

@@ -186,6 +186,7 @@ public class MyWalletACT extends BaseACT implements AdapterView.OnItemSelectedLi
             mLoadingDialog.dismiss();
             switch (msg.what)
             {
+                case 100003:
                 case 100005:
                     /** 网络异常 **/
                     mNetError.setVisibility(View.VISIBLE);
