@@ -481,10 +481,7 @@ public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 		click(addresses, R.id.tv_xinjian);
 		ShadowActivity.IntentForResult sent = shadowOf(addresses).getNextStartedActivityForResult();
 		ReceiverAddressACT edit = start(ReceiverAddressACT.class, sent.intent);
-		type(edit, R.id.et_receivername, "王小明");
-		type(edit, R.id.et_receiverphone, "13700000404");
-		type(edit, R.id.et_receiveraddress, "北京市海淀区学院路1号");
-		type(edit, R.id.et_receiverzipcode, "123");
+		typeAddress(edit, "13700000404", "123");
 		click(edit, R.id.btn_commit);
 		assertEquals("请输入6位正确邮编！", toast());
 		type(edit, R.id.et_receiverzipcode, "100083");
@@ -508,10 +505,7 @@ public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 		click(addresses, R.id.btn_tianjia);
 		ShadowActivity.IntentForResult sent = shadowOf(addresses).getNextStartedActivityForResult();
 		ReceiverAddressACT add = start(ReceiverAddressACT.class, sent.intent);
-		type(add, R.id.et_receivername, "王小明");
-		type(add, R.id.et_receiverphone, "13800000201");
-		type(add, R.id.et_receiveraddress, "北京市海淀区学院路1号");
-		type(add, R.id.et_receiverzipcode, "100083");
+		typeAddress(add, "13800000201", "100083");
 		click(add, R.id.btn_commit);
 		shadowOf(addresses).receiveResult(sent.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		assertTrue(StudentCourseTestSupport.lists(addresses, "王小明") && StudentCourseTestSupport.lists(addresses, "13800000201")
@@ -522,10 +516,7 @@ public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 	public void anAddressTheServerRefusesKeepsTheScreenOpenWithNoResult() {
 		// logged out, the address goes to user 0, whom the server does not know
 		ReceiverAddressACT add = start(ReceiverAddressACT.class, new Intent());
-		type(add, R.id.et_receivername, "王小明");
-		type(add, R.id.et_receiverphone, "13800000201");
-		type(add, R.id.et_receiveraddress, "北京市海淀区学院路1号");
-		type(add, R.id.et_receiverzipcode, "100083");
+		typeAddress(add, "13800000201", "100083");
 		click(add, R.id.btn_commit);
 		waitUntil("the server's refusal", () -> "其他错误".equals(toast()));
 
@@ -573,5 +564,12 @@ public class StudentCircleSettingsJobsTest extends StudentAccountTestSupport {
 		OtherSettingACT again = start(OtherSettingACT.class, new Intent());
 		assertEquals(R.drawable.user_open, shadowOf(((android.widget.ImageView) again.findViewById(R.id.iv_push)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.user_close, shadowOf(((android.widget.ImageView) again.findViewById(R.id.iv_wifi)).getDrawable()).getCreatedFromResId());
+	}
+
+	private static void typeAddress(ReceiverAddressACT edit, String phone, String zipcode) {
+		type(edit, R.id.et_receivername, "王小明");
+		type(edit, R.id.et_receiverphone, phone);
+		type(edit, R.id.et_receiveraddress, "北京市海淀区学院路1号");
+		type(edit, R.id.et_receiverzipcode, zipcode);
 	}
 }
